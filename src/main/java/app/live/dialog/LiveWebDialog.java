@@ -1,0 +1,190 @@
+package app.live.dialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.webkit.DownloadListener;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import app.base.dialog.BaseDialogFragment2;
+import app.live.webview.PageRouter;
+import ssb.utv.livePlayer.R;
+import ssb.utv.livePlayer.data.model.bean.User;
+import ssb.utv.livePlayer.data.model.manager.UserManager;
+import ssb.utv.livePlayer.data.repository.UserRepo;
+import ssb.utv.livePlayer.widget.LollipopFixedWebView;
+
+public class LiveWebDialog extends BaseDialogFragment2 {
+
+    public String url;
+    public LollipopFixedWebView webView;
+    public FragmentActivity hostActivity;
+
+    public final void releaseWebView() {
+        try {
+            if (this.webView != null) {
+                this.webView.getSettings().setBuiltInZoomControls(true);
+                this.webView.setVisibility(View.GONE);
+                this.webView.destroy();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final String getToken() {
+        String token = "";
+        User user = getCurrentUser();
+        if (user != null) {
+            token = user.getToken();
+        }
+        return token;
+    }
+
+    public final long getUid() {
+        long uid = 0;
+        User user = getCurrentUser();
+        if (user != null) {
+            uid = user.getUid();
+        }
+        return uid;
+    }
+
+    public final User getCurrentUser() {
+        User user = UserManager.getInstance().getUser();
+        if (user == null) {
+            UserRepo userRepo = new UserRepo();
+            user = userRepo.load();
+            if (user != null) {
+                UserManager.getInstance().setUser(user);
+            }
+        }
+        return user;
+    }
+
+    public final void initWebView() {
+        try {
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            webView.setBackgroundColor(0);
+        } catch (Exception e) {
+        }
+        WebSettings ws = this.webView.getSettings();
+        ws.setJavaScriptEnabled(true);
+        ws.setBuiltInZoomControls(false);
+        ws.setSupportZoom(false);
+        ws.setDisplayZoomControls(false);
+        ws.setDomStorageEnabled(true);
+        ws.setUseWideViewPort(true);
+        ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        ws.setLoadWithOverviewMode(true);
+        ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url2) {
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url2) {
+                if (url2.startsWith("utvlive")) {
+                    PageRouter.openPage(hostActivity, url2);
+                    return true;
+                } else if (url2.startsWith("http")) {
+                    view.loadUrl(url2);
+                    return true;
+                } else {
+                    try {
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.VIEW");
+                        intent.setData(Uri.parse(url2));
+                        hostActivity.startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                super.onReceivedSslError(view, handler, error);
+                handler.cancel();
+            }
+        });
+        this.webView.setDownloadListener(new WebDownloadListener());
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.hostActivity = getActivity();
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            this.url = bundle.getString("url", "");
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View rootLayout = View.inflate(hostActivity, R.layout.dialog_live_alpha_web, null);
+        this.webView = rootLayout.findViewById(R.id.web_view);
+        rootLayout.findViewById(R.id.close_img).setOnClickListener(v -> onCloseClicked(v));
+
+        Dialog dialog = new Dialog(this.hostActivity, R.style.Dialog_full);
+        dialog.setContentView(rootLayout);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        Window window = dialog.getWindow();
+        window.setLayout(-1, -1);
+        window.setDimAmount(0.0f);
+        initWebView();
+
+        if (this.url.contains("?")) {
+            this.url = this.url + "&uid=" + getUid() + "&token=" + getToken();
+        } else {
+            this.url = this.url + "?uid=" + getUid() + "&token=" + getToken();
+        }
+
+        this.webView.loadUrl(this.url);
+        return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        releaseWebView();
+    }
+
+    public static LiveWebDialog newInstance(String str) {
+        Bundle args = new Bundle();
+        args.putString("url", str);
+        LiveWebDialog dialog2 = new LiveWebDialog();
+        dialog2.setArguments(args);
+        return dialog2;
+    }
+
+    private void onCloseClicked(View v) {
+        dismissAllowingStateLoss();
+    }
+
+    public class WebDownloadListener implements DownloadListener {
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            try {
+                Uri downUri = Uri.parse(url);
+                Intent intent = new Intent("android.intent.action.VIEW", downUri);
+                hostActivity.startActivity(intent);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+}

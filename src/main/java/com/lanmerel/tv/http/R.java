@@ -1,0 +1,6 @@
+package com.lanmerel.tv.http;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanmerel.tv.imageload;
+
+public final class R {
+    private R() {
+    }
+}

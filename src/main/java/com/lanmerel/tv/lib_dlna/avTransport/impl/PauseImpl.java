@@ -1,0 +1,48 @@
+package com.lanmerel.tv.lib_dlna.avTransport.impl;
+
+import com.lanmerel.tv.lib_dlna.upnp.UpnpActionCallback;
+
+import java.util.Map;
+
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.InvalidValueException;
+import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
+
+/**
+ * Sends Pause to one AVTransport instance; success passes the output map through unchanged.
+ */
+public abstract class PauseImpl extends UpnpActionCallback {
+
+
+    public PauseImpl(UnsignedIntegerFourBytes mInstanceID, Service avTransportService) {
+        super(new ActionInvocation<Service>(avTransportService.getAction("Pause")));
+
+        // An InvalidValueException is only printed; the object is still constructed.
+        try {
+            setInput("InstanceID", mInstanceID);
+        } catch (InvalidValueException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onSuccess(ActionInvocation invocation, Map<String, Object> outputs) {
+
+        onPauseSuccess(invocation,outputs);
+    }
+
+    @Override
+    public void onFailure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+        onPauseFailure(invocation,operation,defaultMsg);
+    }
+
+    /**
+     * Receives the same map the framework passed to onSuccess.
+     */
+    public abstract void onPauseSuccess(ActionInvocation actionInvocation, Map<String, Object> outputs);
+
+    public abstract void onPauseFailure(ActionInvocation actionInvocation, UpnpResponse operation, String defaultMsg);
+}
