@@ -64,7 +64,7 @@ done
 [ -d src/main/assets ] && cp -r src/main/assets/. $T/merged-assets/
 
 if [ -d src/main/aidl ]; then
-    find src/main/aidl -name '*.aidl' | xargs aidl -Isrc/main/aidl -o$T/generated-sources/aidl
+    find src/main/aidl -name '*.aidl' | xargs aidl --lang=java -Isrc/main/aidl -o$T/generated-sources/aidl
 fi
 
 extra=$(printf '%s\n' "${packages[@]}" | grep -vx com.soltalix | sort -u | paste -sd:)

@@ -214,7 +214,7 @@ public class ImageLoader2 {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.comm_head_round)
                 .transforms(new CenterCrop(),
-                        new RoundedCorners(CommUtils.dpToPx((float) dp)));
+                        new RoundedCorners(DensityUtils.dpToPx((float) dp)));
 
         Glide.with(AppSession.getApplication())
                 .load(headUrl)
@@ -294,7 +294,7 @@ public class ImageLoader2 {
 
         //圆角半径 单位dp
         int radiusDp = radius;
-        int radiusPx = CommUtils.dpToPx((float) radiusDp);
+        int radiusPx = DensityUtils.dpToPx((float) radiusDp);
         // bitmapTransform sets RoundedCorners as the only transform, so there is no center crop
         // here.
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radiusPx));

@@ -194,10 +194,10 @@ public class ChatMsgAdapter extends BaseAdapter {
                 holder.sayHelloLayout.setVisibility(View.VISIBLE);
                 holder.contentText.setVisibility(View.GONE);
                 ImageLoader2.load2(AppSession.getApplication(), msg.getGiftIcon(), holder.giftImage);
-                holder.linkText.setText(msg.getContent() != null ? emojiHelper.parse(msg.getContent()) : "");
+                holder.linkText.setText(msg.getContent() != null ? emojiHelper.replaceEmoji(msg.getContent()) : "");
             }else {
                 holder.contentText.setVisibility(View.VISIBLE);
-                holder.contentText.setText(msg.getContent() != null ? emojiHelper.parse(msg.getContent()) : "");
+                holder.contentText.setText(msg.getContent() != null ? emojiHelper.replaceEmoji(msg.getContent()) : "");
 
                 if (msg.getDirection() == ALIGN_RIGHT) {
                     if (msg.getState() == 2) {

@@ -76,7 +76,7 @@ public class RemoteMsgAdapter extends BaseQuickAdapter<ChatMsg, BaseViewHolder> 
         helper.addOnClickListener(R.id.content_ll);
 
         tvUserName.setText(item.getName() != null ? item.getName() : "");
-        tvContent.setText(item.getRemoteContent() != null ? emojiHelper.parse(item.getRemoteContent()) : "");
+        tvContent.setText(item.getRemoteContent() != null ? emojiHelper.replaceEmoji(item.getRemoteContent()) : "");
         tvTime.setText(formatTime(item.getTime()));
 
         long unreadCount = item.getUnreadCount();

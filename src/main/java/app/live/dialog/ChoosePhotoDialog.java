@@ -1,6 +1,6 @@
 package app.live.dialog;
 
-import app.client.main.ui.base.BaseDialogFragment2;
+import app.widget.dialog.BaseDialogFragment2;
 
 import android.app.Dialog;
 import android.os.Bundle;

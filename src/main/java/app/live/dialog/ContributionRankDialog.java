@@ -2,7 +2,7 @@ package app.live.dialog;
 
 import app.util.ToastHelper;
 import app.live.fragment.ContributionRankFragment;
-import app.client.main.ui.base.BaseDialogFragment;
+import app.ui.base.BaseDialogFragment;
 
 import android.os.Bundle;
 import android.view.View;

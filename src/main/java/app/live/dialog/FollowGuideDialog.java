@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.base.BaseDialogFragment2;
+import app.widget.dialog.BaseDialogFragment2;
 import ssb.utv.livePlayer.R;
 
 /**

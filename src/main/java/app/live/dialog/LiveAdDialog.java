@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.luck.picture.lib.tools.ScreenUtils;
 
-import app.base.dialog.BaseDialogFragment2;
+import app.widget.dialog.BaseDialogFragment2;
 import app.live.callback.LongCallback;
 import app.util.ImageLoader2;
 import ssb.utv.livePlayer.R;

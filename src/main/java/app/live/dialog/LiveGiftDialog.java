@@ -386,7 +386,7 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
                 }
             }, R.string.cancel, R.string.live_to_charge, R.string.live_coins_not_enough);
         } else if ("silver".equals(priceUnit)) {
-            ToastHelper.showResMessage(R.string.live_upoints_not_enough_tips);
+            ToastHelper.showRes(R.string.live_upoints_not_enough_tips);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.live.dialog;
 
-import app.ui.base.BaseDialogFragment2;
-import app.ui.base.ConfirmDialog;
+import app.widget.dialog.BaseDialogFragment2;
+import app.widget.dialog.ConfirmDialog;
 import app.util.KeyboardHeightObserver;
 import app.util.KeyboardUtil;
 import app.util.ToastHelper;
@@ -340,7 +340,7 @@ public class LiveSendDialog extends BaseDialogFragment2 implements View.OnClickL
             coinsDialog = new ConfirmDialog(activity);
         }
         coinsDialog
-                .showDialog( v -> onChargeClick(v), R.string.live_coins_not_enough_tips, v -> dismissCoinsDialog(v), R.string.cancel,
+                .showConfirm( v -> onChargeClick(v), R.string.live_coins_not_enough_tips, v -> dismissCoinsDialog(v), R.string.cancel,
                         R.string.live_to_charge, R.string.live_coins_not_enough);
     }
 

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.dialog.BaseDialogFragment2;
+import app.widget.dialog.BaseDialogFragment2;
 import app.live.webview.PageRouter;
 import ssb.utv.livePlayer.R;
 import ssb.utv.livePlayer.data.model.bean.User;

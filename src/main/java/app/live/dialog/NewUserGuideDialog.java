@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.ui.base.BaseDialogFragment2;
+import app.widget.dialog.BaseDialogFragment2;
 import ssb.utv.livePlayer.R;
 
 /**

@@ -103,16 +103,16 @@ public class RankDialog extends BaseDialogFragment implements View.OnClickListen
         monthFragment = new LiveRankFragment();
         hourFragment.setup(activity, targetId, RankPeriod.HOUR, rankType);
         hourFragment.setRankListener(pageListener);
-        hourFragment.setCallback(listener);
+        hourFragment.setOnUserClickListener(listener);
         todayFragment.setup(activity, targetId, RankPeriod.DAILY, rankType);
         todayFragment.setRankListener(pageListener);
-        todayFragment.setCallback(listener);
+        todayFragment.setOnUserClickListener(listener);
         weekFragment.setup(activity, targetId, RankPeriod.WEEKLY, rankType);
         weekFragment.setRankListener(pageListener);
-        weekFragment.setCallback(listener);
+        weekFragment.setOnUserClickListener(listener);
         monthFragment.setup(activity, targetId, RankPeriod.MONTHLY, rankType);
         monthFragment.setRankListener(pageListener);
-        monthFragment.setCallback(listener);
+        monthFragment.setOnUserClickListener(listener);
 
         fragments = new ArrayList<>();
         fragments.add(hourFragment);

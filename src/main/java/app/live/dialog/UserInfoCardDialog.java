@@ -38,7 +38,7 @@ import java.util.List;
 import app.widget.dialog.ActionSheetDialog;
 import app.widget.dialog.BaseDialogFragment2;
 import app.widget.dialog.ConfirmDialog;
-import app.widget.glide.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import app.live.adapter.LabelAdapter;
 import app.live.fragment.ChatDialogFragment;
 import ssb.utv.livePlayer.R;
@@ -314,8 +314,8 @@ public class UserInfoCardDialog extends BaseDialogFragment2 implements View.OnCl
         boolean isBlack1 = relation != null && relation.black();
         isBlack = isBlack1;
         blackView.setText(getString(isBlack ? R.string.live_black_remove : R.string.live_black));
-        RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(getContext()
-                , DensityUtils.dpToPx(16.0F), DensityUtils.dpToPx(16.0F), 0, 0);
+        GranularRoundedCorners roundedCornersTransform = new GranularRoundedCorners(
+                DensityUtils.dpToPx(16.0F), DensityUtils.dpToPx(16.0F), 0, 0);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCornersTransform);
         Glide.with(this).load(userBase.getAvatar()).apply(requestOptions).into(avatarBg);
         bindLabels(userBase);

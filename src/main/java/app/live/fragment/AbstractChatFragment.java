@@ -3,8 +3,8 @@ package app.live.fragment;
 import app.core.AppSession;
 import app.live.webview.PageRouter;
 import app.live.adapter.ChatMsgAdapter;
-import app.player.core.ui.dialog.BaseDialogFragment2;
-import app.player.core.ui.dialog.ConfirmDialog;
+import app.widget.dialog.BaseDialogFragment2;
+import app.widget.dialog.ConfirmDialog;
 import app.player.core.ui.dialog.LoadingDialog;
 import app.util.EmojiHelper;
 import app.util.KeyboardUtil;
@@ -137,7 +137,7 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The picker needs the result forwarded here to deliver the chosen media to onMediaPicked.
-        mediaPicker.onActivityResult(requestCode, resultCode, data);
+        mediaPicker.handleActivityResult(requestCode, resultCode, data);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -160,7 +160,7 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
         AppSession.getInstance().sessionFlag = true;
         AppSession.getInstance().lastTime = chatUser.getId();
         mediaPicker = new MediaPicker(this);
-        mediaPicker.setCallback(this::onMediaPicked);
+        mediaPicker.setOnSelectListener(this::onMediaPicked);
         fileUploadViewModel = new ViewModelProvider(this).get(FileUploadViewModel.class);
         fileUploadViewModel.getUploadState().observe(this, this::onUploadResult);
         relationViewModel = new ViewModelProvider(this).get(RelationViewModel.class);
@@ -308,13 +308,13 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
     }
 
     public final void openMediaPicker() {
-        if (LoginChecker.isLoggedIn(activity)) {
+        if (LoginChecker.hasPermissions(activity)) {
 
             hideFacePanel();
             KeyboardUtil.hideKeyboard(activity, inputEdit);
-            mediaPicker.open(false);
+            mediaPicker.openAlbum(false);
         } else {
-            LoginChecker.showLogin(activity);
+            LoginChecker.requestPermissions(activity);
         }
     }
 
@@ -475,7 +475,7 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
             loadingDialog.setCancelOnBack(cancelable);
         }
         if (!loadingDialog.isAdded()) {
-            loadingDialog.setArguments(LoadingDialog.newInstance(message));
+            loadingDialog.setArguments(LoadingDialog.buildArguments(message));
             loadingDialog.show(getChildFragmentManager(), "loadingDialog");
         }
     }
@@ -690,7 +690,7 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
             case 1:
                 // open the face panel
                 if (!faceOperation.isInitialized()) {
-                    faceOperation.setClickListener(new ScrollFaceOperationChat.FaceClickListener() {
+                    faceOperation.init(new ScrollFaceOperationChat.FaceClickListener() {
                         @Override
                         public void onFaceSelected(int groupPosition, int childPosition) {
                             insertTextAtCursor(emojiHelper.getFaceText(groupPosition, childPosition));

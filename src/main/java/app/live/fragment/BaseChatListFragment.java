@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.AppSession;
 import app.live.adapter.SystemMsgAdapter;
-import app.base.dialog.BaseDialogFragment2;
+import app.widget.dialog.BaseDialogFragment2;
 import ssb.utv.livePlayer.R;
 import ssb.utv.livePlayer.data.im.payload.PayloadType;
 import ssb.utv.livePlayer.data.model.bean.ChatMsg;

@@ -1,5 +1,7 @@
 package app.live.fragment;
 
+import com.soltalix.BuildConfig;
+
 import app.live.adapter.RemoteMsgAdapter;
 import app.widget.dialog.BaseDialogFragment2;
 import app.widget.dialog.ConfirmDialog;
@@ -240,7 +242,7 @@ public abstract class BaseMessageFragment extends BaseDialogFragment2 implements
                     }
                 } else if (payLoadType.equals("MESSAGE_LOCAL_INVITE")) {
                     // The invite entry opens a web page and is never marked read.
-                    startActivity(WebViewFullActivity.newIntent(activity, "https://ugc-m.liveapp.example/invite/index.html", 0L, "", "", 0L, "", 0L, ""));
+                    startActivity(WebViewFullActivity.newIntent(activity, BuildConfig.server("h5") + "/invite/index.html", 0L, "", "", 0L, "", 0L, ""));
 
                 } else if (payLoadType.equals("MESSAGE_UN_FOLLOW")) {
                     // The merged un-follow entry is not marked read here. Its count is recomputed

@@ -1,8 +1,8 @@
 package app.live.fragment;
 
 import app.live.adapter.RemoteMsgAdapter2;
-import app.ui.DividerItemDecoration2;
-import app.ui.dialog.BaseDialogFragment2;
+import app.widget.DividerDecoration;
+import app.widget.dialog.BaseDialogFragment2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,7 +92,7 @@ public abstract class BaseMsgListFragment extends BaseDialogFragment2 {
         adapter = new RemoteMsgAdapter2();
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
 
-        DividerItemDecoration2 itemDecoration = new DividerItemDecoration2(activity, RecyclerView.VERTICAL);
+        DividerDecoration itemDecoration = new DividerDecoration(activity, RecyclerView.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.decoration_76));
         recyclerView.addItemDecoration(itemDecoration);
 

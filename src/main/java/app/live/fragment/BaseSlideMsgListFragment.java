@@ -1,8 +1,8 @@
 package app.live.fragment;
 
 import app.live.adapter.RemoteMsgAdapter;
-import app.ui.DividerItemDecoration2;
-import app.ui.dialog.BaseDialogFragment2;
+import app.widget.DividerDecoration;
+import app.widget.dialog.BaseDialogFragment2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,7 +110,7 @@ public abstract class BaseSlideMsgListFragment extends BaseDialogFragment2 {
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> onItemChildClick(baseQuickAdapter, view,
                 position));
 
-        DividerItemDecoration2 itemDecoration = new DividerItemDecoration2(activity, RecyclerView.VERTICAL);
+        DividerDecoration itemDecoration = new DividerDecoration(activity, RecyclerView.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.decoration_76));
         recyclerView.addItemDecoration(itemDecoration);
 

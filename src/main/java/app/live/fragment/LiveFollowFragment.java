@@ -84,9 +84,9 @@ public class LiveFollowFragment extends UserBaseFragment {
             @Override
             public void onAnchorClick(Anchor anchor, int position) {
                 // Nothing opens for a guest. The user gets a short notice and is sent to log in.
-                if (!LoginChecker.isLogin(activity)) {
+                if (!LoginChecker.hasPermissions(activity)) {
                     ToastHelper.showText(getString(R.string.permission_enter_app_need_short));
-                    LoginChecker.gotoLogin(activity);
+                    LoginChecker.requestPermissions(activity);
                     return;
                 }
                 // An anchor who is not live opens the profile page instead. With no user attached,
@@ -110,9 +110,9 @@ public class LiveFollowFragment extends UserBaseFragment {
         liveListAdapter.setListener(new AnchorTitleAdapter.OnAnchorTitleClickListener() {
             @Override
             public void onAnchorClick(Anchor anchor, int position) {
-                if (!LoginChecker.isLogin(activity)) {
+                if (!LoginChecker.hasPermissions(activity)) {
                     ToastHelper.showText(getString(R.string.permission_enter_app_need_short));
-                    LoginChecker.gotoLogin(activity);
+                    LoginChecker.requestPermissions(activity);
                     return;
                 }
 

@@ -124,9 +124,9 @@ public class LiveHotFragment extends UserBaseFragment {
         coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!LoginChecker.isLogin(activity)) {
+                if (!LoginChecker.hasPermissions(activity)) {
                     ToastHelper.showText(getString(R.string.permission_enter_app_need_short));
-                    LoginChecker.gotoLogin(activity);
+                    LoginChecker.requestPermissions(activity);
                     return;
                 }
 
@@ -149,9 +149,9 @@ public class LiveHotFragment extends UserBaseFragment {
         liveAdapter.setListener(new AnchorTitleAdapter.OnAnchorTitleClickListener() {
             @Override
             public void onAnchorClick(Anchor anchor, int position) {
-                if (!LoginChecker.isLogin(activity)) {
+                if (!LoginChecker.hasPermissions(activity)) {
                     ToastHelper.showText(getString(R.string.permission_enter_app_need_short));
-                    LoginChecker.gotoLogin(activity);
+                    LoginChecker.requestPermissions(activity);
                     return;
                 }
 
@@ -176,9 +176,9 @@ public class LiveHotFragment extends UserBaseFragment {
         replayAdapter.setListener(new HotRecordAdapter.OnHotRecordClickListener() {
             @Override
             public void onHotRecordClick(HotRecord record, int position) {
-                if (!LoginChecker.isLogin(activity)) {
+                if (!LoginChecker.hasPermissions(activity)) {
                     ToastHelper.showText(getString(R.string.permission_enter_app_need_short));
-                    LoginChecker.gotoLogin(activity);
+                    LoginChecker.requestPermissions(activity);
                     return;
                 }
                 // The click is reported, with the response ignored, before the replay opens.
@@ -415,9 +415,9 @@ public class LiveHotFragment extends UserBaseFragment {
 
                 // The login check comes after the user fetch, so a guest still triggers the
                 // request and the loading overlay.
-                if (!LoginChecker.isLogin(activity)) {
+                if (!LoginChecker.hasPermissions(activity)) {
                     ToastHelper.showText(getString(R.string.permission_enter_app_need_short));
-                    LoginChecker.gotoLogin(activity);
+                    LoginChecker.requestPermissions(activity);
                     return;
                 }
 

@@ -1,5 +1,7 @@
 package app.live.fragment;
 
+import com.soltalix.BuildConfig;
+
 import app.core.AppSession;
 import app.ui.base.BaseFragment2;
 import app.live.webview.PageRouter;
@@ -755,7 +757,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
                 liveSlideView.initSlideView(
                         rlContent, (LivePlayerActivity) activity, slideListener, anchorList, anchorListPosition, pkTopOffset);
             } else {
-                liveSlideView.attachTouchListener(
+                liveSlideView.initGesture(
                         rlContent, (LivePlayerActivity) activity, slideListener, pkTopOffset);
             }
         }
@@ -978,7 +980,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         } else if (id == R.id.fl_goods_living) {
             LogUtils.debug("okhttp", "goodsId" + goodsId);
             activity.startActivity(WebViewFullActivity.newIntent(
-                    activity, "https://h5.live.example/goodsDetail",
+                    activity, BuildConfig.server("h5") + "/goodsDetail",
                     getLiveId(),
                     getPullUrl(), "", getAnchorUid(), getCoverUrl(), goodsId, goodsSkuCode
             ));
@@ -1237,7 +1239,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
 
     public final void closeLive() {
         if (getActivity() != null && getActivity() instanceof LivePlayerActivity) {
-            ((LivePlayerActivity) getActivity()).finishLive();
+            ((LivePlayerActivity) getActivity()).exitLive();
         }
     }
 
@@ -1315,7 +1317,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
             anchor1.setRelation(userInfo.getRelation());
 
             setAnchor(anchor1);
-            activity1.switchAnchor(anchor1);
+            activity1.setAnchor(anchor1);
             fetchPkAnchors(true, true);
 
         }
@@ -1421,12 +1423,12 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     public final void showTaskCenter() {
-        WebViewHalfFragment webViewHalfFragment = WebViewHalfFragment.newInstanceWithOptions("https://h5.live.example/taskCenter", 0L, "", "", 0L, "", true, true, true);
+        WebViewHalfFragment webViewHalfFragment = WebViewHalfFragment.newInstance(BuildConfig.server("h5") + "/taskCenter", 0L, "", "", 0L, "", true, true, true);
         webViewHalfFragment.show(activity.getSupportFragmentManager(), "webViewHalfFragment");
     }
 
     public final void showShoppingCart() {
-        WebViewHalfFragment webViewHalfFragment = WebViewHalfFragment.newInstance("https://h5.live.example/shoppingCart/goodsAudience", getLiveId(), "",
+        WebViewHalfFragment webViewHalfFragment = WebViewHalfFragment.newInstance(BuildConfig.server("h5") + "/shoppingCart/goodsAudience", getLiveId(), "",
                 getPullUrl(), getAnchorUid(), getCoverUrl());
         webViewHalfFragment.show(getChildFragmentManager(), "webViewHalfFragment");
     }
@@ -1482,7 +1484,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
             avatars.setShareImage(getCoverUrl());
             String s = buildShareContent(getAnchorName(), getAnchorShortId());
             avatars.setShareContent(s);
-            avatars.setShareLink("https://h5.live.example/extra/preview?uid=" + getUserUid() + "&inviteUuid=" + getUserUid() + "&anchorUuid=" + getAnchorUid());
+            avatars.setShareLink(BuildConfig.server("h5") + "/extra/preview?uid=" + getUserUid() + "&inviteUuid=" + getUserUid() + "&anchorUuid=" + getAnchorUid());
             avatars.setShareTitle("分享直播");
             LogUtils.debug("share", "shareLinkInfoNull" + avatars.getShareTitle());
             this.doShare(avatars);
@@ -1842,19 +1844,19 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         unreadMsgCount = 0;
         autoScroll = true;
         if (loveLikeLayout != null) {
-            loveLikeLayout.clearLikes();
+            loveLikeLayout.reset();
         }
         if (commFloatLayout != null) {
             commFloatLayout.clearSlides();
         }
         if (giftFloatLayout != null) {
-            giftFloatLayout.clearQueue();
+            giftFloatLayout.clearPending();
         }
         if (globalBarrage != null) {
             globalBarrage.clearBarrages();
         }
         if (giftAnimationController != null) {
-            giftAnimationController.clear();
+            giftAnimationController.clearGifts();
         }
         if (webpAnimationView != null) {
             webpAnimationView.reset();
@@ -1873,7 +1875,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
 
         PKRequest pkRequestService = new Retrofit
                 .Builder()
-                .baseUrl("https://api.live.example")
+                .baseUrl(BuildConfig.server("live") + "/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build().create(PKRequest.class);
 
@@ -2422,7 +2424,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     public final void setLikeCount(int count) {
-        loveLikeLayout.addLikes(count);
+        loveLikeLayout.addPendingHearts(count);
     }
 
     public final void setNewsUnread(int unreadCount) {
@@ -3125,7 +3127,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     public final void showShoppingCartDialog() {
-        WebViewHalfFragment webViewHalfFragment = WebViewHalfFragment.newInstance("https://h5.live.example/shoppingCart/goodsAudience", getLiveId(), "",
+        WebViewHalfFragment webViewHalfFragment = WebViewHalfFragment.newInstance(BuildConfig.server("h5") + "/shoppingCart/goodsAudience", getLiveId(), "",
                 getPullUrl(), getAnchorUid(), getCoverUrl());
         webViewHalfFragment.show(getChildFragmentManager(), "webViewHalfFragment");
     }
@@ -3206,7 +3208,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
                 && !TextUtils.isEmpty(liveEntry.getFullLive().getLive().getCoverUrl())) {
             return liveEntry.getFullLive().getLive().getCoverUrl();
         }
-        return "https://www.baidu.com";
+        return BuildConfig.server("h5");
     }
 
     public final void showGuideDialog() {
@@ -3218,7 +3220,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
             ivFollow.getLocationOnScreen(leftPost);
             AppConfigSharedPreferences.setAppInfoBoolean(AppSession.getApplication(), AppConfigSharedPreferences.LIVE_NEW_GUIDE_TIP, false);
             NewUserGuideDialog userGuideDialog = new NewUserGuideDialog(leftPost, followed);
-            userGuideDialog.setDismissListener(new NewUserGuideDialog.OnGuideDismissListener() {
+            userGuideDialog.setListener(new NewUserGuideDialog.OnGuideDismissListener() {
                 @Override
                 public void onDismiss() {
                     if (giftRegistered && registeredGift != null) {

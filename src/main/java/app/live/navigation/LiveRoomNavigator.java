@@ -81,7 +81,7 @@ public class LiveRoomNavigator {
 
                     // Uses the uid from the fetched anchor, not the uid passed in.
                     TopicSubscriber.subLiveTopic(anchor.getUser().getUid());
-                    context.startActivity(LivePlayerActivity.createIntent(context, anchor));
+                    context.startActivity(LivePlayerActivity.newIntent(context, anchor));
                 }
             } else {
                 ToastHelper.showMessage(response.getMsg());
@@ -112,7 +112,7 @@ public class LiveRoomNavigator {
                     }
 
                     TopicSubscriber.subLiveTopic(anchor.getUser().getUid());
-                    context.startActivity(LivePlayerActivity.createIntent(context, anchor));
+                    context.startActivity(LivePlayerActivity.newIntent(context, anchor));
                 }
             } else {
                 ToastHelper.showMessage(response.getMsg());
@@ -135,7 +135,7 @@ public class LiveRoomNavigator {
         }
 
         TopicSubscriber.subLiveTopic(userId);
-        context.startActivity(LivePlayerActivity.createIntent(context, user));
+        context.startActivity(LivePlayerActivity.newIntent(context, user));
     }
 
     /**
@@ -158,7 +158,7 @@ public class LiveRoomNavigator {
         }
         
         TopicSubscriber.subLiveTopic(userId);
-        context.startActivity(LivePlayerActivity.createIntent(context, user));
+        context.startActivity(LivePlayerActivity.newIntent(context, user));
     }
 
     /**
@@ -178,7 +178,7 @@ public class LiveRoomNavigator {
         if (!canEnterLive(userId)) return;
 
         TopicSubscriber.subLiveTopic(userId);
-        context.startActivity(LivePlayerActivity.createIntent(context, user, new ArrayList<>(anchors), currentPosition));
+        context.startActivity(LivePlayerActivity.newIntent(context, user, new ArrayList<>(anchors), currentPosition));
     }
 
     /**
@@ -206,7 +206,7 @@ public class LiveRoomNavigator {
         }
 
         TopicSubscriber.subLiveTopic(userId);
-        context.startActivity(LivePlayerActivity.createIntent(context, user, new ArrayList<>(anchors), currentPosition));
+        context.startActivity(LivePlayerActivity.newIntent(context, user, new ArrayList<>(anchors), currentPosition));
     }
 
     /**
@@ -230,7 +230,7 @@ public class LiveRoomNavigator {
                     }
 
                     TopicSubscriber.subLiveTopic(anchor.getUser().getUid());
-                    context.startActivity(LivePlayerActivity.createIntent(context, anchor));
+                    context.startActivity(LivePlayerActivity.newIntent(context, anchor));
                 }
             } else {
                 ToastHelper.showMessage(response.getMsg());

@@ -123,7 +123,7 @@ public class PageRouter {
                     }
                     if (activity instanceof LivePlayerActivity){
                         LivePlayerActivity livePlayerActivity = (LivePlayerActivity) activity;
-                        livePlayerActivity.exitLiveRoom();
+                        livePlayerActivity.exitLive();
                         livePlayerActivity.finish();
                     }
                     activity.finish();
@@ -208,8 +208,8 @@ public class PageRouter {
                     }
                     if(activity instanceof LivePlayerActivity){
                         LivePlayerActivity livePlayerActivity = (LivePlayerActivity) activity;
-                        if(livePlayerActivity.getLiveRoomFragment()!=null){
-                            livePlayerActivity.getLiveRoomFragment().showGiftPanel();
+                        if(livePlayerActivity.getRoomFragment()!=null){
+                            livePlayerActivity.getRoomFragment().openGiftDialogFromAnchor();
                         }
                     }
                     break;
@@ -219,8 +219,8 @@ public class PageRouter {
                     }
                     if(activity instanceof LivePlayerActivity){
                         LivePlayerActivity livePlayerActivity = (LivePlayerActivity) activity;
-                        if(livePlayerActivity.getLiveRoomFragment()!=null){
-                            livePlayerActivity.getLiveRoomFragment().showSpeakInput();
+                        if(livePlayerActivity.getRoomFragment()!=null){
+                            livePlayerActivity.getRoomFragment().showSendMessage();
                         }
                     }
                     break;

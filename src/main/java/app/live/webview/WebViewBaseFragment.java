@@ -1,11 +1,13 @@
 package app.live.webview;
 
+import com.soltalix.BuildConfig;
+
 import app.core.AppSession;
 import ui.player.LivePlayerHelper;
 import app.util.ActivityUtils2;
 import app.util.LogUtils;
-import app.sdk.core.widget.dialog.BaseDialogFragment2;
-import app.sdk.core.widget.dialog.LoadingDialog;
+import app.widget.dialog.BaseDialogFragment2;
+import app.player.core.ui.dialog.LoadingDialog;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -86,6 +88,10 @@ public abstract class WebViewBaseFragment extends BaseDialogFragment2
     public boolean showTitleBar = false;
     public boolean showRightClose = true;
     public boolean needReload = false;
+    /**
+     * Set before the page is dismissed to open another room or the room list.
+     */
+    public boolean leavingPage = false;
 
     public LivePlayerHelper videoPlayer;
 
@@ -231,7 +237,7 @@ public abstract class WebViewBaseFragment extends BaseDialogFragment2
         closeButton = view.findViewById(R.id.iv_close);
         webView = view.findViewById(R.id.wv);
         moreButton = view.findViewById(R.id.iv_more);
-        if (TextUtils.isEmpty(url) || !url.contains("https://ugc-m.video.example/taskCenter")) {
+        if (TextUtils.isEmpty(url) || !url.contains(BuildConfig.server("h5") + "/taskCenter")) {
             moreButton.setVisibility(View.GONE);
         } else {
             moreButton.setVisibility(View.VISIBLE);
@@ -277,7 +283,7 @@ public abstract class WebViewBaseFragment extends BaseDialogFragment2
     }
 
     private void openTaskCenter(View v) {
-        activity.startActivity(WebViewFullActivity.a(activity, "https://h5.video.example/upointstnc.html",
+        activity.startActivity(WebViewFullActivity.a(activity, BuildConfig.server("h5") + "/upointstnc.html",
                 0L, "", "任務中心", 0L, "", 0L, ""));
     }
 
@@ -533,6 +539,18 @@ public abstract class WebViewBaseFragment extends BaseDialogFragment2
             loadingDialog.setArguments(LoadingDialog.buildArguments(loadingToast));
             loadingDialog.show(getChildFragmentManager(), "webViewFragment");
         }
+    }
+
+    public void setLeavingPage(boolean leavingPage) {
+        this.leavingPage = leavingPage;
+    }
+
+    /**
+     * Starts the title history again from this title (the page's navreset route).
+     */
+    public void resetNavTitle(String title) {
+        titleStack.clear();
+        addTitle(title);
     }
 
     public void addTitle(String title) {

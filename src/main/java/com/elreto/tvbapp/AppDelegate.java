@@ -270,34 +270,34 @@ public class AppDelegate extends Application {
 			switch (ServerSelect) {
 			case 2:
 				Constant.NAMESPACE = "http://mobile-staging.ott.example/services/CmsInterface";
-				Constant.CONNECTURL = "http://mobile-staging.ott.example/services/CmsInterface?wsdl";
-				Constant.DOMAIN = "http://mobile-staging.ott.example/";
-				Constant.DOMAIN_CMS = "http://ottcms-staging.ott.example/";
-				Constant.OTTVPN_LOGIN = "http://ottvpn-staging.ott.example/meLogin.php";
-				Constant.OTTVPN_REG = "http://ottvpn-staging.ott.example/meRegister.php";
-				Constant.LOG_WRITE = "http://analytica.tvlog.example/log_stage/access_log.php";
+				Constant.CONNECTURL = com.soltalix.BuildConfig.server("elreto") + "/services/CmsInterface?wsdl";
+				Constant.DOMAIN = com.soltalix.BuildConfig.server("elreto") + "/";
+				Constant.DOMAIN_CMS = com.soltalix.BuildConfig.server("elreto") + "/cms/";
+				Constant.OTTVPN_LOGIN = com.soltalix.BuildConfig.server("elreto") + "/vpn/meLogin.php";
+				Constant.OTTVPN_REG = com.soltalix.BuildConfig.server("elreto") + "/vpn/meRegister.php";
+				Constant.LOG_WRITE = com.soltalix.BuildConfig.server("elreto") + "/log_stage/access_log.php";
 				Log.SUPPRESS = false;
 				break;
 				
 			case 3:
 				Constant.NAMESPACE = "http://203.0.113.75/services/CmsInterface";
-				Constant.CONNECTURL = "http://203.0.113.75/services/CmsInterface?wsdl";
-				Constant.DOMAIN = "http://203.0.113.75/";
-				Constant.DOMAIN_CMS = "http://203.0.113.75/";
-				Constant.OTTVPN_LOGIN = "http://ottvpn-staging.ott.example/meLogin.php";
-				Constant.OTTVPN_REG = "http://ottvpn-staging.ott.example/meRegister.php";
-				Constant.LOG_WRITE = "http://analytica.tvlog.example/log_stage/access_log.php";
+				Constant.CONNECTURL = com.soltalix.BuildConfig.server("elreto") + "/services/CmsInterface?wsdl";
+				Constant.DOMAIN = com.soltalix.BuildConfig.server("elreto") + "/";
+				Constant.DOMAIN_CMS = com.soltalix.BuildConfig.server("elreto") + "/cms/";
+				Constant.OTTVPN_LOGIN = com.soltalix.BuildConfig.server("elreto") + "/vpn/meLogin.php";
+				Constant.OTTVPN_REG = com.soltalix.BuildConfig.server("elreto") + "/vpn/meRegister.php";
+				Constant.LOG_WRITE = com.soltalix.BuildConfig.server("elreto") + "/log_stage/access_log.php";
 				Log.SUPPRESS = false;
 				break;
 
 			default:
 				Constant.NAMESPACE = "http://mobile.vendor.commobile.ott.example/services/CmsInterface";
-				Constant.CONNECTURL = "http://mobile.ott.example/services/CmsInterface?wsdl ";
-				Constant.DOMAIN = "http://mobile.ott.example/";
-				Constant.DOMAIN_CMS = "http://ottcms.ott.example/";
-				Constant.OTTVPN_LOGIN = "http://ottvpn.ott.example/meLogin.php";
-				Constant.OTTVPN_REG = "http://ottvpn.ott.example/meRegister.php";
-				Constant.LOG_WRITE = "http://analytica.tvlog.example/log/access_log.php";
+				Constant.CONNECTURL = com.soltalix.BuildConfig.server("elreto") + "/services/CmsInterface?wsdl";
+				Constant.DOMAIN = com.soltalix.BuildConfig.server("elreto") + "/";
+				Constant.DOMAIN_CMS = com.soltalix.BuildConfig.server("elreto") + "/cms/";
+				Constant.OTTVPN_LOGIN = com.soltalix.BuildConfig.server("elreto") + "/vpn/meLogin.php";
+				Constant.OTTVPN_REG = com.soltalix.BuildConfig.server("elreto") + "/vpn/meRegister.php";
+				Constant.LOG_WRITE = com.soltalix.BuildConfig.server("elreto") + "/log/access_log.php";
 				Log.SUPPRESS = true;
 				break;
 			}

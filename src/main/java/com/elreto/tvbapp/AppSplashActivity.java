@@ -149,7 +149,7 @@ public class AppSplashActivity extends BaseActivity {
 		Log.i("token", "token " + (token != null));
 		BufferedReader buffreader = null;
 		HttpClient client = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost("http://www.tvapp.example/api/datalogin.html");
+		HttpPost httpPost = new HttpPost(com.soltalix.BuildConfig.server("elreto") + "/api/datalogin.html");
 		try {
 			HttpResponse response = client.execute(httpPost);
 			buffreader = new BufferedReader(new InputStreamReader(response
@@ -418,15 +418,15 @@ public class AppSplashActivity extends BaseActivity {
 					case 3:
 					case 2:
 				    	
-				    	Constant.veltanex.setRPServerAddress("ottrp-staging.streaming.example", 20004);
-				    	Constant.veltanex.setChannelServerAddress("ottchannel-staging.streaming.example", 20005);
-				    	Constant.veltanex.setDrmServer("ottdrm-staging.streaming.example", 443);
+				    	Constant.veltanex.setRPServerAddress(java.net.URI.create(com.soltalix.BuildConfig.server("elreto")).getHost(), 20004);
+				    	Constant.veltanex.setChannelServerAddress(java.net.URI.create(com.soltalix.BuildConfig.server("elreto")).getHost(), 20005);
+				    	Constant.veltanex.setDrmServer(java.net.URI.create(com.soltalix.BuildConfig.server("elreto")).getHost(), 443);
 				    	Constant.veltanex.setDeviceType(2);
 				    	break;
 					default:
-						Constant.veltanex.setRPServerAddress("ottrp.streaming.example", 20004);
-	    	        	Constant.veltanex.setChannelServerAddress("ottchannel.streaming.example", 20005);
-	    	        	Constant.veltanex.setDrmServer("ottdrm.streaming.example", 443);
+						Constant.veltanex.setRPServerAddress(java.net.URI.create(com.soltalix.BuildConfig.server("elreto")).getHost(), 20004);
+	    	        	Constant.veltanex.setChannelServerAddress(java.net.URI.create(com.soltalix.BuildConfig.server("elreto")).getHost(), 20005);
+	    	        	Constant.veltanex.setDrmServer(java.net.URI.create(com.soltalix.BuildConfig.server("elreto")).getHost(), 443);
 	    	        	Constant.veltanex.setDeviceType(2);
 	    	        	break;
 					}

@@ -207,44 +207,44 @@ public class Constant {
 	
 	public static String SOAP_ACTION1="";
 	public static String SOAP_ACTION2="";
-	public static String AD_SERVER_DELIVERY_URL="http://ads.adserver.example/www/delivery/";
+	public static String AD_SERVER_DELIVERY_URL=com.soltalix.BuildConfig.server("elreto") + "/ads/www/delivery/";
 	
 	/**
 	 * NAMESPACE and CONNECTURL share the same service path. CONNECTURL adds the ?wsdl query.
 	 */
 	public static String NAMESPACE="http://mobile-staging.tvservice.example/services/CmsInterface";
 	//The WSDL URL for the web service
-	public static String CONNECTURL="http://mobile-staging.tvservice.example/services/CmsInterface?wsdl";
+	public static String CONNECTURL=com.soltalix.BuildConfig.server("elreto") + "/services/CmsInterface?wsdl";
 	
-	public static String DOMAIN="http://mobile-staging.tvservice.example/";
+	public static String DOMAIN=com.soltalix.BuildConfig.server("elreto") + "/";
 	
-	public static String DOMAIN_CMS="http://cms-staging.tvservice.example/";
+	public static String DOMAIN_CMS=com.soltalix.BuildConfig.server("elreto") + "/cms/";
 	
 	/**
 	 * The _Mobile links carry channel=APP, while the _Tablet links and BuyChannel_Link carry
 	 * channel=TV.
 	 */
-	public static String Registration_Link_Mobile="https://www.tvportal.example/account/register.html?channel=APP";
+	public static String Registration_Link_Mobile=com.soltalix.BuildConfig.server("elreto") + "/portal/account/register.html?channel=APP";
 	
-	public static String Subscription_Link_Mobile="https://www.tvportal.example/site/login.html?channel=APP";
+	public static String Subscription_Link_Mobile=com.soltalix.BuildConfig.server("elreto") + "/portal/site/login.html?channel=APP";
 	
-	public static String TC_Link_Mobile="http://www.tvportal.example/site/app-tnc.html?channel=APP";
+	public static String TC_Link_Mobile=com.soltalix.BuildConfig.server("elreto") + "/portal/site/app-tnc.html?channel=APP";
 	
-	public static String BuyChannel_Link_Mobile ="http://www.tvportal.example/site/login.html?channel=APP";
+	public static String BuyChannel_Link_Mobile =com.soltalix.BuildConfig.server("elreto") + "/portal/site/login.html?channel=APP";
 	
-	public static String Registration_Link_Tablet="https://www.tvportal.example/account/register.html?channel=TV";
+	public static String Registration_Link_Tablet=com.soltalix.BuildConfig.server("elreto") + "/portal/account/register.html?channel=TV";
 	
-	public static String Subscription_Link_Tablet="https://www.tvportal.example/site/login.html?channel=TV";
+	public static String Subscription_Link_Tablet=com.soltalix.BuildConfig.server("elreto") + "/portal/site/login.html?channel=TV";
 	
-	public static String TC_Link_Tablet="http://www.tvportal.example/site/app-tnc.html?channel=TV";
+	public static String TC_Link_Tablet=com.soltalix.BuildConfig.server("elreto") + "/portal/site/app-tnc.html?channel=TV";
 	
-	public static String BuyChannel_Link ="http://www.tvportal.example/site/login.html?channel=TV";
+	public static String BuyChannel_Link =com.soltalix.BuildConfig.server("elreto") + "/portal/site/login.html?channel=TV";
 	
-	public static String OTTVPN_LOGIN="http://vpn.tvservice.example/meLogin.php";
+	public static String OTTVPN_LOGIN=com.soltalix.BuildConfig.server("elreto") + "/vpn/meLogin.php";
 	
-	public static String OTTVPN_REG="http://vpn.tvservice.example/meRegister.php";
+	public static String OTTVPN_REG=com.soltalix.BuildConfig.server("elreto") + "/vpn/meRegister.php";
 	
-	public static String LOG_WRITE="http://analytics.tvportal.example/log/access_log.php";
+	public static String LOG_WRITE=com.soltalix.BuildConfig.server("elreto") + "/log/access_log.php";
 	
 	
 	

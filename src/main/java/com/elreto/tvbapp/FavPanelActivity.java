@@ -313,7 +313,7 @@ public class FavPanelActivity extends BaseActivity {
 			Log.i("reViewChannelList" + position,
 					"image:" + _reviewChannelList.getIcon_url());
 			if (_reviewChannelList.getIcon_url().equals("")) {
-				img.setImageUrl("http://www.fisherpaykel.com/admin/images/finishes//finish-white.gif");
+				img.setImageUrl(com.soltalix.BuildConfig.server("elreto") + "/images/finish-white.gif");
 			} else {
 				img.setImageUrl(_reviewChannelList.getIcon_url());
 				

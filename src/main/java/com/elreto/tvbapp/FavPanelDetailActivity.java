@@ -610,7 +610,7 @@ public class FavPanelDetailActivity extends BaseActivity {
 						  // An empty sub image path falls back to a fixed placeholder image.
 						  if(videObject.getSub_image_path().equals(""))
 						  {
-							  imgview.setImageUrl("http://www.fisherpaykel.com/admin/images/finishes//finish-white.gif");
+							  imgview.setImageUrl(com.soltalix.BuildConfig.server("elreto") + "/images/finish-white.gif");
 						  }
 						  else
 							  imgview.setImageUrl(videObject.getSub_image_path());
@@ -691,7 +691,7 @@ public class FavPanelDetailActivity extends BaseActivity {
 						  
 						  if(videoList.getSub_image_path().equals(""))
 						  {
-							  img.setImageUrl("http://www.fisherpaykel.com/admin/images/finishes//finish-white.gif");
+							  img.setImageUrl(com.soltalix.BuildConfig.server("elreto") + "/images/finish-white.gif");
 						  }
 						  else
 							  img.setImageUrl(videoList.getSub_image_path());

@@ -454,7 +454,7 @@ public class FavPanelDetailTabletActivity extends BaseActivity
 						}
 						
 						// An empty sub-image path falls back to a fixed placeholder image URL.
-						if(videObject.getSub_image_path().equals("")) imgview.setImageUrl("http://www.fisherpaykel.com/admin/images/finishes//finish-white.gif");
+						if(videObject.getSub_image_path().equals("")) imgview.setImageUrl(com.soltalix.BuildConfig.server("elreto") + "/images/finish-white.gif");
 						else imgview.setImageUrl(videObject.getSub_image_path());
 						imgview.setTag(position);
 						imgview.setOnClickListener(new View.OnClickListener() {

@@ -386,7 +386,7 @@ public class FavPanelListActivity extends BaseActivity {
 				// getImage must not be null. An empty string falls back to a fixed image URL.
 				if (videoList.getImage().equals("")) {
 					channel_img
-							.setImageUrl("http://www.fisherpaykel.com/admin/images/finishes//finish-white.gif");
+							.setImageUrl(com.soltalix.BuildConfig.server("elreto") + "/images/finish-white.gif");
 				} else {
 					channel_img.setImageUrl(videoList.getImage());
 				}

@@ -435,7 +435,7 @@ public class FavPanelListTabletActivity extends BaseActivity
 					SmartImageView img = (SmartImageView) v.findViewById(R.id.img);
 
 					if (vl.getImage().equals(""))
-						img.setImageUrl("http://www.fisherpaykel.com/admin/images/finishes//finish-white.gif");
+						img.setImageUrl(com.soltalix.BuildConfig.server("elreto") + "/images/finish-white.gif");
 					else
 						img.setImageUrl(vl.getImage());
 					// Even and odd rows alternate their backgrounds.

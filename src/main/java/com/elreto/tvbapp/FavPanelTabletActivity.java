@@ -845,7 +845,7 @@ public class FavPanelTabletActivity extends BaseActivity {
 			Log.i("reViewChannelList" + position, "image:" + tb.getIcon_url());
 			// An empty icon URL falls back to a fixed placeholder image.
 			if (tb.getIcon_url().equals("")) {
-				img.setImageUrl("http://www.fisherpaykel.com/admin/images/finishes//finish-white.gif");
+				img.setImageUrl(com.soltalix.BuildConfig.server("elreto") + "/images/finish-white.gif");
 			} else {
 				img.setImageUrl(tb.getIcon_url());
 			}

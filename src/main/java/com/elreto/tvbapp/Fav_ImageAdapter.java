@@ -143,7 +143,7 @@ public class Fav_ImageAdapter extends BaseAdapter
 		}else if (type.equals("3"))
 		{
 			String resource_id = lodFeatureImg.getResource_num();
-			StAdView motherView = new StAdView(mContext, resource_id, "http://advhk.admeiah.com/www/delivery/", "421x205",
+			StAdView motherView = new StAdView(mContext, resource_id, com.soltalix.BuildConfig.server("elreto") + "/ads/www/delivery/", "421x205",
 					true);
 			motherView.setLayoutParams(new Gallery.LayoutParams(ch * 421 / 205, ch));
 			v = motherView;

@@ -514,7 +514,7 @@ public class HomeActivity extends BaseActivity {
 				} else if ( is_live.equals("3") ) {
 					// Ad pages are keyed by the entry's resource number, not by its image URL.
 					String ad_key = Constant.featureImgList.get(i).getResource_num();
-					ExtendedAdView eav = new ExtendedAdView(this, dm, ad_key, "http://adserver.example/www/delivery/", "421x205");
+					ExtendedAdView eav = new ExtendedAdView(this, dm, ad_key, com.soltalix.BuildConfig.server("elreto") + "/ads/www/delivery/", "421x205");
 					view = eav;
 				}
 				

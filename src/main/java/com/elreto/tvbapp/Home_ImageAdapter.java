@@ -114,7 +114,7 @@ public class Home_ImageAdapter extends BaseAdapter {
             }else if(is_live.equals("3")){
             	
               String key = play_img.getResource_num();
-            	 StAdView st_view = new StAdView(mContext, key, "http://adserver.example/www/delivery/", "421x205", true); 
+            	 StAdView st_view = new StAdView(mContext, key, com.soltalix.BuildConfig.server("elreto") + "/ads/www/delivery/", "421x205", true); 
             	 try{
             	 // The ad uses the same width but the raw parent height, which is 0 before layout.
             	 Gallery.LayoutParams params = new Gallery.LayoutParams((int)( height* 0.4*421)/205, parentHeight);

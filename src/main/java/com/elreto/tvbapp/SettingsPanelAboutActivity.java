@@ -49,7 +49,7 @@ public class SettingsPanelAboutActivity extends BaseActivity {
 		weblink.setTextColor(Color.BLUE);//link color
 		weblink.setOnClickListener(new OnClickListener() {
 			 public void onClick(View v) {			  
-				 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.broadcaster.example"+ "?" + getString(R.string.url_lan)));
+				 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(com.soltalix.BuildConfig.server("elreto") + "/broadcaster"+ "?" + getString(R.string.url_lan)));
 				 startActivity(browserIntent);
 				}
 			});

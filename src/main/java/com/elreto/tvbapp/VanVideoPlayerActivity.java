@@ -127,22 +127,22 @@ public class VanVideoPlayerActivity extends LanActivity{
 	 * Fallback streams used when no URL is resolved. Both lists hold the same eight streams in
 	 * different orders.
 	 */
-	private String[] planC = {"https://203.0.113.18/live/3ch29000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/2ch27000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/2ch26000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/3ch28000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/2ch29000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/3ch27000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/2ch28000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/3ch26000.stream/playlist.m3u8",};
-	private String[] planCC = {"https://203.0.113.18/live/3ch29000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/3ch26000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/2ch27000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/2ch26000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/3ch28000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/2ch29000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/3ch27000.stream/playlist.m3u8"
-			,"https://203.0.113.18/live/2ch28000.stream/playlist.m3u8",};
+	private String[] planC = {com.soltalix.BuildConfig.server("elreto") + "/live/3ch29000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/2ch27000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/2ch26000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/3ch28000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/2ch29000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/3ch27000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/2ch28000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/3ch26000.stream/playlist.m3u8",};
+	private String[] planCC = {com.soltalix.BuildConfig.server("elreto") + "/live/3ch29000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/3ch26000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/2ch27000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/2ch26000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/3ch28000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/2ch29000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/3ch27000.stream/playlist.m3u8"
+			,com.soltalix.BuildConfig.server("elreto") + "/live/2ch28000.stream/playlist.m3u8",};
 	private Handler handler = new Handler();
 	/**
 	 * Receives UI work from worker threads; what 2 carries the channel title.

@@ -128,7 +128,7 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
         }
         switch (requestCode) {
             case REQUEST_CAMERA:
-                Map<String, String> photoCameraPathRes = new HashMap<>();
+                HashMap<String, String> photoCameraPathRes = new HashMap<>();
                 photoCameraPathRes.put("photoPath", "file:///" + PathUtil.getStoragePath(App.getContext()) + "/Pictures/" + takePhotoImgName);
                 Log.e(TAG, "REQUEST_CAMERA:::photo path--->>>" + PathUtil.getStoragePath(App.getContext()) + "/Pictures/" + takePhotoImgName);
                 webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("200", "拍照成功", photoCameraPathRes));
@@ -138,14 +138,14 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
                     webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
                     return;
                 }
-                Map<String, String> photoAlbumPathRes = new HashMap<>();
+                HashMap<String, String> photoAlbumPathRes = new HashMap<>();
                 String photoPath = URI.create(RealPathFromUriUtil.getRealPathFromUri(this, data.getData())).getPath();
                 Log.e(TAG, "REQUEST_ALBUM:::photo path--->>>" + photoPath);
                 photoAlbumPathRes.put("photoPath", "file:///" + photoPath);
                 webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("200", "从相册选取照片成功", photoAlbumPathRes));
                 break;
             case REQUEST_EDIT:
-                Map<String, String> photoEditPathRes = new HashMap<>();
+                HashMap<String, String> photoEditPathRes = new HashMap<>();
                 photoEditPathRes.put("photoPath", "file:///" + PathUtil.getStoragePath(App.getContext()) + "/Pictures/" + editPhotoImgName);
                 Log.e(TAG, "REQUEST_EDIT:::photo path--->>>" + PathUtil.getStoragePath(App.getContext()) + "/Pictures/" + editPhotoImgName);
                 webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("200", "图片剪裁成功", photoEditPathRes));

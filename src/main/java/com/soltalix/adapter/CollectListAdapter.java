@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseItemDraggableAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.BaseItemDraggableAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
 import com.soltalix.R;
 import com.soltalix.activity.AllCollectActivity;
 import com.soltalix.activity.VarietyVideoActivity;

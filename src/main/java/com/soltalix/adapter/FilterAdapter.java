@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.BaseQuickAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
 import com.calsario.common.item.ClickStatistics;
 import com.soltalix.R;
 import com.soltalix.bean.AssetsBean;
@@ -22,7 +22,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Grid of assets. Tapping a card opens that asset's detail page.
  */
-public class FilterAdapter extends BaseQuickAdapter<AssetsBean, com.chad.library.adapter.base.BaseViewHolder> {
+public class FilterAdapter extends BaseQuickAdapter<AssetsBean, ssb.utv.livePlayer.support.brvh.BaseViewHolder> {
 
     // static part of the click join point reported to ClickStatistics
     private static final JoinPoint.StaticPart ON_CLICK_PART;
@@ -42,7 +42,7 @@ public class FilterAdapter extends BaseQuickAdapter<AssetsBean, com.chad.library
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, AssetsBean item) {
+    protected void convert(ssb.utv.livePlayer.support.brvh.BaseViewHolder holder, AssetsBean item) {
         final ImageLoaderView ivImg = holder.getView(R.id.ivImg);
         TextView titleView = holder.getView(R.id.titleView);
         TextView summaryView = holder.getView(R.id.summaryView);

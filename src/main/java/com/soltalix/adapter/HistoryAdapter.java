@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.BaseQuickAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
 import com.calsario.common.item.ClickStatistics;
 import com.soltalix.R;
 import com.soltalix.activity.VarietyVideoActivity;
@@ -31,7 +31,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Watch history list. In edit mode a tap toggles the item's selection. Otherwise it opens a page
  * chosen by the asset type.
  */
-public class HistoryAdapter extends BaseQuickAdapter<HistoryBean, com.chad.library.adapter.base.BaseViewHolder> {
+public class HistoryAdapter extends BaseQuickAdapter<HistoryBean, ssb.utv.livePlayer.support.brvh.BaseViewHolder> {
 
     // static part of the click join point reported to ClickStatistics
     private static final JoinPoint.StaticPart ON_CLICK_PART;
@@ -60,7 +60,7 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryBean, com.chad.libra
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, final HistoryBean info) {
+    protected void convert(ssb.utv.livePlayer.support.brvh.BaseViewHolder holder, final HistoryBean info) {
         View titleView = holder.getView(R.id.titleView);
         TextView tvYesterday = holder.getView(R.id.tvYesterday);
         ImageView ivSelect = holder.getView(R.id.ivSelect);

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseItemDraggableAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.BaseItemDraggableAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
 import com.soltalix.R;
 import com.soltalix.activity.LikeSettingActivity;
 import com.soltalix.bean.PdBean;

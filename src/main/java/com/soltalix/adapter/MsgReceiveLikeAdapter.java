@@ -3,8 +3,8 @@ package com.soltalix.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.BaseQuickAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
 import com.soltalix.R;
 import com.soltalix.bean.MessageReceiveLikeBean;
 import com.soltalix.util.DataUtils;

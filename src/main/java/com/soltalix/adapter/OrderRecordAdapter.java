@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
+import ssb.utv.livePlayer.support.brvh.BaseMultiItemQuickAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.entity.MultiItemEntity;
 import com.soltalix.R;
 import com.soltalix.bean.MyMultiItemEntity;
 import com.soltalix.bean.OrderBean;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.BaseQuickAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
 import com.soltalix.R;
 import com.soltalix.activity.TvbMoreActivity;
 import com.soltalix.activity.VarietyVideoActivity;

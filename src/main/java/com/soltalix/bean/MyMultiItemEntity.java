@@ -1,6 +1,6 @@
 package com.soltalix.bean;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
+import ssb.utv.livePlayer.support.brvh.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;

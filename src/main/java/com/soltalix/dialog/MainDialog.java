@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.soltalix.BuildConfig;
 import com.soltalix.R;
 import com.soltalix.activity.WebActivity;
 import com.soltalix.util.DensityUtil;
@@ -123,7 +124,8 @@ public class MainDialog extends BaseDialog {
 
     /**
      * Reads the text detail holds now, so call it after setText. Ranges are half-open, for example
-     * 44..51 covers 7 characters. type is passed to WebActivity unchanged.
+     * 44..51 covers 7 characters. type is the WebActivity title type of the terms link (as a string);
+     * the privacy link always uses type 4.
      */
     public void showRequestFailInviteRecord( int st1, int en1,int st2, int en2, final int type) {
 
@@ -138,8 +140,8 @@ public class MainDialog extends BaseDialog {
                 //服务条款
                 Intent intent_k = new Intent(activity, WebActivity.class);
 
-                intent_k.putExtra("url","https://h5.service.example/TermsofService.html");
-                intent_k.putExtra("type",type);
+                intent_k.putExtra("url", BuildConfig.server("h5") + "/TermsofService.html");
+                intent_k.putExtra("type",String.valueOf(type));
                 activity.startActivity(intent_k);
 
             }
@@ -157,8 +159,8 @@ public class MainDialog extends BaseDialog {
             public void onClick(View widget) {
                 //隐私政策
                 Intent intent_k = new Intent(activity, WebActivity.class);
-                intent_k.putExtra("url","https://h5.service.example/PrivacyPolicy.html");
-                intent_k.putExtra("type",type);
+                intent_k.putExtra("url", BuildConfig.server("h5") + "/PrivacyPolicy.html");
+                intent_k.putExtra("type","4");
                 activity.startActivity(intent_k);
 
             }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.soltalix.R;
 import com.soltalix.activity.vr.VrLiveVideoActivity;

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calsario.common.item.ClickStatistics;
+import com.soltalix.BuildConfig;
 import com.soltalix.R;
 import com.soltalix.activity.CourseActivity;
 import com.soltalix.activity.MessageCenterActivity;
@@ -276,7 +277,7 @@ public class PrivateMsgFragment extends BaseStatisticsFragment {
             case R.id.officialServiceView:
                 Intent intent = new Intent(getActivity(), CourseActivity.class);
                 // CourseActivity receives the page address and title as extras.
-                intent.putExtra("url", "https://h5.service.example/resources/customer/main.html");
+                intent.putExtra("url", BuildConfig.server("h5") + "/resources/customer/main.html");
                 intent.putExtra("title", getActivity().getResources().getString(R.string.private_official_service_txt));
                 getActivity().startActivity(intent);
                 break;

@@ -12,6 +12,7 @@ import com.soltalix.activity.VarietyVideoActivity;
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public class PermissionsDispatcher {
 

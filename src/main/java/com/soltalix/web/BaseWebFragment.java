@@ -51,7 +51,7 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
 
     protected String mH5Url;
     protected FrameLayout webContainer;
-    private WebJsBridge webJsBridge;
+    private ERT webJsBridge;
     private MyWebChromeClient myWebChromeClient;
 
     private String loginCallback; // 登录回调function
@@ -104,7 +104,7 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
         mAgentWeb.getAgentWebSettings().getWebSettings().setUseWideViewPort(true);//自适应屏幕
         mAgentWeb.getAgentWebSettings().getWebSettings().setLoadWithOverviewMode(true);//自适应屏幕
 
-        webJsBridge = new WebJsBridge(mAgentWeb.getWebCreator().getWebView(), getActivity());
+        webJsBridge = new ERT(mAgentWeb.getWebCreator().getWebView(), getActivity());
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -345,7 +344,7 @@ public class VRVideoView extends TextureView implements TextureView.SurfaceTextu
 				touchState = 2;
 				float x = Math.abs(event.getX(0) - event.getX(1));
 				float y = Math.abs(event.getY(0) - event.getY(1));
-				lastPinchDistance = FloatMath.sqrt(x * x + y * y);
+				lastPinchDistance = (float) Math.sqrt(x * x + y * y);
 				if (scaleListener != null) {
 					scaleListener.onScaleChanged(renderer.getScale());
 				}
@@ -393,7 +392,7 @@ public class VRVideoView extends TextureView implements TextureView.SurfaceTextu
 				if (event.getPointerCount() == 2) {
 					float x = Math.abs(event.getX(0) - event.getX(1));
 	                float y = Math.abs(event.getY(0) - event.getY(1));
-	                pinchDistance = FloatMath.sqrt(x * x + y * y);
+	                pinchDistance = (float) Math.sqrt(x * x + y * y);
 	                WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	                Point size=new Point();
 	                wm.getDefaultDisplay().getSize(size);

@@ -199,35 +199,35 @@ public class Veltanex {
     		
     		if ("U1".equals(channelName))
     		{
-    			ret = "https://203.0.113.18/live/3ch29000.stream/playlist.m3u8";
+    			ret = com.soltalix.BuildConfig.server("elreto") + "/live/3ch29000.stream/playlist.m3u8";
     		}
     		else if ("MeiAh_Movie".equals(channelName))
     		{
-    			ret = "https://203.0.113.18/live/2ch27000.stream/playlist.m3u8";
+    			ret = com.soltalix.BuildConfig.server("elreto") + "/live/2ch27000.stream/playlist.m3u8";
     		}
     		else if ("TVB_iNews".equals(channelName))
     		{
-    			ret = "https://203.0.113.18/live/3ch26000.stream/playlist.m3u8";
+    			ret = com.soltalix.BuildConfig.server("elreto") + "/live/3ch26000.stream/playlist.m3u8";
     		}
     		else if ("tvN".equals(channelName))
     		{
-    			ret = "https://203.0.113.18/live/2ch26000.stream/playlist.m3u8";
+    			ret = com.soltalix.BuildConfig.server("elreto") + "/live/2ch26000.stream/playlist.m3u8";
     		}
     		else if ("SCC".equals(channelName))
     		{
-    			ret = "https://203.0.113.18/live/2ch29000.stream/playlist.m3u8";
+    			ret = com.soltalix.BuildConfig.server("elreto") + "/live/2ch29000.stream/playlist.m3u8";
     		}
     		else if ("NGW".equals(channelName))
     		{
-    			ret = "https://203.0.113.18/live/3ch28000.stream/playlist.m3u8";
+    			ret = com.soltalix.BuildConfig.server("elreto") + "/live/3ch28000.stream/playlist.m3u8";
     		}
     		else if ("Cartoon_Networks".equals(channelName))
     		{
-    			ret = "https://203.0.113.18/live/3ch27000.stream/playlist.m3u8";
+    			ret = com.soltalix.BuildConfig.server("elreto") + "/live/3ch27000.stream/playlist.m3u8";
     		}
     		else if ("MNC".equals(channelName))
     		{
-    			ret = "https://203.0.113.18/live/2ch28000.stream/playlist.m3u8";
+    			ret = com.soltalix.BuildConfig.server("elreto") + "/live/2ch28000.stream/playlist.m3u8";
     		}
     		
     	}

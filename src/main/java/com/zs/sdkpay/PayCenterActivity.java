@@ -365,7 +365,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                 payMentBean = gson.fromJson(json, PayMentBean.class);
                 //保存支付集合列表bean
                 paymentMethods = payMentBean.getPaymentMethodList();
-                Log.i(TAG, "onFinish:   paymentMethods size= " + paymentMethods.size());
+                Log.i(TAG, "onFinish:   paymentMethods size= " + (paymentMethods != null ? paymentMethods.size() : 0));
 
                 //校验结果
                 if (!TextUtils.isEmpty(response) && payMentBean.getReturnCode().equals("0")) {
@@ -782,7 +782,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                                     if (responseCode1 == BillingClient.BillingResponseCode.OK) {
                                         List<Purchase> purchaseList = purchasesResult.getPurchasesList();
                                         Log.i(TAG, "onSkuDetailsResponse: purchaseList==" + purchaseList.size());
-                                        if (purchaseList.size() <= 0 || purchaseList.get(0).getSku().isEmpty()) {
+                                        if (purchaseList.size() <= 0 || purchaseList.get(0).getSkus().get(0).isEmpty()) {
                                             //没有未消费商品 直接应起支付
                                             CallGooglePay(skuDetails);
                                         } else {
@@ -792,8 +792,8 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                                             Log.i(TAG, "未消耗商品:  purchaseList==" + purchaseList.toString());
                                             for (Purchase purchase : purchaseList) {
                                                 Log.i(TAG, "onSkuDetailsResponse: --purchase--" + purchase);
-                                                if (purchaseId.equals(purchase.getSku())) {
-                                                    Log.i(TAG, " purchaseId=" + purchase.getSku());
+                                                if (purchaseId.equals(purchase.getSkus().get(0))) {
+                                                    Log.i(TAG, " purchaseId=" + purchase.getSkus().get(0));
                                                     handleHistoryPurchase(purchase, skuDetails);
                                                 }
                                             }

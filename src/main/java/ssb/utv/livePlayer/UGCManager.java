@@ -285,7 +285,7 @@ public class UGCManager {
                 context.startActivity(new Intent(context, UserWholeServerRankingActivity.class));
                 break;
             case UGC_APPLY_ANCHOR: // 直播-申请主播  需要登入判断是否登入
-                String url = "https://mobile.streaming.example/register/anchor";
+                String url = com.soltalix.BuildConfig.server("h5") + "/register/anchor";
                 jumpToWebViewActivity(context, url);
                 break;
             case UGC_USER_CENTER: // 直播-用户中心  需要登入判断是否登入
@@ -296,11 +296,11 @@ public class UGCManager {
                 }
                 break;
             case UGC_TASK_CENTER: // 直播-任务中心  需要登入判断是否登入
-                String taskCenterUrl = "https://mobile.streaming.example/taskCenter";
+                String taskCenterUrl = com.soltalix.BuildConfig.server("h5") + "/taskCenter";
                 jumpToWebViewActivity(context, taskCenterUrl);
                 break;
             case UGC_ADDRESS_LIST: // 直播-收货地址  需要登入判断是否登入
-                jumpToWebViewActivity(context, "https://mobile.streaming.example/addressManager");
+                jumpToWebViewActivity(context, com.soltalix.BuildConfig.server("h5") + "/addressManager");
                 break;
         }
 
@@ -310,10 +310,10 @@ public class UGCManager {
         WebViewUGCFragment fragment;
         switch (page) {
             case UGC_ORDER_MANAGE: // 礼品-订单列表页面
-                fragment = WebViewUGCFragment.newInstance("https://mobile.streaming.example/order/list",0,"","","",0,"",0,"");
+                fragment = WebViewUGCFragment.newInstance(com.soltalix.BuildConfig.server("h5") + "/order/list",0,"","","",0,"",0,"");
                 break;
             default:
-                fragment = WebViewUGCFragment.newInstance("https://www.baidu.com",0,"","","",0,"",0,"");
+                fragment = WebViewUGCFragment.newInstance(com.soltalix.BuildConfig.server("h5"),0,"","","",0,"",0,"");
                 break;
         }
         return fragment;
@@ -570,10 +570,10 @@ public class UGCManager {
         }
         switch (page) {
             case UGC_ADDRESS_LIST:
-                url="https://mobile.streaming.example/addressManager";
+                url=com.soltalix.BuildConfig.server("h5") + "/addressManager";
                 break;
             case UGC_ORDER_MANAGE:
-                url="https://mobile.streaming.example/order/list";
+                url=com.soltalix.BuildConfig.server("h5") + "/order/list";
                 break;
         }
         if (!TextUtils.isEmpty(url)) {

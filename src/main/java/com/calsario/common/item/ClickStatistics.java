@@ -7,10 +7,16 @@ import com.calsario.RequestStack;
 import com.lanmerel.tv.log.L;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
 /**
  * Description: 按钮点击统计
@@ -18,6 +24,40 @@ import org.json.JSONObject;
 @Aspect
 public class ClickStatistics {
     static final String TAG = "statistics";
+
+    /**
+     * 切面全局单例 (织入后的调用方通过 aspectOf() 取得)
+     */
+    public static ClickStatistics ajc$perSingletonInstance = null;
+
+    private static Throwable initFailureCause;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new ClickStatistics();
+        } catch (Throwable t) {
+            initFailureCause = t;
+        }
+    }
+
+    public static ClickStatistics aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.calsario.common.item.ClickStatistics", initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
+
+    /**
+     * 标记需要点击统计的 onClick 方法 (织入时据此插入 click 调用)
+     */
+    @Retention(RetentionPolicy.CLASS)
+    @Target(ElementType.METHOD)
+    public @interface BehaviourStatistics {
+    }
 
     /**
      * Runs after every OnClickListener.onClick, so only views carrying a statistics_click_key tag

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 
@@ -18,6 +19,32 @@ import org.aspectj.lang.annotation.Aspect;
 public class PageVisitStatistics {
     static final String TAG = "statistics";
     static final HashMap<Integer, PageStatisticsBean> pageDataMap = new HashMap<>();
+
+    /**
+     * 切面全局单例 (织入后的调用方通过 aspectOf() 取得)
+     */
+    public static PageVisitStatistics ajc$perSingletonInstance = null;
+
+    private static Throwable initFailureCause;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new PageVisitStatistics();
+        } catch (Throwable t) {
+            initFailureCause = t;
+        }
+    }
+
+    public static PageVisitStatistics aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.calsario.common.page.PageVisitStatistics", initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
 
     /**
      * Reports a visit after pageStart of the base fragment or activity; the target must implement

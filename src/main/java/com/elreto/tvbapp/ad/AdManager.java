@@ -9,7 +9,7 @@ import java.util.TimerTask;
 class AdManager {
 	Context mContext;
 	LinearLayout mLinearLayoutAds;
-	OpenxAdView openAd;
+	StAdView openAd;
 	Timer mReloadAdTimer;
 	TimerTask timerTaskAdUpdate = new TimerTask() {
 		@Override
@@ -24,7 +24,7 @@ class AdManager {
 		// The new Timer starts a background thread that runs until cleanUp cancels it.
 		mReloadAdTimer = new Timer();
 
-		openAd.setDeliveryURL("ads.example/www/delivery");
+		openAd.setDeliveryURL(com.soltalix.BuildConfig.server("elreto") + "/ads/www/delivery");
 		openAd.setZoneID(64);
 
 	}

@@ -324,7 +324,7 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 			mPrice = "0";
 		}
 		
-		mURI = "SMIL:http://media.example/stream/channel1/play.smil";
+		mURI = "SMIL:" + com.soltalix.BuildConfig.server("elreto") + "/stream/channel1/play.smil";
 
 		timeTableAdapter = new TimeTableAdapter(this);
 
@@ -1265,7 +1265,7 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 			   int cust = result.getInt("userID", -1);
 			   Log.d("VanVideo", "cust: "+cust);
 			   
-			   HttpPost request = new HttpPost("https://ticket.example/getToken.php");
+			   HttpPost request = new HttpPost(com.soltalix.BuildConfig.server("elreto") + "/ticket/getToken.php");
 				// Construct the data to send
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 				nameValuePairs.add(new BasicNameValuePair("cid", mDivxId));

@@ -40,7 +40,7 @@ import com.talmerex.MediaPlayer.ArcMediaPlayer;
 import com.talmerex.vrkit.VRVideoView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseQuickAdapter;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;

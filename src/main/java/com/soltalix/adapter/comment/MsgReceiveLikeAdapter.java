@@ -3,7 +3,7 @@ package com.soltalix.adapter.comment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseQuickAdapter;
 import com.soltalix.R;
 import com.soltalix.bean.MessageReceiveLikeBean;
 import com.soltalix.util.DataUtils;
@@ -13,7 +13,7 @@ import com.lanmerel.tv.imageload.ImageLoaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MsgReceiveLikeAdapter extends BaseQuickAdapter<MessageReceiveLikeBean.DataBean.LikeMsgListBean,com.chad.library.adapter.base.BaseViewHolder> {
+public class MsgReceiveLikeAdapter extends BaseQuickAdapter<MessageReceiveLikeBean.DataBean.LikeMsgListBean,ssb.utv.livePlayer.support.brvh.BaseViewHolder> {
 
     /**
      * A copy separate from the list given to the superclass. Rows are bound from the superclass
@@ -31,7 +31,7 @@ public class MsgReceiveLikeAdapter extends BaseQuickAdapter<MessageReceiveLikeBe
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, MessageReceiveLikeBean.DataBean.LikeMsgListBean item) {
+    protected void convert(ssb.utv.livePlayer.support.brvh.BaseViewHolder helper, MessageReceiveLikeBean.DataBean.LikeMsgListBean item) {
         ImageLoaderView itemImgView = helper.getView(R.id.item_like_user_img);
         // 40dp avatar, using the default oval head image both while loading and on error.
         ImageLoader.load(mContext, item.getUserImage(), R.mipmap.ic_default_oval_head,R.mipmap.ic_default_oval_head,

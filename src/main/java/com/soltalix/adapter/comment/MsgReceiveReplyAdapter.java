@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseQuickAdapter;
 import com.soltalix.R;
 import com.soltalix.bean.comment.ReplyDetailListBean;
 import com.soltalix.comp.ExpandableView;
@@ -19,14 +19,14 @@ import java.util.List;
  * 会员评论消息列表适配器
  */
 
-public class MsgReceiveReplyAdapter extends BaseQuickAdapter<ReplyDetailListBean.DataBean.ReplyListBean,com.chad.library.adapter.base.BaseViewHolder> {
+public class MsgReceiveReplyAdapter extends BaseQuickAdapter<ReplyDetailListBean.DataBean.ReplyListBean,ssb.utv.livePlayer.support.brvh.BaseViewHolder> {
 
     public MsgReceiveReplyAdapter(int layoutResId, @Nullable List<ReplyDetailListBean.DataBean.ReplyListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ReplyDetailListBean.DataBean.ReplyListBean item) {
+    protected void convert(ssb.utv.livePlayer.support.brvh.BaseViewHolder helper, ReplyDetailListBean.DataBean.ReplyListBean item) {
         // Rows are never recycled, so the expandable state of one item's ExpandableView does not
         // carry over to another item.
         helper.setIsRecyclable(false);

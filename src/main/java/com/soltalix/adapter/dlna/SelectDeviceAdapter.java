@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.BaseQuickAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
 import com.soltalix.R;
 import com.lanmerel.tv.lib_dlna.searchDevice.moduls.DeviceDisplay;
 

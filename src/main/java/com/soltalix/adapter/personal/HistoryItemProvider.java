@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.provider.BaseItemProvider;
 import com.soltalix.R;
 import com.soltalix.activity.WatchRecordsActivity;
 import com.soltalix.adapter.MineRecordAdapter;

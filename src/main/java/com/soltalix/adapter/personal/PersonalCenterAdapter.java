@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.MultipleItemRvAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.MultipleItemRvAdapter;
 import com.soltalix.bean.ElementBean;
 import com.soltalix.bean.HistoryBean;
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.provider.BaseItemProvider;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.provider.BaseItemProvider;
 import com.soltalix.R;
 import com.soltalix.activity.AboutActivity;
 import com.soltalix.activity.BookingActivity;

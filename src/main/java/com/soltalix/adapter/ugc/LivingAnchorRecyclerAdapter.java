@@ -3,8 +3,8 @@ package com.soltalix.adapter.ugc;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import ssb.utv.livePlayer.support.brvh.BaseQuickAdapter;
+import ssb.utv.livePlayer.support.brvh.BaseViewHolder;
 import com.soltalix.R;
 import com.lanmerel.tv.imageload.ImageLoader;
 import com.lanmerel.tv.imageload.ImageLoaderView;

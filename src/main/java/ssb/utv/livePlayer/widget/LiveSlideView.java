@@ -77,7 +77,7 @@ public class LiveSlideView extends LinearLayout {
                         initialTouchY = touchY;
                         // The lock is read again on every ACTION_DOWN, so it takes effect from the
                         // next gesture and not in the middle of one.
-                        animating = activity.slideLocked;
+                        animating = activity.loading;
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -141,7 +141,7 @@ public class LiveSlideView extends LinearLayout {
                             // are told about the new anchor.
                             TopicSubscriber.unsubLiveTopic();
                             slideListener.onAnchorChanged(anchors.get(currentIndex));
-                            activity.switchAnchor(anchors.get(currentIndex));
+                            activity.setAnchor(anchors.get(currentIndex));
                         } else if (event.getY() - touchY < -(slideHeight / 5)) {
                             // Up
                             if (anchors.size() < 2 || currentIndex == anchors.size() - 1 || animating) {
@@ -154,7 +154,7 @@ public class LiveSlideView extends LinearLayout {
                             loadAdjacentCovers();
                             TopicSubscriber.unsubLiveTopic();
                             slideListener.onAnchorChanged(anchors.get(currentIndex));
-                            activity.switchAnchor(anchors.get(currentIndex));
+                            activity.setAnchor(anchors.get(currentIndex));
                         } else {
                             // The vertical travel was too short to switch, so the images snap back
                             // and the gesture is tested as a horizontal swipe or a tap.

@@ -5,7 +5,7 @@ package ssb.utv.livePlayer.data.http;
  */
 public class RequestConfig {
 
-    public static final String BASE_URL = "https://api.live-app.example";
+    public static final String BASE_URL = com.soltalix.BuildConfig.server("live") + "/";
 
     /**
      * request日志开关

@@ -2,6 +2,8 @@ package ssb.utv.livePlayer.data.http;
 
 import app.core.AppSession;
 
+import com.soltalix.BuildConfig;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyManagementException;
@@ -20,7 +22,9 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.ConnectionPool;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -81,8 +85,25 @@ public class RequestFactory {
         .readTimeout(TIMEOUT, TimeUnit.SECONDS);
     // Keeps at most 8 idle connections, and closes each one after 5 idle minutes.
     builder.connectionPool(new ConnectionPool(8, 5, TimeUnit.MINUTES));
+    builder.addInterceptor(chain -> chain.proceed(onLiveServer(chain.request())));
     trustAllHttps(builder);
     return builder.build();
+  }
+
+  /**
+   * Puts a request on the live server's root as the setting gives it now. Endpoints written with
+   * a leading "/" resolve against the host alone, so the root's path is put in front of them too.
+   */
+  public static Request onLiveServer(Request request) {
+    HttpUrl built = HttpUrl.get(RequestConfig.BASE_URL);
+    HttpUrl server = HttpUrl.get(BuildConfig.server("live") + "/");
+    String path = request.url().encodedPath();
+    if (path.startsWith(built.encodedPath())) {
+      path = path.substring(built.encodedPath().length() - 1);
+    }
+    HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port())
+        .encodedPath(server.encodedPath() + path.substring(1)).build();
+    return request.newBuilder().url(url).build();
   }
 
   public Retrofit getRetrofit() {

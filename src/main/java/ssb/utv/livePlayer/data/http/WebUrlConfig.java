@@ -8,7 +8,7 @@ public class WebUrlConfig {
   /**
    * Host of the H5 pages, separate from the API host in RequestConfig.
    */
-  public static final String BASE_URL = "https://m.live-app.example";
+  public static final String BASE_URL = com.soltalix.BuildConfig.server("h5");
 
   /**
    * 地址列表
@@ -43,7 +43,7 @@ public class WebUrlConfig {
   /**
    * 主播入驻规则
    */
-  public static final String ANCHOR_REGISTER_RULE = "https://h5.live-app.example/upointstnc.html";
+  public static final String ANCHOR_REGISTER_RULE = com.soltalix.BuildConfig.server("h5") + "/upointstnc.html";
 
   /**
    * 商城：商品详情

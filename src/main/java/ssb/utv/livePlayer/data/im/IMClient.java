@@ -29,7 +29,7 @@ public class IMClient {
 
     public static ConnOpts getConnOpts() {
 
-        String imSettingURL = "https://ugc-api.example/im/get/url";
+        String imSettingURL = com.soltalix.BuildConfig.server("live") + "/im/get/url";
         ConnOpts connOpts = new ConnOpts(imSettingURL)
                 .setImSettingMaxFetchRetry(3);
         return connOpts;

@@ -121,13 +121,13 @@ public class PKViewModel extends ViewModel {
 
     public LiveData<BaseResponse<PKSystemMatchInfo>> pkMatch() {
         // No payload; matching needs nothing beyond what BaseParam carries.
-        BaseParam<Object> baseParam = new BaseParam<>();
+        BaseParam<String> baseParam = new BaseParam<>();
         PKRequest request = RequestFactory.create(PKRequest.class);
         return request.pkMatch(baseParam);
     }
 
     public LiveData<BaseResponse<String>> pkMatchCancel() {
-        BaseParam<Object> baseParam = new BaseParam<>();
+        BaseParam<String> baseParam = new BaseParam<>();
         PKRequest request = RequestFactory.create(PKRequest.class);
         return request.pkMatchCancel(baseParam);
     }

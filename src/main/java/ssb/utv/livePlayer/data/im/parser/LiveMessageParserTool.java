@@ -212,7 +212,7 @@ public class LiveMessageParserTool {
                 if (PayloadType.LIVE_LIKE == payloadTag) {
                     StringBuffer stringBuffer = new StringBuffer((((PayloadWrapper<LiveChat>) msg).getContentShow()));
                     stringBuffer.append("&nbsp;<img src='");
-                    stringBuffer.append("https://img.cdn.example/cms/live_tag/icon_room_like.png");
+                    stringBuffer.append(com.soltalix.BuildConfig.server("h5") + "/cms/live_tag/icon_room_like.png");
                     stringBuffer.append("'");
                     stringBuffer.append("'/>");
 

@@ -146,7 +146,7 @@ public class MessageParser {
 				StringBuffer exten = new StringBuffer(result.getContentShow());
 				exten.append("&nbsp;");
 				exten.append("<img src='");
-				exten.append("https://img.liveapp.example/cms/live_tag/icon_room_like.png");
+				exten.append(com.soltalix.BuildConfig.server("h5") + "/cms/live_tag/icon_room_like.png");
 				exten.append("'");
 				exten.append("'/>");
 				result.setContentShow(exten.toString());

@@ -1,9 +1,9 @@
 package ssb.utv.livePlayer.ui.live.activity;
 
-import app.live.core.ui.live.adapter.BlacklistAdapter;
+import app.live.adapter.SearchUserAdapter;
 import app.util.DensityUtils;
-import app.live.core.util.ToastUtils;
-import app.live.core.widget.DividerDecoration;
+import app.util.ToastHelper;
+import app.widget.DividerDecoration;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,7 +47,7 @@ public class BlacklistActivity extends BaseActivity {
     public int page;
     public int pageSize = 20;
 
-    public BlacklistAdapter adapter;
+    public SearchUserAdapter adapter;
     public RelationViewModel viewModel;
     public EmptyView emptyView;
 
@@ -114,7 +114,7 @@ public class BlacklistActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(this)
                 .get(RelationViewModel.class);
-        adapter = new BlacklistAdapter();
+        adapter = new SearchUserAdapter();
         adapter.setOnItemChildClickListener(
                 this::onItemChildClick
         );
@@ -156,7 +156,7 @@ public class BlacklistActivity extends BaseActivity {
                 emptyView.setVisibility(View.GONE);
             }
         } else {
-            ToastUtils.show(resp.getMsg());
+            ToastHelper.showMessage(resp.getMsg());
         }
     }
 
@@ -179,7 +179,7 @@ public class BlacklistActivity extends BaseActivity {
         if (usersResp.succeed()) {
             applyPageData(toPage == 0, usersResp);
         } else {
-            ToastUtils.show(usersResp.getMsg());
+            ToastHelper.showMessage(usersResp.getMsg());
         }
     }
 

@@ -1,8 +1,8 @@
 package ssb.utv.livePlayer.ui.live.activity;
 
-import app.live.core.App;
-import app.live.core.util.ActivityUtils;
-import app.live.core.util.ImageLoader;
+import app.core.AppSession;
+import app.util.ActivityUtils2;
+import app.util.ImageLoader2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ public class ChatImageActivity extends BaseActivity{
     @Override
     public void onRequestResult(int requestCode, boolean needCall) {
         // Closes the viewer whatever the request code or flag.
-        ActivityUtils.finishActivity(this);
+        ActivityUtils2.finishActivity(this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ChatImageActivity extends BaseActivity{
         if (TextUtils.isEmpty(url)) {
             finish();
         } else {
-            ImageLoader.load2(App.getApplication(), url, photoView);
+            ImageLoader2.load2(AppSession.getApplication(), url, photoView);
         }
 
         photoView.setOnPhotoTapListener(

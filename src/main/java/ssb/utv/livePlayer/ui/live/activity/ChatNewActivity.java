@@ -1,6 +1,6 @@
 package ssb.utv.livePlayer.ui.live.activity;
 
-import app.live.core.ui.live.chat.ChatFragment;
+import app.live.fragment.FullChatFragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +49,7 @@ public class ChatNewActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // replace swaps out any fragment already in the container, so only one chat fragment is
         // shown.
-        transaction.replace(R.id.chat_fl_container, ChatFragment.newInstance(false,chatUser,fromUser));
+        transaction.replace(R.id.chat_fl_container, FullChatFragment.newInstance(false,chatUser,fromUser));
         transaction.commit();
 
     }

@@ -1,6 +1,6 @@
 package ssb.utv.livePlayer.ui.live.activity;
 
-import app.live.core.ui.live.chat.SystemChatFragment;
+import app.live.fragment.SystemMsgListFragment;
 
 import android.os.Bundle;
 
@@ -30,7 +30,7 @@ public class ChatSystemActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // replace swaps out any fragment already in the container, so only one is shown.
-        transaction.replace(R.id.chat_fl_container, SystemChatFragment.newInstance(false));
+        transaction.replace(R.id.chat_fl_container, SystemMsgListFragment.newInstance(false));
         transaction.commit();
 
     }

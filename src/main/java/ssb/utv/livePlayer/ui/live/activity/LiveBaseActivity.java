@@ -1,6 +1,6 @@
 package ssb.utv.livePlayer.ui.live.activity;
 
-import app.live.core.util.ImageLoader;
+import app.util.ImageLoader2;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -153,7 +153,7 @@ public class LiveBaseActivity extends BaseActivity {
             mvpLayout.setVisibility(View.VISIBLE);
             playMvpMotion();
             mvpName.setText(user.getName());
-            ImageLoader.loadWithRes(this, user.getAvatar(), mvpIcon, R.mipmap.comm_head_round);
+            ImageLoader2.loadWithRes(this, user.getAvatar(), mvpIcon, R.mipmap.comm_head_round);
         }
     }
 

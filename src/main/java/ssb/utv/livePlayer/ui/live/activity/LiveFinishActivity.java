@@ -122,11 +122,11 @@ public class LiveFinishActivity extends BaseActivity implements View.OnClickList
         } else {
             shareInfo = new ShareInfo();
             // An empty or null cover falls back to a fixed image URL.
-            shareInfo.setShareImage(TextUtils.isEmpty(liveComplete.getCover()) ? "https://www.baidu.com" : liveComplete.getCover());
+            shareInfo.setShareImage(TextUtils.isEmpty(liveComplete.getCover()) ? com.soltalix.BuildConfig.server("h5") : liveComplete.getCover());
             shareInfo.setShareContent("分享一个直播给你");
             shareInfo.setShareTitle("分享直播");
             // The current uid fills both uid and inviteUuid; anchorUuid comes from getAnchorUid.
-            shareInfo.setShareLink("https://share.example/extra/preview?uid=" +
+            shareInfo.setShareLink(com.soltalix.BuildConfig.server("h5") + "/extra/preview?uid=" +
                     getUid() + "&inviteUuid=" +
                     getUid() + "&anchorUuid=" +
                     getAnchorUid());

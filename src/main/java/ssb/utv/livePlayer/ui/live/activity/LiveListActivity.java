@@ -35,7 +35,7 @@ public class LiveListActivity extends BaseActivity {
         extraViewModel = new ViewModelProvider(this).get(ExtraViewModel.class);
 
         // The session is initialized with this activity each time the intent is parsed.
-        AppSession.getInstance().initialize(getCurrentActivity());
+        AppSession.getInstance().initialize(getCurrentActivity().getApplication());
     }
 
 

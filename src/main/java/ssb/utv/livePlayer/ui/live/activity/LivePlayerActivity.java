@@ -3,7 +3,7 @@ package ssb.utv.livePlayer.ui.live.activity;
 import app.core.AppSession;
 import app.live.fragment.LiveRoomFragment;
 import ui.player.LivePlayerHelper;
-import app.common.core.ui.dialog.ConfirmDialog;
+import app.widget.dialog.ConfirmDialog;
 import app.util.ActivityHelper;
 import app.util.DateUtils;
 import app.util.DensityUtils;
@@ -177,9 +177,9 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
         if (anchor.getLive() != null) {
             //当前是PK开播状态
             if (anchor.getLive().isPk()) {
-                playerHelper.play(anchor.getLive().getPullUrl(), 1);
+                playerHelper.startPlay(anchor.getLive().getPullUrl(), 1);
             } else {
-                playerHelper.play(anchor.getLive().getPullUrl(), 1);
+                playerHelper.startPlay(anchor.getLive().getPullUrl(), 1);
             }
             enterSuccessTime = DateUtils.currentMillis() - coverTime;
             LogUtils.infoValues("enterSuccessTime:" + DateUtils.formatMinutesSeconds(enterSuccessTime));
@@ -204,7 +204,7 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
     public final void startPlay(boolean isPk, String pullUrl) {
         this.isPk = isPk;
         rendering = false;
-        playerHelper.play(pullUrl, 1);
+        playerHelper.startPlay(pullUrl, 1);
         checkRenderingLater();
     }
 
@@ -256,7 +256,7 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
                     break;
                 case LIVE_FORBID:
                     LiveOnoff kk = (LiveOnoff) data.getPayload();
-                    forbidden = kk.isOn();
+                    anchorForbidden = kk.isOn();
                     break;
                 case LIVE_SYS:
                     LiveText text = (LiveText) data.getPayload();
@@ -350,6 +350,22 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
         }
         liveViewModel.exitLive(anchor.getLive().getLid());
         finish();
+    }
+
+    /**
+     * The room's anchor changed in the room fragment: the session follows that anchor's room.
+     */
+    public void setAnchorUid(long anchorUid) {
+        AppSession.getInstance().liveRoomId = anchorUid;
+    }
+
+    /**
+     * Hides the PK and MVP effects after delayMillis.
+     */
+    public void scheduleHide(long delayMillis) {
+        if (handler != null) {
+            handler.postDelayed(this::hideAllEffects, delayMillis);
+        }
     }
 
     public void leaveRoom() {
@@ -668,7 +684,7 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
 
     public boolean loading;
 
-    public boolean forbidden;
+    public boolean anchorForbidden;
 
 
     @Override

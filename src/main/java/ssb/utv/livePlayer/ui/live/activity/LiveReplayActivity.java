@@ -30,10 +30,11 @@ import ssb.utv.livePlayer.data.model.bean.UserBase;
 import ssb.utv.livePlayer.data.model.bean.UserInfo;
 import ssb.utv.livePlayer.data.viewmodel.RelationViewModel;
 import ssb.utv.livePlayer.data.viewmodel.UserViewModel;
-import ssb.utv.livePlayer.support.videoplayer.component.PrepareView;
-import ssb.utv.livePlayer.support.videoplayer.controller.StandardVideoController;
-import ssb.utv.livePlayer.support.videoplayer.player.VideoView;
 import ssb.utv.livePlayer.ui.base.BaseActivity;
+
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * LiveReplayActivity - Live replay activity

@@ -1,7 +1,7 @@
 package ssb.utv.livePlayer.ui.live.activity;
 
 import app.util.ActivityHelper;
-import app.live.core.util.ImageLoader;
+import app.util.ImageLoader2;
 import app.util.ToastHelper;
 
 import android.os.Bundle;
@@ -81,7 +81,7 @@ public class UserHostLevelActivity extends BaseActivity {
     }
 
     public final void showLevel(UserLevel level) {
-        ImageLoader.load(this, level.getHead(), avatarView);
+        ImageLoader2.load2(this, level.getHead(), avatarView);
 //获取下级经验
         expCurrentText.setText(getString(R.string.live_now_exp, level.getRichValue()));
         expNextText.setText(getString(R.string.live_need_exp, level.getNeedRichValue()));

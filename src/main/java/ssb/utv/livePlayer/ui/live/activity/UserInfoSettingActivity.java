@@ -6,7 +6,7 @@ import app.util.ClipboardUtils;
 import app.util.DateUtils;
 import app.util.MediaPicker;
 import app.util.ToastHelper;
-import app.live.core.widget.dialog.ActionSheetDialog;
+import app.widget.dialog.ActionSheetDialog;
 import app.live.core.widget.dialog.BirthdayPickerDialog;
 
 import android.content.Intent;

@@ -8,8 +8,8 @@ import app.util.ClipboardUtils;
 import app.util.DateUtils;
 import app.util.ImageLoader2;
 import app.util.ToastHelper;
-import app.live.core.widget.dialog.ActionSheetDialog;
-import app.live.core.widget.dialog.ConfirmDialog;
+import app.widget.dialog.ActionSheetDialog;
+import app.widget.dialog.ConfirmDialog;
 
 import android.content.Context;
 import android.content.Intent;

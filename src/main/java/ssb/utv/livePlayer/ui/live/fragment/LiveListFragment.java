@@ -16,7 +16,7 @@ import app.util.DateUtils;
 import app.util.ImageLoader2;
 import app.util.LoginChecker;
 import app.util.ToastHelper;
-import app.common.core.widget.dialog.ConfirmDialog;
+import app.widget.dialog.ConfirmDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

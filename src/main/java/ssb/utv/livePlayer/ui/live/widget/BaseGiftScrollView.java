@@ -112,7 +112,7 @@ public class BaseGiftScrollView extends LinearLayout implements PageControl.Page
             return;
         }
 
-        String url = "https://ugc-m.host.example/taskCenter";
+        String url = com.soltalix.BuildConfig.server("h5") + "/taskCenter";
         WebViewHalfFragment.newInstance(url, 0L, "", "", 0L, "", false, false, false)
                 .show(activity.getSupportFragmentManager(), "webViewTaskHalfFragment");
     }

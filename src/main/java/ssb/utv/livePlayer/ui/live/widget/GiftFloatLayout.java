@@ -266,7 +266,7 @@ public class GiftFloatLayout extends LinearLayout {
         AppCompatImageView giftIc = contentView.findViewById(R.id.iv_gift_img);
 
         ImageLoader2.loadCircle(AppSession.getApplication(), gw.getUser().getAvatar(), giftImg, R.mipmap.comm_head_round);
-        ImageLoader2.loadImage(AppSession.getApplication(), gw.getIconUrl(), giftIc);
+        ImageLoader2.load2(AppSession.getApplication(), gw.getIconUrl(), giftIc);
 
         View root = contentView.findViewById(R.id.rly_prize_banner);
         root.setOnClickListener(v -> onPrizeBannerClick(gw, v));

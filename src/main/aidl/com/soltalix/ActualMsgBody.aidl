@@ -1,0 +1,3 @@
+package com.soltalix;
+
+parcelable ActualMsgBody;

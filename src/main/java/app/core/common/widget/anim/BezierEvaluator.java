@@ -1,0 +1,26 @@
+package app.core.common.widget.anim;
+
+import android.animation.TypeEvaluator;
+import android.graphics.PointF;
+
+/**
+ * Moves a point along the cubic Bezier curve from the start value to the end value through the
+ * two control points.
+ */
+public class BezierEvaluator implements TypeEvaluator<PointF> {
+    public PointF control1;
+    public PointF control2;
+
+    public BezierEvaluator(PointF control1, PointF control2) {
+        this.control1 = control1;
+        this.control2 = control2;
+    }
+
+    @Override
+    public PointF evaluate(float t, PointF start, PointF end) {
+        float u = 1.0F - t;
+        float x = u * u * u * start.x + 3 * u * u * t * control1.x + 3 * u * t * t * control2.x + t * t * t * end.x;
+        float y = u * u * u * start.y + 3 * u * u * t * control1.y + 3 * u * t * t * control2.y + t * t * t * end.y;
+        return new PointF(x, y);
+    }
+}
