@@ -15,12 +15,9 @@ import java.io.IOException;
  */
 public class SoapEnvelope {
 
-    public static final int VER10 = 100;
     public static final int VER11 = 110;
-    public static final int VER12 = 120;
 
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
-    public static final String ENV2003 = "http://www.w3.org/2003/05/soap-envelope";
 
     public Object bodyIn;
     public Object bodyOut;
@@ -29,7 +26,7 @@ public class SoapEnvelope {
 
     public SoapEnvelope(int version) {
         this.version = version;
-        this.env = version == VER12 ? ENV2003 : ENV;
+        this.env = ENV;
     }
 
     public void setOutputSoapObject(Object soapObject) {

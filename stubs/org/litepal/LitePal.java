@@ -18,18 +18,9 @@ public class LitePal {
         return new FluentQuery().order(column);
     }
 
-    /** All rows of the model's table (or only those of the given ids), in id order. */
-    public static <T extends LitePalSupport> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids == null || ids.length == 0) {
-            return Tables.find(modelClass, null, null, "id", null);
-        }
-        StringBuilder in = new StringBuilder();
-        String[] args = new String[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            in.append(i == 0 ? "?" : ",?");
-            args[i] = String.valueOf(ids[i]);
-        }
-        return Tables.find(modelClass, "id in (" + in + ")", args, "id", null);
+    /** All rows of the model's table, in id order. */
+    public static <T extends LitePalSupport> List<T> findAll(Class<T> modelClass) {
+        return Tables.find(modelClass, null, null, "id", null);
     }
 
     /** @return the number of rows deleted */

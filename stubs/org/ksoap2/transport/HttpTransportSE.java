@@ -24,15 +24,10 @@ import java.net.URL;
 public class HttpTransportSE {
 
     protected String url;
-    protected int timeout = 20000;
+    protected final int timeout = 20000;
 
     public HttpTransportSE(String url) {
         this.url = url;
-    }
-
-    public HttpTransportSE(String url, int timeout) {
-        this.url = url;
-        this.timeout = timeout;
     }
 
     public void call(String soapAction, SoapEnvelope envelope) throws IOException {
@@ -50,8 +45,7 @@ public class HttpTransportSE {
             connection.setReadTimeout(timeout);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", envelope.version == SoapEnvelope.VER12
-                    ? "application/soap+xml;charset=utf-8" : "text/xml;charset=utf-8");
+            connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
             connection.setRequestProperty("SOAPAction", soapAction == null ? "\"\"" : soapAction);
             OutputStream out = connection.getOutputStream();
             out.write(request);

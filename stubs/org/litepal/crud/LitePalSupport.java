@@ -7,14 +7,6 @@ public class LitePalSupport {
     /** id of the row this object was saved as or read from; 0 while unsaved */
     long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
-    public boolean isSaved() {
-        return baseObjId > 0;
-    }
-
     /** Inserts the object, or updates its row when it is saved already. */
     public boolean save() {
         return Tables.save(this);

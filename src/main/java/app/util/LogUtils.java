@@ -2,58 +2,66 @@ package app.util;
 
 import android.util.Log;
 
-import java.util.Arrays;
-
 /**
- * Log façade of the live module over android.util.Log. log, print and logDebug write at debug
- * level, logInfo and infoValues at info level.
+ * Log façade of the live module over android.util.Log. Each level takes a tag and the values of
+ * the message, or only a message (logged under the module's tag). log, print, logDebug and
+ * logDebugArgs write at debug level, logInfo and infoValues at info level.
  */
 public final class LogUtils {
-    private static final String TAG = "LiveModule";
+    public static final String TAG = "LiveModule";
 
-    public static void debug(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+    public static void debug(String tag, Object... values) {
+        write(Log.DEBUG, tag, values);
     }
 
-    public static void debug(String msg) {
-        debug(TAG, msg);
+    public static void info(String tag, Object... values) {
+        write(Log.INFO, tag, values);
     }
 
-    public static void info(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+    public static void error(String tag, Object... values) {
+        write(Log.ERROR, tag, values);
     }
 
-    public static void error(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+    public static void log(String tag, Object... values) {
+        write(Log.DEBUG, tag, values);
     }
 
-    public static void log(String tag, String msg) {
-        debug(tag, msg);
+    public static void print(String tag, Object... values) {
+        write(Log.DEBUG, tag, values);
     }
 
-    public static void print(String tag, String msg) {
-        debug(tag, msg);
+    public static void logDebug(String tag, Object... values) {
+        write(Log.DEBUG, tag, values);
     }
 
-    public static void logDebug(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    public static void logInfo(String tag, String msg) {
-        info(tag, msg);
+    public static void logInfo(String tag, Object... values) {
+        write(Log.INFO, tag, values);
     }
 
     /**
      * The first value is the tag, the others make the message.
      */
     public static void logDebugArgs(Object[] args) {
-        if (args == null || args.length == 0) {
-            return;
+        if (args != null && args.length > 0) {
+            Object[] rest = new Object[args.length - 1];
+            System.arraycopy(args, 1, rest, 0, rest.length);
+            write(Log.DEBUG, String.valueOf(args[0]), rest);
         }
-        debug(String.valueOf(args[0]), Arrays.toString(Arrays.copyOfRange(args, 1, args.length)));
     }
 
     public static void infoValues(String msg) {
-        info(TAG, msg);
+        write(Log.INFO, msg);
+    }
+
+    private static void write(int priority, String tag, Object... values) {
+        if (values == null || values.length == 0) {
+            Log.println(priority, TAG, String.valueOf(tag));
+            return;
+        }
+        StringBuilder msg = new StringBuilder();
+        for (Object value : values) {
+            msg.append(value);
+        }
+        Log.println(priority, tag, msg.toString());
     }
 }

@@ -33,16 +33,8 @@ public class SmartImageView extends ImageView {
         super(context, attrs);
     }
 
-    public SmartImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setImageUrl(String url) {
         setImageUrl(url, null, null);
-    }
-
-    public void setImageUrl(String url, Integer fallbackResource) {
-        setImageUrl(url, fallbackResource, fallbackResource);
     }
 
     /**

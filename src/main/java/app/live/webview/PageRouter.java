@@ -96,7 +96,7 @@ public class PageRouter {
                     }
                     String tid = httpUrl.queryParameter("tid");
                     Intent intent = new Intent(activity, UserMainPageActivity.class);
-                    intent.putExtra("id",tid);
+                    intent.putExtra("id",Long.valueOf(tid));
                     activity.startActivity(intent);
                     break;
                 }

@@ -351,6 +351,7 @@ public class AppDelegate extends Application {
 	public void onCreate() {
 
 		super.onCreate();
+		instance = this;
 		
 		Configuration configuration = getBaseContext().getResources().getConfiguration();
 		SharedPreferences settings = getSharedPreferences("Preference", 0);

@@ -6,8 +6,9 @@ import android.os.Bundle;
 import com.soltalix.R;
 
 /**
- * Base of the landscape screens (the live and VOD players): they stay in landscape on phones too,
- * and keep tabletSize for their sub-packages.
+ * Base of the screens that may turn to landscape (the live and VOD players): BaseActivity locks
+ * the other screens, these follow the device (landscape shows the player controls). It keeps
+ * tabletSize for the sub-packages.
  */
 public abstract class LanActivity extends BaseActivity {
 
@@ -17,6 +18,6 @@ public abstract class LanActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		tabletSize = getResources().getBoolean(R.bool.isTablet);
-		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.soltalix.BuildConfig;
 import com.soltalix.R;
 import com.soltalix.comp.helper.AlertDialogHelper;
 import com.soltalix.util.BMSUtils;
@@ -163,7 +164,7 @@ public class ExchangeCenterActivity extends BaseActivity {
        Intent intent = new Intent(this, CourseActivity.class);
        intent.putExtra("title", getResources().getString(R.string.order_tips2));
        // CourseActivity reads these "title" and "url" extras to build its bar and load the page.
-       intent.putExtra("url", "https://h5.streamapp.example/redeemcode.html");
+       intent.putExtra("url", BuildConfig.server("h5") + "/redeemcode.html");
        startActivity(intent);
        break;
       case com.soltalix.R.id.exchange_confirm:

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.umeng.socialize.UMShareAPI;
 import com.soltalix.App;
+import com.soltalix.BuildConfig;
 import com.soltalix.R;
 import com.soltalix.bean.EventBusBean;
 import com.soltalix.bean.ThirdPartyOauthBean;
@@ -101,7 +102,7 @@ public class LoginActivity extends LoginBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(LoginActivity.this, WebActivity.class);
-                in.putExtra("url", "https://h5.app.example/TermsofService.html");
+                in.putExtra("url", BuildConfig.server("h5") + "/TermsofService.html");
                 in.putExtra("type", "3");
                 startActivity(in);
             }
@@ -111,7 +112,7 @@ public class LoginActivity extends LoginBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(LoginActivity.this, WebActivity.class);
-                in.putExtra("url", "https://h5.app.example/PrivacyPolicy.html");
+                in.putExtra("url", BuildConfig.server("h5") + "/PrivacyPolicy.html");
                 in.putExtra("type", "4");
                 startActivity(in);
             }

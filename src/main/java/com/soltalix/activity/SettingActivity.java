@@ -29,6 +29,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.exoplayer2.util.Log;
 import com.soltalix.App;
+import com.soltalix.BuildConfig;
 import com.soltalix.R;
 import com.soltalix.comp.SwitchButton;
 import com.soltalix.http.RequestManager;
@@ -601,7 +602,7 @@ public class SettingActivity extends BaseActivity {
 
     private void setTermsOfService() {
         startActivity(new Intent(this,WebActivity.class)
-                .putExtra("url","https://h5.service-portal.example/TermsofService.html").putExtra("type","3")
+                .putExtra("url",BuildConfig.server("h5") + "/TermsofService.html").putExtra("type","3")
 
         );
 
@@ -609,7 +610,7 @@ public class SettingActivity extends BaseActivity {
 
     private void setPrivatePolicy() {
         startActivity(new Intent(this,WebActivity.class)
-                .putExtra("url","https://h5.service-portal.example/PrivacyPolicy.html").putExtra("type","4")
+                .putExtra("url",BuildConfig.server("h5") + "/PrivacyPolicy.html").putExtra("type","4")
 
         );
     }

@@ -1,5 +1,6 @@
 package com.soltalix.adapter;
 
+import com.soltalix.BuildConfig;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,7 +48,7 @@ public class SerchResultAdapter extends BaseQuickAdapter<MSearchResultListBean, 
             if(!TextUtils.isEmpty(item.getImage())){
                 Glide.with(activity).load(item.getImage()).into(iv_img);
             }else{
-                Glide.with(activity).load("http://img0.imgtn.bdimg.com/it/u=3692441613,3435428941&fm=26&gp=0.jpg").into(iv_img);
+                Glide.with(activity).load(BuildConfig.server("h5") + "/it/u=3692441613,3435428941&fm=26&gp=0.jpg").into(iv_img);
             }
             TextView textView1 = (TextView) helper.getView(R.id.other_textview1);
             textView1.setText(item.getName());
@@ -67,7 +68,7 @@ public class SerchResultAdapter extends BaseQuickAdapter<MSearchResultListBean, 
             if (!TextUtils.isEmpty(item.getImage())) {
                 Glide.with(activity).load(item.getImage()).into(iv_img);
             } else {
-                Glide.with(activity).load("http://img0.imgtn.bdimg.com/it/u=3692441613,3435428941&fm=26&gp=0.jpg").into(iv_img);
+                Glide.with(activity).load(BuildConfig.server("h5") + "/it/u=3692441613,3435428941&fm=26&gp=0.jpg").into(iv_img);
             }
             TextView textView1 = (TextView) helper.getView(R.id.textview1);
             textView1.setText(item.getName());

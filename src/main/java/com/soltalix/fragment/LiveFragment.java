@@ -366,6 +366,10 @@ public class LiveFragment extends PlayAuthMiddleFragment implements
             // Index 0 is a synthetic "collect" group with no data of its own. It lines up with the
             // tab added by initTab, and the real groups follow from index 1.
             groupsBeans.clear();
+            // A repeated mLiveHome rebuilds the group tabs after the "collect" tab, with one set of listeners.
+            while (tabLayout.getTabCount() > 1) tabLayout.removeTabAt(1);
+            tabLayout.clearOnTabSelectedListeners();
+            viewPager.clearOnPageChangeListeners();
             GroupsBean allGroupBeans = new GroupsBean();
             allGroupBeans.setGroupName(getResources().getString(R.string.mine_txt_collect));
             groupsBeans.add(allGroupBeans);

@@ -203,6 +203,7 @@ public class OrderOneFragment extends BaseFragment {
             Gson gson = new Gson();
             CreateOrderBean createOrderBean = gson.fromJson(dataObj.toString(), CreateOrderBean.class);
             PayDialog payDialog = new PayDialog(getActivity());
+            payDialog.setOrderOneFragment(this);
             payDialog.setData(createOrderBean, currProductBean.getProductCodeGoogle(), currProductBean.getProductCode());
             payDialog.show();
         }

@@ -83,10 +83,11 @@ public class PrivateMsgFragment extends BaseStatisticsFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs on every view creation, including reuse of the cached view, and adds a new
-        // MsgListFragment through the activity's fragment manager each time.
+        // Runs on every view creation, including reuse of the cached view; the chat list is added
+        // through the activity's fragment manager only while the container holds none yet.
         // commitAllowingStateLoss avoids an exception if state is already saved, but the
         // transaction can then be lost on restore.
+        if (getActivity().getSupportFragmentManager().findFragmentById(R.id.chat_fl_container) != null) return;
         MsgListFragment utvMsgListFragment = UGCManager.ugcGetChatListView();
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.chat_fl_container, utvMsgListFragment);

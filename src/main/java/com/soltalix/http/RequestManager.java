@@ -53,8 +53,6 @@ public class RequestManager {
     public static final String TVB_ACCESS_KEY = "YOUR_TVB_ACCESS_KEY";
 
     public static final String BMS_ROOT_URL = BuildConfig.server("bms") + "/";
-    public static final String UIS_ROOT_URL = BuildConfig.server("uis") + "/";
-    public static final String UDS_ROOT_URL = BuildConfig.server("uds") + "/";
     /** EPGDS: a function name and its parameters follow, e.g. "mAsset&assetId=1". */
     public static final String EPGDS_ROOT_URL = epgdsRoot();
     public static final String EPGDS_live_URL = epgdsRoot();
@@ -111,7 +109,7 @@ public class RequestManager {
 
     /** @param query "&name=value..." pairs; the language is added. */
     public static void getUDS(StringReqEntity entity, RequestListener listener, String query, String tag) {
-        send(GET, BuildConfig.server("uds") + "/" + entity.getUrl() + "?l=" + lang() + query, null, tag, listener, false);
+        send(GET, BuildConfig.server("uds") + "/" + entity.getUrl() + "?lang=" + lang() + query, null, tag, listener, false);
     }
 
     /** @param query "&name=value..." pairs, sent without the language. */

@@ -26,7 +26,7 @@ public class PlayAuthProxy {
             ret = "0";
         } else if (TextUtils.equals("Column", contentType)) {
             ret = "3";
-        } else if (TextUtils.equals("Serise", contentType)) {//系列
+        } else if (TextUtils.equals("Series", contentType)) {//系列
             ret = "1";
         } else if (TextUtils.equals("News", contentType)) {//新闻
             ret = "6";

@@ -182,8 +182,8 @@ public class UGCManager {
             @Override
             public void run() {
                 if (host == null) return;
-                if (!LoginChecker.checkLogin(host)) {
-                    LoginChecker.jumpToLogin(host);
+                if (!LoginChecker.hasPermissions(host)) {
+                    LoginChecker.requestPermissions(host);
                     return;
                 }
                 ((LiveRoomNavigator) null)
@@ -198,8 +198,8 @@ public class UGCManager {
             public void run() {
 
                 if (host == null) return;
-                if (!LoginChecker.checkLogin(host)) {
-                    LoginChecker.jumpToLogin(host);
+                if (!LoginChecker.hasPermissions(host)) {
+                    LoginChecker.requestPermissions(host);
                     return;
                 }
                 ((LiveRoomNavigator) null)
@@ -324,9 +324,9 @@ public class UGCManager {
         if (activity == null || anchor == null) {
             return;
         }
-        if (!LoginChecker.checkLogin(activity)) {
+        if (!LoginChecker.hasPermissions(activity)) {
             ToastHelper.showRes(R.string.permission_enter_app_need_short);
-            LoginChecker.jumpToLogin(activity);
+            LoginChecker.requestPermissions(activity);
             return;
         }
         if (anchor.getLive() == null) {
@@ -346,9 +346,9 @@ public class UGCManager {
         if (activity == null || anchor == null) {
             return;
         }
-        if (!LoginChecker.checkLogin(activity)) {
+        if (!LoginChecker.hasPermissions(activity)) {
             ToastHelper.showRes(R.string.permission_enter_app_need_short);
-            LoginChecker.jumpToLogin(activity);
+            LoginChecker.requestPermissions(activity);
             return;
         }
         if (anchor.getLive() == null) {

@@ -19,8 +19,9 @@ import okhttp3.Response;
 
 /**
  * Downloads the gift and mount WebP animations the server lists into the WebP cache, one at a
- * time, so WebpAnimationView finds them through StorageUtils.getWebpCachePath. A failed download
- * stops the queue; resume() picks it up again.
+ * time, so WebpAnimationView finds them through StorageUtils.getWebpCachePath. A URL the server
+ * refuses is dropped (the next load lists it again); a broken connection stops the queue until
+ * resume() is called.
  */
 public class WebpHelper {
     public final List<String> pendingUrls = new ArrayList<>();
@@ -61,14 +62,22 @@ public class WebpHelper {
 
             @Override
             public void onResponse(Call call, Response response) {
-                finish(url, response.isSuccessful() && save(response, url));
+                try (Response r = response) {
+                    if (!r.isSuccessful() || !save(r, url)) {
+                        LogUtils.error("WebpHelper", "Download refused: " + url + " " + r.code());
+                    }
+                }
+                finish(url, true);
             }
         });
     }
 
-    public synchronized void finish(String url, boolean ok) {
+    /**
+     * done: the URL leaves the queue (stored or refused) and the next one starts.
+     */
+    public synchronized void finish(String url, boolean done) {
         downloading = false;
-        if (ok) {
+        if (done) {
             pendingUrls.remove(url);
             next();
         }
@@ -89,8 +98,6 @@ public class WebpHelper {
         } catch (Exception e) {
             temp.delete();
             return false;
-        } finally {
-            response.close();
         }
         return StorageUtils.renameFile(temp.getAbsolutePath(), path);
     }

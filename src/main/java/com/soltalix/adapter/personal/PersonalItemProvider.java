@@ -1,5 +1,6 @@
 package com.soltalix.adapter.personal;
 
+import com.soltalix.BuildConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -160,7 +161,7 @@ public class PersonalItemProvider extends BaseItemProvider<ElementBean, BaseView
                 case "Feedback":
                     // 意见反馈
                     Intent intent = new Intent(mContext, CourseActivity.class);
-                    intent.putExtra("url", "https://h5.app.example/resources/customer/main.html");
+                    intent.putExtra("url", BuildConfig.server("h5") + "/resources/customer/main.html");
                     intent.putExtra("title", mContext.getResources().getString(R.string.mine_txt_feedback));
                     mContext.startActivity(intent);
                     break;

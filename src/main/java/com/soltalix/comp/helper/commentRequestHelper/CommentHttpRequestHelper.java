@@ -1,5 +1,6 @@
 package com.soltalix.comp.helper.commentRequestHelper;
 
+import com.soltalix.BuildConfig;
 import android.text.TextUtils;
 import android.util.Log;
 import android.volley.ext.HttpRequest;
@@ -24,7 +25,7 @@ public class CommentHttpRequestHelper {
 
     private static final String TAG = "CommentRequestHelper";
 
-    private static String COMMENT_ROOT_URL = "http://203.0.113.10/csms";
+    private static String COMMENT_ROOT_URL = BuildConfig.server("comment");
 
     /**
      * Fills the Type template with param, so param must match its placeholders in count, order and

@@ -19,7 +19,7 @@ public class DatabaseFactory extends SQLiteOpenHelper {
     public static final String DB_NAME = "ugc_live.db";
     public static final int DB_VERSION = 1;
 
-    private static volatile DatabaseFactory sInstance;
+    public static volatile DatabaseFactory sInstance;
 
     private final UserDao mUserDao = new UserDao(this);
     private final IMSettingsDao mIMSettingsDao = new IMSettingsDao(this);

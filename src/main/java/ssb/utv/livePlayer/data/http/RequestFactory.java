@@ -26,8 +26,10 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import retrofit2.Invocation;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.POST;
 
 import ssb.utv.livePlayer.data.http.adapter.LiveDataCallAdapterFactory;
 
@@ -91,15 +93,18 @@ public class RequestFactory {
   }
 
   /**
-   * Puts a request on the live server's root as the setting gives it now. Endpoints written with
-   * a leading "/" resolve against the host alone, so the root's path is put in front of them too.
+   * Puts a request on the live server's root as the setting gives it now. Retrofit resolves the
+   * endpoints written with a leading "/" against the host alone, so the root's path is put in
+   * front of every endpoint here.
    */
   public static Request onLiveServer(Request request) {
-    HttpUrl built = HttpUrl.get(RequestConfig.BASE_URL);
     HttpUrl server = HttpUrl.get(BuildConfig.server("live") + "/");
     String path = request.url().encodedPath();
-    if (path.startsWith(built.encodedPath())) {
-      path = path.substring(built.encodedPath().length() - 1);
+    Invocation invocation = request.tag(Invocation.class);
+    POST post = invocation == null ? null : invocation.method().getAnnotation(POST.class);
+    if (post != null && !post.value().startsWith("/")) {
+      // a relative endpoint was resolved against the built base URL's path already
+      path = path.substring(HttpUrl.get(RequestConfig.BASE_URL).encodedPath().length() - 1);
     }
     HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port())
         .encodedPath(server.encodedPath() + path.substring(1)).build();

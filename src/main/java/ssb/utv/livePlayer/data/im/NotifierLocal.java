@@ -162,7 +162,7 @@ public class NotifierLocal {
         Random random = new Random();
         // A random request code gives each notification its own PendingIntent instead of reusing
         // an earlier one.
-        PendingIntent contextIntent = PendingIntent.getActivity(AppSession.getApplication(), random.nextInt(), intent, 134217728);
+        PendingIntent contextIntent = PendingIntent.getActivity(AppSession.getApplication(), random.nextInt(), intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
         StringBuilder content = new StringBuilder();
         content.append(AppSession.getApplication().getString(R.string.app_name));
         Notification notification;

@@ -9,7 +9,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
 
 import ssb.utv.livePlayer.R;
 
@@ -17,7 +18,7 @@ import ssb.utv.livePlayer.R;
  * Clips the image to a rounded rectangle of corner radius `radius` when it is positive; otherwise
  * draws like a plain ImageView.
  */
-public class RoundImageView extends ImageView {
+public class RoundImageView extends AppCompatImageView {
 
     public final RectF bounds = new RectF();
 

@@ -6,9 +6,9 @@ import ssb.utv.livePlayer.data.model.bean.ChatMsg;
  * Wraps one chat message together with the situation it was received in.
  */
 public class ChatMessageEvent {
-    public static int EVENT_TYPE_RECEIVE_MSG_IN_CHAT = 0x1;
-    public static int EVENT_TYPE_RECEIVE_MSG_OUT_CHAT = 0x2;
-    public static int EVENT_TYPE_LIST_LOCAL = 0x3;
+    public static final int EVENT_TYPE_RECEIVE_MSG_IN_CHAT = 0x1;
+    public static final int EVENT_TYPE_RECEIVE_MSG_OUT_CHAT = 0x2;
+    public static final int EVENT_TYPE_LIST_LOCAL = 0x3;
     /**
      * Never assigned here, so it keeps the int default of 0.
      */

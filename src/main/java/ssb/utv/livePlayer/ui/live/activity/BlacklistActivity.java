@@ -89,7 +89,7 @@ public class BlacklistActivity extends BaseActivity {
 
         emptyView = new EmptyView(this);
         setFullWidth(emptyView);
-        emptyView.setTopMartin(DensityUtils.dp2px(140.0F));
+        emptyView.setTopMartin(DensityUtils.dpToPx(140.0F));
         emptyView.setTips(R.string.empty_black_content);
         emptyView.setRefreshVisible(false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

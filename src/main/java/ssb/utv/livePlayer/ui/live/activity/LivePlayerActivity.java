@@ -431,7 +431,7 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
 
     @Override
     public void onStateChanged(int state, boolean isHostLive) {
-        ActivityHelper.onPlayStateChanged(LivePlayerActivity.this);
+        ActivityHelper.handleStateChange(LivePlayerActivity.this);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class LiveReplayActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override public void onStatusChanged(int statusCodeName, boolean statusCodeValue) {
-    ActivityHelper.onStatusChanged(this);
+    ActivityHelper.handleStateChange(this);
   }
 
   /**

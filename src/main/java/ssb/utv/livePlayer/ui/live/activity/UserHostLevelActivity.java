@@ -95,6 +95,6 @@ public class UserHostLevelActivity extends BaseActivity {
 
     @Override
     public void setStatusBarStyle(int statusBarHeight, boolean dark) {
-        ActivityHelper.applyStatusBar(this);
+        ActivityHelper.setTranslucentStatus(this);
     }
 }

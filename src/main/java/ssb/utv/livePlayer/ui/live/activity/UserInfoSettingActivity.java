@@ -272,7 +272,7 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
             List<String> items = new ArrayList<>();
             items.add(getString(R.string.live_user_male));
             items.add(getString(R.string.live_user_female));
-            genderDialog.setItems(items);
+            genderDialog.showItems(items);
         } else {
             genderDialog.show();
         }

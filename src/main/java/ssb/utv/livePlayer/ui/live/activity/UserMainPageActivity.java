@@ -620,7 +620,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
                 blackDialog = new ConfirmDialog(this);
             }
 
-            blackDialog.show(
+            blackDialog.showConfirm(
                     (param) -> onBlackConfirmed(param),
                     String.format(getResources().getString(R.string.live_add_black_tip),
                             nameText.getText().toString()),

@@ -153,7 +153,7 @@ public class LiveListFragment extends UserBaseFragment {
                 if (fragment.getClass() == LiveHotFragment.class) {
                     ((LiveHotFragment) fragment).refreshAll();
                 } else if (fragment.getClass() == LiveListExploreFragment.class) {
-                    ((LiveListExploreFragment) fragment).resetAndLoad();
+                    ((LiveListExploreFragment) fragment).reload();
                 } else {
                     ((LiveFollowFragment) fragment).refreshAll();
                 }
@@ -207,7 +207,7 @@ public class LiveListFragment extends UserBaseFragment {
                     // The dialog is created once and reused for later denials.
                     if (permissionDialog == null)
                         permissionDialog = new ConfirmDialog(activity);
-                    permissionDialog.show(v -> onPermissionConfirm(v), R.string.permission_enter_app_need, v -> onPermissionCancel(v), R.string.cancel, R.string.sure, R.string.live_remind);
+                    permissionDialog.showConfirm(v -> onPermissionConfirm(v), R.string.permission_enter_app_need, v -> onPermissionCancel(v), R.string.cancel, R.string.sure, R.string.live_remind);
 
                 }
                 break;
@@ -273,7 +273,7 @@ public class LiveListFragment extends UserBaseFragment {
     public void initData(Bundle savedInstanceState) {
         // activity is assigned inside this condition. handleBannerClick and the permission dialog
         // read it later.
-        if (!LoginChecker.checkLogin(activity = getActivity())) {
+        if (!LoginChecker.hasPermissions(activity = getActivity())) {
             LoginChecker.requestPermissions(activity);
         }
         // Sets the live room id, then zeroes liveRoomId, pendingFlag and sequence directly.
@@ -420,7 +420,7 @@ public class LiveListFragment extends UserBaseFragment {
             // A successful response with null data does nothing. The loading indicator is still
             // dismissed above.
             if (response.getData() != null) {
-                if (!LoginChecker.checkLogin(activity)) {
+                if (!LoginChecker.hasPermissions(activity)) {
                     ToastHelper.showText(getString(R.string.permission_enter_app_need_short));
                     LoginChecker.requestPermissions(activity);
                     return;

@@ -1,0 +1,96 @@
+package com.soltalix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.soltalix.dialog.MainDialog;
+import com.soltalix.fragment.HomeFragment;
+import com.soltalix.fragment.LiveFragment;
+import com.soltalix.fragment.MineFragment;
+import com.soltalix.fragment.PrivateMsgFragment;
+import com.soltalix.util.PreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ssb.utv.livePlayer.ui.live.fragment.LiveListFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag(MainActivity.tabHost.getCurrentTabTag());
+    }
+
+    @Test
+    public void fiveTabsEachShowTheirScreen() {
+        PreferencesUtil.saveBoolean("true", false);
+        MainActivity activity = start(new Intent());
+
+        assertEquals(5, MainActivity.tabHost.getTabWidget().getTabCount());
+        assertTrue(shown(activity) instanceof HomeFragment);
+        Class<?>[] screens = {HomeFragment.class, LiveFragment.class, LiveListFragment.class,
+                PrivateMsgFragment.class, MineFragment.class};
+        for (int tab = 4; tab >= 0; tab--) {
+            MainActivity.tabHost.setCurrentTab(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("tab " + tab, screens[tab].isInstance(shown(activity)));
+        }
+    }
+
+    @Test
+    public void aTapOnTheShownHomeTabGoesToTheListenerOtherwiseItSwitches() {
+        PreferencesUtil.saveBoolean("true", false);
+        MainActivity activity = start(new Intent());
+        final int[] clicks = {0};
+        activity.setOnHomeTabClickListener(() -> clicks[0]++);
+
+        MainActivity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+        assertEquals(1, clicks[0]);
+
+        MainActivity.tabHost.setCurrentTab(3);
+        MainActivity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+        assertEquals(0, MainActivity.tabHost.getCurrentTab());
+        assertEquals(1, clicks[0]);
+    }
+
+    @Test
+    public void theConsentDialogShowsUntilTheUserAgrees() {
+        start(new Intent());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MainDialog);
+        MainDialog dialog = (MainDialog) ShadowDialog.getLatestDialog();
+        dialog.agreeMent();
+        assertFalse(PreferencesUtil.getBoolean("true"));
+
+        ShadowDialog.reset();
+        start(new Intent());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aLanguageChangeRestartLandsOnTheMineTab() {
+        PreferencesUtil.saveBoolean("true", false);
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("changeLang", "1"));
+        assertEquals(4, MainActivity.tabHost.getCurrentTab());
+        assertTrue(shown(activity) instanceof MineFragment);
+    }
+}

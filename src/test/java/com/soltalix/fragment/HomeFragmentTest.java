@@ -1,0 +1,63 @@
+package com.soltalix.fragment;
+
+import static com.soltalix.fragment.FragmentsServer.until;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.soltalix.R;
+import com.soltalix.activity.MainActivity;
+import com.lanmerel.tv.framework.cache.DiskCacheHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The home tab of MainActivity: its top tabs come from the EPGDS navbar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeFragmentTest {
+
+    private FragmentsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FragmentsServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String nav(String title, String layout, String id) {
+        return "{\"title\":\"" + title + "\",\"layout\":\"" + layout + "\",\"linkObjId\":\"" + id + "\",\"jsonUrl\":\"j" + id + "\"}";
+    }
+
+    @Test
+    public void theHomePageShowsOneTabPerNavbarPage() throws Exception {
+        server.answer("/epgds/api#mHome", "{\"code\":200,\"data\":{\"navbar\":["
+                + nav("Home", "UTV_App_Page_Home", "1") + "," + nav("Start", "UTV_App_Start_Window", "2") + ","
+                + nav("News", "UTV_App_Category_NEWS", "3") + "," + nav("Me", "Personal center", "4") + ","
+                + nav("Drama", "UTV_App_Category_HMVOD", "5") + "]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tablayout);
+        until(() -> tabs.getTabCount() == 3);
+
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Home", title(tabs, 0));
+        assertEquals("News", title(tabs, 1));
+        assertEquals("Drama", title(tabs, 2));
+        assertEquals("j4", DiskCacheHelper.get().getAsString("Personal center"));
+    }
+
+    private static String title(TabLayout tabs, int i) {
+        return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tabText)).getText().toString();
+    }
+}

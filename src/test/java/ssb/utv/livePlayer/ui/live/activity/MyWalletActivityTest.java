@@ -1,0 +1,83 @@
+package ssb.utv.livePlayer.ui.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.core.AppSession;
+import app.util.AppContextProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import ssb.utv.livePlayer.LocalServer;
+import ssb.utv.livePlayer.R;
+import ssb.utv.livePlayer.data.db.DatabaseFactory;
+import ssb.utv.livePlayer.widget.CustomGridView;
+
+/**
+ * The wallet screen shows the balances and charge options the live server gives, and a charge
+ * order goes on to the cashier.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyWalletActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextProvider.init(RuntimeEnvironment.getApplication());
+        AppSession.application = RuntimeEnvironment.getApplication();
+        DatabaseFactory.sInstance = null;
+        server = new LocalServer()
+                .answer("/live/user/account", "{\"code\":\"S_OK\",\"data\":{\"jewel\":120,\"silver\":30}}")
+                .answer("/live/user/charge/list", "{\"code\":\"S_OK\",\"data\":{\"list\":["
+                        + "{\"catalogCode\":\"D60\",\"amount\":60,\"price\":8},{\"catalogCode\":\"D300\",\"amount\":300,\"price\":38}]}}")
+                .answer("/live/user/charge", "{\"code\":\"S_OK\",\"data\":{\"chargeId\":5,\"payParam\":{\"orderNo\":\"o5\"}}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void showsBalancesAndChargesTheSelectedOption() throws Exception {
+        MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TextView jewel = activity.findViewById(R.id.tv_jewel);
+        CustomGridView grid = activity.findViewById(R.id.gv_price);
+        waitUntil(() -> "120".equals(jewel.getText().toString()) && grid.getAdapter().getCount() == 2);
+        assertEquals("30", ((TextView) activity.findViewById(R.id.tv_silver)).getText().toString());
+        assertTrue(activity.chargeOptions.get(0).isSelect());
+
+        activity.findViewById(R.id.tv_charge).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent cashier = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.zs.sdkpay.PayCenterActivity", cashier.getComponent().getClassName());
+        assertTrue(server.requests.get("/live/user/charge").contains("\"catalogCode\":\"D60\""));
+    }
+}
