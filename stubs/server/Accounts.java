@@ -172,6 +172,9 @@ final class Accounts implements StandInServer.Area {
                 break;
         }
         // ---- the rest needs a logged-in user ----
+        if (r.path.equals("hmvodPack")) {
+            return ok(obj("products", products(false)));
+        }
         if (r.path.equals("hmvodPack/ticket")) {
             return ok(obj("products", products(true)));
         }

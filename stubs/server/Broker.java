@@ -2,18 +2,12 @@
  * Stand-in for the live module's MQTT server: the served Moquette broker, started in-process on
  * 127.0.0.1 on a free port (no persistence, no telemetry, no websocket). It lets in only the
  * credentials the live server handed out at a login (Live: "messaging"); /live/im/get/url gives
- * its address. Live also publishes the server's own room messages through it.
+ * its address. The clients publish and subscribe their room and chat topics through it.
  */
 package server;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
-import io.netty.buffer.Unpooled;
-import io.netty.handler.codec.mqtt.MqttFixedHeader;
-import io.netty.handler.codec.mqtt.MqttMessageType;
-import io.netty.handler.codec.mqtt.MqttPublishMessage;
-import io.netty.handler.codec.mqtt.MqttPublishVariableHeader;
-import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -64,13 +58,5 @@ final class Broker {
     /** Lets the given credentials connect. */
     static void allow(String username, String password) {
         USERS.put(username, password);
-    }
-
-    /** Publishes a message on a topic, as the live server does for room events. */
-    static void publish(String topic, String payload) {
-        MqttPublishMessage m = new MqttPublishMessage(
-                new MqttFixedHeader(MqttMessageType.PUBLISH, false, MqttQoS.AT_MOST_ONCE, false, 0),
-                new MqttPublishVariableHeader(topic, 0), Unpooled.copiedBuffer(payload, StandardCharsets.UTF_8));
-        server.internalPublish(m, "stand-in-server");
     }
 }

@@ -83,7 +83,7 @@ final class Live implements StandInServer.Area {
         Long me = tokens.get(str(r.json, "token"));
         switch (path) {
             case "tour/login/visitor":
-                return login(newUser("Visitor"), true);
+                return login(newUser("Visitor " + (nextUid - 910000)), true);
             case "tour/login/utv": {
                 String appUser = Accounts.user(str(p, "user_token"));
                 if (appUser == null || !appUser.equals(str(p, "user_id"))) {
@@ -124,7 +124,7 @@ final class Live implements StandInServer.Area {
                 if (phone == null) {
                     return answer("F_AUTH", "register token refused", null);
                 }
-                JsonObject u = newUser(str(p, "name").isEmpty() ? "User" : str(p, "name"));
+                JsonObject u = newUser(str(p, "name").isEmpty() ? "User " + (nextUid - 910000) : str(p, "name"));
                 u.addProperty("phone", phone);
                 u.addProperty("gender", str(p, "gender"));
                 return login(u, false);
@@ -298,7 +298,7 @@ final class Live implements StandInServer.Area {
 
     private JsonObject newUser(String name) {
         long uid = nextUid++;
-        JsonObject u = obj("uid", uid, "shortId", uid - 900000, "name", name + " " + (uid - 910000), "gender", "",
+        JsonObject u = obj("uid", uid, "shortId", uid - 900000, "name", name, "gender", "",
                 "country", "HK", "city", "", "bio", "");
         JsonObject start = seed.getAsJsonObject("newUser");
         for (Map.Entry<String, JsonElement> e : start.entrySet()) {

@@ -114,7 +114,8 @@ final class Media implements StandInServer.Area {
                         ? xml("userinfo", "result", "SUCCESS", "errorCode", "0", "message", "", "tickets", "0", "count", "0", "expireDate", "")
                         : xml("userinfo", "result", "FAIL", "errorCode", "0x800A2008", "message", "token expired"));
             case "cmPaidTab.action":
-                return xmlRes(xml("paidTab", "result", "SUCCESS", "errorCode", "0", "message", "", "count", "0"));
+                // The 5G plan rights are the operator's; no number here has them.
+                return obj("result", "FAIL", "errorCode", "0x800A2006", "message", "no 5G plan for this number");
             case "detail.action":
                 return p == null ? xmlRes(xml("detail", "result", "FAIL", "errorCode", "404", "message", "no program"))
                         : xmlRes("<?xml version=\"1.0\" encoding=\"UTF-8\"?><detail><result>SUCCESS</result><errorCode>0</errorCode><program>"

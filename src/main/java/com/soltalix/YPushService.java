@@ -25,6 +25,7 @@ public class YPushService extends Service {
 
     private final RemoteCallbackList<IYPushMessageListener> listeners = new RemoteCallbackList<>();
     private Thread pollThread;
+    private volatile HttpURLConnection pollConnection;
 
     private final IYPushService.Stub binder = new IYPushService.Stub() {
         @Override
@@ -78,6 +79,10 @@ public class YPushService extends Service {
                 while (!Thread.currentThread().isInterrupted()) {
                     try {
                         ActualMsgBody[] messages = new Gson().fromJson(get(url), ActualMsgBody[].class);
+                        if (Thread.currentThread().isInterrupted()) {
+                            // The session was replaced or the service stopped while this poll waited.
+                            return;
+                        }
                         if (messages != null && messages.length > 0) {
                             for (ActualMsgBody message : messages) {
                                 deliver(message);
@@ -107,10 +112,16 @@ public class YPushService extends Service {
             pollThread.interrupt();
             pollThread = null;
         }
+        // Ends a poll the server is holding.
+        HttpURLConnection connection = pollConnection;
+        if (connection != null) {
+            connection.disconnect();
+        }
     }
 
-    private static String get(String url) throws Exception {
+    private String get(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        pollConnection = connection;
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(60000);
         try {

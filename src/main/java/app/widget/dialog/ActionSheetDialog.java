@@ -49,7 +49,7 @@ public class ActionSheetDialog extends Dialog {
     }
 
     /**
-     * Replaces the rows without showing the menu.
+     * Replaces the rows and shows the menu (a caller that keeps the menu shows it again with show()).
      */
     public void setItems(List<String> list) {
         items = new ArrayList<>(list);
@@ -68,10 +68,10 @@ public class ActionSheetDialog extends Dialog {
             });
             itemLayout.addView(row);
         }
+        show();
     }
 
     public void showItems(List<String> list) {
         setItems(list);
-        show();
     }
 }

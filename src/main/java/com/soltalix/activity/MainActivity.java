@@ -28,6 +28,7 @@ public class MainActivity extends BaseActivity {
 
     public static FragmentTabHost tabHost;
     private ArcTabHostView arcTabHostView;
+    private View homeTabView;
     private OnHomeTabClickListener onHomeTabClickListener;
 
     public interface OnHomeTabClickListener {
@@ -55,17 +56,18 @@ public class MainActivity extends BaseActivity {
         tabHost.setup(this, getSupportFragmentManager(), R.id.main_tab_content);
         // The live module hands out its live list only through UGCManager.
         Fragment ugcLiveList = UGCManager.ugcGetLiveListView();
-        addTab("home", R.string.home_txt_main, HomeFragment.class, null);
+        homeTabView = addTab("home", R.string.home_txt_main, HomeFragment.class, null);
         addTab("live", R.string.home_txt_live, LiveFragment.class, null);
         addTab("ugc", R.string.home_txt_ugc_live, ugcLiveList.getClass(), ugcLiveList.getArguments());
         addTab("msg", R.string.home_txt_private_msg, PrivateMsgFragment.class, null);
         addTab("mine", R.string.home_txt_mine, MineFragment.class, null);
     }
 
-    private void addTab(String tag, int textRes, Class<?> fragment, Bundle args) {
+    private View addTab(String tag, int textRes, Class<?> fragment, Bundle args) {
         View indicator = LayoutInflater.from(this).inflate(R.layout.item_main_tab, tabHost.getTabWidget(), false);
         ((TextView) indicator.findViewById(R.id.main_tab_text)).setText(textRes);
         tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator), fragment, args);
+        return indicator;
     }
 
     @Override
@@ -83,7 +85,8 @@ public class MainActivity extends BaseActivity {
                 default: arcTabHostView.moveFifth(); break;
             }
         });
-        tabHost.getTabWidget().getChildTabViewAt(0).setOnClickListener(v -> {
+        // Replaces the tab widget's own click listener of the home tab.
+        homeTabView.setOnClickListener(v -> {
             if (tabHost.getCurrentTab() != 0) {
                 tabHost.setCurrentTab(0);
             } else if (onHomeTabClickListener != null) {

@@ -139,6 +139,14 @@ import org.greenrobot.eventbus.Subscribe;
  * Screen that plays the episodes of one variety asset. It implements the callbacks of its helpers,
  * fragments and player views, so those parts call straight back into this activity. The current
  * episode is the one at mIndex, and a countdown can run before playback starts.
+ * <p>
+ * Detail screen for episodic assets. It hosts the player, an episode tab and a comment tab, the
+ * portrait, landscape and audio layouts, the charge mask, and DLNA projection. It registers itself
+ * as the listener for every helper and fragment created in initView.
+ * <p>
+ * Detail screen for variety assets. A regular asset gets its sources from
+ * onAssetItemVodRequestSuccess and goes through playAuth; a TVB asset gets one source and starts
+ * playing directly. The screen can also hand playback to a DLNA device and take it back.
  */
 public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
         VideoAllCallBack, LookupPhotoDialogFragment.OnPhotoDialogFragmentVisibleChangeListener, TabLayoutHelper.OnCommentFragmentSelectedListener,
@@ -171,10 +179,10 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     private LinearLayout mDefinitionPopupLayout;
     private LinearLayout mFullMorePopupLayout;
     private LinearLayout mPlayOverPopupLayout;
-    private TextView switchSpeed;
-    private TextView switchSize;
+    private TextView switchSpeed;//倍速
+    private TextView switchSize;//渲染模式
     private TextView definitionBtn;
-    private RecoderSeekBar landSeekBar;
+    private RecoderSeekBar landSeekBar;//全屏模式下的下面按钮
     private TextView currentTime;
     private TextView totalTime;
     private ImageView nextView;
@@ -197,6 +205,9 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     private LinearLayout playView2;
     private View audioMode2;
     private View floatMode2;
+    /**
+     * 竖屏收藏/分享布局
+     */
     private LinearLayout collectView;
     private LinearLayout collectView2;
     private ImageView playOverBack;
@@ -205,7 +216,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     private ImageView collectImg3;
     private RelativeLayout collectLayout;
     private FrameLayout mFrameLayout;
-    private TextView switchDefinition;
+    private TextView switchDefinition;//清晰度
     private LinearLayout timeLayout;
     private TextView quitAudioMode;
     private View bottomInputView;
@@ -213,6 +224,9 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     private View commentDetailView;
     private TextView bottomCommentNumTxt;
     private View shoucang;
+    /**
+     * 付费布局
+     */
     private View chargeRoot;
     private RelativeLayout landContainer;
     private RelativeLayout portraitContainer;
@@ -220,7 +234,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     private RelativeLayout shareLayout;
     private RecyclerView varietyRecyclerView;
     private GridView varietyGridView;
-    private RecoderSeekBar dlnaSeekBar;
+    private RecoderSeekBar dlnaSeekBar;//dlna模式下的下面按钮
     private LinearLayout projection;
     private TextView titleName;
     private TextView time;
@@ -232,7 +246,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
 
     private RecoderSeekBar volumeSeekBar;
     private RecoderSeekBar lightSeekBar;
-    private FrameLayout dlnaViewContainer;
+    private FrameLayout dlnaViewContainer;//dlna下电视屏幕的覆盖布局
     private TabVarietyVideoFragment tabVarietyVideoFragment;
     private TabCommentFragment tabCommentFragment;
     private View inputView;
@@ -264,6 +278,9 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
 
     private ImageView ivClose;
     private RoundedImageView ivImg;
+    /**
+     * Non-null only while the end-of-play countdown is running; beginPlay depends on this.
+     */
     private Timer verifyTimer;
 
     // Counts down before playback and starts it once the timer is cancelled
@@ -300,6 +317,9 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     };
 
     private ItemBean itemBean;
+    /**
+     * 视频播放详情数据
+     */
     private VideoBean videoBean;
     private String mVideoType;
     private String audioUrl;
@@ -317,10 +337,19 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
      * Starts at the first episode. The item click listener is the only shown place that changes
      * it.
      */
+    /**
+     * Index into itemList, the episodes of the current asset.
+     */
     private int mIndex = 0;
+    /**
+     * 视频播放地址
+     */
     private List<SwitchVideoModel> mUrl = new ArrayList<>();
     private List<ItemListBean> itemList = new ArrayList<>();
     private List<AssetsBean> list = new ArrayList<>();
+    /**
+     * Index into list, the recommended assets.
+     */
     private int mPosition = 0;
     private int mProgress;
     private int systemUiVisibility;
@@ -329,6 +358,10 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     private OrientationUtils mOrientationUtils;
     private OnRequestTVBAssetListener onRequestTVBAssetListener;//用于电视宝
     public boolean isTVB;//判断是不是电视宝
+    /**
+     * Both start as "" rather than null, but assetType can still be reassigned to null.
+     * initAdapter guards for that.
+     */
     private String mAsset = "";
     private int objectTypeFlag;
     private String assetType = "";
@@ -339,6 +372,9 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     private boolean isMoreLock = false;
     private boolean isFullMoreLock = false;
     private boolean isAudio = false;
+    /**
+     * dataList is appended with the difinitionList entries each time sources load.
+     */
     private List<String> dataList = new ArrayList<>();
     private List<String> difinitionList = new ArrayList<>();
     private boolean istDifinition = false;
@@ -369,6 +405,9 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     private boolean flag = false;
     private List<String> tabItemData = new ArrayList<>();
     private boolean isQuiteAudioMode = false;
+    /**
+     * Passed to playAuth. It is set to true for TVB assets and for assets that are not purchased.
+     */
     private boolean isFreeFee = true;//是否免费
     private boolean isProjectionMode = false;//是否在投屏模式
     private View dlnaLandView;

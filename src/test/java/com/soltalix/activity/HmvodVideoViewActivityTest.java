@@ -6,17 +6,20 @@ import android.content.Intent;
 
 import com.soltalix.bean.HistoryBean;
 
+import com.soltalix.ScreensTestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class)
 public class HmvodVideoViewActivityTest {
 
     private Intent movie() {

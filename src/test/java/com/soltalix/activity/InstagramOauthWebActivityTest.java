@@ -9,16 +9,19 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.soltalix.R;
+import com.soltalix.ScreensTestApp;
 import com.soltalix.bean.ThirdPartyOauthBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class)
 public class InstagramOauthWebActivityTest {
 
     private static final String AUTHORIZE = "https://auth.example/oauth/authorize?client_id=app"

@@ -1,77 +1,73 @@
 package com.soltalix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltalix.R;
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
 import com.soltalix.util.PreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+/** The stand-in's home tabs: 1001 Home (fixed), 1002 Movies, 1003 Series, 1004 Variety, and the personal centre. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class)
 public class LikeSettingActivityTest {
 
-    private ScreensTestServer server;
+    private final String user = "like" + System.nanoTime();
 
-    @Before
-    public void setUp() throws Exception {
-        server = new ScreensTestServer();
-        PreferencesUtil.saveString("userId", "u1");
-        server.answers.put("/epgds/api", "{\"code\":200,\"data\":{\"navbar\":["
-                + "{\"title\":\"Home\",\"linkObjId\":\"h\",\"layout\":\"Home\"},"
-                + "{\"title\":\"Drama\",\"linkObjId\":\"d\",\"layout\":\"Tab\"},"
-                + "{\"title\":\"Popup\",\"linkObjId\":\"p\",\"layout\":\"UTV_App_Start_Window\"},"
-                + "{\"title\":\"News\",\"linkObjId\":\"n\",\"layout\":\"Tab\"},"
-                + "{\"title\":\"Kids\",\"linkObjId\":\"k\",\"layout\":\"Tab\"}]}}");
-        server.answers.put("/uds/banner/add", "{\"code\":200}");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @Test
-    public void theTabsFollowTheSavedOrderAndASwitchSavesTheList() throws Exception {
-        server.answers.put("/uds/banner/list", "{\"code\":200,\"data\":{\"banners\":["
-                + "{\"linkObjId\":\"n\",\"display\":\"false\"},{\"linkObjId\":\"d\",\"display\":\"true\"}]}}");
+    private RecyclerView open() throws InterruptedException {
+        PreferencesUtil.saveString("userId", user);
         LikeSettingActivity activity = Robolectric.buildActivity(LikeSettingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.like_setting_list);
         ScreensTestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        return list;
+    }
 
-        // saved order first (News hidden, Drama), then the tab the user never saw (Kids); no home, no popup
-        assertEquals(3, list.getAdapter().getItemCount());
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void theTabsFollowTheSavedOrderAndASwitchSavesTheList() throws Exception {
+        ScreensTestServer.post(ScreensTestServer.root("uds") + "/banner/add", "userId", user, "banners",
+                "[{\"linkObjId\":\"1004\",\"sort\":\"1\",\"display\":\"false\"},{\"linkObjId\":\"1002\",\"sort\":\"2\",\"display\":\"true\"}]");
+        RecyclerView list = open();
+
+        assertEquals("Variety", title(list, 0));
+        assertEquals("Movies", title(list, 1));
+        assertEquals("Series", title(list, 2));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selImg).performClick();
-        ScreensTestServer.waitFor(() -> server.request("POST /uds/banner/add") != null);
+        ScreensTestServer.settle();
 
-        String saved = server.request("POST /uds/banner/add");
-        assertNotNull(saved);
-        assertTrue(saved, saved.contains("banners=[{\"linkObjId\":\"n\",\"sort\":\"1\",\"display\":\"true\"},"
-                + "{\"linkObjId\":\"d\",\"sort\":\"2\",\"display\":\"true\"},"
-                + "{\"linkObjId\":\"k\",\"sort\":\"3\",\"display\":\"true\"}]"));
-        assertTrue(saved, saved.contains("userId=u1"));
+        JSONArray saved = new JSONObject(ScreensTestServer.get(ScreensTestServer.root("uds") + "/banner/list?userId=" + user))
+                .getJSONObject("data").getJSONArray("banners");
+        assertEquals(3, saved.length());
+        String[] order = {"1004", "1002", "1003"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(order[i], saved.getJSONObject(i).getString("linkObjId"));
+            assertEquals("true", saved.getJSONObject(i).getString("display"));
+        }
         assertEquals("1", PreferencesUtil.getString("FRESH_HOME_TAB"));
     }
 
     @Test
     public void withoutSavedPreferencesTheServerOrderShows() throws Exception {
-        LikeSettingActivity activity = Robolectric.buildActivity(LikeSettingActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.like_setting_list);
-        ScreensTestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = open();
 
-        assertEquals("Drama", ((android.widget.TextView) list.findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.title)).getText().toString());
+        assertEquals("Movies", title(list, 0));
+        assertEquals("Variety", title(list, 2));
     }
 }

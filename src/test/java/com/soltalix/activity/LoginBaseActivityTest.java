@@ -6,14 +6,17 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.soltalix.R;
+import com.soltalix.ScreensTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class)
 public class LoginBaseActivityTest {
 
     @Test

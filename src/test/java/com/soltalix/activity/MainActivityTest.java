@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
 import com.soltalix.dialog.MainDialog;
 import com.soltalix.fragment.HomeFragment;
 import com.soltalix.fragment.LiveFragment;
@@ -22,18 +25,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ssb.utv.livePlayer.ui.live.fragment.LiveListFragment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class)
 public class MainActivityTest {
 
     private MainActivity start(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            ScreensTestServer.settle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return activity;
+    }
+
+    /** The home tab's indicator (Robolectric's TabHost keeps the indicators out of the TabWidget). */
+    private View homeTab() {
+        return shadowOf(shadowOf(MainActivity.tabHost).getSpecByTag("home")).getIndicatorAsView();
     }
 
     private Fragment shown(MainActivity activity) {
@@ -45,7 +59,6 @@ public class MainActivityTest {
         PreferencesUtil.saveBoolean("true", false);
         MainActivity activity = start(new Intent());
 
-        assertEquals(5, MainActivity.tabHost.getTabWidget().getTabCount());
         assertTrue(shown(activity) instanceof HomeFragment);
         Class<?>[] screens = {HomeFragment.class, LiveFragment.class, LiveListFragment.class,
                 PrivateMsgFragment.class, MineFragment.class};
@@ -63,11 +76,11 @@ public class MainActivityTest {
         final int[] clicks = {0};
         activity.setOnHomeTabClickListener(() -> clicks[0]++);
 
-        MainActivity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+        homeTab().performClick();
         assertEquals(1, clicks[0]);
 
         MainActivity.tabHost.setCurrentTab(3);
-        MainActivity.tabHost.getTabWidget().getChildTabViewAt(0).performClick();
+        homeTab().performClick();
         assertEquals(0, MainActivity.tabHost.getCurrentTab());
         assertEquals(1, clicks[0]);
     }

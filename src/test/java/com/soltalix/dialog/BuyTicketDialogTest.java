@@ -2,6 +2,7 @@ package com.soltalix.dialog;
 
 import static com.soltalix.fragment.FragmentsServer.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -77,10 +78,9 @@ public class BuyTicketDialogTest {
 
         dialog.findViewById(R.id.buyView).performClick();
         until(() -> server.count("POST /bms/order/create") == 1);
-        String order = server.requests.get(server.requests.size() - 1);
+        String order = server.find("POST /bms/order/create");
         assertTrue(order.contains("productCode=T1"));
-        assertTrue(order.contains("contentName=Movie+ticket"));
-        System.out.println("DBG " + dialog.getClass() + " showing=" + dialog.isShowing() + " latest=" + ShadowDialog.getLatestDialog().getClass() + " " + server.requests);
-        assertTrue(!dialog.isShowing());
+        assertTrue(order.contains("contentName=Movie%20ticket"));
+        assertFalse(dialog.isShowing());
     }
 }

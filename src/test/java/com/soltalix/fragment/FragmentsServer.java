@@ -2,15 +2,22 @@ package com.soltalix.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 import android.volley.ext.HttpRequest;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.lanmerel.tv.framework.cache.DiskCacheHelper;
+import com.lanmerel.tv.imageload.IImageFetcher;
+import com.lanmerel.tv.imageload.ImageLoader;
 import com.soltalix.App;
 import com.soltalix.BuildConfig;
 import com.soltalix.http.RequestManager;
 import com.sun.net.httpserver.HttpServer;
 
+import org.litepal.LitePalApplication;
+import ssb.utv.livePlayer.UGCManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,21 +40,39 @@ import java.util.function.BooleanSupplier;
 public class FragmentsServer {
 
     private static FragmentsServer running;
+    private static boolean ugcStarted;
 
     private HttpServer server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
-    /** The server of this run (started once), emptied, and made the app's server setting. */
+    /**
+     * The server of this run (started once), emptied, and made the app's server setting; with what
+     * App.onCreate sets up that these screens use.
+     */
     public static FragmentsServer start() throws IOException, InterruptedException {
         if (running == null) {
             running = new FragmentsServer();
         }
+        Application app = RuntimeEnvironment.getApplication();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(app);
+        }
+        ImageLoader.init(app, ImageLoader.Type.FRESCO, new IImageFetcher.InitConfig());
+        DiskCacheHelper.init(app);
+        ReflectionHelpers.setStaticField(LitePalApplication.class, "sContext", app);
+        if (!ugcStarted) {
+            // once a process, as App does: the live module keeps its session in static state
+            UGCManager.ugcInit(app);
+            ugcStarted = true;
+        }
         running.answers.clear();
         running.requests.clear();
+        // MainActivity's home tab spins its loading view until its navbar comes
+        running.answer("/epgds/api#mHome", "{\"code\":200,\"data\":{\"navbar\":[]}}");
         System.setProperty(BuildConfig.SERVER_PROPERTY, running.url(""));
-        ReflectionHelpers.setStaticField(App.class, "context", RuntimeEnvironment.getApplication());
-        HttpRequest.instance().init(RuntimeEnvironment.getApplication(), false);
+        ReflectionHelpers.setStaticField(App.class, "context", app);
+        HttpRequest.instance().init(app, false);
         return running;
     }
 
@@ -98,12 +123,35 @@ public class FragmentsServer {
         return requests.stream().filter(r -> r.startsWith(methodAndPath)).count();
     }
 
+    /** The text of a TextView of the activity, or "" while it is not there. */
+    public static String text(android.app.Activity activity, int id) {
+        android.widget.TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** The last request that starts with the given "METHOD path", or null. */
+    public String find(String methodAndPath) {
+        String found = null;
+        for (String r : requests) {
+            if (r.startsWith(methodAndPath)) found = r;
+        }
+        return found;
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds, for 10 s at most. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper for about a second, for answers that change nothing one could wait for. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
         }
     }
 

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.zs.sdkpay.PayCenterActivity;
 import com.zs.sdkpay.PaymentResultBody;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +20,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import ssb.utv.livePlayer.data.model.bean.User;
 import ssb.utv.livePlayer.data.model.bean.UserCharge;
+import ssb.utv.livePlayer.data.model.manager.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaymentManagerTest {
+
+    @Before
+    public void signIn() {
+        User user = new User();
+        user.setUid(42);
+        UserManager.getInstance().setUser(user);
+    }
 
     @Test
     public void chargeOrderOpensTheCashierWithItsParameters() {
@@ -43,6 +53,7 @@ public class PaymentManagerTest {
         assertEquals("M01", body.getMerchantCode());
         assertEquals("O-7", body.getOrderNo());
         assertEquals(12.5, body.getAmount(), 0.001);
+        assertEquals("42", body.getUserCode());
         assertEquals("vip_30", body.getInAppProductId());
         assertEquals(2, body.getOrderDetails().size());
         assertEquals("6.25", body.getOrderDetails().get(0).getPrice());

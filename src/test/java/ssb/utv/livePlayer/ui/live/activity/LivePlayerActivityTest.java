@@ -48,7 +48,7 @@ public class LivePlayerActivityTest {
         DatabaseFactory.sInstance = null;
         server = new LocalServer()
                 .answer("/live/live/entry", "{\"code\":\"S_OK\",\"data\":{\"forbidden\":false,"
-                        + "\"fullLive\":{\"live\":{\"lid\":55,\"pullUrl\":\"rtmp://127.0.0.1/live/55\"},\"detail\":{}}}}");
+                        + "\"liveBanner\":{},\"fullLive\":{\"live\":{\"coverUrl\":\"\"},\"detail\":{}}}}");
         Application app = RuntimeEnvironment.getApplication();
         UGCManager.ugcInit(app, null, null, null);
         User me = new User();
@@ -72,13 +72,15 @@ public class LivePlayerActivityTest {
 
     @Test
     public void entersTheRoomAndFollowsItsMuteMessages() throws Exception {
-        Anchor anchor = new Gson().fromJson("{\"user\":{\"uid\":9,\"name\":\"Bo\"},"
-                + "\"live\":{\"lid\":55,\"pullUrl\":\"rtmp://127.0.0.1/live/55\"}}", Anchor.class);
+        // an anchor that is not live: the room is looked up by the anchor's uid (the native player
+        // of a live stream cannot run here)
+        Anchor anchor = new Gson().fromJson("{\"user\":{\"uid\":9,\"name\":\"Bo\"}}", Anchor.class);
         LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class,
                 LivePlayerActivity.newIntent(RuntimeEnvironment.getApplication(), anchor)).setup().get();
 
-        waitUntil(() -> !activity.loading);
-        assertTrue(server.requests.get("/live/live/entry").contains("\"lid\":55"));
+        waitUntil(() -> server.requests.containsKey("/live/live/entry") && !activity.loading);
+        assertTrue(server.requests.get("/live/live/entry").contains("\"blackLiveUid\":9"));
+        assertFalse(activity.isFinishing());
         assertEquals(9, AppSession.getInstance().liveRoomId);
         assertFalse(activity.anchorForbidden);
 

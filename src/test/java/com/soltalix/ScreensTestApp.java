@@ -1,0 +1,41 @@
+package com.soltalix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.core.AppSession;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+
+/**
+ * The app for the screen tests: App itself, on a JVM, with the stand-in server as its server
+ * setting before App reads it (several roots are constants). Robolectric's app has no native
+ * library dir (App reads it to choose the player libraries), and each test makes a new App in the
+ * same process, so the live module's session must not stay registered from the test before.
+ * The live module's MQTT client gets paho's service bound.
+ */
+public class ScreensTestApp extends App {
+    @Override
+    public void onCreate() {
+        ScreensTestServer.start();
+        // Robolectric connects a bound service only when told which: the live module's MQTT client
+        // binds paho's MqttService.
+        Intent mqtt = new Intent().setClassName(this, MqttService.class.getName());
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(mqtt, mqtt.getComponent(),
+                Robolectric.buildService(MqttService.class, mqtt).create().get().onBind(mqtt));
+        getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir + "/lib/x86_64";
+        if (EventBus.getDefault().isRegistered(AppSession.getInstance())) {
+            EventBus.getDefault().unregister(AppSession.getInstance());
+        }
+        super.onCreate();
+        // App's crash reporters (UMeng, Bugly) end the process on an uncaught exception: on the JVM
+        // that would end every test of the run, so it is only printed here.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("Uncaught in " + thread.getName());
+            e.printStackTrace();
+        });
+    }
+}

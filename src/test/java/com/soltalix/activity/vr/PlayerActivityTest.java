@@ -1,0 +1,53 @@
+package com.soltalix.activity.vr;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soltalix.R;
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class)
+public class PlayerActivityTest {
+
+    private PlayerActivity open(String assetId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("url", ScreensTestServer.root("epgds") + "/api?siteId=1&func=mAsset&assetId=" + assetId)
+                .putExtra("assetType", "UTV_App_Page_Detail_Movie");
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPaidProgrammeAsksForPaymentInsteadOfPlaying() throws Exception {
+        // Night Market's episode has a fee and nobody paid for it: busi/auth answers 3001.
+        PlayerActivity activity = open("103");
+        ScreensTestServer.waitFor(() -> activity.findViewById(R.id.vr_player_charge).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vr_player_charge).getVisibility());
+        assertEquals("Night Market", ((TextView) activity.findViewById(R.id.vr_player_title)).getText().toString());
+    }
+
+    @Test
+    public void aFreeProgrammeGoesStraightToThePlayer() throws Exception {
+        PlayerActivity activity = open("101");
+        // The player stand-in refuses its licence (no native player here): the screen reports the
+        // failed play.
+        String failed = activity.getString(R.string.play_error_tip1);
+        ScreensTestServer.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.vr_player_charge).getVisibility());
+    }
+}

@@ -1,0 +1,74 @@
+package com.soltalix.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.soltalix.R;
+import com.soltalix.bean.comment.SelectPicBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The photo viewer of the comments: swiping pages through the photos, round at both ends. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LookupPhotoDialogFragmentTest {
+
+    @Test
+    public void swipesPageThroughThePhotosAndWrapAround() {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<SelectPicBean> photos = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            SelectPicBean photo = new SelectPicBean();
+            photo.setImgPath("/sdcard/Pictures/p" + i + ".jpg");
+            photo.setUri(Uri.parse("file:///sdcard/Pictures/p" + i + ".jpg"));
+            photos.add(photo);
+        }
+        LookupPhotoDialogFragment viewer = new LookupPhotoDialogFragment(activity);
+        viewer.setData(photos, 2);
+        viewer.show(activity.getSupportFragmentManager(), "photo");
+        ShadowLooper.idleMainLooper();
+        View root = viewer.getView();
+        TextView indicator = root.findViewById(R.id.indicator_txt);
+        ViewFlipper flipper = root.findViewById(R.id.viewFlipper);
+        assertEquals("3/3", indicator.getText().toString());
+        assertEquals(3, flipper.getChildCount());
+
+        swipe(flipper, 600, 100);
+        assertEquals("1/3", indicator.getText().toString());
+        swipe(flipper, 100, 600);
+        assertEquals("3/3", indicator.getText().toString());
+
+        root.findViewById(R.id.back_img).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(viewer.isAdded());
+    }
+
+    /** A fast horizontal fling from x1 to x2. */
+    private static void swipe(View view, float x1, float x2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x2, 300, 0));
+    }
+}
