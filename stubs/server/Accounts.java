@@ -237,8 +237,9 @@ final class Accounts implements StandInServer.Area {
                 }
                 return fail(4008, "no such redeem code");
             case "busi/auth":
-            case "busi/authHmvod":
                 return auth(u, r);
+            case "busi/authHmvod":
+                return authHmvod(u, r);
             case "pay/public/getPayList": {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : seed.getAsJsonArray("payPlatforms")) {
@@ -328,6 +329,32 @@ final class Accounts implements StandInServer.Area {
         }
         JsonObject o = fail(3001, "content not ordered");
         o.add("data", covering);
+        return o;
+    }
+
+    /**
+     * HMVOD: type "2" asks for a movie ticket, else a pack. 200 when a paid order of such a
+     * product is the user's, else 3001 with those products as data.products.
+     */
+    private JsonObject authHmvod(JsonObject u, StandInServer.Req r) {
+        boolean ticket = r.p("type").equals("2");
+        JsonArray products = new JsonArray();
+        for (JsonElement e : products(false)) {
+            JsonObject p = e.getAsJsonObject();
+            if (product(str(p, "productCode")).has("ticket") != ticket) {
+                continue;
+            }
+            for (JsonElement o : orders) {
+                JsonObject order = o.getAsJsonObject();
+                if (str(order, "userId").equals(str(u, "userId")) && str(order, "productCode").equals(str(p, "productCode"))
+                        && str(order, "status").equals("1")) {
+                    return ok(obj("authResult", "1"));
+                }
+            }
+            products.add(p);
+        }
+        JsonObject o = fail(3001, "content not ordered");
+        o.add("data", obj("products", products));
         return o;
     }
 

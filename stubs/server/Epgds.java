@@ -104,7 +104,9 @@ final class Epgds implements StandInServer.Area {
                     JsonObject el = m.getAsJsonObject().deepCopy();
                     el.addProperty("layout", str(c, "layout"));
                     el.addProperty("contentImage", img("icon"));
-                    el.addProperty("jsonUrl", "");
+                    if (!el.has("jsonUrl")) {
+                        el.addProperty("jsonUrl", "");
+                    }
                     elements.add(el);
                 }
             }
@@ -115,7 +117,7 @@ final class Epgds implements StandInServer.Area {
                 JsonObject more = c.getAsJsonObject("more");
                 String id = str(more, "catId");
                 elements.add(obj("title", "More", "layout", str(more, "layout"), "linkObjId", id, "elementId", id,
-                        "jsonUrl", func("mPage&catId=" + id)));
+                        "contentImage", img("poster-v"), "jsonUrl", func("mPage&catId=" + id)));
             }
             comps.add(obj("layout", str(c, "layout"), "title", str(c, "title"), "summary", "", "jsonUrl", "",
                     "total", String.valueOf(elements.size()), "pages", "1", "elements", elements));
@@ -423,7 +425,8 @@ final class Epgds implements StandInServer.Area {
                 "reviewPlayurl", StandInServer.root("h5") + "/media/review-" + id + ".m3u8",
                 "jsonUrl4Program", func("mLivePrograms&channelId=" + id), "providerCode", str(ch, "providerCode"),
                 "shiftTime", "0", "fee", str(ch, "fee"), "serviceCodes", "SVC_LIVE", "encryptType", 0,
-                "audioStreamAddress", "", "multiRouters", "")));
+                "audioStreamAddress", "", "multiRouters", "",
+                "h5Urls", ch.has("h5Urls") ? ch.get("h5Urls") : new JsonArray())));
     }
 
     /**

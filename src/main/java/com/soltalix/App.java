@@ -354,17 +354,13 @@ public class App extends LitePalApplication implements Application.ActivityLifec
     }
 
     /**
-     * A missing library only logs, as in the arm64 loader, so startup continues without the native
-     * player.
+     * The first three loads are not caught, so a missing platform, common or mpplat library ends
+     * onCreate with UnsatisfiedLinkError; the rest only log.
      */
     private static void LoadLibraray() {
-        try {
-            System.loadLibrary("mv3_platform");
-            System.loadLibrary("mv3_common");
-            System.loadLibrary("mv3_mpplat");
-        } catch (UnsatisfiedLinkError localUnsatisfiedLinkError) {
-            Log.d(TAG, "load libmv3_platform/common/mpplat.so failed");
-        }
+        System.loadLibrary("mv3_platform");
+        System.loadLibrary("mv3_common");
+        System.loadLibrary("mv3_mpplat");
 
         try {
             System.loadLibrary("mv3_playerbase");

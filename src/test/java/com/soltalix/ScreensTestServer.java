@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.soltalix.util.MD5;
+import com.soltalix.util.PreferencesUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,6 +75,30 @@ public class ScreensTestServer {
     public static JSONObject login(String accountId, String password) throws Exception {
         return new JSONObject(post(root("bms") + "/user/login/pass", "accountId", accountId,
                 "userPass", MD5.encode(password), "platformCode", "65", "spCode", "0002")).getJSONObject("data");
+    }
+
+    /** A new account, made by an SMS code login of a new number; answers its login data. */
+    public static JSONObject newUser() throws Exception {
+        String tel = "+8526" + String.valueOf(System.nanoTime() % 10000000 + 10000000).substring(1);
+        String code = new JSONObject(post(root("bms") + "/user/login/getCode", "accountId", tel))
+                .getJSONObject("data").getString("userCode");
+        return new JSONObject(post(root("bms") + "/user/tvlogin/login", "accountId", tel, "userCode", code))
+                .getJSONObject("data");
+    }
+
+    /** Keeps the user logged in in the app's preferences, as a login does. */
+    public static JSONObject signIn(JSONObject user) throws Exception {
+        PreferencesUtil.saveString("userId", user.getString("userId"));
+        PreferencesUtil.saveString("userToken", user.getString("userToken"));
+        PreferencesUtil.saveString("accountId", user.getString("accountId"));
+        return user;
+    }
+
+    /** The user's BMS orders, newest first. */
+    public static JSONArray orders(JSONObject user) throws Exception {
+        return new JSONObject(post(root("bms") + "/order/query", "userId", user.getString("userId"),
+                "userToken", user.getString("userToken"), "pageNum", "1", "pageSize", "50"))
+                .getJSONObject("data").getJSONArray("orders");
     }
 
     /** Another user likes the first comment that user {@code author} wrote on asset 201. */

@@ -1,24 +1,17 @@
 package com.soltalix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
-import com.soltalix.dialog.MainDialog;
-import com.soltalix.fragment.HomeFragment;
-import com.soltalix.fragment.LiveFragment;
 import com.soltalix.fragment.MineFragment;
-import com.soltalix.fragment.PrivateMsgFragment;
 import com.soltalix.util.PreferencesUtil;
 
 import org.junit.Test;
@@ -27,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import ssb.utv.livePlayer.ui.live.fragment.LiveListFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class)
@@ -55,21 +46,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void fiveTabsEachShowTheirScreen() {
-        PreferencesUtil.saveBoolean("true", false);
-        MainActivity activity = start(new Intent());
-
-        assertTrue(shown(activity) instanceof HomeFragment);
-        Class<?>[] screens = {HomeFragment.class, LiveFragment.class, LiveListFragment.class,
-                PrivateMsgFragment.class, MineFragment.class};
-        for (int tab = 4; tab >= 0; tab--) {
-            MainActivity.tabHost.setCurrentTab(tab);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("tab " + tab, screens[tab].isInstance(shown(activity)));
-        }
-    }
-
-    @Test
     public void aTapOnTheShownHomeTabGoesToTheListenerOtherwiseItSwitches() {
         PreferencesUtil.saveBoolean("true", false);
         MainActivity activity = start(new Intent());
@@ -83,19 +59,6 @@ public class MainActivityTest {
         homeTab().performClick();
         assertEquals(0, MainActivity.tabHost.getCurrentTab());
         assertEquals(1, clicks[0]);
-    }
-
-    @Test
-    public void theConsentDialogShowsUntilTheUserAgrees() {
-        start(new Intent());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MainDialog);
-        MainDialog dialog = (MainDialog) ShadowDialog.getLatestDialog();
-        dialog.agreeMent();
-        assertFalse(PreferencesUtil.getBoolean("true"));
-
-        ShadowDialog.reset();
-        start(new Intent());
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -1,21 +1,18 @@
 package com.soltalix.dialog;
 
-import static com.soltalix.fragment.FragmentsServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.soltalix.R;
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
 import com.soltalix.activity.HmvodParentActivity;
-import com.soltalix.fragment.FragmentsServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Buying a movie ticket on an HMVOD detail page: the ticket product, then its order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = ScreensTestApp.class)
 public class BuyTicketDialogTest {
 
     /** A detail page with nothing of its own but a content view. */
@@ -52,35 +49,23 @@ public class BuyTicketDialogTest {
         }
     }
 
-    private FragmentsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FragmentsServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void theTicketIsShownAndBuyingItCreatesItsOrder() throws Exception {
-        server.answer("/bms/hmvodPack/ticket", "{\"code\":200,\"data\":{\"products\":[{\"productCode\":\"T1\","
-                + "\"productName\":\"Movie ticket\",\"price\":\"1000\",\"productType\":\"2\",\"productCodeGoogle\":\"g1\"}]}}");
+        JSONObject user = ScreensTestServer.signIn(ScreensTestServer.newUser());
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
         activity.getTicketList();
-        until(() -> ShadowDialog.getLatestDialog() instanceof BuyTicketDialog);
+        ScreensTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BuyTicketDialog);
 
+        // the stand-in's ticket product, its price in cents
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Movie ticket", ((TextView) dialog.findViewById(R.id.productNameView)).getText().toString());
-        assertEquals("HK$10", ((TextView) dialog.findViewById(R.id.priceView)).getText().toString());
+        assertEquals("Single movie", ((TextView) dialog.findViewById(R.id.productNameView)).getText().toString());
+        assertEquals("HK$12", ((TextView) dialog.findViewById(R.id.priceView)).getText().toString());
 
         dialog.findViewById(R.id.buyView).performClick();
-        until(() -> server.count("POST /bms/order/create") == 1);
-        String order = server.find("POST /bms/order/create");
-        assertTrue(order.contains("productCode=T1"));
-        assertTrue(order.contains("contentName=Movie%20ticket"));
+        ScreensTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         assertFalse(dialog.isShowing());
+        JSONObject order = ScreensTestServer.orders(user).getJSONObject(0);
+        assertEquals("P_MOVIE_1", order.getString("productCode"));
+        assertEquals("122", order.getString("contentCode"));
     }
 }

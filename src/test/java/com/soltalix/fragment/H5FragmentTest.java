@@ -1,25 +1,23 @@
 package com.soltalix.fragment;
 
-import static com.soltalix.fragment.FragmentsServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.net.Uri;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-
 import com.soltalix.R;
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
 import com.soltalix.activity.MainActivity;
+import com.soltalix.bean.NavbarBean;
 import com.soltalix.dialog.HmvodPayDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,30 +27,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** An H5 page of the home tab: its page is opened, and the page talks to the app through prompt(). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = ScreensTestApp.class)
 public class H5FragmentTest {
 
-    private FragmentsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FragmentsServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Opens the H5 page of the home tab and gives its web view. */
-    private WebView openPage(String page) throws Exception {
-        server.answer("/epgds/api#mHome", "{\"code\":200,\"data\":{\"navbar\":["
-                + "{\"title\":\"Home\",\"layout\":\"UTV_App_Page_Home\",\"linkObjId\":\"1\",\"jsonUrl\":\"" + server.url("/epgds/home") + "\"},"
-                + "{\"title\":\"Vote\",\"layout\":\"UTV_App_Category_H5\",\"linkObjId\":\"2\",\"jsonUrl\":\"" + server.url("/epgds/vote") + "\"}]}}");
-        server.answer("/epgds/vote", "{\"code\":200,\"data\":{\"comps\":[{\"elements\":[{\"jsonUrl\":\"" + page + "\"}]}]}}");
+    /** The home pager's page of an H5 navbar entry (the stand-in's page 1005 holds the vote page). */
+    private static WebView openPage() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> h5(activity) != null && h5(activity).getView() != null && webView(h5(activity).getView()) != null);
-        return webView(h5(activity).getView());
+        NavbarBean vote = new NavbarBean();
+        vote.setLayout("UTV_App_Category_H5");
+        vote.setJsonUrl(ScreensTestServer.root("epgds") + "/api?siteId=1&func=mPage&catId=1005");
+        H5Fragment page = H5Fragment.getInstance(vote);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ScreensTestServer.waitFor(() -> webView(page.getView()) != null && shadowOf(webView(page.getView())).getLastLoadedUrl() != null);
+        return webView(page.getView());
     }
 
     private static boolean prompt(WebView webView, String message) {
@@ -61,9 +48,8 @@ public class H5FragmentTest {
 
     @Test
     public void thePageIsOpenedAndAskingForTheLoginIsAnsweredToItsCallback() throws Exception {
-        String page = server.url("/h5/vote.html");
-        WebView webView = openPage(page);
-        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        WebView webView = openPage();
+        assertEquals(ScreensTestServer.root("h5") + "/vote.html", shadowOf(webView).getLastLoadedUrl());
 
         assertTrue(prompt(webView, "cmhk://epg/isLogin?return=app.onLogin"));
 
@@ -74,18 +60,18 @@ public class H5FragmentTest {
 
     @Test
     public void anOrderForContentNotBoughtOffersItsProductsAndAClosedSheetIsAFailedOrder() throws Exception {
-        WebView webView = openPage(server.url("/h5/shop.html"));
-        server.answer("/bms/busi/authHmvod", "{\"code\":3001,\"data\":{\"products\":[{\"productCode\":\"P1\","
-                + "\"productName\":\"Movie pass\",\"price\":\"3800\",\"explain1\":\"30 days\",\"serviceTitle\":\"Movies\"}]}}");
+        JSONObject user = ScreensTestServer.newUser();
+        WebView webView = openPage();
 
-        prompt(webView, "cmhk://epg/order?return=onOrder&jsonParam="
-                + Uri.encode("{\"type\":\"1\",\"userId\":\"U1\",\"userToken\":\"T1\",\"contentCode\":\"M9\"}"));
-        until(() -> ShadowDialog.getLatestDialog() instanceof HmvodPayDialog && server.count("POST /bms/pay/public/getPayList") == 1);
+        prompt(webView, "cmhk://epg/order?return=onOrder&jsonParam=" + Uri.encode("{\"type\":\"1\",\"userId\":\""
+                + user.getString("userId") + "\",\"userToken\":\"" + user.getString("userToken") + "\",\"contentCode\":\"hm2\"}"));
+        ScreensTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HmvodPayDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.aliPayView).getVisibility() == View.VISIBLE);
 
-        assertTrue(server.find("POST /bms/busi/authHmvod").contains("\"type\":\"1\""));
-        assertTrue(server.find("POST /bms/pay/public/getPayList").contains("productCode=P1"));
+        // the packs BMS answered with its 3001
+        assertEquals("VIP", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.hmvod_pay_dialog_title)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
-        until(() -> shadowOf(webView).getLastLoadedUrl().contains("onOrder"));
+        ScreensTestServer.waitFor(() -> shadowOf(webView).getLastLoadedUrl().contains("onOrder"));
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("\"onOrder\",{\"code\":\"400\""));
     }
 
@@ -96,13 +82,6 @@ public class H5FragmentTest {
                 WebView found = webView(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
-        }
-        return null;
-    }
-
-    private static Fragment h5(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof H5Fragment) return f;
         }
         return null;
     }

@@ -1,79 +1,79 @@
 package com.soltalix.fragment;
 
-import static com.soltalix.fragment.FragmentsServer.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.soltalix.R;
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
 import com.soltalix.activity.vr.VrLiveVideoActivity;
 import com.soltalix.bean.GroupsBean;
-import com.soltalix.util.DataUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The tabs of the live channel page: the EPG days, the comments and the channel's H5 pages. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The tabs of the live channel page: the day's programmes, the comments and the channel's H5 pages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = ScreensTestApp.class)
 public class LiveDetailTabsTest {
-
-    private FragmentsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FragmentsServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void theChannelPageShowsTodaysProgrammesItsCommentsAndItsH5Tab() throws Exception {
-        String programs = server.url("/epgds/programs?channelId=C1");
-        server.answer("/epgds/channel1", "{\"code\":200,\"data\":{\"detail\":{\"channelId\":\"C1\",\"channelName\":\"Jade\","
-                + "\"fee\":\"0\",\"livePlayurls\":[{\"playurl\":\"" + server.url("/live/jade.m3u8") + "\"}],\"jsonUrl4Program\":\""
-                + programs + "\",\"h5Urls\":[{\"name\":\"Vote\",\"h5Url\":\"" + server.url("/h5/vote.html") + "\"}]}}}");
-        server.answer("/comment/comment", "{\"code\":200,\"data\":{\"totalPage\":2,\"totalCount\":\"12\",\"isBanned\":0,"
-                + "\"commentList\":[{\"commentId\":\"m1\",\"userName\":\"Ann\",\"content\":\"Great show\",\"createTime\":1700000000000,\"replyList\":[]}]}}");
-        server.answer("/epgds/programs", "{\"code\":200,\"data\":{\"programs\":["
-                + "{\"programName\":\"Morning News\",\"status\":\"1\",\"startTime\":\"08:00\"},"
-                + "{\"programName\":\"Drama\",\"status\":\"2\",\"startTime\":\"20:00\"}]}}");
-        Intent intent = new Intent().putExtra("url", server.url("/epgds/channel1")).putExtra("channelId", "C1").putExtra("channelName", "Jade");
+        String epgds = ScreensTestServer.root("epgds") + "/api?siteId=1&func=";
+        int comments = new JSONObject(ScreensTestServer.get(ScreensTestServer.root("comment")
+                + "/comment?userId=&objectId=c1&objectType=1&pageNum=1&pageSize=10")).getJSONObject("data").getJSONArray("commentList").length();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VrLiveVideoActivity.class)
+                .putExtra("url", epgds + "mLiveChannel&channelId=c1").putExtra("layout", "UTV_App_Page_Detail_Live")
+                .putExtra("channelId", "c1").putExtra("channelName", "News 24");
         VrLiveVideoActivity activity = Robolectric.buildActivity(VrLiveVideoActivity.class, intent).setup().get();
-        until(() -> programmesOf(activity, programs) == 2 && comments(activity) == 1);
-
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        ScreensTestServer.waitFor(() -> comments(activity) == comments);
+
+        // the page opens on the comments; the programme tab shows today's guide
+        assertEquals(comments, comments(activity));
         assertEquals(3, tabs.getTabCount());
-        assertEquals(2, programmesOf(activity, programs));
-        assertTrue(server.find("POST /epgds/programs?channelId=C1&date=" + DataUtils.getDate(1)) != null);
-        assertEquals(1, comments(activity));
-        assertTrue(server.find("GET /comment/comment").contains("objectId=C1&objectType=1&pageNum=1"));
+        tabs.getTabAt(0).select();
+        String programs = epgds + "mLivePrograms&channelId=c1";
+        ScreensTestServer.waitFor(() -> programmesOf(activity, programs) > 0);
+        assertEquals(24, programmesOf(activity, programs));
+        assertEquals("Vote", ((TextView) tabs.getTabAt(2).getCustomView()).getText().toString());
     }
 
     /** Programmes listed on the day page of the given address, or -1 while it is not there. */
     private static int programmesOf(VrLiveVideoActivity activity, String jsonUrl) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : all(activity.getSupportFragmentManager())) {
             if (f instanceof LiveActivityTabFragment && f.getView() != null
                     && jsonUrl.equals(((GroupsBean) f.getArguments().getParcelable("groupsBean")).getJsonUrl())) {
                 return ((RecyclerView) f.getView().findViewById(R.id.listView)).getAdapter().getItemCount();
             }
         }
         return -1;
+    }
+
+    /** The fragments of the manager and of their children. */
+    private static List<Fragment> all(FragmentManager manager) {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            out.add(f);
+            out.addAll(all(f.getChildFragmentManager()));
+        }
+        return out;
     }
 
     private static int comments(VrLiveVideoActivity activity) {

@@ -1,9 +1,7 @@
 package com.soltalix.fragment;
 
-import static com.soltalix.fragment.FragmentsServer.until;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,11 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.soltalix.R;
-import com.soltalix.bean.GroupsBean;
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
 import com.soltalix.activity.MainActivity;
+import com.soltalix.bean.GroupsBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,52 +22,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The live TV tab: the channel playing now and the channel groups, from EPGDS mLiveHome. */
+/**
+ * The live TV tab: the channel playing now and the channel groups, from EPGDS mLiveHome (the
+ * stand-in plays News 24; its groups are News with two channels and Entertainment).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = ScreensTestApp.class)
 public class LiveFragmentTest {
 
-    private FragmentsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FragmentsServer.start();
+    private static String text(MainActivity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void answerLiveHome(String playUrls) {
-        server.answer("/epgds/api#mLiveHome", "{\"code\":200,\"data\":{\"playingWin\":{\"channelId\":\"C1\","
-                + "\"channelName\":\"Jade\",\"fee\":\"0\",\"providerCode\":\"TVB\",\"livePlayurls\":" + playUrls + ","
-                + "\"playing\":{\"programName\":\"Evening News\"}},"
-                + "\"groups\":[{\"groupName\":\"Hong Kong\",\"jsonUrl\":\"" + server.url("/epgds/group1") + "\"},{\"groupName\":\"Sports\"}]}}");
-    }
-
-    @Test
-    public void theChannelPlayingNowAndTheGroupsWithTheirChannelsAreShown() throws Exception {
-        answerLiveHome("[{\"playurl\":\"http://127.0.0.1/live/jade.m3u8\"}]");
-        server.answer("/epgds/group1", "{\"code\":200,\"data\":{\"channels\":[{\"channelId\":\"C1\",\"channelName\":\"Jade\"},"
-                + "{\"channelId\":\"C2\",\"channelName\":\"Pearl\"}]}}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.tabHost.setCurrentTab(1);
-        until(() -> "Jade".equals(FragmentsServer.text(activity, R.id.channelNameView)));
-
-        assertEquals("Jade", FragmentsServer.text(activity, R.id.channelNameView));
-        assertEquals("Evening News", FragmentsServer.text(activity, R.id.titleView));
-        TabLayout groups = liveTabs(activity);
-        assertEquals(3, groups.getTabCount());
-        assertEquals("Sports", ((TextView) groups.getTabAt(2).getCustomView().findViewById(R.id.tabText)).getText().toString());
-        // the favourites page (none stored) and the channels of the first group
-        until(() -> channels(activity, "Hong Kong") == 2);
-        assertEquals(2, channels(activity, "Hong Kong"));
-        assertEquals(0, channels(activity, getString(activity, R.string.mine_txt_collect)));
-    }
-
-    private static String getString(MainActivity activity, int id) {
-        return activity.getString(id);
+    private static TabLayout liveTabs(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("live").getView().findViewById(R.id.tablayout);
     }
 
     /** Channels listed on the page of the given group, or -1 while it is not there. */
@@ -83,21 +51,33 @@ public class LiveFragmentTest {
     }
 
     @Test
-    public void aChannelWithoutStreamIsAskedForAgainWithoutRepeatingTheGroupTabs() throws Exception {
-        answerLiveHome("[]");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    public void theChannelPlayingNowAndTheGroupsWithTheirChannelsAreShown() throws Exception {
+        String onAir = new JSONObject(ScreensTestServer.get(ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLiveHome"))
+                .getJSONObject("data").getJSONObject("playingWin").getJSONObject("playing").getString("programName");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.tabHost.setCurrentTab(1);
-        until(() -> server.count("POST /epgds/api?siteId=1&func=mLiveHome") == 1
-                && "Jade".equals(FragmentsServer.text(controller.get(), R.id.channelNameView)));
+        ScreensTestServer.waitFor(() -> "News 24".equals(text(activity, R.id.channelNameView)) && channels(activity, "News") == 2);
 
-        controller.pause().resume();
-        until(() -> server.count("POST /epgds/api?siteId=1&func=mLiveHome") == 2);
-        FragmentsServer.settle();
-
-        assertEquals(3, liveTabs(controller.get()).getTabCount());
+        assertEquals(onAir, text(activity, R.id.titleView));
+        TabLayout groups = liveTabs(activity);
+        assertEquals(3, groups.getTabCount());
+        assertEquals("Entertainment", ((TextView) groups.getTabAt(2).getCustomView().findViewById(R.id.tabText)).getText().toString());
+        // the channels of the first group, and the favourites page (none stored)
+        assertEquals(2, channels(activity, "News"));
+        assertEquals(0, channels(activity, activity.getString(R.string.mine_txt_collect)));
     }
 
-    private static TabLayout liveTabs(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentByTag("live").getView().findViewById(R.id.tablayout);
+    @Test
+    public void aRepeatedAnswerAddsNoGroupTabs() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.tabHost.setCurrentTab(1);
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        // The screen leaves and comes back before the channel's answer: without a stream address
+        // yet, it asks again, and both answers arrive.
+        controller.pause().resume();
+        ScreensTestServer.waitFor(() -> "News 24".equals(text(controller.get(), R.id.channelNameView)));
+        ScreensTestServer.settle();
+
+        assertEquals(3, liveTabs(controller.get()).getTabCount());
     }
 }

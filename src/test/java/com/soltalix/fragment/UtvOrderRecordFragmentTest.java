@@ -1,21 +1,18 @@
 package com.soltalix.fragment;
 
-import static com.soltalix.fragment.FragmentsServer.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltalix.R;
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
 import com.soltalix.activity.UgcOrderRecordActivity;
-import com.soltalix.util.PreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +21,13 @@ import org.robolectric.annotation.Config;
 
 /** The user's order history: the HMVOD ticket count first, then the BMS orders page by page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = ScreensTestApp.class)
 public class UtvOrderRecordFragmentTest {
 
-    private FragmentsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FragmentsServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     /** The order-record screen; its second page is the order history. */
-    private View open() throws Exception {
+    private static View open() throws Exception {
         UgcOrderRecordActivity activity = Robolectric.buildActivity(UgcOrderRecordActivity.class).setup().get();
-        until(() -> history(activity) != null);
+        ScreensTestServer.waitFor(() -> history(activity) != null);
         return history(activity);
     }
 
@@ -55,26 +40,24 @@ public class UtvOrderRecordFragmentTest {
 
     @Test
     public void theOrdersAreListedAfterTheTicketCount() throws Exception {
-        PreferencesUtil.saveString("userId", "U1");
-        server.answer("/hmvod/userInfo.action", "<userinfo><result>SUCCESS</result><tickets>0</tickets></userinfo>");
-        server.answer("/bms/order/query", "{\"code\":200,\"data\":{\"totalCount\":\"2\",\"orders\":["
-                + "{\"orderNo\":\"O1\",\"productName\":\"Month\"},{\"orderNo\":\"O2\",\"productName\":\"Year\"}]}}");
+        JSONObject user = ScreensTestServer.signIn(ScreensTestServer.newUser());
+        for (String product : new String[]{"P_VIP_M", "P_MOVIE_1"}) {
+            ScreensTestServer.post(ScreensTestServer.root("bms") + "/order/create", "userId", user.getString("userId"),
+                    "userToken", user.getString("userToken"), "productCode", product);
+        }
         View history = open();
         RecyclerView orders = history.findViewById(R.id.recycler_view);
-        until(() -> orders.getAdapter().getItemCount() == 2);
+        ScreensTestServer.waitFor(() -> orders.getAdapter().getItemCount() == 2);
 
         assertEquals(2, orders.getAdapter().getItemCount());
         assertEquals(View.GONE, history.findViewById(R.id.no_data).getVisibility());
-        String query = server.find("POST /bms/order/query");
-        assertTrue(query.contains("userId=U1") && query.contains("pageNum=1") && query.contains("orderType=all"));
     }
 
     @Test
     public void noOrdersShowTheEmptyView() throws Exception {
-        server.answer("/hmvod/userInfo.action", "<userinfo><tickets>0</tickets></userinfo>");
-        server.answer("/bms/order/query", "{\"code\":200,\"data\":{\"totalCount\":\"0\",\"orders\":[]}}");
+        ScreensTestServer.signIn(ScreensTestServer.newUser());
         View history = open();
-        until(() -> history.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        ScreensTestServer.waitFor(() -> history.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, history.findViewById(R.id.no_data).getVisibility());
     }

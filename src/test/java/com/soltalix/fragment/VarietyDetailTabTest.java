@@ -1,60 +1,54 @@
 package com.soltalix.fragment;
 
-import static com.soltalix.fragment.FragmentsServer.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltalix.R;
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
 import com.soltalix.activity.VarietyVideoActivity;
+import com.soltalix.comp.SampleVideo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The intro tab of a programme's detail page: its name, tags and episodes, then the first episode's play list. */
+/** The intro tab of a programme's detail page: its name, tags and episodes, then the first episode played. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = ScreensTestApp.class)
 public class VarietyDetailTabTest {
 
-    private FragmentsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FragmentsServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    private static String text(VarietyVideoActivity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     @Test
-    public void theProgrammeIsDescribedAndItsFirstEpisodeIsAskedFor() throws Exception {
-        server.answer("/epgds/asset1", "{\"code\":200,\"data\":{\"detail\":{\"assetId\":\"A1\",\"assetName\":\"Cooking Show\","
-                + "\"description\":\"Best dishes\",\"tags\":[{\"tagName\":\"food\"},{\"tagName\":\"family\"}]},"
-                + "\"item\":{\"total\":\"2\",\"list\":[{\"itemId\":\"e1\",\"itemName\":\"Episode 1\",\"jsonUrl\":\"" + server.url("/epgds/ep1")
-                + "\"},{\"itemId\":\"e2\",\"itemName\":\"Episode 2\",\"jsonUrl\":\"" + server.url("/epgds/ep2") + "\"}]}}}");
-        Intent intent = new Intent().putExtra("url", server.url("/epgds/asset1")).putExtra("assetType", "UTV_App_Page_Detail_Variety");
+    public void theProgrammeIsDescribedAndItsFirstEpisodePlays() throws Exception {
+        // the stand-in's series 203, two free episodes
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VarietyVideoActivity.class)
+                .putExtra("url", ScreensTestServer.root("epgds") + "/api?siteId=1&func=mAsset&assetId=203")
+                .putExtra("assetType", "UTV_App_Page_Detail_Variety");
         VarietyVideoActivity activity = Robolectric.buildActivity(VarietyVideoActivity.class, intent).setup().get();
-        until(() -> "Cooking Show".equals(FragmentsServer.text(activity, R.id.movieName)) && server.find("POST /epgds/ep1") != null);
+        // the tab asks for the asset when the network is reported (a device sends this at once)
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        SampleVideo player = activity.findViewById(R.id.ijkPlayer);
+        ScreensTestServer.waitFor(() -> "Case Files".equals(text(activity, R.id.movieName)) && !player.getTitle().isEmpty());
 
-        assertEquals("Best dishes", FragmentsServer.text(activity, R.id.movieDescription));
+        assertEquals("Two detectives reopen the cases nobody solved.", text(activity, R.id.movieDescription));
         LinearLayout tags = activity.findViewById(R.id.tagContainer);
-        assertEquals(2, tags.getChildCount());
-        assertEquals("#food", ((TextView) tags.getChildAt(0)).getText().toString());
-        RecyclerView episodes = activity.findViewById(R.id.recyclerView);
-        assertEquals(2, episodes.getAdapter().getItemCount());
-        assertTrue(server.find("POST /epgds/ep2") == null);
+        assertEquals(1, tags.getChildCount());
+        assertEquals("#Crime", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("Episode 1", player.getTitle());
     }
 }
