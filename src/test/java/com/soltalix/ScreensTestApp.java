@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import app.core.AppSession;
 
+import com.tencent.bugly.crashreport.CrashReport;
+
 import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ public class ScreensTestApp extends App {
         if (EventBus.getDefault().isRegistered(AppSession.getInstance())) {
             EventBus.getDefault().unregister(AppSession.getInstance());
         }
+        // Bugly reports to its own host unless it is given another: the stand-in server (no Bugly paths).
+        CrashReport.setServerUrl(BuildConfig.server("bugly"));
         super.onCreate();
         // App's crash reporters (UMeng, Bugly) end the process on an uncaught exception: on the JVM
         // that would end every test of the run, so it is only printed here.
