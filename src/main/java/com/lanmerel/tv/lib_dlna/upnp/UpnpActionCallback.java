@@ -3,11 +3,11 @@ package com.lanmerel.tv.lib_dlna.upnp;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.fourthline.cling.controlpoint.ActionCallback;
-import org.fourthline.cling.model.action.ActionArgumentValue;
-import org.fourthline.cling.model.action.ActionInvocation;
-import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.model.types.InvalidValueException;
+import org.jupnp.controlpoint.ActionCallback;
+import org.jupnp.model.action.ActionArgumentValue;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.types.InvalidValueException;
 
 /**
  * 所有 UPnP 动作的基类: 子类在构造时设置输入参数, 结果以 "输出参数名 -> 值" 的 Map 交给 onSuccess

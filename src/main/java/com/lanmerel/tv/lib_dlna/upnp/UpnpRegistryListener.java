@@ -1,8 +1,8 @@
 package com.lanmerel.tv.lib_dlna.upnp;
 
-import org.fourthline.cling.model.meta.Device;
-import org.fourthline.cling.registry.DefaultRegistryListener;
-import org.fourthline.cling.registry.Registry;
+import org.jupnp.model.meta.Device;
+import org.jupnp.registry.DefaultRegistryListener;
+import org.jupnp.registry.Registry;
 
 /**
  * 设备注册表监听: 把设备的加入和移除交给 deviceAdded(Device) / deviceRemoved(Device).

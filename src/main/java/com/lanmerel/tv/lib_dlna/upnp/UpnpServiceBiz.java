@@ -11,13 +11,13 @@ import android.util.Log;
 import com.lanmerel.tv.lib_dlna.DLNAClient;
 import com.lanmerel.tv.lib_dlna.base.OnBindUpnpServiceListener;
 
-import org.fourthline.cling.android.AndroidUpnpService;
-import org.fourthline.cling.android.AndroidUpnpServiceImpl;
-import org.fourthline.cling.controlpoint.ActionCallback;
-import org.fourthline.cling.controlpoint.SubscriptionCallback;
-import org.fourthline.cling.model.meta.Device;
-import org.fourthline.cling.model.types.UDN;
-import org.fourthline.cling.registry.RegistryListener;
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.android.AndroidUpnpServiceImpl;
+import org.jupnp.controlpoint.ActionCallback;
+import org.jupnp.controlpoint.SubscriptionCallback;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.types.UDN;
+import org.jupnp.registry.RegistryListener;
 
 /**
  * UPnP 服务单例: 通过 DLNAClient 的 Application 绑定 UPnP 服务 (AndroidUpnpServiceImpl),

@@ -2,13 +2,18 @@ package com.lanmerel.tv.lib_dlna.upnp;
 
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.fourthline.cling.controlpoint.SubscriptionCallback;
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.support.lastchange.EventedValue;
-import org.fourthline.cling.support.lastchange.LastChangeParser;
+import org.jupnp.controlpoint.SubscriptionCallback;
+import org.jupnp.model.gena.CancelReason;
+import org.jupnp.model.gena.GENASubscription;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Service;
+import org.jupnp.model.state.StateVariableValue;
+import org.jupnp.support.lastchange.EventedValue;
+import org.jupnp.support.lastchange.InstanceID;
+import org.jupnp.support.lastchange.LastChangeParser;
 
 /**
  * 订阅服务事件: 每个事件的 LastChange 由 getLastChangeParser() 解析后交给 onReceive.
@@ -27,21 +32,37 @@ public abstract class UpnpSubscriptionCallback extends SubscriptionCallback {
     }
 
     @Override
-    protected void eventReceived(Map<String, String> values) {
-        String lastChange = values.get("LastChange");
+    protected void eventReceived(GENASubscription subscription) {
+        StateVariableValue lastChange = (StateVariableValue) subscription.getCurrentValues().get("LastChange");
         if (lastChange == null) {
             return;
         }
         try {
-            onReceive(getLastChangeParser().parse(lastChange));
+            List<EventedValue> values = new ArrayList<>();
+            for (InstanceID instanceID : getLastChangeParser().parse(lastChange.toString()).getInstanceIDs()) {
+                values.addAll(instanceID.getValues());
+            }
+            onReceive(values);
         } catch (Exception e) {
             Log.e(TAG, "parse LastChange fail: " + e);
         }
     }
 
     @Override
-    protected void failed(String message) {
+    protected void failed(GENASubscription subscription, UpnpResponse responseStatus, Exception exception, String message) {
         Log.e(TAG, "subscription failed: " + message);
+    }
+
+    @Override
+    protected void established(GENASubscription subscription) {
+    }
+
+    @Override
+    protected void ended(GENASubscription subscription, CancelReason reason, UpnpResponse responseStatus) {
+    }
+
+    @Override
+    protected void eventsMissed(GENASubscription subscription, int numberOfMissedEvents) {
     }
 
     public abstract LastChangeParser getLastChangeParser();

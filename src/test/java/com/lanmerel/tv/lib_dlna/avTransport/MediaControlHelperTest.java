@@ -23,7 +23,7 @@ import com.lanmerel.tv.lib_dlna.searchDevice.moduls.DeviceDisplay;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.jupnp.android.AndroidUpnpServiceImpl;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,15 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
+import java.net.Inet4Address;
 import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -60,12 +63,13 @@ public class MediaControlHelperTest {
             + "<controlURL>/rcs/control</controlURL><eventSubURL>/rcs/event</eventSubURL></service>";
 
     private HttpServer server;
-    private DatagramSocket ssdp;
+    private MulticastSocket ssdp;
+    private ServiceController<AndroidUpnpServiceImpl> upnp;
     private final Map<String, String> received = new ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress(0), 0);
         server.createContext("/tv.xml", e -> send(e, 200, description("tv-1", "Living Room TV", AVT + RCS)));
         server.createContext("/avt.xml", e -> send(e, 200, scpd(
                 "SetAVTransportURI in:InstanceID:ui4 in:CurrentURI:string in:CurrentURIMetaData:string",
@@ -79,15 +83,27 @@ public class MediaControlHelperTest {
         server.createContext("/rcs/control", this::control);
         server.start();
 
-        ssdp = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+        // The renderer's SSDP side: in the multicast group on this machine's interfaces (port 1900 is shared
+        // with jUPnP's listener), answering each search at the address it came from.
+        ssdp = new MulticastSocket(1900);
+        for (NetworkInterface i : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            if (i.isUp() && !i.isLoopback() && i.supportsMulticast()
+                    && i.inetAddresses().anyMatch(a -> a instanceof Inet4Address)) {
+                ssdp.joinGroup(new InetSocketAddress("239.255.255.250", 1900), i);
+            }
+        }
         Thread responder = new Thread(() -> {
             byte[] buf = new byte[2048];
             try {
                 while (true) {
                     DatagramPacket search = new DatagramPacket(buf, buf.length);
                     ssdp.receive(search);
-                    String answer = "HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nLOCATION: http://127.0.0.1:"
-                            + server.getAddress().getPort() + "/tv.xml\r\nST: ssdp:all\r\nUSN: uuid:tv-1::upnp:rootdevice\r\n\r\n";
+                    if (!new String(buf, 0, search.getLength(), StandardCharsets.US_ASCII).startsWith("M-SEARCH")) {
+                        continue;
+                    }
+                    String answer = "HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nEXT:\r\nLOCATION: http://"
+                            + search.getAddress().getHostAddress() + ":" + server.getAddress().getPort()
+                            + "/tv.xml\r\nST: upnp:rootdevice\r\nUSN: uuid:tv-1::upnp:rootdevice\r\n\r\n";
                     byte[] bytes = answer.getBytes(StandardCharsets.US_ASCII);
                     ssdp.send(new DatagramPacket(bytes, bytes.length, search.getSocketAddress()));
                 }
@@ -97,12 +113,15 @@ public class MediaControlHelperTest {
         });
         responder.setDaemon(true);
         responder.start();
-        System.setProperty("cling.ssdp.address", "127.0.0.1:" + ssdp.getLocalPort());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("cling.ssdp.address");
+        SearchDeviceHelper.getInstance().stopSearchDevice();
+        SearchDeviceHelper.getInstance().unBindUpnpService();
+        if (upnp != null) {
+            upnp.destroy();
+        }
         ssdp.close();
         server.stop(0);
     }
@@ -181,7 +200,8 @@ public class MediaControlHelperTest {
     public void findsTheRendererAndControlsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DLNAClient.getInstance().init(app);
-        IBinder binder = Robolectric.buildService(AndroidUpnpServiceImpl.class).create().get().onBind(null);
+        upnp = Robolectric.buildService(AndroidUpnpServiceImpl.class).create();
+        IBinder binder = upnp.get().onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AndroidUpnpServiceImpl.class), binder);
         BlockingQueue<Object> events = new ArrayBlockingQueue<>(10);
         SearchDeviceHelper.getInstance().bindUpnpService(new OnBindUpnpServiceListener() {

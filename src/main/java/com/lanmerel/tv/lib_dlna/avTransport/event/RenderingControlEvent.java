@@ -5,13 +5,13 @@ import com.lanmerel.tv.lib_dlna.upnp.UpnpSubscriptionCallback;
 
 import java.util.List;
 
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.support.lastchange.EventedValue;
-import org.fourthline.cling.support.lastchange.LastChangeParser;
-import org.fourthline.cling.support.model.Channel;
-import org.fourthline.cling.support.renderingcontrol.lastchange.ChannelMute;
-import org.fourthline.cling.support.renderingcontrol.lastchange.ChannelVolume;
-import org.fourthline.cling.support.renderingcontrol.lastchange.RenderingControlLastChangeParser;
+import org.jupnp.model.meta.Service;
+import org.jupnp.support.lastchange.EventedValue;
+import org.jupnp.support.lastchange.LastChangeParser;
+import org.jupnp.support.model.Channel;
+import org.jupnp.support.renderingcontrol.lastchange.ChannelMute;
+import org.jupnp.support.renderingcontrol.lastchange.ChannelVolume;
+import org.jupnp.support.renderingcontrol.lastchange.RenderingControlLastChangeParser;
 
 /**
  * Subscription callback for RenderingControl events; each LastChange batch is folded into one

@@ -4,11 +4,11 @@ import com.lanmerel.tv.lib_dlna.upnp.UpnpActionCallback;
 
 import java.util.Map;
 
-import org.fourthline.cling.model.action.ActionInvocation;
-import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.model.types.InvalidValueException;
-import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Service;
+import org.jupnp.model.types.InvalidValueException;
+import org.jupnp.model.types.UnsignedIntegerFourBytes;
 
 /**
  * @Description stop projection service

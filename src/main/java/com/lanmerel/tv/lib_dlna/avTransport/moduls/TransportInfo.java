@@ -2,7 +2,7 @@ package com.lanmerel.tv.lib_dlna.avTransport.moduls;
 
 import java.util.Map;
 
-import org.fourthline.cling.model.action.ActionArgumentValue;
+import org.jupnp.model.action.ActionArgumentValue;
 
 /**
  * GetTransportInfo 的结果: 播放状态 (PLAYING, PAUSED_PLAYBACK, STOPPED ...), 状态 (OK, ERROR_OCCURRED)

@@ -6,8 +6,8 @@ import com.lanmerel.tv.lib_dlna.base.OnDeviceChangeListener;
 import com.lanmerel.tv.lib_dlna.searchDevice.moduls.DeviceDisplay;
 import com.lanmerel.tv.lib_dlna.upnp.UpnpRegistryListener;
 
-import org.fourthline.cling.model.meta.Device;
-import org.fourthline.cling.registry.Registry;
+import org.jupnp.model.meta.Device;
+import org.jupnp.registry.Registry;
 
 /**
  * @Description 设备搜索时注册的监听

@@ -1,6 +1,6 @@
 package com.lanmerel.tv.lib_dlna.searchDevice.moduls;
 
-import org.fourthline.cling.model.meta.Device;
+import org.jupnp.model.meta.Device;
 
 /**
  * 搜到的设备的展示对象: 设备名取设备描述里的 friendlyName. 两个对象包装同一设备 (同一 UDN) 时相等.
@@ -21,7 +21,7 @@ public class DeviceDisplay {
     }
 
     public String getDeviceName() {
-        return device == null ? null : device.getDisplayString();
+        return device == null ? null : device.getDetails().getFriendlyName();
     }
 
     @Override
