@@ -84,10 +84,15 @@ final class Media implements StandInServer.Area {
                 + "</title><vodType>" + str(p, "vodType") + "</vodType><year>" + str(p, "year") + "</year><duration>"
                 + str(p, "duration") + "</duration><director>" + str(p, "director") + "</director><actor>" + str(p, "actor")
                 + "</actor><description>" + str(p, "description") + "</description><class>" + str(p, "class")
-                + "</class><price>" + str(p, "price") + "</price><isPaid>false</isPaid><svodPaidStatus>0</svodPaidStatus>"
+                + "</class><svodPaidStatus>0</svodPaidStatus>"
                 + "<svodBuyButtonDescription>Buy</svodBuyButtonDescription><imageURL>" + img + "</imageURL><highImageURL>" + img
                 + "</highImageURL><keyartImageURL>" + Epgds.img("poster-h") + "</keyartImageURL><episode>" + str(p, "episode")
                 + "</episode><startPosition>0</startPosition><endPosition>0</endPosition><warning></warning><locale>zh_HK</locale>";
+    }
+
+    /** An order item's price and paid state (the detail handlers read them inside an item only). */
+    private String priceXml(JsonObject p) {
+        return "<price>" + str(p, "price") + "</price><isPaid>false</isPaid>";
     }
 
     private boolean free(JsonObject p) {
@@ -120,7 +125,7 @@ final class Media implements StandInServer.Area {
                 return p == null ? xmlRes(xml("detail", "result", "FAIL", "errorCode", "404", "message", "no program"))
                         : xmlRes("<?xml version=\"1.0\" encoding=\"UTF-8\"?><detail><result>SUCCESS</result><errorCode>0</errorCode><program>"
                         + programXml(p) + "<categoryList><categoryId>" + r.p("categoryId") + "</categoryId></categoryList>"
-                        + "<orderList><item><displayType>main</displayType><orderURL>" + StandInServer.root("hmvod")
+                        + "<orderList><item><displayType>main</displayType>" + priceXml(p) + "<orderURL>" + StandInServer.root("hmvod")
                         + "/payPlay.action?programGuid=" + str(p, "programGuid") + "</orderURL></item></orderList></program></detail>");
             case "seasonDetail.action":
                 return season(r.p("dramaId"), r.p("seasonId"));
@@ -198,22 +203,32 @@ final class Media implements StandInServer.Area {
         if (d == null) {
             return xmlRes(xml("seasonDetail", "result", "FAIL", "errorCode", "404", "message", "no drama"));
         }
-        StringBuilder seasons = new StringBuilder();
+        // A season's programs, each with its order item (the shape HmvodTvDetailHandler reads).
         StringBuilder programs = new StringBuilder();
+        String number = "";
         for (JsonElement e : d.getAsJsonArray("seasons")) {
             JsonObject s = e.getAsJsonObject();
-            seasons.append("<item><seasonId>").append(str(s, "seasonId")).append("</seasonId><seasonNumber>")
-                    .append(str(s, "seasonNumber")).append("</seasonNumber></item>");
-            if (str(s, "seasonId").equals(seasonId)) {
-                for (JsonElement ep : s.getAsJsonArray("episodes")) {
-                    programs.append("<item>").append(programXml(program(str(ep.getAsJsonObject(), "programGuid")))).append("</item>");
-                }
+            if (!str(s, "seasonId").equals(seasonId)) {
+                continue;
+            }
+            number = str(s, "seasonNumber");
+            for (JsonElement ep : s.getAsJsonArray("episodes")) {
+                JsonObject episode = program(str(ep.getAsJsonObject(), "programGuid"));
+                programs.append("<program><programGuid>").append(str(episode, "programGuid")).append("</programGuid><programId>")
+                        .append(str(episode, "programId")).append("</programId><title>").append(str(d, "title")).append(" ")
+                        .append(str(episode, "episode")).append("</title><vodType>").append(str(episode, "vodType"))
+                        .append("</vodType><season>").append(number).append("</season><episode>")
+                        .append(str(episode, "episode")).append("</episode><seasonVodType>DRAMA</seasonVodType><imageURL>")
+                        .append(Epgds.img("poster-h")).append("</imageURL><orderList><item><displayType>main</displayType>")
+                        .append(priceXml(episode)).append("<orderURL>").append(StandInServer.root("hmvod"))
+                        .append("/payPlay.action?programGuid=").append(str(episode, "programGuid"))
+                        .append("</orderURL></item></orderList></program>");
             }
         }
         return xmlRes("<?xml version=\"1.0\" encoding=\"UTF-8\"?><seasonDetail><result>SUCCESS</result><errorCode>0</errorCode>"
-                + "<message></message><dramaId>" + dramaId + "</dramaId><seasonId>" + seasonId + "</seasonId><title>" + str(d, "title")
-                + "</title><description>" + str(d, "description") + "</description><seasonVodType>DRAMA</seasonVodType><season>"
-                + seasons + "</season><programList>" + programs + "</programList></seasonDetail>");
+                + "<message></message><dramaId>" + dramaId + "</dramaId><seasonId>" + seasonId + "</seasonId><seasonNumber>" + number
+                + "</seasonNumber><title>" + str(d, "title") + "</title><description>" + str(d, "description") + "</description><imageURL>"
+                + Epgds.img("poster-v") + "</imageURL><programList>" + programs + "</programList></seasonDetail>");
     }
 
     // ---- TVB -------------------------------------------------------------------------------------

@@ -275,6 +275,7 @@ public class HmvodMovieActivity extends HmvodParentActivity {
                 loadingView.stopPlay();
                 loadingView.setVisibility(View.GONE);
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
                 try {
                     SAXParser parser = factory.newSAXParser();
                     HmvodDetailHandler handler = new HmvodDetailHandler();
@@ -453,6 +454,7 @@ public class HmvodMovieActivity extends HmvodParentActivity {
         if (TextUtils.equals("detail.action", head)) {
             Log.e("request", "detail.action requestXmlSuccess xml is--->>>" + result);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             try {
                 SAXParser parser = factory.newSAXParser();
                 HmvodDetailHandler handler = new HmvodDetailHandler();

@@ -320,6 +320,7 @@ public class HmvodTvActivity extends HmvodParentActivity {
 
                 //解析详情数据包
                 SAXParserFactory spf = SAXParserFactory.newInstance();
+                spf.setNamespaceAware(true);
                 try {
                     // These features must be set on the factory before newSAXParser, or the parser
                     // is built without them. Parse errors are only logged; hmvodTvDetailBean keeps
@@ -730,6 +731,7 @@ public class HmvodTvActivity extends HmvodParentActivity {
 
             //解析详情数据包
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             try {
                 spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
