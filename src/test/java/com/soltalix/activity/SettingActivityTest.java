@@ -24,9 +24,7 @@ public class SettingActivityTest {
     @Test
     public void logoutForgetsTheAccountAndClosesTheSettings() throws Exception {
         JSONObject user = ScreensTestServer.login("+85291234567", "secret123");
-        PreferencesUtil.saveString("accountId", user.getString("accountId"));
-        PreferencesUtil.saveString("userId", user.getString("userId"));
-        PreferencesUtil.saveString("userToken", user.getString("userToken"));
+        ScreensTestServer.signIn(user);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logoutView).getVisibility());
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.core.AppSession;
 
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ssb.utv.livePlayer.data.db.DatabaseFactory;
@@ -96,15 +94,6 @@ public class UGCManagerTest {
         server.stop();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void tokenLoginStoresTheUserAndFetchesTheProfile() throws Exception {
         server.answer("/live/tour/login/utv", "{\"code\":\"S_OK\",\"data\":{\"token\":\"live-token\","
@@ -113,7 +102,7 @@ public class UGCManagerTest {
         server.answer("/live/user/get", "{\"code\":\"S_OK\",\"data\":{\"user\":{\"uid\":77,\"name\":\"Kim\"},\"fansCount\":3}}");
 
         UGCManager.ugcLogin("app-token", "77", listener);
-        waitUntil(() -> result.get() != null);
+        LocalServer.waitUntil(() -> result.get() != null);
 
         UserInfo info = (UserInfo) result.get();
         assertEquals(77, info.getUserBase().getUid());
@@ -124,7 +113,7 @@ public class UGCManagerTest {
         // the profile request carries the new session
         assertTrue(server.requests.get("/live/user/get").contains("\"token\":\"live-token\""));
         // the broker named by /im/get/url is dialled with the stored credentials; nothing listens there
-        waitUntil(() -> connectEvents.last.get() != null);
+        LocalServer.waitUntil(() -> connectEvents.last.get() != null);
         assertEquals(BaseOpEvent.Result.FAIL, connectEvents.last.get().getResult());
     }
 
@@ -140,7 +129,7 @@ public class UGCManagerTest {
         server.answer("/live/tour/login/visitor", "{\"code\":\"S_OK\",\"data\":{\"token\":\"v\","
                 + "\"messaging\":{\"clientId\":\"visitor-1\",\"username\":\"v\",\"pwd\":\"v\"}}}");
         UGCManager.ugcLogin();
-        waitUntil(() -> new IMSettingsRepo().load() != null);
+        LocalServer.waitUntil(() -> new IMSettingsRepo().load() != null);
 
         assertEquals(UGCManager.UserStatus.UGC_VISITOR, UGCManager.ugcGetUserStatus());
         assertEquals("visitor-1", new IMSettingsRepo().load().getClientId());

@@ -3,10 +3,8 @@ package ssb.utv.livePlayer.ui.live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import app.core.AppSession;
 
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 import ssb.utv.livePlayer.LocalServer;
 import ssb.utv.livePlayer.UGCManager;
@@ -61,15 +58,6 @@ public class LivePlayerActivityTest {
         server.stop();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void entersTheRoomAndFollowsItsMuteMessages() throws Exception {
         // an anchor that is not live: the room is looked up by the anchor's uid (the native player
@@ -78,7 +66,7 @@ public class LivePlayerActivityTest {
         LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class,
                 LivePlayerActivity.newIntent(RuntimeEnvironment.getApplication(), anchor)).setup().get();
 
-        waitUntil(() -> server.requests.containsKey("/live/live/entry") && !activity.loading);
+        LocalServer.waitUntil(() -> server.requests.containsKey("/live/live/entry") && !activity.loading);
         assertTrue(server.requests.get("/live/live/entry").contains("\"blackLiveUid\":9"));
         assertFalse(activity.isFinishing());
         assertEquals(9, AppSession.getInstance().liveRoomId);
@@ -86,6 +74,6 @@ public class LivePlayerActivityTest {
 
         new CustomMessageHandler().receiveMessage(new InstantMessage("{\"action\":\"LIVE\",\"data\":{"
                 + "\"payloadType\":\"LIVE_FORBID\",\"liveUid\":9,\"payload\":{\"onoff\":true}}}"));
-        waitUntil(() -> activity.anchorForbidden);
+        LocalServer.waitUntil(() -> activity.anchorForbidden);
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import app.core.AppSession;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 import ssb.utv.livePlayer.LocalServer;
 import ssb.utv.livePlayer.R;
@@ -55,26 +53,17 @@ public class MyWalletActivityTest {
         server.stop();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void showsBalancesAndChargesTheSelectedOption() throws Exception {
         MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         TextView jewel = activity.findViewById(R.id.tv_jewel);
         CustomGridView grid = activity.findViewById(R.id.gv_price);
-        waitUntil(() -> "120".equals(jewel.getText().toString()) && grid.getAdapter().getCount() == 2);
+        LocalServer.waitUntil(() -> "120".equals(jewel.getText().toString()) && grid.getAdapter().getCount() == 2);
         assertEquals("30", ((TextView) activity.findViewById(R.id.tv_silver)).getText().toString());
         assertTrue(activity.chargeOptions.get(0).isSelect());
 
         activity.findViewById(R.id.tv_charge).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        LocalServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent cashier = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zs.sdkpay.PayCenterActivity", cashier.getComponent().getClassName());
