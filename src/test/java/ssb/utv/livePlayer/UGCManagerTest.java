@@ -13,6 +13,7 @@ import android.content.Intent;
 import app.core.AppSession;
 
 import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -24,10 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ssb.utv.livePlayer.data.db.DatabaseFactory;
 import ssb.utv.livePlayer.data.http.response.ResponseCode;
+import ssb.utv.livePlayer.data.im.IMClient;
 import ssb.utv.livePlayer.data.model.bean.User;
 import ssb.utv.livePlayer.data.model.bean.UserInfo;
 import ssb.utv.livePlayer.data.model.manager.UserManager;
@@ -62,13 +71,13 @@ public class UGCManagerTest {
         }
     };
 
-    /** The IM connection results posted on the bus. */
+    /** Every IM connection result posted on the bus, in the order posted. */
     public static class ConnectEvents {
-        public final AtomicReference<ConnectEvent> last = new AtomicReference<>();
+        public final List<ConnectEvent> all = new CopyOnWriteArrayList<>();
 
         @Subscribe
         public void onConnect(ConnectEvent event) {
-            last.set(event);
+            all.add(event);
         }
     }
 
@@ -90,12 +99,33 @@ public class UGCManagerTest {
 
     @After
     public void tearDown() {
+        // releases the IM connection a test made, so the next test's login starts a new one
+        IMClient.quit();
         EventBus.getDefault().unregister(connectEvents);
         server.stop();
     }
 
     @Test
     public void tokenLoginStoresTheUserAndFetchesTheProfile() throws Exception {
+        // the broker named by /im/get/url: records what each client sends, refuses it and hangs up
+        ServerSocket broker = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        StringBuffer connectPacket = new StringBuffer();
+        Thread brokerThread = new Thread(() -> {
+            while (!broker.isClosed()) {
+                try (Socket client = broker.accept()) {
+                    client.setSoTimeout(2000);
+                    byte[] buffer = new byte[256];
+                    int read = client.getInputStream().read(buffer);
+                    connectPacket.append(new String(buffer, 0, Math.max(read, 0), StandardCharsets.ISO_8859_1));
+                    client.getOutputStream().write(new byte[] {0x20, 0x02, 0x00, 0x03}); // CONNACK: server unavailable
+                } catch (IOException closed) {
+                    // closed at the end of the test
+                }
+            }
+        });
+        brokerThread.setDaemon(true);
+        brokerThread.start();
+        server.answer("/live/im/get/url", "{\"url\":\"tcp://127.0.0.1:" + broker.getLocalPort() + "\"}");
         server.answer("/live/tour/login/utv", "{\"code\":\"S_OK\",\"data\":{\"token\":\"live-token\","
                 + "\"fullUser\":{\"user\":{\"uid\":77,\"name\":\"Kim\"},\"detail\":{},\"privacy\":{}},"
                 + "\"messaging\":{\"clientId\":\"c77\",\"username\":\"u77\",\"pwd\":\"p77\"}}}");
@@ -112,9 +142,14 @@ public class UGCManagerTest {
         assertTrue(server.requests.get("/live/tour/login/utv").contains("\"user_token\":\"app-token\""));
         // the profile request carries the new session
         assertTrue(server.requests.get("/live/user/get").contains("\"token\":\"live-token\""));
-        // the broker named by /im/get/url is dialled with the stored credentials; nothing listens there
-        LocalServer.waitUntil(() -> connectEvents.last.get() != null);
-        assertEquals(BaseOpEvent.Result.FAIL, connectEvents.last.get().getResult());
+        // the broker named by /im/get/url is dialled with the stored credentials and refuses, so the
+        // connect fails with its answer (other connection events may come before or after)
+        LocalServer.waitUntil(() -> connectEvents.all.stream().anyMatch(event -> event.getResult() == BaseOpEvent.Result.FAIL
+                && event.getException().isPresent()
+                && event.getException().get().getReasonCode() == MqttException.REASON_CODE_BROKER_UNAVAILABLE));
+        broker.close();
+        String sent = connectPacket.toString();
+        assertTrue(sent, sent.contains("MQTT") && sent.contains("c77") && sent.contains("u77") && sent.contains("p77"));
     }
 
     @Test
@@ -134,6 +169,8 @@ public class UGCManagerTest {
         assertEquals(UGCManager.UserStatus.UGC_VISITOR, UGCManager.ugcGetUserStatus());
         assertEquals("visitor-1", new IMSettingsRepo().load().getClientId());
         assertNull(new UserRepo().load());
+        // the visitor's IM connection is tried too (nothing listens at the address)
+        LocalServer.waitUntil(() -> !connectEvents.all.isEmpty());
     }
 
     @Test
