@@ -167,7 +167,7 @@ final class Epgds implements StandInServer.Area {
             tags.add(obj("tagName", t.getAsString()));
         }
         JsonObject el = obj("title", str(a, "assetName"), "summary", str(a, "summary"), "elementId", id,
-                "linkType", "2", "layout", detailLayout(a), "jsonUrl", func("mAsset&assetId=" + id), "content", "",
+                "linkType", "1", "layout", detailLayout(a), "jsonUrl", func("mAsset&assetId=" + id), "content", "",
                 "contentTopImage", "", "contentImage", image.equals("banner") ? img("banner")
                         : image.equals("bgImg") ? img("poster-h") : img("poster-v"),
                 "linkObjId", id, "score", str(a, "score"), "playNum", str(a, "playNum"), "tags", tags);

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.lanmerel.tv.framework.dialog.EDialog;
 import com.soltalix.activity.MainActivity;
 import com.soltalix.dialog.MainDialog;
 import com.soltalix.fragment.HomeFragment;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -44,13 +46,22 @@ public class StartTest {
         assertFalse(dialog.isShowing());
         assertFalse(PreferencesUtil.getBoolean("true"));
         ScreensTestServer.settle();
+        // the storage permissions asked after the consent are answered; then the day's start window shows, once
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        ScreensTestServer.waitFor(() -> Start.shownDialog() instanceof EDialog);
+        Dialog window = Start.shownDialog();
+        assertTrue(String.valueOf(window), window instanceof EDialog);
+        window.findViewById(R.id.close).performClick();
+        assertFalse(window.isShowing());
 
         List<String> texts = Start.texts(main.getWindow().getDecorView());
         JSONArray navbar = new JSONObject(ScreensTestServer.get(ScreensTestServer.root("epgds")
                 + "/api?siteId=1&func=mHome&l=zh_TW")).getJSONObject("data").getJSONArray("navbar");
         for (int i = 0; i < navbar.length(); i++) {
             String title = navbar.getJSONObject(i).getString("title");
-            if (!"Personal center".equals(navbar.getJSONObject(i).getString("layout"))) {
+            String layout = navbar.getJSONObject(i).getString("layout");
+            if (!"Personal center".equals(layout) && !"UTV_App_Start_Window".equals(layout)) {
                 assertTrue(title + " in " + texts, texts.contains(title));
             }
         }

@@ -19,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The stand-in's home tabs: 1001 Home (fixed), 1002 Movies, 1003 Series, 1004 Variety, and the personal centre. */
+/**
+ * The stand-in's home tabs: 1001 Home (fixed), 1002 Movies, 1003 Series, 1004 Variety, 1006 News, 1007 HMVOD, 1008 Stars,
+ * 1005 Vote, and the start window and personal centre (no tabs).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class)
 public class LikeSettingActivityTest {
@@ -30,7 +33,7 @@ public class LikeSettingActivityTest {
         PreferencesUtil.saveString("userId", user);
         LikeSettingActivity activity = Robolectric.buildActivity(LikeSettingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.like_setting_list);
-        ScreensTestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        ScreensTestServer.waitFor(() -> list.getAdapter().getItemCount() == 7);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
@@ -54,7 +57,7 @@ public class LikeSettingActivityTest {
 
         JSONArray saved = new JSONObject(ScreensTestServer.get(ScreensTestServer.root("uds") + "/banner/list?userId=" + user))
                 .getJSONObject("data").getJSONArray("banners");
-        assertEquals(3, saved.length());
+        assertEquals(7, saved.length());
         String[] order = {"1004", "1002", "1003"};
         for (int i = 0; i < 3; i++) {
             assertEquals(order[i], saved.getJSONObject(i).getString("linkObjId"));

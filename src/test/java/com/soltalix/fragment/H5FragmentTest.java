@@ -13,14 +13,13 @@ import android.webkit.WebView;
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
 import com.soltalix.activity.MainActivity;
-import com.soltalix.bean.NavbarBean;
 import com.soltalix.dialog.HmvodPayDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,14 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = ScreensTestApp.class)
 public class H5FragmentTest {
 
-    /** The home pager's page of an H5 navbar entry (the stand-in's page 1005 holds the vote page). */
+    /** From the start: the home tab of the navbar's H5 entry, Vote (the stand-in's page 1005 holds the vote page). */
     private static WebView openPage() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavbarBean vote = new NavbarBean();
-        vote.setLayout("UTV_App_Category_H5");
-        vote.setJsonUrl(ScreensTestServer.root("epgds") + "/api?siteId=1&func=mPage&catId=1005");
-        H5Fragment page = H5Fragment.getInstance(vote);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        MainActivity activity = Start.toMainActivity();
+        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        H5Fragment page = (H5Fragment) HomePagesTest.tapTab(activity, "Vote");
         ScreensTestServer.waitFor(() -> webView(page.getView()) != null && shadowOf(webView(page.getView())).getLastLoadedUrl() != null);
         return webView(page.getView());
     }

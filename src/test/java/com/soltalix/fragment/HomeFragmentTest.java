@@ -19,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The home tab of MainActivity: its top tabs come from the EPGDS navbar (the stand-in's: Home, Movies, Series, Variety, personal centre). */
+/**
+ * The home tab of MainActivity: its top tabs come from the EPGDS navbar (the stand-in's: Home, Movies, Series, Variety,
+ * News, HMVOD, Stars, Vote, the start window, personal centre).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class)
 public class HomeFragmentTest {
@@ -37,12 +40,13 @@ public class HomeFragmentTest {
 
     @Test
     public void theHomePageShowsOneTabPerNavbarPage() throws Exception {
-        TabLayout tabs = tabs(4);
+        TabLayout tabs = tabs(8);
 
-        assertEquals(4, tabs.getTabCount());
+        assertEquals(8, tabs.getTabCount());
         assertEquals("Home", title(tabs, 0));
         assertEquals("Variety", title(tabs, 3));
-        // the personal centre is no tab; its page address is kept for the mine tab
+        assertEquals("Vote", title(tabs, 7));
+        // the start window and the personal centre are no tabs; the centre's page address is kept for the mine tab
         assertTrue(DiskCacheHelper.get().getAsString("Personal center").endsWith("func=mPage&catId=1"));
     }
 

@@ -1,46 +1,108 @@
 package com.soltalix.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
+import com.soltalix.activity.FilterActivity;
+import com.soltalix.activity.HmvodMovieActivity;
+import com.soltalix.activity.HmvodTvActivity;
 import com.soltalix.activity.MainActivity;
+import com.soltalix.activity.SpecialSubjectActivity;
+import com.soltalix.activity.VarietyVideoActivity;
+import com.soltalix.adapter.ProgramPageAdapter;
 import com.soltalix.adapter.TvbAdapter;
-import com.soltalix.bean.NavbarBean;
 import com.soltalix.holder.RecyclerItemNormalHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The pages of the home tab's pager: a column page of the stand-in's navbar, and the pages the
- * pager makes for the HMVOD, News and stars layouts (added here the way the pager adds them).
+ * The pages of the home tab's pager, from the start (launcher, consent, a tap on the page's tab):
+ * column pages with their "more" links (the filter and a subject page), and the HMVOD, News and
+ * stars pages the navbar names, each with a tap on its items.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp")
 public class HomePagesTest {
 
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-    private <T extends Fragment> T show(T page) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page;
-    }
+    private MainActivity activity;
 
     private static String tabTitle(TabLayout tabs, int i) {
         return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tabText)).getText().toString();
+    }
+
+    /** From the start: consent agreed, then a tap on the home tab titled title; the page it shows. */
+    private Fragment page(String title) throws Exception {
+        activity = Start.toMainActivity();
+        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        return tapTab(activity, title);
+    }
+
+    /** Taps the home tab titled title; the page the pager shows then. */
+    static Fragment tapTab(MainActivity activity, String title) throws InterruptedException {
+        TabLayout tabs = activity.findViewById(R.id.tablayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(tabTitle(tabs, i))) {
+                tabs.getTabAt(i).view.performClick();
+            }
+        }
+        ScreensTestServer.settle();
+        ViewPager pager = activity.findViewById(R.id.tab_viewpager);
+        assertEquals(title, tabTitle(tabs, pager.getCurrentItem()));
+        return ((ProgramPageAdapter) pager.getAdapter()).getCurrentFragment(pager.getCurrentItem());
+    }
+
+    /** The visible text view under root with this text, or null. */
+    private static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text, or the nearest view around it that takes taps. */
+    private static void tap(TextView text) {
+        View view = text;
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Waits for the main screen to start the screen, other starts (the permission request) skipped; null if it does not. */
+    private Intent started(Class<?> screen) throws InterruptedException {
+        Intent[] next = {null};
+        ScreensTestServer.waitFor(() -> {
+            for (Intent i; next[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     /** Rows of the column page of the given navbar id, without its footer (-1 while it is not there). */
@@ -55,6 +117,7 @@ public class HomePagesTest {
 
     @Test
     public void aColumnPageShowsOneRowPerBigPictureAndPerOtherColumn() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Movies (1002): an ad banner, a big-picture column of two movies, a column of all movies
         ScreensTestServer.waitFor(() -> rows("1002") == 4);
 
@@ -62,24 +125,35 @@ public class HomePagesTest {
     }
 
     @Test
-    public void theDramaPageLeavesOutTabs5And6() throws Exception {
-        HmvodFragment page = show(HmvodFragment.newIntance());
-        TabLayout tabs = page.getView().findViewById(R.id.tablayout);
-        ScreensTestServer.waitFor(() -> tabs.getTabCount() == 2);
-
+    public void theHmvodPageListsItsMoviesAndSeriesAndOpensTheirDetails() throws Exception {
+        View page = ((HmvodFragment) page("HMVOD")).getView();
+        TabLayout tabs = page.findViewById(R.id.tablayout);
+        ScreensTestServer.waitFor(() -> text(page, "River Town") != null && text(page, "Family Shop") != null);
+        // tabs 5 and 6 of the landing answer are left out
         assertEquals(2, tabs.getTabCount());
         assertEquals("Dramas", tabTitle(tabs, 1));
+
+        tap(text(page, "River Town"));
+        Intent movie = started(HmvodMovieActivity.class);
+        HmvodMovieActivity detail = Robolectric.buildActivity(HmvodMovieActivity.class, movie).setup().get();
+        ScreensTestServer.waitFor(() -> "River Town".equals(((TextView) detail.findViewById(R.id.titleView)).getText().toString()));
+        assertEquals("River Town", ((TextView) detail.findViewById(R.id.titleView)).getText().toString());
+
+        tap(text(page, "Family Shop"));
+        HmvodTvActivity season = Robolectric.buildActivity(HmvodTvActivity.class, started(HmvodTvActivity.class)).setup().get();
+        TabLayout seasonTabs = season.findViewById(R.id.tablayout);
+        String episodes = season.getString(R.string.hmvod_15) + " 2";
+        ScreensTestServer.waitFor(() -> seasonTabs.getTabCount() > 1 && episodes.equals(
+                ((TextView) seasonTabs.getTabAt(1).getCustomView().findViewById(R.id.tabText)).getText().toString()));
+        assertEquals(episodes, ((TextView) seasonTabs.getTabAt(1).getCustomView().findViewById(R.id.tabText)).getText().toString());
     }
 
     @Test
-    public void theNewsPageHasATabPerColumnWithItsVideosInline() throws Exception {
-        NavbarBean news = new NavbarBean();
-        news.setLayout("UTV_App_Category_NEWS");
-        news.setJsonUrl(ScreensTestServer.root("epgds") + "/api?siteId=1&func=mPage&catId=1004");
-        NewsFragment page = show(NewsFragment.newIntance(news));
+    public void theNewsPageHasATabPerColumnWithItsVideosInlineAndARowOpensItsDetail() throws Exception {
+        NewsFragment news = (NewsFragment) page("News");
         View[] row = new View[1];
         ScreensTestServer.waitFor(() -> {
-            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            for (Fragment f : news.getChildFragmentManager().getFragments()) {
                 RecyclerView list = f.getView() == null ? null : f.getView().findViewById(R.id.list_item_recycler);
                 if (row[0] == null && list != null && list.getChildCount() > 0) row[0] = list.getChildAt(0);
             }
@@ -87,23 +161,84 @@ public class HomePagesTest {
                     ((GSYVideoView) row[0].findViewById(R.id.video_item_player)).getPlayTag());
         });
 
-        TabLayout tabs = page.getView().findViewById(R.id.tablayout);
+        TabLayout tabs = news.getView().findViewById(R.id.tablayout);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("News", tabTitle(tabs, 1));
-        assertEquals("Weekend Kitchen", ((TextView) row[0].findViewById(R.id.summary)).getText().toString());
-        assertEquals("#Food", ((TextView) row[0].findViewById(R.id.tag1)).getText().toString());
-        // the row's player got its first episode to play in place
-        assertEquals(RecyclerItemNormalHolder.TAG, ((GSYVideoView) row[0].findViewById(R.id.video_item_player)).getPlayTag());
+        assertEquals("City", tabTitle(tabs, 1));
+        assertEquals("Evening News", ((TextView) row[0].findViewById(R.id.summary)).getText().toString());
+        assertEquals("#News", ((TextView) row[0].findViewById(R.id.tag1)).getText().toString());
+
+        row[0].findViewById(R.id.share_img).performClick();
+        ScreensTestServer.settle();
+        assertEquals(View.VISIBLE, news.getView().findViewById(R.id.mMorePopupLayout).getVisibility());
+
+        row[0].findViewById(R.id.summary).performClick();
+        Intent detail = started(VarietyVideoActivity.class);
+        assertTrue(detail.getStringExtra("url"), detail.getStringExtra("url").endsWith("assetId=401"));
     }
 
     @Test
-    public void theStarsPageListsTheArtistsEachWithTheirPosts() throws Exception {
-        TvbFragment page = show(TvbFragment.newIntance());
-        TvbAdapter artists = (TvbAdapter) ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getAdapter();
-        ScreensTestServer.waitFor(() -> artists.getData().size() == 2 && artists.getData().get(1).getItemBeans() != null);
+    public void theStarsPageListsTheArtistsEachWithTheirPostsAndAPostOpensIt() throws Exception {
+        TvbFragment page = (TvbFragment) page("Stars");
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        TvbAdapter artists = (TvbAdapter) list.getAdapter();
+        ScreensTestServer.waitFor(() -> artists.getData().size() == 2 && artists.getData().get(1).getItemBeans() != null
+                && list.getChildCount() > 0);
 
-        assertEquals(2, artists.getData().size());
         assertEquals(2, artists.getData().get(0).getItemBeans().size());
         assertEquals(1, artists.getData().get(1).getItemBeans().size());
+        assertEquals("Kelly", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.ivImg1).performClick();
+        Intent post = started(VarietyVideoActivity.class);
+        assertEquals("p11", post.getStringExtra("post_id"));
+        VarietyVideoActivity detail = Robolectric.buildActivity(VarietyVideoActivity.class, post).setup().get();
+        // the post is asked for when the network is reported (a device sends this sticky broadcast)
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ScreensTestServer.waitFor(() -> Start.texts(detail.getWindow().getDecorView()).contains("On set with the crew."));
+        assertTrue(Start.texts(detail.getWindow().getDecorView()).contains("On set with the crew."));
+    }
+
+    /** Taps the "more" link of the column titled title on the page. */
+    private static void more(View page, String title) throws InterruptedException {
+        RecyclerView columns = page.findViewById(R.id.recycler_view);
+        ScreensTestServer.waitFor(() -> {
+            columns.scrollToPosition(columns.getAdapter().getItemCount() - 1);
+            return text(page, title) != null;
+        });
+        View column = text(page, title);
+        while (column.findViewById(R.id.moreView) == null) column = (View) column.getParent();
+        column.findViewById(R.id.moreView).performClick();
+    }
+
+    @Test
+    public void twoFilterOptionsOfAColumnsMoreLinkNarrowItsList() throws Exception {
+        more(page("Movies").getView(), "All movies");
+        FilterActivity screen = Robolectric.buildActivity(FilterActivity.class, started(FilterActivity.class)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        ScreensTestServer.waitFor(() -> text(root, "USA") != null && list.getAdapter().getItemCount() == 4);
+        // each group's heading starts a row of its own
+        int[] area = new int[2];
+        int[] year = new int[2];
+        text(root, "Area").getLocationOnScreen(area);
+        text(root, "Year").getLocationOnScreen(year);
+        assertTrue(year[1] >= area[1] + text(root, "Area").getHeight());
+
+        tap(text(root, "Hong Kong"));
+        ScreensTestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        tap(text(root, "2021"));
+        ScreensTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Harbour Lights", ((TextView) list.getChildAt(0).findViewById(R.id.titleView)).getText().toString());
+    }
+
+    @Test
+    public void aColumnsMoreLinkOpensItsSubjectPage() throws Exception {
+        more(page("Series").getView(), "Family stories");
+
+        SpecialSubjectActivity screen = Robolectric.buildActivity(SpecialSubjectActivity.class, started(SpecialSubjectActivity.class)).setup().get();
+        ScreensTestServer.waitFor(() -> text(screen.getWindow().getDecorView(), "More to watch") != null);
+        // the subject's heading, one row per big picture (two), and its other column
+        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.subjectRecyclerView)).getAdapter().getItemCount());
     }
 }
