@@ -372,8 +372,10 @@ final class Epgds implements StandInServer.Area {
     private static JsonArray playUrls(JsonObject ch) {
         JsonArray urls = new JsonArray();
         String id = str(ch, "channelId");
-        // An MCN channel's play address carries its MCN id after "=", resolved by mcn/mMCNChannel.
-        String url = str(ch, "providerCode").equals("MIGUMCN") ? "mcn:channel?id=" + id : streamUrl(ch);
+        // An MCN channel's play address carries its MCN id after "=", resolved by mcn/mMCNChannel;
+        // a VR channel's seeded "vr://...?path=STREAM" address is played through the VR view.
+        String url = str(ch, "providerCode").equals("MIGUMCN") ? "mcn:channel?id=" + id
+                : ch.has("playurl") ? str(ch, "playurl") : streamUrl(ch);
         urls.add(obj("playurl", url, "bitrateName", "720P", "bitrateCode", "1500", "customerId", "c-" + id, "contentId", id));
         return urls;
     }
@@ -424,8 +426,10 @@ final class Epgds implements StandInServer.Area {
                 "channelLogo", img("icon"), "livePlayurls", playUrls(ch), "reviewPlayurls", new JsonArray(),
                 "reviewPlayurl", StandInServer.root("h5") + "/media/review-" + id + ".m3u8",
                 "jsonUrl4Program", func("mLivePrograms&channelId=" + id), "providerCode", str(ch, "providerCode"),
-                "shiftTime", "0", "fee", str(ch, "fee"), "serviceCodes", "SVC_LIVE", "encryptType", 0,
-                "audioStreamAddress", "", "multiRouters", "",
+                // shiftTime "0" (no seeded one) keeps the replay seek off; an empty audio address, the audio mode
+                "shiftTime", ch.has("shiftTime") ? str(ch, "shiftTime") : "0",
+                "fee", str(ch, "fee"), "serviceCodes", "SVC_LIVE", "encryptType", 0,
+                "audioStreamAddress", str(ch, "audioStreamAddress"), "multiRouters", "",
                 "h5Urls", ch.has("h5Urls") ? ch.get("h5Urls") : new JsonArray())));
     }
 

@@ -2,20 +2,37 @@ package com.soltalix.activity.vr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
+import com.soltalix.activity.MainActivity;
+import com.soltalix.fragment.EightTabFragment;
+import com.talmerex.MediaPlayer.ArcMediaPlayer;
+import com.talmerex.vrkit.VRVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class)
@@ -44,5 +61,95 @@ public class VrLiveVideoActivityTest {
         ScreensTestServer.settle();
 
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.player_mask_charge_root).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void fromTheLiveTabAVrChannelPlaysInVrAndNews24HasAudioModeAndTimeShift() throws Exception {
+        MainActivity main = Start.toMainActivity();
+        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity.tabHost.setCurrentTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        String media = ScreensTestServer.root("h5") + "/media/";
+
+        // Harbour VR: its vr:// address's path plays through the VR view in VR mode; no audio, no shift
+        ActivityController<VrLiveVideoActivity> vr = tapChannel(main, 2, "Harbour VR");
+        assertEquals("FULLVIEW " + media + "live-c4.m3u8", shown(vr.get()));
+        assertEquals(View.GONE, vr.get().findViewById(R.id.screenshot).getVisibility());
+        assertEquals(View.GONE, vr.get().findViewById(R.id.audioMode).getVisibility());
+        seekBackInFullScreen(vr);
+        assertEquals("FULLVIEW " + media + "live-c4.m3u8", shown(vr.get()));
+        vr.get().finish();
+
+        // News 24: flat, switches to its audio address and back, and seeks back in full screen
+        ActivityController<VrLiveVideoActivity> news = tapChannel(main, 1, "News 24");
+        assertEquals("NORMALVIEW " + media + "live-c1.m3u8", shown(news.get()));
+        assertEquals(View.VISIBLE, news.get().findViewById(R.id.screenshot).getVisibility());
+        news.get().findViewById(R.id.audioMode).performClick();
+        assertEquals("NORMALVIEW " + media + "audio-c1.m3u8", shown(news.get()));
+        news.get().findViewById(R.id.exit_audio_mode_btn).performClick();
+        assertNull(news.get().findViewById(R.id.exit_audio_mode_btn));
+        assertEquals("NORMALVIEW " + media + "live-c1.m3u8", shown(news.get()));
+        seekBackInFullScreen(news);
+        assertEquals("NORMALVIEW " + media + "live-c1.m3u8?timeshift=-3600", shown(news.get()));
+    }
+
+    /** Taps the channel's row on the group page (tab index) of the Live TV tab and opens the screen it starts. */
+    private static ActivityController<VrLiveVideoActivity> tapChannel(MainActivity main, int group, String name) throws Exception {
+        Fragment live = main.getSupportFragmentManager().findFragmentByTag("live");
+        TabLayout groups = live.getView().findViewById(R.id.tablayout);
+        ScreensTestServer.waitFor(() -> groups.getTabCount() > group);
+        groups.getTabAt(group).select();
+        ScreensTestServer.waitFor(() -> row(live, name) != null);
+        row(live, name).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ActivityController<VrLiveVideoActivity> screen = Robolectric.buildActivity(VrLiveVideoActivity.class, next).setup();
+        TextView title = screen.get().findViewById(R.id.channelNameView);
+        ScreensTestServer.waitFor(() -> name.equals(title.getText().toString()));
+        ScreensTestServer.settle();
+        return screen;
+    }
+
+    private static View row(Fragment live, String name) {
+        for (Fragment f : live.getChildFragmentManager().getFragments()) {
+            ViewGroup list = f instanceof EightTabFragment && f.getView() != null ? f.getView().findViewById(R.id.listView) : null;
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (Start.texts(list.getChildAt(i)).contains(name)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Turns the screen to full screen, drags the replay bar from now to its middle (an hour back) and turns back. */
+    private static void seekBackInFullScreen(ActivityController<VrLiveVideoActivity> screen) throws Exception {
+        screen.get().findViewById(R.id.fullscreen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        ScreensTestServer.settle();
+        View bar = screen.get().findViewById(R.id.landSeekBar);
+        long t = SystemClock.uptimeMillis();
+        float end = bar.getWidth() - bar.getPaddingRight();
+        float middle = bar.getPaddingLeft() + (end - bar.getPaddingLeft()) / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, end, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, middle, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, middle, 1, 0));
+        screen.get().findViewById(R.id.back).performClick();
+        RuntimeEnvironment.setQualifiers("+port");
+        screen.configurationChange();
+        ScreensTestServer.settle();
+    }
+
+    /** What the screen's VR view shows: its render mode and the address of its player. */
+    private static String shown(VrLiveVideoActivity activity) throws Exception {
+        VRVideoView view = activity.findViewById(R.id.textureView);
+        return field(VRVideoView.class, view, "renderMode") + " " + field(ArcMediaPlayer.class, field(VRVideoView.class, view, "mediaPlayer"), "dataSource");
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }
