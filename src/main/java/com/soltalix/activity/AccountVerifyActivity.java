@@ -196,7 +196,7 @@ public class AccountVerifyActivity extends LoginBaseActivity {
         }
         // 区域
         if ("0".equals(type)) {    // 修改ID
-            areaCode.setText("+" + PreferencesUtil.getString("areaCode"));
+            areaCode.setText("" + PreferencesUtil.getString("areaCode"));
             numberText.setText(PreferencesUtil.getString("accountId"));
         } else if ("2".equals(type)) {  // 修改邮箱
             telNum.setText(email);
