@@ -29,6 +29,9 @@ import static server.StandInServer.str;
 final class Accounts implements StandInServer.Area {
 
     private static final int TOKEN_EXPIRED = 1004;
+    /** The codes CommonUtils.requestError shows as "account or password is wrong" and "wrong code". */
+    private static final int WRONG_PASSWORD = 1003;
+    private static final int WRONG_CODE = 1007;
     private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
     /** userToken -> userId, shared with the other servers that check a user. */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
@@ -119,7 +122,7 @@ final class Accounts implements StandInServer.Area {
         switch (r.path) {
             case "user/login/checkTel":
                 return accounts.containsKey(account(r)) ? ok(obj("accountId", account(r)))
-                        : fail(1002, "account not registered");
+                        : fail(1005, "account not registered");
             case "user/login/getCode": {
                 String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
                 codes.put(account(r), code);
@@ -132,13 +135,13 @@ final class Accounts implements StandInServer.Area {
             }
             case "user/login/checkCode":
             case "user/login/code":
-                return codeOk(account(r), r.p("userCode")) ? ok(obj("accountId", account(r))) : fail(1003, "wrong code");
+                return codeOk(account(r), r.p("userCode")) ? ok(obj("accountId", account(r))) : fail(WRONG_CODE, "wrong code");
             case "user/login/register":
                 if (!codeOk(account(r), r.p("userCode"))) {
-                    return fail(1003, "wrong code");
+                    return fail(WRONG_CODE, "wrong code");
                 }
                 if (accounts.containsKey(account(r))) {
-                    return fail(1005, "account already registered");
+                    return fail(1006, "account already registered");
                 }
                 u = create(account(r));
                 u.addProperty("passMd5", r.p("userPass"));
@@ -146,20 +149,26 @@ final class Accounts implements StandInServer.Area {
             case "user/login/pass":
                 u = accounts.get(account(r));
                 return u != null && !r.p("userPass").isEmpty() && r.p("userPass").equalsIgnoreCase(str(u, "passMd5"))
-                        ? login(u) : fail(1001, "wrong account or password");
+                        ? login(u) : fail(WRONG_PASSWORD, "wrong account or password");
             case "user/login/changePass":
                 u = accounts.get(account(r));
                 if (u == null || !codeOk(account(r), r.p("userCode"))) {
-                    return fail(1003, "wrong code");
+                    return fail(WRONG_CODE, "wrong code");
                 }
                 u.addProperty("passMd5", r.p("userPass"));
                 return ok(info(u));
             case "user/tvlogin/login":
                 if (!codeOk(account(r), r.p("userCode"))) {
-                    return fail(1003, "wrong code");
+                    return fail(WRONG_CODE, "wrong code");
                 }
                 u = accounts.get(account(r));
-                return login(u != null ? u : create(account(r)));
+                u = u != null ? u : create(account(r));
+                // BindCellPhoneNumberActivity logs in with the third-party account to bind to the phone.
+                if (!r.p("originalId").isEmpty()) {
+                    u.addProperty("originalType", r.p("originalType"));
+                    u.addProperty("originalId", r.p("originalId"));
+                }
+                return login(u);
             case "user/thirdlogin/checkThirdBind":
                 for (JsonObject a : accounts.values()) {
                     if (!r.p("originalId").isEmpty() && str(a, "originalId").equals(r.p("originalId"))
@@ -195,8 +204,9 @@ final class Accounts implements StandInServer.Area {
                 return ok(info(u));
             case "user/login/changeUserInfo":
             case "user/login/changeUserInfoLang":
-                if (!r.p("email").isEmpty() && !r.p("userCode").isEmpty() && !codeOk(r.p("email"), r.p("userCode"))) {
-                    return fail(1003, "wrong code");
+                // AccountVerifyActivity sends the e-mail's code as emailCode.
+                if (!r.p("email").isEmpty() && !codeOk(r.p("email"), r.p("emailCode"))) {
+                    return fail(WRONG_CODE, "wrong code");
                 }
                 for (String k : new String[]{"name", "image", "email", "address"}) {
                     if (!r.p(k).isEmpty()) {

@@ -431,7 +431,7 @@ final class Epgds implements StandInServer.Area {
 
     /**
      * Today's guide of a channel: its programmes in turn, one hour each from midnight. Status "1"
-     * ended, "2" on air, "0" to come.
+     * ended, "2" on air, "3" to come (LiveActivityTabAdapter books those).
      */
     private static JsonArray programs(JsonObject ch) {
         JsonArray out = new JsonArray();
@@ -441,7 +441,7 @@ final class Epgds implements StandInServer.Area {
         JsonArray names = ch.getAsJsonArray("programs");
         int hourNow = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         for (int h = 0; h < 24; h++) {
-            String status = h < hourNow ? "1" : h == hourNow ? "2" : "0";
+            String status = h < hourNow ? "1" : h == hourNow ? "2" : "3";
             out.add(obj("programName", names.get(h % names.size()).getAsString(), "startTime", at(h), "endTime", at(h + 1),
                     "programDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()), "duration", "3600",
                     "status", status, "channelName", str(ch, "channelName"), "playing", h == hourNow));
@@ -456,13 +456,9 @@ final class Epgds implements StandInServer.Area {
                 "playStartTime", str(p, "startTime"), "playEndTime", str(p, "endTime"));
     }
 
+    /** "HH:mm": the guide's rows read the day from programDate and join it with this time. */
     private static String at(int hour) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.add(Calendar.HOUR_OF_DAY, hour);
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(c.getTime());
+        return String.format(Locale.ROOT, "%02d:00", hour % 24);
     }
 
     // ---- ASM -------------------------------------------------------------------------------------

@@ -1,5 +1,6 @@
 package com.soltalix.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.util.PreferencesUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +44,30 @@ public class AllCollectActivityTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.assetName)).getText().toString());
         }
         assertTrue(names.toString(), names.contains("The Tea House"));
+    }
+
+    @Test
+    public void theVisitIsCountedUnderThePagesOwnName() throws Exception {
+        AllCollectActivity activity = Robolectric.buildActivity(AllCollectActivity.class).setup().get();
+        ScreensTestServer.waitFor(() -> !visitName("0501").isEmpty());
+
+        // the name the page shows as its title
+        assertEquals(activity.getString(R.string.mine_16), visitName("0501"));
+    }
+
+    /** The page name of the last page visit (BI event 104) of the page type, or "". */
+    private static String visitName(String pageType) {
+        try {
+            JSONArray visits = new JSONObject(ScreensTestServer.get(ScreensTestServer.root("bi") + "?event=104")).getJSONArray("events");
+            String name = "";
+            for (int i = 0; i < visits.length(); i++) {
+                if (pageType.equals(visits.getJSONObject(i).optString("page_type"))) {
+                    name = visits.getJSONObject(i).optString("page_name");
+                }
+            }
+            return name;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

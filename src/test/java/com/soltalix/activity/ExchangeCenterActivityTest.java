@@ -1,9 +1,13 @@
 package com.soltalix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
@@ -15,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = ScreensTestApp.class)
 public class ExchangeCenterActivityTest {
 
-    private String redeem(String code, int answer) throws Exception {
+    private void redeem(String code, int answer) throws Exception {
         JSONObject user = ScreensTestServer.login("+85291234567", "secret123");
         PreferencesUtil.saveString("userId", user.getString("userId"));
         PreferencesUtil.saveString("userToken", user.getString("userToken"));
@@ -33,17 +36,28 @@ public class ExchangeCenterActivityTest {
         activity.findViewById(R.id.exchange_confirm).performClick();
         String expected = activity.getString(answer);
         ScreensTestServer.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        return ShadowToast.getTextOfLatestToast();
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aRedeemCodeOfTheStandInsListIsRefusedAsUsed() throws Exception {
         // The stand-in answers 4009 for its known code; the app reads 4009 as "already redeemed".
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exchange_conflict), redeem("OLDCODE2019", R.string.exchange_conflict));
+        redeem("OLDCODE2019", R.string.exchange_conflict);
     }
 
     @Test
     public void anUnknownRedeemCodeIsRefusedAsExpired() throws Exception {
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exchange_redeem_code_expired), redeem("NOSUCHCODE", R.string.exchange_redeem_code_expired));
+        redeem("NOSUCHCODE", R.string.exchange_redeem_code_expired);
+    }
+
+    @Test
+    public void confirmStartsOffWhileTheCodeIsEmpty() {
+        ExchangeCenterActivity activity = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
+        TextView confirm = activity.findViewById(R.id.exchange_confirm);
+
+        assertFalse(confirm.isClickable());
+        assertEquals(R.drawable.tel_pay_btn_unclick_bg, shadowOf(confirm.getBackground()).getCreatedFromResId());
+        ((EditText) activity.findViewById(R.id.exchange_edit)).setText("NEWCODE");
+        assertTrue(confirm.isClickable());
     }
 }

@@ -1,6 +1,7 @@
 package com.soltalix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
 import com.soltalix.util.PreferencesUtil;
 
 import org.json.JSONObject;
@@ -17,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class)
@@ -48,5 +54,28 @@ public class MessageCenterActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("type"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fromTheMessagesTabTheCentreShowsItsTwoRowsWithTheUnreadLike() throws Exception {
+        JSONObject user = ScreensTestServer.signIn(ScreensTestServer.login("+85298765432", "viewer456"));
+        ScreensTestServer.likeACommentOf(user.getString("userId"));
+        MainActivity main = Start.toMainActivity();
+        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity.tabHost.setCurrentTab(3);
+        ScreensTestServer.settle();
+        main.findViewById(R.id.systemNotifyView).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class, next).setup().get();
+        ScreensTestServer.waitFor(() -> centre.findViewById(R.id.receiveLikeTipView).getVisibility() == View.VISIBLE);
+        Start.screenshot(centre, new File("target/message-centre.png"));
+
+        List<String> texts = Start.texts(centre.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(centre.getString(R.string.private_my_comment_txt)));
+        assertTrue(texts.toString(), texts.contains(centre.getString(R.string.private_receive_like_txt)));
+        assertTrue(centre.findViewById(R.id.receiveLikeView).getHeight() > 0);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.receiveLikeTipView).getVisibility());
     }
 }

@@ -2,9 +2,13 @@ package com.soltalix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
@@ -34,6 +38,11 @@ public class MessageReceiveLikeActivityTest {
         MessageReceiveLikeActivity activity = Robolectric.buildActivity(MessageReceiveLikeActivity.class).setup().get();
         ScreensTestServer.waitFor(() -> tool(activity).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.no_data_container).getVisibility());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String row = ((TextView) list.getChildAt(0).findViewById(R.id.item_like_content_txt)).getText().toString();
+        assertTrue(row, row.startsWith("@《The Tea House》："));
 
         tool(activity).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -2,12 +2,17 @@ package com.soltalix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
 import com.soltalix.util.PreferencesUtil;
 
 import org.json.JSONObject;
@@ -15,7 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class)
@@ -42,5 +53,95 @@ public class SettingActivityTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         assertEquals(View.GONE, activity.findViewById(R.id.logoutView).getVisibility());
+    }
+
+    /** From the launcher, consent agreed, the Mine tab's settings button. */
+    private static SettingActivity settingsFromTheStart() throws Exception {
+        MainActivity main = Start.toMainActivity();
+        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity.tabHost.setCurrentTab(4);
+        ScreensTestServer.settle();
+        main.findViewById(R.id.tool_3).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        ScreensTestServer.settle();
+        return settings;
+    }
+
+    private static JSONObject userInfo(JSONObject user) throws Exception {
+        return new JSONObject(ScreensTestServer.post(ScreensTestServer.root("bms") + "/user/login/getUserInfo",
+                "userId", user.getString("userId"), "userToken", user.getString("userToken"))).getJSONObject("data");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRowsShowAndTheNameRowStoresANewNameOnTheServer() throws Exception {
+        JSONObject user = ScreensTestServer.signIn(ScreensTestServer.newUser());
+        SettingActivity settings = settingsFromTheStart();
+        Start.screenshot(settings, new File("target/settings.png"));
+
+        List<String> texts = Start.texts(settings.getWindow().getDecorView());
+        for (int row : new int[]{R.string.setting_name, R.string.setting_email, R.string.setting_12, R.string.setting_cache,
+                R.string.login_privacy_policy, R.string.setting_logout}) {
+            assertTrue(texts.toString(), texts.contains(settings.getString(row)));
+        }
+        assertTrue(settings.findViewById(R.id.email_View).getHeight() > 0);
+        // the head image opens its panel
+        settings.findViewById(R.id.userImg).performClick();
+        ScreensTestServer.waitFor(() -> settings.findViewById(R.id.widget_mask).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.widget_mask).getVisibility());
+
+        // (the screen asked for storage access on the way)
+        while (shadowOf(settings).getNextStartedActivity() != null) {
+            continue;
+        }
+        settings.findViewById(R.id.userName_View).performClick();
+        ScreensTestServer.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent change = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChangeUserNameActivity.class.getName(), change.getComponent().getClassName());
+        ChangeUserNameActivity name = Robolectric.buildActivity(ChangeUserNameActivity.class, change).setup().get();
+        View send = name.getSupportActionBar().getCustomView().findViewById(R.id.tool);
+        EditText field = name.findViewById(R.id.change_username_edittv);
+        field.setText("  ");
+        send.performClick();
+        assertEquals("請輸入昵稱", ShadowToast.getTextOfLatestToast());
+        field.setText("Kit Lam");
+        send.performClick();
+        ScreensTestServer.waitFor(name::isFinishing);
+
+        assertEquals("Kit Lam", userInfo(user).getString("name"));
+    }
+
+    @Test
+    public void theEmailIsChangedOnlyWithTheCodeSentToIt() throws Exception {
+        JSONObject user = ScreensTestServer.signIn(ScreensTestServer.newUser());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountVerifyActivity.class)
+                .putExtra("type", "2").putExtra("email", "kit@example.com");
+        AccountVerifyActivity verify = Robolectric.buildActivity(AccountVerifyActivity.class, intent).setup().get();
+        ScreensTestServer.settle();
+        EditText code = verify.findViewById(R.id.et_code);
+        type(code, "000000");
+        String wrong = verify.getString(R.string.error_8);
+        ScreensTestServer.waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(wrong, ShadowToast.getTextOfLatestToast());
+        assertEquals("", userInfo(user).getString("email"));
+
+        String sent = new JSONObject(ScreensTestServer.post(ScreensTestServer.root("bms") + "/user/login/getEmailCode",
+                "email", "kit@example.com")).getJSONObject("data").getString("userCode");
+        for (int i = 0; i < 6; i++) {
+            code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        }
+        type(code, sent);
+        ScreensTestServer.waitFor(() -> "kit@example.com".equals(PreferencesUtil.getString("email")));
+
+        assertEquals("kit@example.com", userInfo(user).getString("email"));
+    }
+
+    private static void type(EditText field, String digits) {
+        for (char c : digits.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.soltalix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -76,5 +77,17 @@ public class WatchRecordsActivityTest {
 
         // the stand-in's seed history of user 10001 (other tests' logins may have added newer rows)
         assertTrue(names(activity).contains("Harbour Lights"));
+        assertFalse(activity.findViewById(R.id.mTip).isShown());
+    }
+
+    @Test
+    public void withoutHistoryTheTipIsShown() throws Exception {
+        ScreensTestServer.signIn(ScreensTestServer.newUser());
+        WatchRecordsActivity activity = Robolectric.buildActivity(WatchRecordsActivity.class).setup().get();
+        TextView tip = activity.findViewById(R.id.mTip);
+        ScreensTestServer.waitFor(tip::isShown);
+
+        assertEquals(activity.getString(R.string.mine_27), tip.getText().toString());
+        assertTrue(tip.isShown());
     }
 }

@@ -3,7 +3,9 @@ package com.soltalix.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +13,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.soltalix.App;
 import com.soltalix.R;
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
 import com.soltalix.activity.BookingActivity;
+import com.soltalix.activity.MainActivity;
+import com.soltalix.activity.vr.VrLiveVideoActivity;
+import com.soltalix.bean.GroupsBean;
 import com.soltalix.util.CalendarReminderUtils;
 
 import org.junit.Test;
@@ -25,7 +34,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /** "My bookings": the upcoming reminders grouped by day, and cancelling one. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +80,93 @@ public class BookingFragmentTest {
             if (f instanceof BookingFragment && f.getArguments().getInt("tabIndex") == 0) return f;
         }
         throw new AssertionError("no upcoming page");
+    }
+
+    /**
+     * Remind me on two coming programmes of a channel's guide books them, Mine's "My bookings"
+     * lists them, and cancelling one there removes it. The guide is today's from midnight, so the
+     * test runs at noon of a time zone: half the day is still to come.
+     */
+    @Test
+    @Config(application = ScreensTestApp.class)
+    public void remindMeOnTwoComingProgrammesListsThemInMyBookingsAndCancellingOneRemovesIt() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            bookTwoAndCancelOne();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void bookTwoAndCancelOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        String programs = ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLivePrograms&channelId=c1";
+        Intent intent = new Intent(app, VrLiveVideoActivity.class)
+                .putExtra("url", ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLiveChannel&channelId=c1")
+                .putExtra("layout", "UTV_App_Page_Detail_Live").putExtra("channelId", "c1").putExtra("channelName", "News 24");
+        VrLiveVideoActivity channel = Robolectric.buildActivity(VrLiveVideoActivity.class, intent).setup().get();
+        ScreensTestServer.waitFor(() -> ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabCount() == 3);
+        ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        ScreensTestServer.waitFor(() -> guide(channel, programs) != null && guide(channel, programs).getAdapter().getItemCount() == 24);
+        RecyclerView guide = guide(channel, programs);
+        guide.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(24 * 400, View.MeasureSpec.EXACTLY));
+        guide.layout(0, 0, 1080, 24 * 400);
+
+        List<String> booked = new ArrayList<>();
+        for (int i = 0; i < guide.getChildCount() && booked.size() < 2; i++) {
+            TextView remind = guide.getChildAt(i).findViewById(R.id.booking);
+            if (remind.getVisibility() == View.VISIBLE) {
+                remind.performClick();
+                assertEquals("已預約", remind.getText().toString());
+                booked.add(((TextView) guide.getChildAt(i).findViewById(R.id.programNameView)).getText().toString());
+            }
+        }
+        assertEquals(2, booked.size());
+
+        MainActivity main = Start.toMainActivity();
+        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity.tabHost.setCurrentTab(4);
+        ScreensTestServer.waitFor(() -> row(main.findViewById(R.id.recyclerView), "My bookings") != null);
+        row(main.findViewById(R.id.recyclerView), "My bookings").performClick();
+        BookingActivity bookings = Robolectric.buildActivity(BookingActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = upcoming(bookings).getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        // today's header and the two programmes
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(booked.get(0), ((TextView) list.getChildAt(1).findViewById(R.id.booking_program_name)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.booking_button).performClick();
+
+        assertEquals(1, CalendarReminderUtils.queryLocalStorage().size());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** The guide page of the given programme address, or null while it is not there. */
+    private static RecyclerView guide(VrLiveVideoActivity activity, String jsonUrl) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
+            all.addAll(f.getChildFragmentManager().getFragments());
+            if (f instanceof LiveActivityTabFragment && f.getView() != null
+                    && jsonUrl.equals(((GroupsBean) f.getArguments().getParcelable("groupsBean")).getJsonUrl())) {
+                return f.getView().findViewById(R.id.listView);
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that shows the given text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (Start.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
