@@ -1,6 +1,7 @@
 package com.soltalix.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
 import com.soltalix.activity.MainActivity;
 import com.soltalix.dialog.LanguageDialog;
 import com.soltalix.util.PreferencesUtil;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** The mine tab: the user's collect count and the personal-center entries; the language choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +75,29 @@ public class MineFragmentTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("1", restart.getStringExtra("changeLang"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAppStartsInTraditionalChineseAndTheSwitchRestartsItInSimplified() throws Exception {
+        MainActivity main = Start.toMainActivity();
+        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity.tabHost.setCurrentTab(4);
+        ScreensTestServer.settle();
+        assertTrue(Start.texts(main.getWindow().getDecorView()).contains("訊息"));
+
+        main.findViewById(R.id.tool_1).performClick();
+        LanguageDialog dialog = (LanguageDialog) ShadowDialog.getLatestDialog();
+        RecyclerView languages = dialog.findViewById(R.id.lang_list);
+        languages.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        languages.layout(0, 0, 800, 2000);
+        languages.getChildAt(1).performClick();
+        dialog.findViewById(R.id.queding).performClick();
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ScreensTestServer.settle();
+
+        List<String> texts = Start.texts(restarted.getWindow().getDecorView());
+        assertEquals(4, MainActivity.tabHost.getCurrentTab());
+        assertTrue(texts.toString(), texts.contains("消息"));
+        assertFalse(texts.toString(), texts.contains("訊息"));
     }
 }

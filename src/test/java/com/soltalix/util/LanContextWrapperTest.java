@@ -26,5 +26,11 @@ public class LanContextWrapperTest {
         app.getSharedPreferences("cim", Context.MODE_PRIVATE).edit().putString("LANG", "zh_TW").commit();
         Locale chosen = LanContextWrapper.wrap(app).getResources().getConfiguration().getLocales().get(0);
         assertEquals(new Locale("zh", "TW"), chosen);
+        assertEquals("設定", LanContextWrapper.wrap(app).getString(com.soltalix.R.string.setting_1));
+
+        app.getSharedPreferences("cim", Context.MODE_PRIVATE).edit().putString("LANG", "zh_CN").commit();
+        assertEquals("设置", LanContextWrapper.wrap(app).getString(com.soltalix.R.string.setting_1));
+        app.getSharedPreferences("cim", Context.MODE_PRIVATE).edit().putString("LANG", "en_US").commit();
+        assertEquals("Settings", LanContextWrapper.wrap(app).getString(com.soltalix.R.string.setting_1));
     }
 }
