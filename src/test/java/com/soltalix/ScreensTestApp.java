@@ -3,6 +3,7 @@ package com.soltalix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.ServiceConnection;
 
 import app.core.AppSession;
 
@@ -41,5 +42,15 @@ public class ScreensTestApp extends App {
             System.err.println("Uncaught in " + thread.getName());
             e.printStackTrace();
         });
+    }
+
+    /**
+     * As on a device, a service that the manifest does not declare can't be bound (bindService
+     * answers false). Robolectric would connect it with no name and no binder: the push SDK binds
+     * its own services, which come with its manifest, not this one.
+     */
+    @Override
+    public boolean bindService(Intent service, ServiceConnection connection, int flags) {
+        return getPackageManager().resolveService(service, 0) != null && super.bindService(service, connection, flags);
     }
 }
