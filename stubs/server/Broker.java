@@ -2,12 +2,20 @@
  * Stand-in for the live module's MQTT server: the served Moquette broker, started in-process on
  * 127.0.0.1 on a free port (no persistence, no telemetry, no websocket). It lets in only the
  * credentials the live server handed out at a login (Live: "messaging"); /live/im/get/url gives
- * its address. The clients publish and subscribe their room and chat topics through it.
+ * its address. The clients publish and subscribe their room and chat topics through it; what a
+ * client publishes, and each subscription, also goes to the live server's relay (Live), which
+ * publishes its answers (room broadcasts, 1-to-1 messages) back through the broker.
  */
 package server;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptPublishMessage;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -24,6 +32,14 @@ final class Broker {
     private static final Map<String, String> USERS = new ConcurrentHashMap<>();
     private static Server server;
     private static int port;
+    private static volatile Relay relay;
+
+    /** The live server's side of the broker: what it does with a client's message or subscription. */
+    interface Relay {
+        void published(String username, String topic, String text);
+
+        void subscribed(String username, String topic);
+    }
 
     private Broker() {
     }
@@ -48,6 +64,42 @@ final class Broker {
                 (clientId, username, password) -> username != null && password != null
                         && new String(password, StandardCharsets.UTF_8).equals(USERS.get(username)),
                 null);
+        server.addInterceptHandler(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "live-server";
+            }
+
+            @Override
+            public void onPublish(InterceptPublishMessage m) {
+                Relay r = relay;
+                if (r != null && m.getUsername() != null) {
+                    r.published(m.getUsername(), m.getTopicName(), m.getPayload().toString(StandardCharsets.UTF_8));
+                }
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage m) {
+                Relay r = relay;
+                if (r != null && m.getUsername() != null) {
+                    r.subscribed(m.getUsername(), m.getTopicFilter());
+                }
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        });
+    }
+
+    static void relay(Relay r) {
+        relay = r;
+    }
+
+    /** Publishes a message as the live server (at most once, not retained). */
+    static void publish(String topic, String text) {
+        server.internalPublish(MqttMessageBuilders.publish().topicName(topic).qos(MqttQoS.AT_MOST_ONCE).retained(false)
+                .payload(Unpooled.copiedBuffer(text, StandardCharsets.UTF_8)).build(), "live-server");
     }
 
     /** The address the live module connects to, e.g. "tcp://127.0.0.1:41234". */

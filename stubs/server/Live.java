@@ -4,16 +4,28 @@
  * ("live/ugc/..."). Users, anchors and their rooms, gifts, banners, catalogs and charge options
  * come from data/live.json. Logins (visitor, app user, SMS) hand out a token and the MQTT
  * credentials of the Broker ("/im/get/url" gives its address); follows, blacklists, room
- * audiences, likes, gifts (paid from the sender's jewels), reports and charges (unpaid orders of
- * the cashier server) are stored. Paths with nothing stored answer S_OK with an empty list or
- * object.
+ * audiences, likes, gifts (paid from the sender's jewels), reports, daily sign-ins and charges
+ * (unpaid orders of the cashier server) are stored; rankings and levels are counted from the gifts.
+ * An app user's live user gets the phone the app's account server (BMS) has for the app user. As
+ * the live server does over the Broker, a viewer's room message goes back to the room as LIVE_CHAT,
+ * a sent gift as LIVE_GIFT, and a 1-to-1 message to the other user's chat topic, kept until that
+ * user acknowledges it (sent again when the user subscribes). Paths with nothing stored answer
+ * S_OK with an empty list or object.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,7 +40,7 @@ import java.util.UUID;
 import static server.StandInServer.obj;
 import static server.StandInServer.str;
 
-final class Live implements StandInServer.Area {
+final class Live implements StandInServer.Area, Broker.Relay {
 
     /** Paths whose data is a list (empty when nothing is stored). */
     private static final Set<String> LISTS = new HashSet<>(Arrays.asList(("charge/activity/listBeauty gift/gift/record/list "
@@ -52,12 +64,21 @@ final class Live implements StandInServer.Area {
     private final Map<String, Long> counters = new HashMap<>();
     private final Random random = new Random();
     private long nextUid = 910001;
+    /** uid -> the days (yyyy-MM-dd) the user signed in. */
+    private final Map<Long, Set<String>> signDays = new HashMap<>();
+    /** uid -> the 1-to-1 messages relayed to the user and not acknowledged yet (msgId -> message). */
+    private final Map<Long, Map<Long, String>> inboxes = new HashMap<>();
+    private long nextMsgId = 1;
 
     Live() {
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject().deepCopy();
             users.put(u.get("uid").getAsLong(), u);
         }
+        for (JsonElement e : seed.getAsJsonArray("giftLog")) {
+            gifts.add(e.deepCopy());
+        }
+        Broker.relay(this);
     }
 
     private static JsonObject answer(String code, String message, Object data) {
@@ -91,12 +112,12 @@ final class Live implements StandInServer.Area {
                 }
                 for (JsonObject u : users.values()) {
                     if (str(u, "appUserId").equals(appUser)) {
-                        return login(u, false);
+                        return login(withAppPhone(u, str(p, "user_token")), false);
                     }
                 }
                 JsonObject u = newUser("User " + appUser);
                 u.addProperty("appUserId", appUser);
-                return login(u, false);
+                return login(withAppPhone(u, str(p, "user_token")), false);
             }
             case "tour/utv/sms":
             case "user/updateNumber/sendSms": {
@@ -179,7 +200,7 @@ final class Live implements StandInServer.Area {
             case "main/distance":
                 return ok(anchors(p, me, a -> !a.equals(u) && a.has("live")));
             case "main/living/catalog":
-                return ok(anchors(p, me, a -> a.has("live") && (str(p, "catalogId").isEmpty() || str(a, "catalogId").equals(str(p, "catalogId")))));
+                return ok(anchors(p, me, a -> a.has("live") && (str(p, "catalogId").isEmpty() || inCatalog(a, str(p, "catalogId")))));
             case "main/list/follow":
             case "main/living/follow":
                 return ok(anchors(p, me, a -> follows.contains(me + ">" + str(a, "uid"))));
@@ -209,7 +230,7 @@ final class Live implements StandInServer.Area {
                 return ok(out);
             }
             case "banner/list":
-                return ok(obj("hotBanners", banners(), "walletBanners", new JsonArray(), "hotPopBanners", new JsonArray()));
+                return ok(obj("hotBanners", banners(), "walletBanners", banners("walletBanners"), "hotPopBanners", banners("hotPopBanners")));
             case "relation/follow":
             case "relation/black": {
                 String pair = me + ">" + str(p, "tid");
@@ -250,7 +271,7 @@ final class Live implements StandInServer.Area {
                 long lid = a.getAsJsonObject("live").get("lid").getAsLong();
                 audiences.computeIfAbsent(lid, k -> new HashSet<>()).add(me);
                 return ok(obj("fullLive", obj("live", live(a), "detail", obj("startTime", 0, "stopTime", 0, "newFansCount", 0,
-                        "administerCount", 0, "administerLimit", 5)), "bannerList", banners(), "forbidden", false,
+                        "administerCount", 0, "administerLimit", 5)), "bannerList", banners(), "liveBanner", liveBanners(), "forbidden", false,
                         "chatWorldPrice", seed.get("chatWorldPrice").getAsInt(),
                         "isFollow", follows.contains(me + ">" + str(a, "uid"))));
             }
@@ -289,6 +310,34 @@ final class Live implements StandInServer.Area {
                 return ok(obj("account", account(u), "list", seed.get("charges"), "beExchangeHided", 0));
             case "user/charge":
                 return charge(u, str(p, "catalogCode"));
+            case "task/sign/list":
+                return ok(signInfo(u));
+            case "task/sign/do":
+                return signIn(u);
+            case "main/hotRecord/list": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("hotRecords")) {
+                    JsonObject h = e.getAsJsonObject().deepCopy();
+                    h.addProperty("coverImgUrl", Epgds.img("poster-h"));
+                    out.add(h);
+                }
+                return ok(out);
+            }
+            case "gift/list/bag":
+                return ok(obj("list", new JsonArray(), "account", account(u)));
+            case "gift/list/receive/rank":
+            case "gift/list/send/rank":
+                return ok(ranking(me, path.contains("receive"), "", p));
+            case "gift/list/receive/userRank":
+                return ok(ranking(me, false, str(p, "tid"), p));
+            case "user/level/list": {
+                long rich = spent(str(u, "uid"), true);
+                long glamour = spent(str(u, "uid"), false);
+                return ok(obj("name", str(u, "name"), "head", Epgds.img("avatar"), "richValue", rich, "richLevel", level(rich),
+                        "needRichValue", toNextLevel(rich), "richLevelImgUrl", Epgds.img("icon"), "richLabel", label(),
+                        "glamourValue", glamour, "glamourLevel", level(glamour), "needGlamourValue", toNextLevel(glamour),
+                        "glamourLevelImgUrl", Epgds.img("icon"), "glamourLabel", label()));
+            }
             default:
                 return LISTS.contains(path) ? ok(new JsonArray()) : ok(new JsonObject());
         }
@@ -345,6 +394,17 @@ final class Live implements StandInServer.Area {
         return null;
     }
 
+    /** The anchor's catalog is the given one or one of its children. */
+    private boolean inCatalog(JsonObject a, String catalogId) {
+        for (JsonElement e : seed.getAsJsonArray("catalogs")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "catalogId").equals(str(a, "catalogId"))) {
+                return str(c, "catalogId").equals(catalogId) || str(c, "parentId").equals(catalogId);
+            }
+        }
+        return false;
+    }
+
     private static boolean onAir(JsonObject u) {
         return u.has("live") && u.getAsJsonObject("live").get("on").getAsBoolean();
     }
@@ -354,9 +414,41 @@ final class Live implements StandInServer.Area {
     }
 
     private JsonObject base(JsonObject u) {
+        JsonArray labels = new JsonArray();
+        labels.add(label());
         return obj("uid", u.get("uid").getAsLong(), "shortId", u.get("shortId").getAsLong(), "name", str(u, "name"),
                 "gender", str(u, "gender"), "country", str(u, "country"), "head", Epgds.img("avatar"),
-                "headboxUrl", "", "levelIconUrl", "");
+                "headboxUrl", "", "levelIconUrl", "", "listLabel", labels,
+                "richLevel", level(spent(str(u, "uid"), true)), "glamourLevel", level(spent(str(u, "uid"), false)),
+                "richLabel", label(), "glamourLabel", label());
+    }
+
+    /** A level label (LabelInfo): its icon and size. */
+    private static JsonObject label() {
+        return obj("iconUrl", Epgds.img("icon"), "width", 32, "height", 16);
+    }
+
+    /** A user as the room's messages carry it (LiveUser). */
+    private JsonObject liveUser(JsonObject u) {
+        return obj("uid", u.get("uid").getAsLong(), "shortId", u.get("shortId").getAsLong(), "name", str(u, "name"),
+                "head", Epgds.img("avatar"), "headboxUrl", "", "labelUrlList", new JsonArray(), "vipLevel", "0",
+                "wealthLevel", level(spent(str(u, "uid"), true)));
+    }
+
+    /** The app user's live user gets the phone the app's account server (BMS) has for that app user. */
+    private static JsonObject withAppPhone(JsonObject u, String userToken) {
+        try (InputStream in = new URL(StandInServer.root("bms") + "/user/login/getUserInfo?userToken="
+                + URLEncoder.encode(userToken, "UTF-8")).openStream()) {
+            JsonObject data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+            String tel = str(data, "tel");
+            if (tel.matches("\\+?\\d{6,}")) {
+                u.addProperty("phone", tel);
+            }
+        } catch (IOException | RuntimeException e) {
+            // no phone: the module asks the user to bind one
+        }
+        return u;
     }
 
     private JsonObject relation(JsonObject u, long me) {
@@ -419,8 +511,25 @@ final class Live implements StandInServer.Area {
     }
 
     private JsonArray banners() {
+        return banners("banners");
+    }
+
+    /** The room's banners by place (upperLeft, upperRight, lowerRight, livePop). */
+    private JsonObject liveBanners() {
+        JsonObject out = new JsonObject();
+        for (String place : seed.getAsJsonObject("liveBanner").keySet()) {
+            out.add(place, banners(seed.getAsJsonObject("liveBanner"), place));
+        }
+        return out;
+    }
+
+    private JsonArray banners(String key) {
+        return banners(seed, key);
+    }
+
+    private static JsonArray banners(JsonObject from, String key) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("banners")) {
+        for (JsonElement e : from.getAsJsonArray(key)) {
             JsonObject b = e.getAsJsonObject().deepCopy();
             b.addProperty("imgUrl", Epgds.img("banner"));
             b.addProperty("show", true);
@@ -476,10 +585,190 @@ final class Live implements StandInServer.Area {
         u.addProperty("jewel", u.get("jewel").getAsLong() - cost);
         to.addProperty("score", to.get("score").getAsLong() + cost);
         long loop = p.has("loopId") && StandInServer.num(str(p, "loopId"), 0) > 0 ? StandInServer.num(str(p, "loopId"), 0) : gifts.size() + 1;
-        gifts.add(obj("from", str(u, "uid"), "to", str(to, "uid"), "gid", str(g, "gid"), "count", count, "lid", str(p, "lid")));
-        return ok(obj("account", account(u), "loopId", loop, "exp", cost, "payload", obj("gid", g.get("gid").getAsLong(),
-                "name", str(g, "name"), "iconUrl", Epgds.img("icon"), "giftUnit", "", "count", count, "multiple", 1,
-                "multiplePrice", cost, "loopId", loop)));
+        gifts.add(obj("from", str(u, "uid"), "to", str(to, "uid"), "gid", str(g, "gid"), "count", count, "lid", str(p, "lid"),
+                "loopId", loop));
+        long loopCount = 0;
+        for (JsonElement e : gifts) {
+            JsonObject sent = e.getAsJsonObject();
+            loopCount += str(sent, "from").equals(str(u, "uid")) && str(sent, "loopId").equals(String.valueOf(loop))
+                    ? StandInServer.num(str(sent, "count"), 1) : 0;
+        }
+        JsonObject payload = obj("gid", g.get("gid").getAsLong(), "name", str(g, "name"), "iconUrl", Epgds.img("icon"),
+                "giftUnit", "", "count", count, "multiple", 1, "multiplePrice", cost, "loopId", loop, "loopCount", loopCount,
+                "user", liveUser(u), "recvUser", liveUser(to));
+        // The room sees the gift; the sender plays it from this answer.
+        JsonArray excludes = new JsonArray();
+        excludes.add(u.get("uid").getAsLong());
+        broadcast(to, "LIVE_GIFT", payload, excludes);
+        return ok(obj("account", account(u), "loopId", loop, "exp", cost, "payload", payload));
+    }
+
+    // ---- rankings and levels ---------------------------------------------------------------------
+
+    /** Jewels of the gifts the user sent (sent) or received, over the gift log. */
+    private long spent(String uid, boolean sent) {
+        long sum = 0;
+        for (JsonElement e : gifts) {
+            JsonObject g = e.getAsJsonObject();
+            sum += str(g, sent ? "from" : "to").equals(uid) ? cost(g) : 0;
+        }
+        return sum;
+    }
+
+    private long cost(JsonObject sent) {
+        JsonObject g = gift(StandInServer.num(str(sent, "gid"), 0));
+        return g == null ? 0 : (long) g.get("price").getAsInt() * StandInServer.num(str(sent, "count"), 1);
+    }
+
+    /** The level of a value: how many of the seed's level values it reaches. */
+    private int level(long value) {
+        int level = 0;
+        for (JsonElement e : seed.getAsJsonArray("levels")) {
+            level += value >= e.getAsLong() ? 1 : 0;
+        }
+        return level;
+    }
+
+    private long toNextLevel(long value) {
+        for (JsonElement e : seed.getAsJsonArray("levels")) {
+            if (e.getAsLong() > value) {
+                return e.getAsLong() - value;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Users by the jewels of the gifts they received (received) or sent, best first, paged; only the
+     * gifts sent to {@code to} when it is given. "self" is my row, selfIndex my place (-1: unranked).
+     */
+    private JsonObject ranking(long me, boolean received, String to, JsonObject p) {
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (JsonElement e : gifts) {
+            JsonObject g = e.getAsJsonObject();
+            if (to.isEmpty() || str(g, "to").equals(to)) {
+                sums.merge(str(g, received ? "to" : "from"), cost(g), Long::sum);
+            }
+        }
+        List<Map.Entry<String, Long>> order = new ArrayList<>(sums.entrySet());
+        order.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray rows = new JsonArray();
+        JsonObject self = obj("user", base(users.get(me)), "count", 0);
+        int selfIndex = -1;
+        long distance = order.isEmpty() ? 0 : order.get(order.size() - 1).getValue();
+        for (int i = 0; i < order.size(); i++) {
+            JsonObject row = obj("user", base(users.get(Long.parseLong(order.get(i).getKey()))), "count", order.get(i).getValue());
+            rows.add(row);
+            if (order.get(i).getKey().equals(String.valueOf(me))) {
+                self = row;
+                selfIndex = i + 1;
+                distance = i == 0 ? 0 : order.get(i - 1).getValue() - order.get(i).getValue();
+            }
+        }
+        return obj("list", StandInServer.page(rows, StandInServer.num(str(p, "offset"), 0), Math.max(StandInServer.num(str(p, "limit"), 20), 1)),
+                "self", self, "selfIndex", selfIndex, "distanceCount", distance, "totalCount", rows.size(),
+                "presentUserCount", rows.size());
+    }
+
+    // ---- daily sign-in ---------------------------------------------------------------------------
+
+    /** The week's rewards, those of the days signed in so far marked finished, and today's flag. */
+    private JsonObject signInfo(JsonObject u) {
+        Set<String> days = signDays.getOrDefault(u.get("uid").getAsLong(), new HashSet<>());
+        JsonArray list = new JsonArray();
+        JsonArray rewards = seed.getAsJsonArray("signRewards");
+        for (int i = 0; i < rewards.size(); i++) {
+            JsonObject r = rewards.get(i).getAsJsonObject().deepCopy();
+            r.addProperty("icon", Epgds.img("icon"));
+            r.addProperty("finishFlag", i < days.size() % rewards.size() || days.size() > 0 && days.size() % rewards.size() == 0 ? 1 : 0);
+            list.add(r);
+        }
+        return obj("signList", list, "todaySignFlag", days.contains(LocalDate.now().toString()) ? 1 : 0);
+    }
+
+    /** Today's sign-in: the next day's reward is paid; a second sign-in the same day is refused. */
+    private JsonObject signIn(JsonObject u) {
+        Set<String> days = signDays.computeIfAbsent(u.get("uid").getAsLong(), k -> new HashSet<>());
+        if (!days.add(LocalDate.now().toString())) {
+            return answer("F_UNKNOWN", "already signed in today", null);
+        }
+        JsonArray rewards = seed.getAsJsonArray("signRewards");
+        JsonObject r = rewards.get((days.size() - 1) % rewards.size()).getAsJsonObject();
+        int amount = r.get("silverAmount").getAsInt();
+        boolean silver = str(r, "rewardType").equals("SILVER");
+        u.addProperty(silver ? "silver" : "jewel", u.get(silver ? "silver" : "jewel").getAsLong() + amount);
+        JsonArray out = new JsonArray();
+        out.add(obj("imgUrl", Epgds.img("icon"), "name", str(r, "name"), "targetId", r.get("id").getAsLong(),
+                "targetValue", String.valueOf(amount), "type", silver ? 8 : 0));
+        return ok(out);
+    }
+
+    // ---- relays over the broker ------------------------------------------------------------------
+
+    /** A message to a room's viewers, as the live server broadcasts it on utv/live/ANCHOR/bcast. */
+    private void broadcast(JsonObject anchor, String type, JsonObject payload, JsonArray excludes) {
+        JsonObject data = obj("msgId", nextMsgId++, "liveUid", anchor.get("uid").getAsLong(),
+                "liveShortUid", anchor.get("shortId").getAsLong(), "payloadType", type, "payload", payload,
+                "time", System.currentTimeMillis());
+        if (excludes != null) {
+            data.add("excludes", excludes);
+        }
+        Broker.publish("utv/live/" + str(anchor, "uid") + "/bcast", StandInServer.GSON.toJson(obj("action", "LIVE", "data", data)));
+    }
+
+    /**
+     * utv/live/ANCHOR/pub/UID (a viewer's text) goes to the room as LIVE_CHAT; utv/chat/TID/send/UID
+     * (a 1-to-1 message) to utv/chat/recv/TID, kept until TID acknowledges it on utv/chat/ack/TID.
+     * A topic naming another user than the sender's login is ignored.
+     */
+    @Override
+    public synchronized void published(String username, String topic, String text) {
+        String[] t = topic.split("/");
+        JsonObject u = users.get((long) StandInServer.num(username.substring(1), 0));
+        if (u == null || t.length < 4 || !t[0].equals("utv") || !t[t.length - 1].equals(str(u, "uid"))) {
+            return;
+        }
+        JsonObject body;
+        try {
+            JsonElement e = JsonParser.parseString(text);
+            body = e.isJsonObject() ? e.getAsJsonObject() : obj("msgId", e.getAsString());
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (t.length == 5 && t[1].equals("live") && t[3].equals("pub")) {
+            JsonObject anchor = users.get((long) StandInServer.num(t[2], 0));
+            if (anchor != null) {
+                broadcast(anchor, "LIVE_CHAT", obj("text", str(body, "text"), "user", liveUser(u)), null);
+            }
+        } else if (t.length == 5 && t[1].equals("chat") && t[3].equals("send")) {
+            long tid = StandInServer.num(t[2], 0);
+            if (!users.containsKey(tid)) {
+                return;
+            }
+            boolean image = !str(body, "imageUrl").isEmpty();
+            long id = nextMsgId++;
+            JsonObject from = obj("uid", u.get("uid").getAsLong(), "name", str(u, "name"), "head", Epgds.img("avatar"),
+                    "gender", str(u, "gender"), "vipLevel", "0", "labelUrlList", new JsonArray(), "headboxUrl", "",
+                    "follow", follows.contains(tid + ">" + str(u, "uid")));
+            String message = StandInServer.GSON.toJson(obj("action", "CHAT", "data", obj("msgId", id,
+                    "payloadType", image ? "USER_IMG" : "USER_TEXT",
+                    "payload", image ? obj("imgUrl", str(body, "imageUrl")) : obj("text", str(body, "body")),
+                    "time", System.currentTimeMillis(), "user", from, "msgType", "USER")));
+            inboxes.computeIfAbsent(tid, k -> new LinkedHashMap<>()).put(id, message);
+            Broker.publish("utv/chat/recv/" + tid, message);
+        } else if (t.length == 4 && t[1].equals("chat") && t[2].equals("ack")) {
+            inboxes.getOrDefault(u.get("uid").getAsLong(), new HashMap<>()).remove((long) StandInServer.num(str(body, "msgId"), 0));
+        }
+    }
+
+    /** A user who subscribes to the own chat topic gets the messages not acknowledged yet. */
+    @Override
+    public synchronized void subscribed(String username, String topic) {
+        if (topic.equals("utv/chat/recv/" + username.substring(1))) {
+            for (String message : inboxes.getOrDefault((long) StandInServer.num(username.substring(1), 0), new HashMap<>()).values()) {
+                Broker.publish(topic, message);
+            }
+        }
     }
 
     /** A charge: an unpaid order for the cashier server, which the cashier shows and never pays. */

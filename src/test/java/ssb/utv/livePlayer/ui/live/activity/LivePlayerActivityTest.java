@@ -5,22 +5,39 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import app.core.AppSession;
+import app.live.dialog.LiveGiftDialog;
+import app.live.dialog.LiveSendDialog;
+import app.live.fragment.LiveHotFragment;
+import app.live.fragment.LiveRoomFragment;
 
 import com.google.gson.Gson;
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
+import com.soltalix.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import ssb.utv.livePlayer.LiveStart;
 import ssb.utv.livePlayer.LocalServer;
+import ssb.utv.livePlayer.R;
+import ssb.utv.livePlayer.ShadowTXLivePlayer;
 import ssb.utv.livePlayer.UGCManager;
 import ssb.utv.livePlayer.data.db.DatabaseFactory;
 import ssb.utv.livePlayer.data.im.CustomMessageHandler;
@@ -31,7 +48,8 @@ import ssb.utv.livePlayer.support.im.api.events.biz.InstantMessage;
 
 /**
  * Entering a live room: the room is entered on the live server, the session follows the room,
- * and the room's messages (here a mute) reach the screen.
+ * and the room's messages (here a mute) reach the screen. From the start: the live tab's first
+ * hot room opens whole, its chat and its gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,8 +57,8 @@ public class LivePlayerActivityTest {
 
     private LocalServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    /** A live server on this machine that answers only the room entry. */
+    private void answerTheEntry() throws Exception {
         AppSession.instance = null;
         DatabaseFactory.sInstance = null;
         server = new LocalServer()
@@ -55,11 +73,93 @@ public class LivePlayerActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** From the start: the live tab's first hot room (Anchor Mei's). */
+    private static LivePlayerActivity enterTheFirstHotRoom() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        LiveHotFragment hot = LiveStart.hotPage(main);
+        hot.getView().findViewById(R.id.iv_cover).performClick();
+        LivePlayerActivity room = LiveStart.follow(main, LivePlayerActivity.class);
+        ScreensTestServer.waitFor(() -> room.getRoomFragment() != null && room.getRoomFragment().liveEntry != null);
+        return room;
+    }
+
+    @Test
+    @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowTXLivePlayer.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRoomOpensWholeAndTheMessagesSentComeBackInItsChat() throws Exception {
+        LivePlayerActivity room = enterTheFirstHotRoom();
+        LiveRoomFragment roomFragment = room.getRoomFragment();
+        // the whole entry ran: the anchor, the room's banners, the audience the server keeps
+        assertTrue(Start.texts(roomFragment.getView()).contains("Anchor Mei"));
+        assertEquals(View.VISIBLE, roomFragment.liveBannerLeftTop.getVisibility());
+        assertEquals(View.VISIBLE, roomFragment.liveBannerCenter.getVisibility());
+        assertTrue(LiveStart.live("live/audiences", "{\"lid\":70001}").toString().contains(LiveStart.liveUser.getUserBase().getName()));
+        Start.screenshot(room, new File("target/live-room.png"));
+
+        for (String text : new String[]{"Hello Mei", "Sing it again"}) {
+            roomFragment.getView().findViewById(R.id.tv_pub).performClick();
+            ScreensTestServer.settle();
+            LiveSendDialog send = (LiveSendDialog) roomFragment.getChildFragmentManager().findFragmentByTag("liveSendMsgDialog");
+            ((EditText) send.getDialog().findViewById(R.id.et_msg)).setText(text);
+            send.getDialog().findViewById(R.id.tv_send).performClick();
+            String line = LiveStart.liveUser.getUserBase().getName() + ": " + text;
+            ScreensTestServer.waitFor(() -> shown(roomFragment).contains(line));
+            assertTrue(shown(roomFragment).contains(line));
+        }
+    }
+
+    /** The room's texts, the chat's HTML spaces as plain ones. */
+    private static List<String> shown(LiveRoomFragment room) {
+        List<String> out = new ArrayList<>();
+        for (String text : Start.texts(room.getView())) {
+            out.add(text.replace('\u00A0', ' '));
+        }
+        return out;
+    }
+
+    @Test
+    @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowTXLivePlayer.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGiftTheJewelsCoverIsSentAndShownOneTheyDoNotIsRefused() throws Exception {
+        LivePlayerActivity room = enterTheFirstHotRoom();
+        LiveRoomFragment roomFragment = room.getRoomFragment();
+        roomFragment.getView().findViewById(R.id.iv_gift).performClick();
+        ScreensTestServer.waitFor(() -> roomFragment.giftSendDialog != null
+                && Start.texts(roomFragment.giftSendDialog.getWindow().getDecorView()).contains("Rose"));
+        LiveGiftDialog gifts = roomFragment.giftSendDialog;
+        TextView jewels = gifts.findViewById(R.id.tv_gift_diamond);
+        assertEquals("100", jewels.getText().toString());
+
+        LiveStart.tap(gifts.getWindow().getDecorView(), "Rose");
+        gifts.findViewById(R.id.tv_send).performClick();
+        String me = LiveStart.liveUser.getUserBase().getName();
+        ScreensTestServer.waitFor(() -> "99".contentEquals(jewels.getText())
+                && shown(roomFragment).contains(me + " 送給 Anchor Mei 1Rose \uFFFC"));
+        // the sender's own animation plays from the answer, the room's chat from the broadcast
+        assertEquals(me, roomFragment.giftAnimationView1.nameText.getText().toString());
+        assertEquals("Rose", roomFragment.giftAnimationView1.toNameText.getText().toString());
+        assertTrue(shown(roomFragment).contains(me + " 送給 Anchor Mei 1Rose \uFFFC"));
+        assertEquals(99, LiveStart.live("user/account", "{}").getJSONObject("data").getInt("jewel"));
+        Start.screenshot(room, new File("target/live-gift.png"));
+
+        // the rocket costs 500: refused, the wallet is offered and nothing is paid
+        LiveStart.tap(gifts.getWindow().getDecorView(), "Rocket");
+        gifts.findViewById(R.id.tv_send).performClick();
+        ScreensTestServer.waitFor(() -> LiveStart.dialogWith(R.id.tv_confirm_message) != null);
+        assertEquals(room.getString(R.string.live_coins_not_enough_tips),
+                ((TextView) LiveStart.dialogWith(R.id.tv_confirm_message).findViewById(R.id.tv_confirm_message)).getText().toString());
+        assertEquals("99", jewels.getText().toString());
+        assertEquals(99, LiveStart.live("user/account", "{}").getJSONObject("data").getInt("jewel"));
     }
 
     @Test
     public void entersTheRoomAndFollowsItsMuteMessages() throws Exception {
+        answerTheEntry();
         // an anchor that is not live: the room is looked up by the anchor's uid (the native player
         // of a live stream cannot run here)
         Anchor anchor = new Gson().fromJson("{\"user\":{\"uid\":9,\"name\":\"Bo\"}}", Anchor.class);

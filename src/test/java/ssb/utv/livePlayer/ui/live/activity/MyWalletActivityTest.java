@@ -6,10 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core.AppSession;
+import app.live.fragment.LiveHotFragment;
 import app.util.AppContextProvider;
+
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
+import com.soltalix.activity.MainActivity;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 
+import ssb.utv.livePlayer.LiveStart;
 import ssb.utv.livePlayer.LocalServer;
 import ssb.utv.livePlayer.R;
 import ssb.utv.livePlayer.data.db.DatabaseFactory;
@@ -28,7 +41,7 @@ import ssb.utv.livePlayer.widget.CustomGridView;
 
 /**
  * The wallet screen shows the balances and charge options the live server gives, and a charge
- * order goes on to the cashier.
+ * order goes on to the cashier; the live list's wallet banner leads to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,6 +54,10 @@ public class MyWalletActivityTest {
         AppContextProvider.init(RuntimeEnvironment.getApplication());
         AppSession.application = RuntimeEnvironment.getApplication();
         DatabaseFactory.sInstance = null;
+    }
+
+    /** A live server on this machine with a balance and two charge options. */
+    private void answerTheWallet() throws Exception {
         server = new LocalServer()
                 .answer("/live/user/account", "{\"code\":\"S_OK\",\"data\":{\"jewel\":120,\"silver\":30}}")
                 .answer("/live/user/charge/list", "{\"code\":\"S_OK\",\"data\":{\"list\":["
@@ -50,11 +67,14 @@ public class MyWalletActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
     public void showsBalancesAndChargesTheSelectedOption() throws Exception {
+        answerTheWallet();
         MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         TextView jewel = activity.findViewById(R.id.tv_jewel);
         CustomGridView grid = activity.findViewById(R.id.gv_price);
@@ -68,5 +88,25 @@ public class MyWalletActivityTest {
         Intent cashier = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.zs.sdkpay.PayCenterActivity", cashier.getComponent().getClassName());
         assertTrue(server.requests.get("/live/user/charge").contains("\"catalogCode\":\"D60\""));
+    }
+
+    @Test
+    @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLiveListsWalletBannerOpensTheWallet() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        LiveHotFragment hot = LiveStart.hotPage(main);
+        Banner<?, ?> banner = hot.getView().findViewById(R.id.adver_banner);
+        // the second banner (the first real page is at 1)
+        banner.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        MyWalletActivity wallet = LiveStart.follow(main, MyWalletActivity.class);
+        TextView jewel = wallet.findViewById(R.id.tv_jewel);
+        ScreensTestServer.waitFor(() -> "100".contentEquals(jewel.getText()));
+        assertEquals("500", ((TextView) wallet.findViewById(R.id.tv_silver)).getText().toString());
+        assertEquals(3, ((CustomGridView) wallet.findViewById(R.id.gv_price)).getAdapter().getCount());
+        Start.screenshot(wallet, new File("target/live-wallet.png"));
     }
 }

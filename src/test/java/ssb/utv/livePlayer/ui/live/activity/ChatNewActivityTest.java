@@ -1,0 +1,111 @@
+package ssb.utv.livePlayer.ui.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import app.live.fragment.AbstractChatFragment;
+import app.live.fragment.SearchResultFragment2;
+
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
+import com.soltalix.activity.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ssb.utv.livePlayer.LiveStart;
+import ssb.utv.livePlayer.R;
+import ssb.utv.livePlayer.ShadowTXLivePlayer;
+import ssb.utv.livePlayer.UGCManager;
+import ssb.utv.livePlayer.data.http.response.ResponseCode;
+import ssb.utv.livePlayer.data.db.message.MessageDao;
+import ssb.utv.livePlayer.data.model.bean.Anchor;
+import ssb.utv.livePlayer.data.model.bean.ChatMessageDirectionState;
+import ssb.utv.livePlayer.data.model.bean.ChatMsg;
+
+/**
+ * A 1-to-1 message: sent from the other user's profile, kept in the sender's messages; the live
+ * server relays it to the other user, whose device stores it once signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowTXLivePlayer.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatNewActivityTest {
+
+    @Test
+    public void aMessageSentFromAProfileReachesTheOtherUserAndIsStoredOnBothSides() throws Exception {
+        JSONObject otherApp = ScreensTestServer.newUser();
+        MainActivity main = LiveStart.toLiveTab();
+        long myUid = LiveStart.liveUser.getUserBase().getUid();
+        JSONObject other = LiveStart.otherLiveUser(otherApp);
+        long otherUid = other.getJSONObject("fullUser").getJSONObject("user").getLong("uid");
+
+        // search the other user, open the profile, then the private chat
+        main.findViewById(R.id.iv_search).performClick();
+        LiveSearchActivity search = LiveStart.follow(main, LiveSearchActivity.class);
+        search.searchEdit.setText(other.getString("name"));
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ScreensTestServer.settle();
+        SearchResultFragment2 users = (SearchResultFragment2) search.searchResultFragment.fragments.get(1);
+        ScreensTestServer.waitFor(() -> users.adapter.getData().size() == 1);
+        search.searchResultFragment.viewPager.setCurrentItem(1);
+        ScreensTestServer.settle();
+        LiveStart.tap(users.getView(), other.getString("name"));
+        UserMainPageActivity profile = LiveStart.follow(search, UserMainPageActivity.class);
+        ScreensTestServer.waitFor(() -> other.optString("name").contentEquals(((TextView) profile.findViewById(R.id.tv_name)).getText()));
+        profile.findViewById(R.id.tv_private_chat).performClick();
+        ChatNewActivity chat = LiveStart.follow(profile, ChatNewActivity.class);
+        AbstractChatFragment fragment = (AbstractChatFragment) chat.getSupportFragmentManager().getFragments().get(0);
+
+        fragment.inputEdit.setText("Hello from the live list");
+        fragment.sendButton.performClick();
+        ScreensTestServer.settle();
+        // the live user has the app user's phone: no prompt to bind one
+        assertNull(LiveStart.dialogWith(R.id.tv_confirm_message));
+        assertEquals("Hello from the live list", fragment.messages.get(fragment.messages.size() - 1).getContent());
+        assertEquals("Hello from the live list", last(MessageDao.getMessagePageByUid(otherUid, 0)).getContent());
+        Start.screenshot(chat, new File("target/live-chat.png"));
+
+        // on this device the app user signs out and the other signs in, then enters a live room as
+        // the home page's live row does: the message the live server kept arrives
+        UGCManager.ugcLogin();
+        ScreensTestServer.waitFor(() -> UGCManager.ugcGetUserStatus() == UGCManager.UserStatus.UGC_VISITOR);
+        LiveStart.login(otherApp);
+        AtomicReference<List<Anchor>> hot = new AtomicReference<>();
+        UGCManager.ugcGetHotLiveRoomList(new UGCManager.AnchorListListener() {
+            @Override
+            public void onSuccess(List<Anchor> list) {
+                hot.set(list);
+            }
+
+            @Override
+            public void onError(ResponseCode code, String msg) {
+            }
+        });
+        ScreensTestServer.waitFor(() -> hot.get() != null);
+        UGCManager.ugcSwitchPageWithAnchor(main, hot.get().get(0), 0, hot.get());
+        ScreensTestServer.waitFor(() -> !MessageDao.getMessagePageByUid(myUid, 0).isEmpty());
+        ChatMsg received = last(MessageDao.getMessagePageByUid(myUid, 0));
+        assertEquals("Hello from the live list", received.getContent());
+        assertEquals(LiveStart.liveUser.getUserBase().getName(), received.getName());
+        assertEquals(ChatMessageDirectionState.DIRECTION_FROM, received.getDirection());
+    }
+
+    private static ChatMsg last(List<ChatMsg> messages) {
+        assertTrue(!messages.isEmpty());
+        return messages.get(messages.size() - 1);
+    }
+}

@@ -1,0 +1,57 @@
+package ssb.utv.livePlayer.ui.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+
+import app.live.fragment.SearchLiveFragment;
+import app.live.fragment.SearchResultFragment2;
+
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
+import com.soltalix.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import ssb.utv.livePlayer.LiveStart;
+import ssb.utv.livePlayer.R;
+
+/** Searching the live list for rooms and users, from the live tab's search button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveSearchActivityTest {
+
+    @Test
+    public void aWordListsTheRoomsOnAirAndTheUsersItNames() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        main.findViewById(R.id.iv_search).performClick();
+        LiveSearchActivity search = LiveStart.follow(main, LiveSearchActivity.class);
+
+        search.searchEdit.setText("mei");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ScreensTestServer.settle();
+        SearchLiveFragment rooms = (SearchLiveFragment) search.searchResultFragment.fragments.get(0);
+        SearchResultFragment2 users = (SearchResultFragment2) search.searchResultFragment.fragments.get(1);
+        ScreensTestServer.waitFor(() -> rooms.anchors.size() == 1 && users.adapter.getData().size() == 1);
+        assertEquals("Night songs", rooms.anchors.get(0).getLive().getTitle());
+        assertEquals("Anchor Mei", users.adapter.getData().get(0).getUser().getName());
+        assertTrue(Start.texts(search.getWindow().getDecorView()).contains("Anchor Mei"));
+        Start.screenshot(search, new File("target/live-search.png"));
+
+        // Gamer Lin is off air: a user, no room
+        search.searchEdit.setText("Gamer");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ScreensTestServer.waitFor(() -> rooms.anchors.isEmpty() && users.adapter.getData().size() == 1
+                && "Gamer Lin".equals(users.adapter.getData().get(0).getUser().getName()));
+        assertTrue(rooms.anchors.isEmpty());
+    }
+}

@@ -1,0 +1,80 @@
+package ssb.utv.livePlayer.ui.live.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import app.live.dialog.LiveAdDialog;
+
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
+import com.soltalix.activity.MainActivity;
+import com.youth.banner.Banner;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import ssb.utv.livePlayer.LiveStart;
+import ssb.utv.livePlayer.R;
+import ssb.utv.livePlayer.ui.live.activity.UserWholeServerRankingActivity;
+
+/** The live tab (tab 2) of a logged-in user: its pages, banners, popup and daily sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveListFragmentTest {
+
+    private static LiveListFragment liveTab(MainActivity main) {
+        return (LiveListFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.tabHost.getCurrentTabTag());
+    }
+
+    @Test
+    public void showsTheFollowHotAndExplorePagesTheBannersAndAPopupThatRoutes() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        LiveListFragment list = liveTab(main);
+        List<String> texts = Start.texts(list.getView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("追蹤", "熱門", "Music", "Food", "Games", "Night songs")));
+        Banner<?, ?> banner = list.getView().findViewById(R.id.adver_banner);
+        assertEquals(4, banner.getRealCount());
+
+        LiveAdDialog popup = (LiveAdDialog) list.getChildFragmentManager().findFragmentByTag("LiveAdverDialog");
+        assertTrue(popup.getDialog().isShowing());
+        Start.screenshot(main, new File("target/live-tab.png"));
+        popup.adImageView.performClick();
+        UserWholeServerRankingActivity ranking = LiveStart.follow(main, UserWholeServerRankingActivity.class);
+        assertEquals(0, ranking.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void theDailySignInCountsOnceAndIsRefusedTheSecondTime() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        // the first visit shows the popup; the next asks for today's sign-in
+        ((LiveAdDialog) liveTab(main).getChildFragmentManager().findFragmentByTag("LiveAdverDialog")).closeButton.performClick();
+        main = Start.toMainActivity();
+        MainActivity.tabHost.setCurrentTab(2);
+        ScreensTestServer.waitFor(() -> LiveStart.dialogWith(R.id.tv_signup) != null);
+        Dialog sign = LiveStart.dialogWith(R.id.tv_signup);
+        assertTrue(Start.texts(sign.getWindow().getDecorView()).containsAll(Arrays.asList("Day 1", "Day 7")));
+        Start.screenshot(main, new File("target/live-sign.png"));
+
+        sign.findViewById(R.id.tv_signup).performClick();
+        ScreensTestServer.waitFor(() -> LiveStart.dialogWith(R.id.tv_num) != null);
+        assertFalse(sign.isShowing());
+        assertTrue(Start.texts(LiveStart.dialogWith(R.id.tv_num).getWindow().getDecorView()).toString().contains("x10"));
+        JSONObject signs = LiveStart.live("task/sign/list", "{}").getJSONObject("data");
+        assertEquals(1, signs.getInt("todaySignFlag"));
+        assertEquals(510, LiveStart.live("user/account", "{}").getJSONObject("data").getInt("silver"));
+        assertEquals("F_UNKNOWN", LiveStart.live("task/sign/do", "{}").getString("code"));
+    }
+}
