@@ -3,6 +3,8 @@ package com.soltalix.activity.vr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,7 +49,9 @@ public class VrLiveVideoActivityTest {
 
     @Test
     public void aPaidChannelShowsTheChargeMask() throws Exception {
-        // Drama (c3) has a fee and nobody paid for it.
+        // Drama (c3) has a fee and this signed-in user did not pay for it (signed out, the auth's
+        // 1004 closes the screen for the login screen instead).
+        ScreensTestServer.signIn(ScreensTestServer.newUser());
         VrLiveVideoActivity activity = open("c3");
         ScreensTestServer.waitFor(() -> activity.findViewById(R.id.player_mask_charge_root).getVisibility() == View.VISIBLE);
 
@@ -86,6 +90,8 @@ public class VrLiveVideoActivityTest {
         assertEquals("NORMALVIEW " + media + "live-c1.m3u8", shown(news.get()));
         assertEquals(View.VISIBLE, news.get().findViewById(R.id.screenshot).getVisibility());
         news.get().findViewById(R.id.audioMode).performClick();
+        ScreensTestServer.settle();
+        assertTrue(news.get().findViewById(R.id.exit_audio_mode_btn).isShown());
         assertEquals("NORMALVIEW " + media + "audio-c1.m3u8", shown(news.get()));
         news.get().findViewById(R.id.exit_audio_mode_btn).performClick();
         assertNull(news.get().findViewById(R.id.exit_audio_mode_btn));
@@ -122,14 +128,27 @@ public class VrLiveVideoActivityTest {
         return null;
     }
 
-    /** Turns the screen to full screen, drags the replay bar from now to its middle (an hour back) and turns back. */
+    /**
+     * Once the player shows its first frame, turns the screen to full screen, where the video fills the screen and a tap
+     * on it shows the controls; drags the replay bar from now to its middle (an hour back) and turns back.
+     */
     private static void seekBackInFullScreen(ActivityController<VrLiveVideoActivity> screen) throws Exception {
+        ScreensTestServer.settle();
+        firstFrame(screen.get());
         screen.get().findViewById(R.id.fullscreen).performClick();
         RuntimeEnvironment.setQualifiers("+land");
         screen.configurationChange();
-        ScreensTestServer.settle();
-        View bar = screen.get().findViewById(R.id.landSeekBar);
+        View video = screen.get().findViewById(R.id.textureView);
         long t = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ScreensTestServer.settle();
+        View frame = screen.get().findViewById(R.id.video_surface_frame);
+        assertEquals(frame.getRootView().getHeight(), frame.getHeight());
+        assertSame(frame, video.getParent());
+        View bar = screen.get().findViewById(R.id.landSeekBar);
+        assertTrue(bar.isShown());
+        t = SystemClock.uptimeMillis();
         float end = bar.getWidth() - bar.getPaddingRight();
         float middle = bar.getPaddingLeft() + (end - bar.getPaddingLeft()) / 2f;
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, end, 1, 0));
@@ -139,6 +158,12 @@ public class VrLiveVideoActivityTest {
         RuntimeEnvironment.setQualifiers("+port");
         screen.configurationChange();
         ScreensTestServer.settle();
+    }
+
+    /** The native player (not rebuilt; the stand-in refuses its licence and plays nothing) reports its first frame. */
+    private static void firstFrame(VrLiveVideoActivity activity) throws Exception {
+        ArcMediaPlayer player = (ArcMediaPlayer) field(VRVideoView.class, activity.findViewById(R.id.textureView), "mediaPlayer");
+        ((ArcMediaPlayer.OnInfoListener) field(ArcMediaPlayer.class, player, "onInfoListener")).onInfo(player, 900, 0);
     }
 
     /** What the screen's VR view shows: its render mode and the address of its player. */
