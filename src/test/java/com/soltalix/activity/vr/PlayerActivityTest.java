@@ -1,6 +1,7 @@
 package com.soltalix.activity.vr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,11 +44,11 @@ public class PlayerActivityTest {
     public void aFreeProgrammeGoesStraightToThePlayer() throws Exception {
         PlayerActivity activity = open("101");
         // The player stand-in refuses its licence (no native player here): the screen reports the
-        // failed play.
+        // failed play (a late answer to the test before may toast after it).
         String failed = activity.getString(R.string.play_error_tip1);
-        ScreensTestServer.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        ScreensTestServer.waitFor(() -> ShadowToast.showedToast(failed));
 
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(failed));
         assertEquals(View.GONE, activity.findViewById(R.id.vr_player_charge).getVisibility());
     }
 }
