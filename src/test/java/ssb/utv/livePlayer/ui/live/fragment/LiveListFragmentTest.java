@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
 
 import app.live.dialog.LiveAdDialog;
 
@@ -51,6 +56,21 @@ public class LiveListFragmentTest {
         LiveAdDialog popup = (LiveAdDialog) list.getChildFragmentManager().findFragmentByTag("LiveAdverDialog");
         assertTrue(popup.getDialog().isShowing());
         Start.screenshot(main, new File("target/live-tab.png"));
+        // the strip's titles show: where the hot title is, the screen holds dark text on the white
+        TextView hot = list.tabLayout.getTitleView(list.tabLayout.getCurrentTab());
+        int[] at = new int[2];
+        hot.getLocationInWindow(at);
+        View decor = main.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        int dark = 0;
+        for (int x = at[0]; x < at[0] + hot.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + hot.getHeight(); y++) {
+                dark += Color.red(screen.getPixel(x, y)) < 0x60 ? 1 : 0;
+            }
+        }
+        assertEquals("熱門", hot.getText().toString());
+        assertTrue("dark pixels of the hot title: " + dark, dark > 20);
         popup.adImageView.performClick();
         UserWholeServerRankingActivity ranking = LiveStart.follow(main, UserWholeServerRankingActivity.class);
         assertEquals(0, ranking.viewPager.getCurrentItem());
