@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.live.fragment.AbstractChatFragment;
 import app.live.fragment.SearchResultFragment2;
 
@@ -14,6 +17,7 @@ import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
 import com.soltalix.activity.MainActivity;
+import com.soltalix.fragment.HomeTabFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,21 +28,19 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import ssb.utv.livePlayer.LiveStart;
 import ssb.utv.livePlayer.R;
 import ssb.utv.livePlayer.ShadowTXLivePlayer;
 import ssb.utv.livePlayer.UGCManager;
-import ssb.utv.livePlayer.data.http.response.ResponseCode;
 import ssb.utv.livePlayer.data.db.message.MessageDao;
-import ssb.utv.livePlayer.data.model.bean.Anchor;
 import ssb.utv.livePlayer.data.model.bean.ChatMessageDirectionState;
 import ssb.utv.livePlayer.data.model.bean.ChatMsg;
 
 /**
  * A 1-to-1 message: sent from the other user's profile, kept in the sender's messages; the live
- * server relays it to the other user, whose device stores it once signed in.
+ * server relays it to the other user, whose device stores it once signed in and in a room entered
+ * from the Home page's live row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowTXLivePlayer.class)
@@ -79,29 +81,37 @@ public class ChatNewActivityTest {
         assertEquals("Hello from the live list", last(MessageDao.getMessagePageByUid(otherUid, 0)).getContent());
         Start.screenshot(chat, new File("target/live-chat.png"));
 
-        // on this device the app user signs out and the other signs in, then enters a live room as
-        // the home page's live row does: the message the live server kept arrives
+        // on this device the app user signs out and the other signs in, then enters a live room
+        // from the Home page's live row: the message the live server kept arrives
         UGCManager.ugcLogin();
         ScreensTestServer.waitFor(() -> UGCManager.ugcGetUserStatus() == UGCManager.UserStatus.UGC_VISITOR);
         LiveStart.login(otherApp);
-        AtomicReference<List<Anchor>> hot = new AtomicReference<>();
-        UGCManager.ugcGetHotLiveRoomList(new UGCManager.AnchorListListener() {
-            @Override
-            public void onSuccess(List<Anchor> list) {
-                hot.set(list);
-            }
-
-            @Override
-            public void onError(ResponseCode code, String msg) {
-            }
-        });
-        ScreensTestServer.waitFor(() -> hot.get() != null);
-        UGCManager.ugcSwitchPageWithAnchor(main, hot.get().get(0), 0, hot.get());
+        MainActivity.tabHost.setCurrentTab(0);
+        ScreensTestServer.settle();
+        RecyclerView rows = homeRows(main);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        ScreensTestServer.waitFor(() -> Start.texts(rows).contains("Late-night noodles"));
+        rows.scrollBy(0, 10000);
+        ScreensTestServer.settle();
+        Start.screenshot(main, new File("target/home-live-row.png"));
+        LiveStart.tap(rows, "Night songs");
+        LivePlayerActivity room = LiveStart.follow(main, LivePlayerActivity.class);
+        assertEquals("Anchor Mei", room.anchor.getUser().getName());
         ScreensTestServer.waitFor(() -> !MessageDao.getMessagePageByUid(myUid, 0).isEmpty());
         ChatMsg received = last(MessageDao.getMessagePageByUid(myUid, 0));
         assertEquals("Hello from the live list", received.getContent());
         assertEquals(LiveStart.liveUser.getUserBase().getName(), received.getName());
         assertEquals(ChatMessageDirectionState.DIRECTION_FROM, received.getDirection());
+    }
+
+    /** The Home tab's first page (1001, Home): its rows. */
+    private static RecyclerView homeRows(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeTabFragment && "1001".equals(((HomeTabFragment) f).getLinkObjectId())) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no Home page");
     }
 
     private static ChatMsg last(List<ChatMsg> messages) {
