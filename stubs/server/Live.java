@@ -64,6 +64,8 @@ final class Live implements StandInServer.Area, Broker.Relay {
     private final Map<String, Long> counters = new HashMap<>();
     private final Random random = new Random();
     private long nextUid = 910001;
+    /** The live id of the next room an anchor opens (live/on). */
+    private long nextLid = 80001;
     /** uid -> the days (yyyy-MM-dd) the user signed in. */
     private final Map<Long, Set<String>> signDays = new HashMap<>();
     /** uid -> the 1-to-1 messages relayed to the user and not acknowledged yet (msgId -> message). */
@@ -278,6 +280,16 @@ final class Live implements StandInServer.Area, Broker.Relay {
             case "live/exit":
                 audiences.getOrDefault(StandInServer.num(str(p, "lid"), 0) + 0L, new HashSet<>()).remove(me);
                 return ok(null);
+            case "live/on": {
+                // the anchor's device opens the own room: a new live id, on air from now
+                u.add("live", obj("lid", nextLid++, "title", str(p, "title"), "tag", "", "on", true,
+                        "startTime", System.currentTimeMillis(), "fansAtStart", count(follows, ">" + me, false)));
+                return ok(obj("fullLive", obj("live", live(u), "detail", obj("startTime", u.getAsJsonObject("live").get("startTime").getAsLong(),
+                        "stopTime", 0, "newFansCount", 0, "administerCount", 0, "administerLimit", 5)), "liveBanner", liveBanners(),
+                        "forbidden", false, "chatWorldPrice", seed.get("chatWorldPrice").getAsInt()));
+            }
+            case "live/off":
+                return liveOff(u, str(p, "lid"));
             case "live/like":
                 likes.merge(StandInServer.num(str(p, "lid"), 0) + 0L, 1L, Long::sum);
                 return ok(null);
@@ -536,6 +548,31 @@ final class Live implements StandInServer.Area, Broker.Relay {
             out.add(b);
         }
         return out;
+    }
+
+    /**
+     * The anchor ends the own room (live/off): it goes off air, and its viewers get LIVE_COMPLETE on
+     * the room's bcast with the room's summary (viewers, jewels received in it, new fans, times).
+     */
+    private JsonObject liveOff(JsonObject u, String lid) {
+        if (!onAir(u) || !str(u.getAsJsonObject("live"), "lid").equals(lid)) {
+            return answer("F_UNKNOWN", "no such live", null);
+        }
+        JsonObject l = u.getAsJsonObject("live");
+        l.addProperty("on", false);
+        long start = l.has("startTime") ? l.get("startTime").getAsLong() : System.currentTimeMillis();
+        long stop = System.currentTimeMillis();
+        long jewels = 0;
+        for (JsonElement e : gifts) {
+            JsonObject g = e.getAsJsonObject();
+            jewels += str(g, "lid").equals(lid) && str(g, "to").equals(str(u, "uid")) ? cost(g) : 0;
+        }
+        long fans = count(follows, ">" + str(u, "uid"), false) - (l.has("fansAtStart") ? l.get("fansAtStart").getAsLong() : 0);
+        broadcast(u, "LIVE_COMPLETE", obj("title", str(l, "title"), "coverUrl", Epgds.img("poster-v"),
+                "audienceCount", audiences.getOrDefault(Long.parseLong(lid), new HashSet<>()).size(), "diamondCount", jewels,
+                "followCount", fans, "startTime", start, "stopTime", stop, "user", liveUser(u)), null);
+        return ok(obj("fullLive", obj("live", live(u), "detail", obj("startTime", start, "stopTime", stop, "newFansCount", fans,
+                "administerCount", 0, "administerLimit", 5)), "forbidden", false));
     }
 
     // ---- gifts and charges -----------------------------------------------------------------------

@@ -21,6 +21,7 @@ import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
 import com.soltalix.activity.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,8 @@ import ssb.utv.livePlayer.support.im.api.events.biz.InstantMessage;
 /**
  * Entering a live room: the room is entered on the live server, the session follows the room,
  * and the room's messages (here a mute) reach the screen. From the start: the live tab's first
- * hot room opens whole, its chat and its gifts.
+ * hot room opens whole, its chat and its gifts; a room whose anchor ends the live gives way to
+ * the finish screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -155,6 +157,32 @@ public class LivePlayerActivityTest {
                 ((TextView) LiveStart.dialogWith(R.id.tv_confirm_message).findViewById(R.id.tv_confirm_message)).getText().toString());
         assertEquals("99", jewels.getText().toString());
         assertEquals(99, LiveStart.live("user/account", "{}").getJSONObject("data").getInt("jewel"));
+    }
+
+    @Test
+    @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowTXLivePlayer.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void whenTheAnchorEndsTheLiveTheRoomTurnsToItsFinishScreen() throws Exception {
+        // another user goes live on the own device
+        JSONObject anchor = LiveStart.otherLiveUser(ScreensTestServer.newUser());
+        String token = anchor.getString("token");
+        long lid = LiveStart.live(token, "live/on", "{\"title\":\"Last song tonight\",\"coverUrl\":\"\",\"streamName\":\"s1\"}")
+                .getJSONObject("data").getJSONObject("fullLive").getJSONObject("live").getLong("lid");
+        MainActivity main = LiveStart.toLiveTab();
+        LiveStart.tap(LiveStart.hotPage(main).getView(), "Last song tonight");
+        LivePlayerActivity room = LiveStart.follow(main, LivePlayerActivity.class);
+        ScreensTestServer.waitFor(() -> room.getRoomFragment() != null && room.getRoomFragment().liveEntry != null);
+
+        // the anchor ends it: the live server tells the room, which gives way to the finish screen
+        assertEquals("S_OK", LiveStart.live(token, "live/off", "{\"lid\":" + lid + "}").getString("code"));
+        ScreensTestServer.waitFor(room::isFinishing);
+        LiveFinishActivity finish = LiveStart.follow(room, LiveFinishActivity.class);
+        ScreensTestServer.waitFor(() -> finish.recommendView1.getVisibility() == View.VISIBLE);
+        assertEquals(anchor.getString("name"), finish.nameText.getText().toString());
+        assertEquals("1", finish.audienceText.getText().toString());
+        assertTrue(Start.texts(finish.recommendView1).contains("Anchor Mei"));
+        Start.screenshot(finish, new File("target/live-finish.png"));
+        assertEquals("F_UNKNOWN", LiveStart.live("live/entry", "{\"lid\":" + lid + "}").getString("code"));
     }
 
     @Test
