@@ -160,6 +160,11 @@ final class Accounts implements StandInServer.Area {
                 }
                 u = accounts.get(account(r));
                 return login(u != null ? u : create(account(r)));
+            case "user/tvlogin/logout":
+                // A logout ends the session, or there was none (an expired or unknown token):
+                // either way the user is logged out, so it answers success.
+                TOKENS.remove(r.p("userToken"));
+                return ok(obj("userId", r.p("userId")));
             case "user/thirdlogin/checkThirdBind":
                 for (JsonObject a : accounts.values()) {
                     if (!r.p("originalId").isEmpty() && str(a, "originalId").equals(r.p("originalId"))
@@ -187,9 +192,6 @@ final class Accounts implements StandInServer.Area {
         }
         switch (r.path) {
             case "user/busi/checkUserToken":
-                return ok(obj("userId", str(u, "userId")));
-            case "user/tvlogin/logout":
-                TOKENS.remove(r.p("userToken"));
                 return ok(obj("userId", str(u, "userId")));
             case "user/login/getUserInfo":
                 return ok(info(u));

@@ -81,7 +81,7 @@ final class Media implements StandInServer.Area {
         String guid = str(p, "programGuid");
         String img = Epgds.img("poster-v");
         return "<programGuid>" + guid + "</programGuid><programId>" + str(p, "programId") + "</programId><title>" + str(p, "title")
-                + "</title><vodType>" + str(p, "vodType") + "</vodType><year>" + str(p, "year") + "</year><duration>"
+                + "</title><vodType>" + vodType(p) + "</vodType><year>" + str(p, "year") + "</year><duration>"
                 + str(p, "duration") + "</duration><director>" + str(p, "director") + "</director><actor>" + str(p, "actor")
                 + "</actor><description>" + str(p, "description") + "</description><class>" + str(p, "class")
                 + "</class><svodPaidStatus>0</svodPaidStatus>"
@@ -95,6 +95,22 @@ final class Media implements StandInServer.Area {
         return "<price>" + str(p, "price") + "</price><isPaid>false</isPaid>";
     }
 
+    /**
+     * The play order of a program, as the detail pages read it: its definition as displayType
+     * ("sd", "720" or "hd"; "trailer" is a preview) and an order URL that asks checkPlay. The URL
+     * holds one parameter only: the handlers keep the last piece of an element's text, and an
+     * escaped "&amp;" splits it.
+     */
+    private String orderItemXml(JsonObject p) {
+        return "<item><displayType>sd</displayType>" + priceXml(p) + "<orderURL>" + StandInServer.root("hmvod")
+                + "/checkPlay.action?programGuid=" + str(p, "programGuid") + "</orderURL></item>";
+    }
+
+    /** How a program is sold: "FREE TO WATCH" at price 0, else by movie ticket ("MOVIE VOUCHER"). */
+    private String vodType(JsonObject p) {
+        return free(p) ? "FREE TO WATCH" : "MOVIE VOUCHER";
+    }
+
     private boolean free(JsonObject p) {
         return p != null && StandInServer.num(str(p, "price"), 1) == 0;
     }
@@ -104,7 +120,8 @@ final class Media implements StandInServer.Area {
         JsonObject p = program(r.p("programGuid"));
         switch (r.path) {
             case "cmLogin.action": {
-                String raw = URLDecoder.decode(r.rawQuery, "UTF-8");
+                // The app signs its query as Uri.getQuery() gives it: %XX decoded, "+" kept.
+                String raw = URLDecoder.decode(r.rawQuery.replace("+", "%2B"), "UTF-8");
                 int at = raw.indexOf("&sign=");
                 String expected = at < 0 ? "" : StandInServer.md5(raw.substring(0, at) + "&secret=" + str(hmvod, "secret"));
                 if (at < 0 || !expected.equalsIgnoreCase(r.p("sign"))) {
@@ -125,15 +142,19 @@ final class Media implements StandInServer.Area {
                 return p == null ? xmlRes(xml("detail", "result", "FAIL", "errorCode", "404", "message", "no program"))
                         : xmlRes("<?xml version=\"1.0\" encoding=\"UTF-8\"?><detail><result>SUCCESS</result><errorCode>0</errorCode><program>"
                         + programXml(p) + "<categoryList><categoryId>" + r.p("categoryId") + "</categoryId></categoryList>"
-                        + "<orderList><item><displayType>main</displayType>" + priceXml(p) + "<orderURL>" + StandInServer.root("hmvod")
-                        + "/payPlay.action?programGuid=" + str(p, "programGuid") + "</orderURL></item></orderList></program></detail>");
+                        + "<orderList>" + orderItemXml(p) + "</orderList></program></detail>");
             case "seasonDetail.action":
                 return season(r.p("dramaId"), r.p("seasonId"));
             case "checkPlay.action":
             case "CmcheckPlay.action":
-                return xmlRes(xml("checkPlay", "result", "SUCCESS", "errorCode", "0", "message", "", "playable", String.valueOf(free(p)),
-                        "freePlayable", String.valueOf(free(p)), "payment", free(p) ? "" : str(p, "price"), "type", free(p) ? "free" : "pay",
-                        "redirectURL", ""));
+                // A free program plays at its playback address; a paid one needs a movie ticket,
+                // and no number here has one (0x800A2007: not enough tickets).
+                return xmlRes(free(p) ? xml("checkPlay", "result", "SUCCESS", "errorCode", "0", "message", "", "playable", "true",
+                        "freePlayable", "true", "payment", "", "type", "PLAY",
+                        "redirectURL", StandInServer.root("hmvod") + "/playback.action?programGuid=" + str(p, "programGuid"))
+                        : xml("checkPlay", "result", "FAIL", "errorCode", p == null ? "404" : "0x800A2007",
+                        "message", "not enough movie tickets", "playable", "false", "freePlayable", "false",
+                        "payment", p == null ? "" : str(p, "price"), "type", "CHECKPLAY", "redirectURL", ""));
             case "payPlay.action":
                 return xmlRes(xml("payPlay", "result", free(p) ? "SUCCESS" : "FAIL", "errorCode", free(p) ? "0" : "0x800A3001",
                         "message", free(p) ? "" : "not paid", "playable", String.valueOf(free(p)), "type", free(p) ? "free" : "pay",
@@ -163,7 +184,7 @@ final class Media implements StandInServer.Area {
                         "detailURL", StandInServer.root("hmvod") + "/movieList2.action?categoryId=" + str(cat, "categoryId")));
             }
             tabs.add(obj("tabId", str(t, "tabId"), "tabName", str(t, "tabName"), "type", str(t, "type"),
-                    "mainCategoryList", cats, "promoteCategoryList", new JsonArray(), "rollingCategoryList", new JsonArray()));
+                    "mainCategoryList", cats, "promoteCategoryList", cats, "rollingCategoryList", new JsonArray()));
         }
         return obj("tabList", tabs);
     }
@@ -206,6 +227,8 @@ final class Media implements StandInServer.Area {
         // A season's programs, each with its order item (the shape HmvodTvDetailHandler reads).
         StringBuilder programs = new StringBuilder();
         String number = "";
+        // The season is sold as its episodes are: free when all are, else by movie ticket.
+        String seasonVodType = "FREE TO WATCH";
         for (JsonElement e : d.getAsJsonArray("seasons")) {
             JsonObject s = e.getAsJsonObject();
             if (!str(s, "seasonId").equals(seasonId)) {
@@ -214,20 +237,20 @@ final class Media implements StandInServer.Area {
             number = str(s, "seasonNumber");
             for (JsonElement ep : s.getAsJsonArray("episodes")) {
                 JsonObject episode = program(str(ep.getAsJsonObject(), "programGuid"));
+                seasonVodType = free(episode) ? seasonVodType : vodType(episode);
                 programs.append("<program><programGuid>").append(str(episode, "programGuid")).append("</programGuid><programId>")
                         .append(str(episode, "programId")).append("</programId><title>").append(str(d, "title")).append(" ")
-                        .append(str(episode, "episode")).append("</title><vodType>").append(str(episode, "vodType"))
+                        .append(str(episode, "episode")).append("</title><vodType>").append(vodType(episode))
                         .append("</vodType><season>").append(number).append("</season><episode>")
                         .append(str(episode, "episode")).append("</episode><seasonVodType>DRAMA</seasonVodType><imageURL>")
-                        .append(Epgds.img("poster-h")).append("</imageURL><orderList><item><displayType>main</displayType>")
-                        .append(priceXml(episode)).append("<orderURL>").append(StandInServer.root("hmvod"))
-                        .append("/payPlay.action?programGuid=").append(str(episode, "programGuid"))
-                        .append("</orderURL></item></orderList></program>");
+                        .append(Epgds.img("poster-h")).append("</imageURL><orderList>").append(orderItemXml(episode))
+                        .append("</orderList></program>");
             }
         }
         return xmlRes("<?xml version=\"1.0\" encoding=\"UTF-8\"?><seasonDetail><result>SUCCESS</result><errorCode>0</errorCode>"
                 + "<message></message><dramaId>" + dramaId + "</dramaId><seasonId>" + seasonId + "</seasonId><seasonNumber>" + number
-                + "</seasonNumber><title>" + str(d, "title") + "</title><description>" + str(d, "description") + "</description><imageURL>"
+                + "</seasonNumber><title>" + str(d, "title") + "</title><description>" + str(d, "description") + "</description><vodType>"
+                + seasonVodType + "</vodType><imageURL>"
                 + Epgds.img("poster-v") + "</imageURL><programList>" + programs + "</programList></seasonDetail>");
     }
 

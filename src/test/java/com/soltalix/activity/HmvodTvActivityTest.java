@@ -1,15 +1,29 @@
 package com.soltalix.activity;
 
+import static com.soltalix.activity.UserSteps.follow;
+import static com.soltalix.activity.UserSteps.hmvodPage;
+import static com.soltalix.activity.UserSteps.inRow;
+import static com.soltalix.activity.UserSteps.tap;
+import static com.soltalix.activity.UserSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
 import com.soltalix.bean.HistoryBean;
+import com.soltalix.dialog.HmvodPayDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +31,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class HmvodTvActivityTest {
+
+    @Test
+    public void theDramasTabListsADramaWhoseFreeEpisodePlaysAndPaidEpisodeAsksForATicket() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        ScreensTestServer.signIn(ScreensTestServer.newUser());
+        View page = hmvodPage();
+        TabLayout tabs = page.findViewById(R.id.tablayout);
+        tap(tabs.getTabAt(1).view);
+        ViewPager pages = page.findViewById(R.id.tab_viewpager);
+        ScreensTestServer.waitFor(() -> pages.getCurrentItem() == 1 && text(pages, "Family Shop") != null);
+        tap(inRow(pages, "Dramas", "Family Shop", R.id.pView));
+        HmvodTvActivity drama = follow(HmvodTvActivity.class);
+        RecyclerView episodes = drama.findViewById(R.id.recyclerViewList);
+        ScreensTestServer.waitFor(() -> episodes.getChildCount() == 2);
+
+        tap(episodes.getChildAt(0));
+        HmvodVideoViewActivity player = follow(HmvodVideoViewActivity.class);
+        assertEquals(ScreensTestServer.root("h5") + "/media/hmvod-hd1-s1-e1.m3u8", HmvodMovieActivityTest.playing(player));
+
+        tap(episodes.getChildAt(1));
+        ScreensTestServer.waitFor(() -> Start.shownDialog() instanceof HmvodPayDialog);
+        assertTrue(Start.shownDialog() instanceof HmvodPayDialog);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 
     @Test
     public void theSeasonOfTheHmvodServerCountsItsEpisodesOnTheEpisodeTab() throws Exception {
