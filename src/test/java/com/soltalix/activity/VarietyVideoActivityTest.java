@@ -95,12 +95,12 @@ public class VarietyVideoActivityTest {
         assertTrue(onScreen(detail.findViewById(R.id.ijkPlayer)));
         assertTrue(onScreen(text(screen, "The Tea House")));
         assertTrue(onScreen(text(screen, "Three generations of a family keep an old tea house open.")));
-        assertTrue(onScreen(text(screen, "Episodes")));
+        assertTrue(onScreen(text(screen, detail.getString(R.string.comment_video))));
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(stream("201-1-600"), playing(detail));
 
         // all episodes, in the grid over the tabs
-        tap((View) text(screen, "More").getParent());
+        tap((View) text(screen, detail.getString(R.string.pay_info_more)).getParent());
         GridView grid = detail.findViewById(R.id.varietyGridView);
         ScreensTestServer.waitFor(() -> grid.getChildCount() == 3);
         tap(grid.getChildAt(1).findViewById(R.id.iv_img));
@@ -120,7 +120,7 @@ public class VarietyVideoActivityTest {
         View screen = detail.getWindow().getDecorView();
         assertTrue(onScreen(detail.findViewById(R.id.ijkPlayer)));
         assertTrue(onScreen(text(screen, "Harbour Lights")));
-        assertTrue(onScreen(text(screen, "Episodes")));
+        assertTrue(onScreen(text(screen, detail.getString(R.string.comment_video))));
         assertTrue(onScreen(text(screen, "A ferry captain takes the last crossing of the night and meets a stranger with a map.")));
         assertEquals(stream("101-1-600"), playing(detail));
 
@@ -235,7 +235,7 @@ public class VarietyVideoActivityTest {
         }
 
         // the paid episode's authorisation finds no session: one logout, one message, one login
-        assertEquals("Your login has expired, please log in again", ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(R.string.error_5), ShadowToast.getTextOfLatestToast());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         int logins = 0;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
