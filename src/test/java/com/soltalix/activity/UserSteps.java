@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.soltalix.R;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
-import com.soltalix.fragment.HmvodFragment;
+import com.soltalix.fragment.HomePagesTest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,16 +36,11 @@ final class UserSteps {
         return main;
     }
 
-    /**
-     * The HMVOD page of the home pager after the start, added the way the pager adds it (the
-     * stand-in's navbar has no such page), once its first row has its programs.
-     */
+    /** The HMVOD page of the home pager after the start and a tap on its tab, once its first row has its programs. */
     static View hmvodPage() throws Exception {
-        MainActivity main = start();
-        HmvodFragment page = HmvodFragment.newIntance();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        ScreensTestServer.waitFor(() -> text(page.getView(), "River Town") != null);
-        return page.getView();
+        View page = HomePagesTest.tapTab(start(), "HMVOD").getView();
+        ScreensTestServer.waitFor(() -> text(page, "River Town") != null);
+        return page;
     }
 
     /** The shown text view under root that reads text, or null. */

@@ -60,7 +60,7 @@ public class HomePagesTest {
     }
 
     /** Taps the home tab titled title; the page the pager shows then. */
-    static Fragment tapTab(MainActivity activity, String title) throws InterruptedException {
+    public static Fragment tapTab(MainActivity activity, String title) throws InterruptedException {
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (title.equals(tabTitle(tabs, i))) {
