@@ -144,8 +144,9 @@ public class VarietyVideoActivityTest {
     private static void send(View input, String text) throws Exception {
         ((EditText) input.findViewById(R.id.editText)).setText(text);
         TextView send = input.findViewById(R.id.send_comment_txt);
-        for (int i = 0; i < 3 && !send.getText().toString().equals("Send"); i++) {
-            ScreensTestServer.waitFor(() -> send.getText().toString().equals("Send"));
+        String ready = input.getContext().getString(R.string.comment_send);
+        for (int i = 0; i < 3 && !send.getText().toString().equals(ready); i++) {
+            ScreensTestServer.waitFor(() -> send.getText().toString().equals(ready));
         }
         tap(send);
     }
