@@ -271,7 +271,7 @@ final class Accounts implements StandInServer.Area {
                 JsonArray products = products(false);
                 data.add(obj("title", "VIP", "result", obj("authResult", "0", "totalCount", String.valueOf(products.size()),
                         "products", products)));
-                return obj("code", 200, "msg", "success", "data", data);
+                return ok(data);
             }
             case "pay/alipayhk/getOrderInfo": {
                 JsonObject o = order(r.p("orderNo"));

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static server.StandInServer.obj;
+import static server.StandInServer.ok;
 import static server.StandInServer.str;
 
 final class Comments implements StandInServer.Area {
@@ -37,10 +38,6 @@ final class Comments implements StandInServer.Area {
             c.addProperty("commentId", "c" + next++);
             comments.add(c);
         }
-    }
-
-    private static JsonObject ok(Object data) {
-        return obj("code", 200, "msg", "success", "data", data);
     }
 
     private static String name(String userId) {
@@ -187,7 +184,7 @@ final class Comments implements StandInServer.Area {
             comments.add(obj("commentId", id, "objectId", r.p("objectId"), "objectName", r.p("objectName"),
                     "objectLayout", r.p("objectLayout"), "objectType", r.p("objectType"), "userId", user,
                     "content", r.p("content"), "createTime", now, "image", imgs, "type", 1));
-            return obj("code", 200, "msg", "success", "data", obj("commentId", id, "inputContent", r.p("content"), "type", 1));
+            return ok(obj("commentId", id, "inputContent", r.p("content"), "type", 1));
         }
         String id = "r" + next++;
         JsonObject parent = type == 3 ? find(replies, "replyId", r.p("parentId")) : root;
@@ -197,6 +194,6 @@ final class Comments implements StandInServer.Area {
                 "content", r.p("content"), "parUserId", parUser, "parUserName", name(parUser), "parUserImage", Epgds.img("avatar"),
                 "parContent", parent == null ? "" : str(parent, "content"), "objectId", str(root, "objectId"),
                 "objectName", str(root, "objectName"), "objectLayout", str(root, "objectLayout"), "objectType", str(root, "objectType")));
-        return obj("code", 200, "msg", "success", "data", obj("commentId", id, "inputContent", r.p("content"), "type", type));
+        return ok(obj("commentId", id, "inputContent", r.p("content"), "type", type));
     }
 }

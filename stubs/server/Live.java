@@ -845,7 +845,7 @@ final class Live implements StandInServer.Area, Broker.Relay {
                 id = r.p("id");
             }
             long n = counters.merge(parts[1] + ":" + parts[2] + ":" + id, 1L, Long::sum);
-            return obj("code", 200, "msg", "success", "data", String.valueOf(n));
+            return StandInServer.ok(String.valueOf(n));
         }
         if (parts.length == 2 && parts[0].equals("query")) {
             boolean mams = parts[1].equals("mams");
@@ -858,7 +858,7 @@ final class Live implements StandInServer.Area, Broker.Relay {
                             parts[1] + "WatchTimes", watch, parts[1] + "ShareTimes", share));
                 }
             }
-            return obj("code", 200, "msg", "success", "data", out);
+            return StandInServer.ok(out);
         }
         return null;
     }
