@@ -73,6 +73,13 @@ public final class Start {
         }
     }
 
+    /** {@link #toMainActivity()}, then the first-run consent's Agree tapped, as a new user does. */
+    public static MainActivity toMainActivityAgreed() throws Exception {
+        MainActivity main = toMainActivity();
+        shownDialog().findViewById(R.id.btn_agree).performClick();
+        return main;
+    }
+
     /** The dialog shown over the activity, or null. */
     public static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

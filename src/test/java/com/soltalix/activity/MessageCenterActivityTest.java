@@ -62,8 +62,7 @@ public class MessageCenterActivityTest {
     public void fromTheMessagesTabTheCentreShowsItsTwoRowsWithTheUnreadLike() throws Exception {
         JSONObject user = ScreensTestServer.signIn(ScreensTestServer.login("+85298765432", "viewer456"));
         ScreensTestServer.likeACommentOf(user.getString("userId"));
-        MainActivity main = Start.toMainActivity();
-        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity main = Start.toMainActivityAgreed();
         MainActivity.tabHost.setCurrentTab(3);
         ScreensTestServer.settle();
         main.findViewById(R.id.systemNotifyView).performClick();

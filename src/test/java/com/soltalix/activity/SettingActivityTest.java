@@ -57,8 +57,7 @@ public class SettingActivityTest {
 
     /** From the launcher, consent agreed, the Mine tab's settings button. */
     private static SettingActivity settingsFromTheStart() throws Exception {
-        MainActivity main = Start.toMainActivity();
-        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity main = Start.toMainActivityAgreed();
         MainActivity.tabHost.setCurrentTab(4);
         ScreensTestServer.settle();
         main.findViewById(R.id.tool_3).performClick();

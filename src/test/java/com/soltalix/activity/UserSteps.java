@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.soltalix.R;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
 import com.soltalix.fragment.HomePagesTest;
@@ -30,8 +29,7 @@ final class UserSteps {
 
     /** The launcher, the first-run consent's Agree, and the home page with the server's rows. */
     static MainActivity start() throws Exception {
-        MainActivity main = Start.toMainActivity();
-        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity main = Start.toMainActivityAgreed();
         ScreensTestServer.settle();
         return main;
     }

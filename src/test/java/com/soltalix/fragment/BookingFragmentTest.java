@@ -125,8 +125,7 @@ public class BookingFragmentTest {
         }
         assertEquals(2, booked.size());
 
-        MainActivity main = Start.toMainActivity();
-        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity main = Start.toMainActivityAgreed();
         MainActivity.tabHost.setCurrentTab(4);
         ScreensTestServer.waitFor(() -> row(main.findViewById(R.id.recyclerView), "My bookings") != null);
         row(main.findViewById(R.id.recyclerView), "My bookings").performClick();

@@ -31,8 +31,7 @@ public class H5FragmentTest {
 
     /** From the start: the home tab of the navbar's H5 entry, Vote (the stand-in's page 1005 holds the vote page). */
     private static WebView openPage() throws Exception {
-        MainActivity activity = Start.toMainActivity();
-        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity activity = Start.toMainActivityAgreed();
         H5Fragment page = (H5Fragment) HomePagesTest.tapTab(activity, "Vote");
         ScreensTestServer.waitFor(() -> webView(page.getView()) != null && shadowOf(webView(page.getView())).getLastLoadedUrl() != null);
         return webView(page.getView());

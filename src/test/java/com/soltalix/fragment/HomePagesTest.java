@@ -54,8 +54,7 @@ public class HomePagesTest {
 
     /** From the start: consent agreed, then a tap on the home tab titled title; the page it shows. */
     private Fragment page(String title) throws Exception {
-        activity = Start.toMainActivity();
-        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        activity = Start.toMainActivityAgreed();
         return tapTab(activity, title);
     }
 

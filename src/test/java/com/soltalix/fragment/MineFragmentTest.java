@@ -79,8 +79,7 @@ public class MineFragmentTest {
 
     @Test
     public void theAppStartsInTraditionalChineseAndTheSwitchRestartsItInSimplified() throws Exception {
-        MainActivity main = Start.toMainActivity();
-        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity main = Start.toMainActivityAgreed();
         MainActivity.tabHost.setCurrentTab(4);
         ScreensTestServer.settle();
         assertTrue(Start.texts(main.getWindow().getDecorView()).contains("訊息"));

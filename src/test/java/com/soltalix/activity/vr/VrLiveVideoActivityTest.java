@@ -70,8 +70,7 @@ public class VrLiveVideoActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void fromTheLiveTabAVrChannelPlaysInVrAndNews24HasAudioModeAndTimeShift() throws Exception {
-        MainActivity main = Start.toMainActivity();
-        Start.shownDialog().findViewById(R.id.btn_agree).performClick();
+        MainActivity main = Start.toMainActivityAgreed();
         MainActivity.tabHost.setCurrentTab(1);
         main.getSupportFragmentManager().executePendingTransactions();
         String media = ScreensTestServer.root("h5") + "/media/";
