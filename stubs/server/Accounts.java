@@ -3,6 +3,7 @@
  * "uis/PATH", form or JSON bodies). Accounts come from data/bms.json and are stored in memory:
  * SMS/e-mail codes are made and checked, a password login compares the MD5 the app sends with the
  * account's password, logins hand out user tokens, profile changes and head images are kept.
+ * A third-party account logs in to the account it is bound to, else answers 2010 (not bound).
  * Orders are stored and listed but never paid (no payment service is rebuilt), so play
  * authorisation of paid content answers 3001 with the products that would open it.
  */
@@ -181,7 +182,8 @@ final class Accounts implements StandInServer.Area {
                         return login(a);
                     }
                 }
-                return fail(1006, "third-party account not bound");
+                // ThirdPartyShareUtil opens the phone binding on 2010 only.
+                return fail(2010, "third-party account not bound");
             default:
                 break;
         }

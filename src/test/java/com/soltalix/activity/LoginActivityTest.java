@@ -1,16 +1,20 @@
 package com.soltalix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
 import com.soltalix.util.PreferencesUtil;
 
 import org.json.JSONObject;
@@ -67,27 +71,55 @@ public class LoginActivityTest {
         assertEquals(activity.getString(R.string.error_4), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The login screen's Facebook button, then Open in the dialog that it shows. */
+    private static void facebookSignIn(LoginActivity login) throws Exception {
+        UserSteps.tap(login.findViewById(R.id.login_type_facebook));
+        ScreensTestServer.waitFor(() -> Start.shownDialog() != null);
+        Start.shownDialog().findViewById(R.id.dialog_open).performClick();
+    }
+
     @Test
-    public void bindingAPhoneKeepsTheThirdPartyAccountOnIt() throws Exception {
-        String phone = "6" + String.valueOf(System.nanoTime() % 10000000 + 10000000).substring(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindCellPhoneNumberActivity.class)
-                .putExtra("originalType", "2").putExtra("originalId", "fb-" + phone);
-        BindCellPhoneNumberActivity bind = Robolectric.buildActivity(BindCellPhoneNumberActivity.class, intent).setup().get();
-        ((EditText) bind.findViewById(R.id.phoneEdit)).setText(phone);
+    public void facebookSignInBindsAPhoneOnceThenLogsStraightIn() throws Exception {
+        MainActivity main = UserSteps.start();
+        MainActivity.tabHost.setCurrentTab(4);
+        ScreensTestServer.settle();
+        UserSteps.tap(main.findViewById(R.id.loginText));
+        LoginActivity login = UserSteps.follow(LoginActivity.class);
+        facebookSignIn(login);
+        String facebookName = login.getString(R.string.register_11);
+        assertEquals(String.format(login.getString(R.string.uninstall_tip), facebookName, facebookName), ShadowToast.getTextOfLatestToast());
+
+        // the Facebook app on the device
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(login.getPackageManager()).installPackage(facebook);
+        facebookSignIn(login);
+        BindCellPhoneNumberActivity bind = UserSteps.follow(BindCellPhoneNumberActivity.class);
+        String uid = bind.getIntent().getStringExtra("originalId");
         bind.findViewById(R.id.get_code_btn).performClick();
-        ScreensTestServer.waitFor(() -> bind.findViewById(R.id.check_sms_code_container).getVisibility() == android.view.View.VISIBLE);
+        ScreensTestServer.settle();
+        assertEquals(View.GONE, bind.findViewById(R.id.check_sms_code_container).getVisibility());
+        ((EditText) bind.findViewById(R.id.phoneEdit)).setText("98765432");
+        UserSteps.tap(bind.findViewById(R.id.get_code_btn));
+        ScreensTestServer.waitFor(() -> bind.findViewById(R.id.check_sms_code_container).getVisibility() == View.VISIBLE);
         // the code the SMS brings (asked again, as the phone would get it)
         String code = new JSONObject(ScreensTestServer.post(ScreensTestServer.root("bms") + "/user/login/getCode",
-                "accountId", phone, "areaCode", "+852")).getJSONObject("data").getString("userCode");
+                "accountId", "98765432", "areaCode", "+852")).getJSONObject("data").getString("userCode");
         EditText field = bind.findViewById(R.id.et_code);
         for (char c : code.toCharArray()) {
             field.append(String.valueOf(c));
         }
-        ScreensTestServer.waitFor(() -> !PreferencesUtil.getString("userToken").isEmpty());
+        assertEquals("5", UserSteps.follow(LoginSuccessActivity.class).getIntent().getStringExtra("type"));
+        assertEquals("10002", PreferencesUtil.getString("userId"));
+        String token = PreferencesUtil.getString("userToken");
+        JSONObject account = new JSONObject(ScreensTestServer.post(ScreensTestServer.root("bms") + "/user/login/getUserInfo",
+                "userId", "10002", "userToken", token)).getJSONObject("data");
+        assertEquals("2", account.getString("originalType"));
+        assertEquals(uid, account.getString("originalId"));
 
-        JSONObject third = new JSONObject(ScreensTestServer.post(ScreensTestServer.root("bms") + "/user/thirdlogin/checkThirdBind",
-                "originalType", "2", "originalId", "fb-" + phone));
-        assertEquals(200, third.getInt("code"));
-        assertEquals("+852" + phone, third.getJSONObject("data").getString("accountId"));
+        facebookSignIn(login);
+        assertEquals("5", UserSteps.follow(LoginSuccessActivity.class).getIntent().getStringExtra("type"));
+        assertEquals("10002", PreferencesUtil.getString("userId"));
+        assertNotEquals(token, PreferencesUtil.getString("userToken"));
     }
 }
