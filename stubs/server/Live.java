@@ -2,15 +2,16 @@
  * Stand-in for the live module's REST server ("live/PATH": JSON bodies {params, token, uid ...},
  * answers {code: "S_OK" | F_..., message, data}) and its counters of the app's videos
  * ("live/ugc/..."). Users, anchors and their rooms, gifts, banners, catalogs and charge options
- * come from data/live.json. Logins (visitor, app user, SMS) hand out a token and the MQTT
- * credentials of the Broker ("/im/get/url" gives its address); follows, blacklists, room
- * audiences, likes, gifts (paid from the sender's jewels), reports, daily sign-ins and charges
- * (unpaid orders of the cashier server) are stored; rankings and levels are counted from the gifts.
- * An app user's live user gets the phone the app's account server (BMS) has for the app user. As
- * the live server does over the Broker, a viewer's room message goes back to the room as LIVE_CHAT,
- * a sent gift as LIVE_GIFT, and a 1-to-1 message to the other user's chat topic, kept until that
- * user acknowledges it (sent again when the user subscribes). Paths with nothing stored answer
- * S_OK with an empty list or object.
+ * (the wallet's jewel packs, the VIP scene's products) come from data/live.json; an anchor's share
+ * info links to the h5 pages; a blank nickname is refused. Logins (visitor, app user, SMS) hand out
+ * a token and the MQTT credentials of the Broker ("/im/get/url" gives its address); follows,
+ * blacklists, room audiences, likes, gifts (paid from the sender's jewels), reports, daily sign-ins
+ * and charges (unpaid orders of the cashier server) are stored; rankings and levels are counted
+ * from the gifts. An app user's live user gets the phone the app's account server (BMS) has for the
+ * app user. As the live server does over the Broker, a viewer's room message goes back to the room
+ * as LIVE_CHAT, a sent gift as LIVE_GIFT, and a 1-to-1 message to the other user's chat topic, kept
+ * until that user acknowledges it (sent again when the user subscribes). Paths with nothing stored
+ * answer S_OK with an empty list or object.
  */
 package server;
 
@@ -177,6 +178,9 @@ final class Live implements StandInServer.Area, Broker.Relay {
             case "main/get":
                 return target(p, me) == null ? answer("F_UNKNOWN", "no such user", null) : ok(anchor(target(p, me), me));
             case "user/set":
+                if (p.has("name") && !p.get("name").isJsonNull() && str(p, "name").trim().isEmpty()) {
+                    return answer("F_UNKNOWN", "The nickname cannot be empty", null);
+                }
                 for (String k : new String[]{"name", "bio", "gender", "head", "birthday"}) {
                     if (p.has(k) && !p.get(k).isJsonNull()) {
                         u.add(k, p.get(k));
@@ -319,9 +323,20 @@ final class Live implements StandInServer.Area, Broker.Relay {
             }
             case "user/charge/list":
             case "user/chargeScene/list":
-                return ok(obj("account", account(u), "list", seed.get("charges"), "beExchangeHided", 0));
+                return ok(obj("account", account(u), "list", seed.get(path.contains("Scene") ? "vipCharges" : "charges"),
+                        "beExchangeHided", 0));
             case "user/charge":
-                return charge(u, str(p, "catalogCode"));
+                return charge(u, str(p, "catalogCode"), "CATA_SCENE".equals(str(p, "chargeType")) ? "vipCharges" : "charges");
+            case "share/getInfo": {
+                // the share link of an anchor's room, on the h5 pages
+                JsonObject a = target(p, me);
+                if (a == null) {
+                    return answer("F_UNKNOWN", "no such user", null);
+                }
+                return ok(obj("link", StandInServer.root("h5") + "/live/share?anchor=" + str(a, "shortId"),
+                        "title", str(a, "name") + " is live", "content", a.has("live") ? str(a.getAsJsonObject("live"), "title") : str(a, "bio"),
+                        "img", Epgds.img("poster-v")));
+            }
             case "task/sign/list":
                 return ok(signInfo(u));
             case "task/sign/do":
@@ -809,9 +824,9 @@ final class Live implements StandInServer.Area, Broker.Relay {
     }
 
     /** A charge: an unpaid order for the cashier server, which the cashier shows and never pays. */
-    private JsonObject charge(JsonObject u, String code) {
+    private JsonObject charge(JsonObject u, String code, String list) {
         JsonObject option = null;
-        for (JsonElement e : seed.getAsJsonArray("charges")) {
+        for (JsonElement e : seed.getAsJsonArray(list)) {
             if (str(e.getAsJsonObject(), "catalogCode").equals(code)) {
                 option = e.getAsJsonObject();
             }

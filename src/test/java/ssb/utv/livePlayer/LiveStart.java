@@ -106,14 +106,14 @@ public final class LiveStart {
         return null;
     }
 
-    /** Taps the shown text's nearest tappable view (the text itself or a parent). */
+    /** Taps the shown text's nearest tappable view (the text itself or a parent), which must have a size. */
     public static void tap(View root, String text) {
         View view = find(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        if (view == null) {
-            throw new AssertionError("nothing to tap at " + text);
+        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("nothing to tap at " + text + ": " + view);
         }
         view.performClick();
     }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import app.core.AppSession;
 import app.live.dialog.LiveGiftDialog;
@@ -20,6 +24,7 @@ import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
 import com.soltalix.activity.MainActivity;
+import com.soltalix.activity.ShareDialogActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,10 +121,57 @@ public class LivePlayerActivityTest {
         }
     }
 
+    @Test
+    @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowTXLivePlayer.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void threeChatsAndAGiftShowTogetherWithTheAnchorsHeader() throws Exception {
+        JSONObject other = LiveStart.otherLiveUser(ScreensTestServer.newUser());
+        LivePlayerActivity room = enterTheFirstHotRoom();
+        LiveRoomFragment roomFragment = room.getRoomFragment();
+        List<String> lines = new ArrayList<>();
+        for (String text : new String[]{"Hi Mei", "Lovely song", "One more"}) {
+            roomFragment.getView().findViewById(R.id.tv_pub).performClick();
+            ScreensTestServer.settle();
+            LiveSendDialog send = (LiveSendDialog) roomFragment.getChildFragmentManager().findFragmentByTag("liveSendMsgDialog");
+            ((EditText) send.getDialog().findViewById(R.id.et_msg)).setText(text);
+            send.getDialog().findViewById(R.id.tv_send).performClick();
+            lines.add(LiveStart.liveUser.getUserBase().getName() + ": " + text);
+        }
+        // another viewer sends Mei a rose
+        LiveStart.live(other.getString("token"), "gift/send", "{\"gid\":1,\"tid\":900001,\"lid\":70001,\"giftCount\":1}");
+        lines.add(other.getString("name") + " 送給 Anchor Mei 1Rose \uFFFC");
+        ViewGroup pub = roomFragment.getView().findViewById(R.id.rv_pub);
+        ScreensTestServer.waitFor(() -> shown(pub).containsAll(lines));
+        ((LiveSendDialog) roomFragment.getChildFragmentManager().findFragmentByTag("liveSendMsgDialog")).dismiss();
+        ScreensTestServer.settle();
+        Start.screenshot(room, new File("target/live-room-messages.png"));
+
+        // all four rows are drawn in the list at once, each as wide as its text, below the header
+        assertTrue(shown(pub).toString(), shown(pub).containsAll(lines));
+        View header = roomFragment.getView().findViewById(R.id.ll_anchor_info);
+        assertTrue(Start.texts(header).contains("Anchor Mei"));
+        Rect headerArea = new Rect();
+        Rect listArea = new Rect();
+        header.getGlobalVisibleRect(headerArea);
+        pub.getGlobalVisibleRect(listArea);
+        assertTrue(headerArea + " above " + listArea, headerArea.bottom <= listArea.top);
+        for (int i = 0; i < pub.getChildCount(); i++) {
+            View row = pub.getChildAt(i);
+            if (lines.containsAll(shown(row))) {
+                View bubble = row.findViewById(R.id.content_ll);
+                assertTrue(bubble.getWidth() + " of " + pub.getWidth(), bubble.getWidth() < pub.getWidth());
+            }
+        }
+    }
+
     /** The room's texts, the chat's HTML spaces as plain ones. */
     private static List<String> shown(LiveRoomFragment room) {
+        return shown(room.getView());
+    }
+
+    private static List<String> shown(View view) {
         List<String> out = new ArrayList<>();
-        for (String text : Start.texts(room.getView())) {
+        for (String text : Start.texts(view)) {
             out.add(text.replace('\u00A0', ' '));
         }
         return out;
@@ -183,6 +236,44 @@ public class LivePlayerActivityTest {
         assertTrue(Start.texts(finish.recommendView1).contains("Anchor Mei"));
         Start.screenshot(finish, new File("target/live-finish.png"));
         assertEquals("F_UNKNOWN", LiveStart.live("live/entry", "{\"lid\":" + lid + "}").getString("code"));
+    }
+
+    @Test
+    @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowTXLivePlayer.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareInARoomOffersFourAppsWithTheAnchorsLinkEachNotInstalled() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        String notInstalled = main.getString(com.soltalix.R.string.uninstall_tip).replaceAll("%\\d\\$s", ".+");
+        // Anchor Mei's room (the hot page's first), then Chef Ho's
+        for (String shortId : new String[]{"8001", "8002"}) {
+            if (shortId.equals("8001")) {
+                LiveStart.hotPage(main).getView().findViewById(R.id.iv_cover).performClick();
+            } else {
+                LiveStart.tap(LiveStart.hotPage(main).getView(), "Late-night noodles");
+            }
+            LivePlayerActivity room = LiveStart.follow(main, LivePlayerActivity.class);
+            ScreensTestServer.waitFor(() -> room.getRoomFragment() != null && room.getRoomFragment().liveEntry != null);
+            // the first room's guide, closed as the user goes on
+            DialogFragment guide = (DialogFragment) room.getRoomFragment().getChildFragmentManager().findFragmentByTag("liveGuideDialog");
+            if (guide != null) {
+                guide.dismiss();
+            }
+            room.getRoomFragment().getView().findViewById(R.id.iv_share).performClick();
+            ShareDialogActivity share = LiveStart.follow(room, ShareDialogActivity.class);
+            assertTrue(share.getIntent().getStringExtra("share_url"),
+                    share.getIntent().getStringExtra("share_url").startsWith(ScreensTestServer.root("h5") + "/live/share?anchor=" + shortId + "&"));
+            Start.screenshot(share, new File("target/live-share.png"));
+            for (String app : new String[]{"微信", "朋友圈", "Facebook", "WhatsApp"}) {
+                int toasts = ShadowToast.shownToastCount();
+                LiveStart.tap(share.getWindow().getDecorView(), app);
+                ScreensTestServer.settle();
+                assertEquals(toasts + 1, ShadowToast.shownToastCount());
+                assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches(notInstalled));
+            }
+            LiveStart.tap(share.getWindow().getDecorView(), "取消");
+            assertTrue(share.isFinishing());
+            room.finish();
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
 import com.soltalix.activity.MainActivity;
 import com.youth.banner.Banner;
+import com.zs.sdkpay.PaymentResultBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.Arrays;
 
 import ssb.utv.livePlayer.LiveStart;
 import ssb.utv.livePlayer.LocalServer;
@@ -106,7 +108,34 @@ public class MyWalletActivityTest {
         TextView jewel = wallet.findViewById(R.id.tv_jewel);
         ScreensTestServer.waitFor(() -> "100".contentEquals(jewel.getText()));
         assertEquals("500", ((TextView) wallet.findViewById(R.id.tv_silver)).getText().toString());
-        assertEquals(3, ((CustomGridView) wallet.findViewById(R.id.gv_price)).getAdapter().getCount());
+        assertEquals(2, ((CustomGridView) wallet.findViewById(R.id.gv_price)).getAdapter().getCount());
         Start.screenshot(wallet, new File("target/live-wallet.png"));
+    }
+
+    @Test
+    @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theVipPageListsTheVipProductsAndTheChosenOneGoesToTheCashierUnpaid() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        MainActivity.tabHost.setCurrentTab(4);
+        ScreensTestServer.settle();
+        LiveStart.tap(main.findViewById(com.soltalix.R.id.recyclerView), "VIP");
+        LiveVipActivity vip = LiveStart.follow(main, LiveVipActivity.class);
+        CustomGridView grid = vip.findViewById(R.id.gv_price);
+        ScreensTestServer.waitFor(() -> grid.getChildCount() == 2);
+        assertTrue(Start.texts(grid).toString(), Start.texts(grid).containsAll(Arrays.asList("開通1月", "HK$ 48", "開通3月", "HK$ 128")));
+
+        LiveStart.tap(grid, "開通3月");
+        LiveStart.tap(vip.getWindow().getDecorView(), vip.getString(R.string.live_vip_start_now));
+        ScreensTestServer.waitFor(() -> shadowOf(vip).peekNextStartedActivity() != null);
+        Start.screenshot(vip, new File("target/live-vip.png"));
+        Intent cashier = shadowOf(vip).getNextStartedActivity();
+        assertEquals("com.zs.sdkpay.PayCenterActivity", cashier.getComponent().getClassName());
+        PaymentResultBody order = cashier.getParcelableExtra("paymentResultBody");
+        assertEquals("VIP3", order.getInAppProductId());
+        assertEquals(128, order.getAmount(), 0.001);
+        // nothing is paid: the account keeps its jewels and no VIP
+        assertEquals(100, LiveStart.live("user/account", "{}").getJSONObject("data").getInt("jewel"));
+        assertEquals(vip.getString(R.string.live_vip_start_now), vip.startVipView.getText().toString());
     }
 }

@@ -1,7 +1,9 @@
 package ssb.utv.livePlayer.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -63,5 +66,33 @@ public class UserMainPageActivityTest {
         assertEquals(other.getString("name"), fanList.users.get(0).getUserBase().getName());
         assertTrue(Start.texts(lists.getWindow().getDecorView()).contains("Chef Ho"));
         Start.screenshot(lists, new File("target/live-follows.png"));
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefusedWithTheServersMessageAndANewOneIsStored() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        String old = LiveStart.liveUser.getUserBase().getName();
+        MainActivity.tabHost.setCurrentTab(4);
+        ScreensTestServer.settle();
+        main.findViewById(R.id.userImg).performClick();
+        UserMainPageActivity page = LiveStart.follow(main, UserMainPageActivity.class);
+        page.findViewById(ssb.utv.livePlayer.R.id.iv_edit).performClick();
+        UserInfoSettingActivity settings = LiveStart.follow(page, UserInfoSettingActivity.class);
+        ScreensTestServer.waitFor(() -> old.contentEquals(settings.nicknameText.getText()));
+        LiveStart.tap(settings.getWindow().getDecorView(), old);
+        UserSetNickNameActivity nick = LiveStart.follow(settings, UserSetNickNameActivity.class);
+
+        nick.nicknameInput.setText("");
+        nick.confirmButton.performClick();
+        ScreensTestServer.waitFor(() -> "The nickname cannot be empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(nick.isFinishing());
+        assertEquals(old, LiveStart.live("user/get", "{}").getJSONObject("data").getJSONObject("user").getString("name"));
+
+        nick.nicknameInput.setText("Kim Live");
+        nick.confirmButton.performClick();
+        ScreensTestServer.waitFor(nick::isFinishing);
+        shadowOf(settings).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        assertEquals("Kim Live", settings.nicknameText.getText().toString());
+        assertEquals("Kim Live", LiveStart.live("user/get", "{}").getJSONObject("data").getJSONObject("user").getString("name"));
     }
 }

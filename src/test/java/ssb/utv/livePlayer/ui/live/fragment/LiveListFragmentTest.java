@@ -3,15 +3,19 @@ package ssb.utv.livePlayer.ui.live.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import app.live.dialog.LiveAdDialog;
+import app.live.fragment.LiveFollowFragment;
 
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
@@ -27,11 +31,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import ssb.utv.livePlayer.LiveStart;
 import ssb.utv.livePlayer.R;
+import ssb.utv.livePlayer.data.model.bean.Anchor;
+import ssb.utv.livePlayer.data.model.bean.HotRecord;
+import ssb.utv.livePlayer.ui.live.activity.LivePlayerActivity;
+import ssb.utv.livePlayer.ui.live.activity.LiveReplayActivity;
 import ssb.utv.livePlayer.ui.live.activity.UserWholeServerRankingActivity;
 
 /** The live tab (tab 2) of a logged-in user: its pages, banners, popup and daily sign-in. */
@@ -96,5 +105,36 @@ public class LiveListFragmentTest {
         assertEquals(1, signs.getInt("todaySignFlag"));
         assertEquals(510, LiveStart.live("user/account", "{}").getJSONObject("data").getInt("silver"));
         assertEquals("F_UNKNOWN", LiveStart.live("task/sign/do", "{}").getString("code"));
+    }
+
+    @Test
+    public void aFollowedAnchorsRowOpensTheRoomAndEachReplayRowItsReplay() throws Exception {
+        MainActivity main = Start.toMainActivityAgreed();
+        LiveStart.login(ScreensTestServer.newUser());
+        // followed earlier: Anchor Mei and Chef Ho
+        LiveStart.live("relation/follow/multi", "{\"tids\":\"900001,900002\"}");
+        MainActivity.tabHost.setCurrentTab(2);
+        ScreensTestServer.settle();
+        ((LiveAdDialog) liveTab(main).getChildFragmentManager().findFragmentByTag("LiveAdverDialog")).closeButton.performClick();
+        LiveStart.tap(liveTab(main).getView(), "追蹤");
+        ScreensTestServer.settle();
+        Start.screenshot(main, new File("target/live-follow-page.png"));
+        LiveStart.tap(((LiveFollowFragment) liveTab(main).fragments.get(0)).getView().findViewById(R.id.lv_live_list), "Chef Ho");
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("Chef Ho", ((Anchor) room.getParcelableExtra("anchor")).getUser().getName());
+
+        LiveStart.tap(liveTab(main).getView(), "熱門");
+        ScreensTestServer.settle();
+        String[][] replays = {{"Speed run, last night", "/h5/media/replay-1.mp4"}, {"Night songs, Sunday", "/h5/media/replay-2.mp4"}};
+        for (String[] replay : replays) {
+            shadowOf(main).clearNextStartedActivities();
+            // the user's next tap comes after the screen's guard against a double start (1 s)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            LiveStart.tap(LiveStart.hotPage(main).getView(), replay[0]);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(LiveReplayActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(((HotRecord) next.getParcelableExtra("hotRecord")).getRecordUrl().endsWith(replay[1]));
+        }
     }
 }
