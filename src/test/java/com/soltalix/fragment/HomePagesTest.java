@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.soltalix.activity.FilterActivity;
 import com.soltalix.activity.HmvodMovieActivity;
 import com.soltalix.activity.HmvodTvActivity;
 import com.soltalix.activity.MainActivity;
+import com.soltalix.activity.MoreActivity;
 import com.soltalix.activity.SpecialSubjectActivity;
 import com.soltalix.activity.VarietyVideoActivity;
 import com.soltalix.adapter.ProgramPageAdapter;
@@ -36,11 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
 
 /**
  * The pages of the home tab's pager, from the start (launcher, consent, a tap on the page's tab):
- * column pages with their "more" links (the filter and a subject page), and the HMVOD, News and
- * stars pages the navbar names, each with a tap on its items.
+ * column pages with their "more" links (the filter, a More grid and a subject page), and the HMVOD,
+ * News and stars pages the navbar names, each with a tap on its items.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp")
@@ -200,8 +206,9 @@ public class HomePagesTest {
     private static void more(View page, String title) throws InterruptedException {
         RecyclerView columns = page.findViewById(R.id.recycler_view);
         ScreensTestServer.waitFor(() -> {
+            if (text(page, title) != null) return true;
             columns.scrollToPosition(columns.getAdapter().getItemCount() - 1);
-            return text(page, title) != null;
+            return false;
         });
         View column = text(page, title);
         while (column.findViewById(R.id.moreView) == null) column = (View) column.getParent();
@@ -231,13 +238,57 @@ public class HomePagesTest {
         assertEquals("Harbour Lights", ((TextView) list.getChildAt(0).findViewById(R.id.titleView)).getText().toString());
     }
 
+    /**
+     * A user's next tap comes seconds later: BaseActivity.checkDoubleClick drops a start of the
+     * screen it started last within 1 s of the uptime clock, which here moves only as the looper idles.
+     */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     @Test
-    public void aColumnsMoreLinkOpensItsSubjectPage() throws Exception {
+    public void aColumnsMoreLinkOpensItsSubjectPageWhoseRowsEachOpenTheirDetail() throws Exception {
         more(page("Series").getView(), "Family stories");
 
         SpecialSubjectActivity screen = Robolectric.buildActivity(SpecialSubjectActivity.class, started(SpecialSubjectActivity.class)).setup().get();
-        ScreensTestServer.waitFor(() -> text(screen.getWindow().getDecorView(), "More to watch") != null);
+        View root = screen.getWindow().getDecorView();
+        RecyclerView rows = screen.findViewById(R.id.subjectRecyclerView);
+        ScreensTestServer.waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return text(root, "Case Files") != null;
+        });
         // the subject's heading, one row per big picture (two), and its other column
-        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.subjectRecyclerView)).getAdapter().getItemCount());
+        assertEquals(4, rows.getAdapter().getItemCount());
+        // one poster, then another: each opens its own detail
+        ((View) text(root, "Mountain Road").getParent()).findViewById(R.id.ivImg).performClick();
+        assertTrue(started(VarietyVideoActivity.class).getStringExtra("url").endsWith("assetId=202"));
+        pause();
+        ((View) text(root, "Case Files").getParent()).findViewById(R.id.ivImg).performClick();
+        assertTrue(started(VarietyVideoActivity.class).getStringExtra("url").endsWith("assetId=203"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aColumnsMoreListShowsItsFourMoviesThreeToARowAndTwoOpenTheirDetails() throws Exception {
+        more(page("Home").getView(), "Hot movies");
+
+        MoreActivity screen = Robolectric.buildActivity(MoreActivity.class, started(MoreActivity.class)).setup().get();
+        View root = screen.getWindow().getDecorView();
+        String[] movies = {"Harbour Lights", "Typhoon Season", "Night Market", "Desert Signal"};
+        ScreensTestServer.waitFor(() -> text(root, movies[3]) != null);
+        int[][] at = new int[4][2];
+        for (int i = 0; i < 4; i++) {
+            assertTrue(movies[i], text(root, movies[i]).getHeight() > 0);
+            ((View) text(root, movies[i]).getParent()).getLocationOnScreen(at[i]);
+        }
+        // three cells side by side, the fourth under the first
+        assertTrue(at[0][0] < at[1][0] && at[1][0] < at[2][0] && at[2][0] < root.getWidth());
+        assertTrue(at[0][1] == at[2][1] && at[3][0] == at[0][0] && at[3][1] > at[0][1]);
+        Start.screenshot(screen, new File("target/more-grid.png"));
+        tap(text(root, "Typhoon Season"));
+        assertTrue(started(VarietyVideoActivity.class).getStringExtra("url").endsWith("assetId=102"));
+        pause();
+        tap(text(root, "Desert Signal"));
+        assertTrue(started(VarietyVideoActivity.class).getStringExtra("url").endsWith("assetId=104"));
     }
 }
