@@ -1,13 +1,14 @@
 package com.soltalix.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -83,12 +85,13 @@ public class BookingFragmentTest {
     }
 
     /**
-     * Remind me on two coming programmes of a channel's guide books them, Mine's "My bookings"
-     * lists them, and cancelling one there removes it. The guide is today's from midnight, so the
-     * test runs at noon of a time zone: half the day is still to come.
+     * From the start: Live TV -> News 24 -> Remind me on two coming programmes books them; Mine's
+     * "My bookings" shows them under today on a phone screen, and cancelling one leaves the other.
+     * The guide is today's from midnight, so the test runs at noon of a time zone: half the day is
+     * still to come.
      */
     @Test
-    @Config(application = ScreensTestApp.class)
+    @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
     public void remindMeOnTwoComingProgrammesListsThemInMyBookingsAndCancellingOneRemovesIt() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
@@ -102,11 +105,17 @@ public class BookingFragmentTest {
     private void bookTwoAndCancelOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainActivity main = Start.toMainActivityAgreed();
+        MainActivity.tabHost.setCurrentTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment live = main.getSupportFragmentManager().findFragmentByTag("live");
+        TabLayout groups = live.getView().findViewById(R.id.tablayout);
+        ScreensTestServer.waitFor(() -> groups.getTabCount() > 1);
+        groups.getTabAt(1).select();
+        ScreensTestServer.waitFor(() -> channel(live, "News 24") != null);
+        channel(live, "News 24").performClick();
+        VrLiveVideoActivity channel = Robolectric.buildActivity(VrLiveVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         String programs = ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLivePrograms&channelId=c1";
-        Intent intent = new Intent(app, VrLiveVideoActivity.class)
-                .putExtra("url", ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLiveChannel&channelId=c1")
-                .putExtra("layout", "UTV_App_Page_Detail_Live").putExtra("channelId", "c1").putExtra("channelName", "News 24");
-        VrLiveVideoActivity channel = Robolectric.buildActivity(VrLiveVideoActivity.class, intent).setup().get();
         ScreensTestServer.waitFor(() -> ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabCount() == 3);
         ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabAt(0).select();
         ScreensTestServer.waitFor(() -> guide(channel, programs) != null && guide(channel, programs).getAdapter().getItemCount() == 24);
@@ -124,8 +133,8 @@ public class BookingFragmentTest {
             }
         }
         assertEquals(2, booked.size());
+        channel.finish();
 
-        MainActivity main = Start.toMainActivityAgreed();
         MainActivity.tabHost.setCurrentTab(4);
         ScreensTestServer.waitFor(() -> row(main.findViewById(R.id.recyclerView), "My bookings") != null);
         row(main.findViewById(R.id.recyclerView), "My bookings").performClick();
@@ -133,16 +142,31 @@ public class BookingFragmentTest {
                 .setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = upcoming(bookings).getView().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        // today's header and the two programmes
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(booked.get(0), ((TextView) list.getChildAt(1).findViewById(R.id.booking_program_name)).getText().toString());
+        // the screen's own layout: the tabs, and today's header with the two programmes in the list
+        assertTrue(bookings.findViewById(R.id.tablayout).getHeight() > 0);
+        assertTrue(list.isShown() && list.getHeight() > 0);
+        assertEquals(3, list.getChildCount());
+        assertEquals(booked, Arrays.asList(programme(list, 1), programme(list, 2)));
 
         list.getChildAt(1).findViewById(R.id.booking_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, CalendarReminderUtils.queryLocalStorage().size());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, list.getChildCount());
+        assertEquals(booked.get(1), programme(list, 1));
+    }
+
+    private static String programme(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.booking_program_name)).getText().toString();
+    }
+
+    /** The row showing name on a group page of the Live TV tab, or null. */
+    private static View channel(Fragment live, String name) {
+        for (Fragment f : live.getChildFragmentManager().getFragments()) {
+            View row = f instanceof EightTabFragment && f.getView() != null ? row(f.getView().findViewById(R.id.listView), name) : null;
+            if (row != null) return row;
+        }
+        return null;
     }
 
     /** The guide page of the given programme address, or null while it is not there. */
@@ -160,7 +184,7 @@ public class BookingFragmentTest {
     }
 
     /** The row of the list that shows the given text, or null. */
-    private static View row(RecyclerView list, String text) {
+    private static View row(ViewGroup list, String text) {
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             if (Start.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);

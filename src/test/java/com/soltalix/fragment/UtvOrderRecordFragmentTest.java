@@ -1,15 +1,21 @@
 package com.soltalix.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
+import com.soltalix.activity.MainActivity;
 import com.soltalix.activity.UgcOrderRecordActivity;
 
 import org.json.JSONObject;
@@ -38,19 +44,53 @@ public class UtvOrderRecordFragmentTest {
         return null;
     }
 
+    /**
+     * Mine -> Order record on a phone screen: the bar with back, the two tabs, and under "my
+     * rights" the user's two orders (made as the HMVOD page and the order screen make them);
+     * back closes the screen.
+     */
     @Test
-    public void theOrdersAreListedAfterTheTicketCount() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void fromMineTheOrderRecordShowsItsTabsAndTheUsersOrders() throws Exception {
         JSONObject user = ScreensTestServer.signIn(ScreensTestServer.newUser());
-        for (String product : new String[]{"P_VIP_M", "P_MOVIE_1"}) {
+        for (String product : new String[]{"P_MOVIE_1", "P_VIP_M"}) {
             ScreensTestServer.post(ScreensTestServer.root("bms") + "/order/create", "userId", user.getString("userId"),
-                    "userToken", user.getString("userToken"), "productCode", product);
+                    "userToken", user.getString("userToken"), "productCode", product, "contentCode", "301");
         }
-        View history = open();
-        RecyclerView orders = history.findViewById(R.id.recycler_view);
-        ScreensTestServer.waitFor(() -> orders.getAdapter().getItemCount() == 2);
+        MainActivity main = Start.toMainActivityAgreed();
+        MainActivity.tabHost.setCurrentTab(4);
+        ScreensTestServer.waitFor(() -> row(main.findViewById(R.id.recyclerView), "My bookings") != null);
+        RecyclerView mine = main.findViewById(R.id.recyclerView);
+        mine.scrollToPosition(mine.getAdapter().getItemCount() - 1);
+        ScreensTestServer.waitFor(() -> row(mine, "Order record") != null);
+        row(mine, "Order record").performClick();
+        ScreensTestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        UgcOrderRecordActivity records = Robolectric.buildActivity(UgcOrderRecordActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        TabLayout tabs = records.findViewById(R.id.tabLayout);
+        assertTrue(tabs.isShown() && tabs.getHeight() > 0);
+        assertEquals("商品訂單", tabs.getTabAt(0).getText().toString());
+        assertEquals("我的權益", tabs.getTabAt(1).getText().toString());
 
-        assertEquals(2, orders.getAdapter().getItemCount());
-        assertEquals(View.GONE, history.findViewById(R.id.no_data).getVisibility());
+        ((View) tabs.getTabAt(1).view).performClick();
+        ScreensTestServer.waitFor(() -> history(records) != null
+                && ((RecyclerView) history(records).findViewById(R.id.recycler_view)).getChildCount() == 2);
+        RecyclerView orders = history(records).findViewById(R.id.recycler_view);
+        assertTrue(orders.isShown() && orders.getHeight() > 0);
+        assertEquals("VIP month", ((TextView) orders.getChildAt(0).findViewById(R.id.productName)).getText().toString());
+        assertEquals("Single movie", ((TextView) orders.getChildAt(1).findViewById(R.id.productName)).getText().toString());
+
+        View back = records.findViewById(R.id.back_img);
+        assertTrue(back.getWidth() > 0 && back.getBottom() <= tabs.getTop());
+        back.performClick();
+        assertTrue(records.isFinishing());
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (Start.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     @Test
