@@ -27,6 +27,8 @@ public final class Tables {
     static final String DATABASE = "litepal.db";
 
     private static SQLiteDatabase database;
+    /** The application the database was opened for: a new one (a new process) opens its own. */
+    private static Context openedFor;
     private static final Set<Class<?>> ready = new HashSet<>();
 
     private Tables() {
@@ -34,8 +36,9 @@ public final class Tables {
 
     private static synchronized SQLiteDatabase db() {
         Context context = LitePalApplication.getContext();
-        if (database == null || !database.isOpen()) {
+        if (database == null || !database.isOpen() || openedFor != context) {
             database = context.openOrCreateDatabase(DATABASE, Context.MODE_PRIVATE, null);
+            openedFor = context;
             ready.clear();
         }
         return database;

@@ -74,7 +74,8 @@ public class LoginActivityTest {
     /** The login screen's Facebook button, then Open in the dialog that it shows. */
     private static void facebookSignIn(LoginActivity login) throws Exception {
         UserSteps.tap(login.findViewById(R.id.login_type_facebook));
-        ScreensTestServer.waitFor(() -> Start.shownDialog() != null);
+        // the start's daily popup may still be showing over the main screen
+        ScreensTestServer.waitFor(() -> Start.shownDialog() != null && Start.shownDialog().findViewById(R.id.dialog_open) != null);
         Start.shownDialog().findViewById(R.id.dialog_open).performClick();
     }
 
