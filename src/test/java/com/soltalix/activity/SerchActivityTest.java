@@ -1,8 +1,15 @@
 package com.soltalix.activity;
 
+import static com.soltalix.activity.UserSteps.follow;
+import static com.soltalix.activity.UserSteps.start;
+import static com.soltalix.activity.UserSteps.tap;
+import static com.soltalix.activity.UserSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -11,47 +18,69 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
 import com.soltalix.bean.SerchKeyBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.util.List;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SerchActivityTest {
 
-    private SerchActivity search(String key) throws InterruptedException {
-        SerchActivity activity = Robolectric.buildActivity(SerchActivity.class).setup().get();
-        EditText edit = activity.getSupportActionBar().getCustomView().findViewById(R.id.serchEdit);
-        edit.setText(key);
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    /** Types the key into the box and presses the keyboard's search key. */
+    private static void search(EditText box, String key) throws InterruptedException {
+        box.setText(key);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ScreensTestServer.settle();
-        ScreensTestServer.settle();
-        return activity;
     }
 
     @Test
-    public void aSearchListsTheResultsAndKeepsTheKeyInTheHistory() throws Exception {
-        SerchActivity activity = search("Harbour");
-
+    public void fromTheHomeHeaderTheBoxFindsTwoProgrammesAndKeepsThemInTheHistory() throws Exception {
+        tap(start().findViewById(R.id.serchView));
+        SerchActivity activity = follow(SerchActivity.class);
+        View bar = activity.getSupportActionBar().getCustomView();
+        EditText box = bar.findViewById(R.id.serchEdit);
+        assertTrue(box.isShown() && box.getWidth() > 0);
+        assertEquals(activity.getString(R.string.home_search_hint), box.getHint().toString());
         RecyclerView results = activity.findViewById(R.id.recycler_view);
-        assertEquals(View.VISIBLE, results.getVisibility());
+
+        // each key lists its programme; Harbour's row opens its detail, whose comment box asks in
+        // traditional Chinese, as the app starts
+        search(box, "Harbour");
         assertEquals(1, results.getAdapter().getItemCount());
-        List<SerchKeyBean> history = LitePal.where("name=?", "Harbour").find(SerchKeyBean.class);
-        assertEquals(1, history.size());
-    }
+        tap(((View) text(results, "Harbour Lights").getParent()).findViewById(R.id.play_container));
+        VarietyVideoActivity detail = follow(VarietyVideoActivity.class);
+        assertTrue(detail.getIntent().getStringExtra("url").endsWith("assetId=101"));
+        assertEquals("寫評論", ((EditText) detail.findViewById(R.id.bottom_input_view).findViewById(R.id.editText)).getHint().toString());
+        search(box, "Kitchen");
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertNotNull(text(results, "Weekend Kitchen"));
+        // a blank key sends nothing: the results and the history stay as they are
+        search(box, "  ");
+        assertNotNull(text(results, "Weekend Kitchen"));
+        assertEquals(2, LitePal.findAll(SerchKeyBean.class).size());
+        // a key with no programme shows the no-result word over the history
+        search(box, "zzzz");
+        assertNotNull(text(activity.findViewById(R.id.noDataView), activity.getString(R.string.list_no_data_txt)));
 
-    @Test
-    public void noResultShowsTheEmptyView() throws Exception {
-        SerchActivity activity = search("zzzz");
+        // clearing the box shows the history under its heading, newest first
+        tap(bar.findViewById(R.id.clearImg));
+        assertNotNull(text(activity.findViewById(R.id.noDataView), activity.getString(R.string.applive_history)));
+        ViewGroup history = activity.findViewById(R.id.historyWords);
+        assertEquals(3, history.getChildCount());
+        assertNotNull(text(history.getChildAt(0), "zzzz"));
+        assertNotNull(text(history.getChildAt(2), "Harbour"));
+        Start.screenshot(activity, new File("target/search-history.png"));
 
-        assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data).getVisibility());
+        tap(bar.findViewById(R.id.cancel));
+        assertTrue(activity.isFinishing());
     }
 }
