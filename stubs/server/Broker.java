@@ -24,12 +24,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class Broker {
 
-    /** username -> password of the credentials handed out. */
-    private static final Map<String, String> USERS = new ConcurrentHashMap<>();
+    /** username -> the passwords handed out to it, one per login (each session keeps its own). */
+    private static final Map<String, Set<String>> USERS = new ConcurrentHashMap<>();
     private static Server server;
     private static int port;
     private static volatile Relay relay;
@@ -62,7 +63,7 @@ final class Broker {
         server = new Server();
         server.startServer(new MemoryConfig(p), Collections.emptyList(), null,
                 (clientId, username, password) -> username != null && password != null
-                        && new String(password, StandardCharsets.UTF_8).equals(USERS.get(username)),
+                        && USERS.getOrDefault(username, Collections.emptySet()).contains(new String(password, StandardCharsets.UTF_8)),
                 null);
         server.addInterceptHandler(new AbstractInterceptHandler() {
             @Override
@@ -109,6 +110,6 @@ final class Broker {
 
     /** Lets the given credentials connect. */
     static void allow(String username, String password) {
-        USERS.put(username, password);
+        USERS.computeIfAbsent(username, u -> ConcurrentHashMap.newKeySet()).add(password);
     }
 }

@@ -9,8 +9,6 @@ import app.core.AppSession;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import ssb.utv.livePlayer.support.im.api.IMService;
-
 import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -34,14 +32,6 @@ public class ScreensTestApp extends App {
         getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir + "/lib/x86_64";
         if (EventBus.getDefault().isRegistered(AppSession.getInstance())) {
             EventBus.getDefault().unregister(AppSession.getInstance());
-        }
-        // nor its MQTT connection, whose late events would reach this test's screens
-        if (IMService.getInstance().isServiceReady()) {
-            try {
-                IMService.getInstance().exitApp();
-            } catch (RuntimeException e) {
-                System.err.println("Previous test's IM connection: " + e);
-            }
         }
         // Bugly reports to its own host unless it is given another: the stand-in server (no Bugly paths).
         CrashReport.setServerUrl(BuildConfig.server("bugly"));
