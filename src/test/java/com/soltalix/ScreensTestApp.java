@@ -2,8 +2,14 @@ package com.soltalix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.core.AppSession;
 
@@ -13,6 +19,11 @@ import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import ssb.utv.livePlayer.ui.live.fragment.LiveListFragment;
+
 /**
  * The app for the screen tests: App itself, on a JVM, with the stand-in server as its server
  * setting before App reads it (several roots are constants). Robolectric's app has no native
@@ -21,8 +32,21 @@ import org.robolectric.Robolectric;
  * The live module's MQTT client gets paho's service bound.
  */
 public class ScreensTestApp extends App {
+    /**
+     * The live list pages made by the test before, which ends without destroying them. Their
+     * refresh Timer ticks on its own thread every two minutes of wall time: a tick in a later test
+     * refreshes with no live login, and the "login first" answer opens the live login screen there.
+     */
+    private static final List<LiveListFragment> LIVE_LISTS = new ArrayList<>();
+
     @Override
     public void onCreate() {
+        for (LiveListFragment page : LIVE_LISTS) {
+            if (page.timer != null) {
+                page.timer.cancel();
+            }
+        }
+        LIVE_LISTS.clear();
         ScreensTestServer.start();
         // Robolectric connects a bound service only when told which: the live module's MQTT client
         // binds paho's MqttService.
@@ -42,6 +66,22 @@ public class ScreensTestApp extends App {
             System.err.println("Uncaught in " + thread.getName());
             e.printStackTrace();
         });
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        super.onActivityCreated(activity, savedInstanceState);
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                    new FragmentManager.FragmentLifecycleCallbacks() {
+                        @Override
+                        public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle state) {
+                            if (f instanceof LiveListFragment) {
+                                LIVE_LISTS.add((LiveListFragment) f);
+                            }
+                        }
+                    }, true);
+        }
     }
 
     /**
