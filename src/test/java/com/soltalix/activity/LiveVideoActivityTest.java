@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,6 +16,7 @@ import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.activity.vr.VrLiveVideoActivity;
+import com.soltalix.activity.vr.VrLiveVideoActivityTest;
 import com.soltalix.bean.LiveChannelBean;
 import com.soltalix.comp.FloatingVideo;
 
@@ -46,18 +44,7 @@ public class LiveVideoActivityTest {
         MainActivity main = UserSteps.start();
         MainActivity.tabHost.setCurrentTab(1);
         main.getSupportFragmentManager().executePendingTransactions();
-        Fragment live = main.getSupportFragmentManager().findFragmentByTag("live");
-        TabLayout groups = live.getView().findViewById(R.id.tablayout);
-        ScreensTestServer.waitFor(() -> groups.getTabCount() > 1);
-        groups.getTabAt(1).select();
-        ScreensTestServer.waitFor(() -> UserSteps.text(live.getView(), "Finance") != null);
-        View finance = UserSteps.text(live.getView(), "Finance");
-        while (!(finance.getParent() instanceof RecyclerView)) {
-            finance = (View) finance.getParent();
-        }
-        UserSteps.tap(finance);
-        VrLiveVideoActivity vr = UserSteps.follow(VrLiveVideoActivity.class);
-        ScreensTestServer.waitFor(() -> "Finance".contentEquals(((TextView) vr.findViewById(R.id.channelNameView)).getText()));
+        VrLiveVideoActivity vr = VrLiveVideoActivityTest.tapChannel(main, 1, "Finance").get();
 
         // no view of the VR screen opens its "more" sheet (startMoreAnim has no caller); its small window is in it
         vr.startMoreAnim();

@@ -23,6 +23,7 @@ import com.soltalix.Start;
 import com.soltalix.activity.BookingActivity;
 import com.soltalix.activity.MainActivity;
 import com.soltalix.activity.vr.VrLiveVideoActivity;
+import com.soltalix.activity.vr.VrLiveVideoActivityTest;
 import com.soltalix.bean.GroupsBean;
 import com.soltalix.util.CalendarReminderUtils;
 
@@ -108,13 +109,7 @@ public class BookingFragmentTest {
         MainActivity main = Start.toMainActivityAgreed();
         MainActivity.tabHost.setCurrentTab(1);
         main.getSupportFragmentManager().executePendingTransactions();
-        Fragment live = main.getSupportFragmentManager().findFragmentByTag("live");
-        TabLayout groups = live.getView().findViewById(R.id.tablayout);
-        ScreensTestServer.waitFor(() -> groups.getTabCount() > 1);
-        groups.getTabAt(1).select();
-        ScreensTestServer.waitFor(() -> channel(live, "News 24") != null);
-        channel(live, "News 24").performClick();
-        VrLiveVideoActivity channel = Robolectric.buildActivity(VrLiveVideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        VrLiveVideoActivity channel = VrLiveVideoActivityTest.tapChannel(main, 1, "News 24").get();
         String programs = ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLivePrograms&channelId=c1";
         ScreensTestServer.waitFor(() -> ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabCount() == 3);
         ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabAt(0).select();
@@ -158,15 +153,6 @@ public class BookingFragmentTest {
 
     private static String programme(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.booking_program_name)).getText().toString();
-    }
-
-    /** The row showing name on a group page of the Live TV tab, or null. */
-    private static View channel(Fragment live, String name) {
-        for (Fragment f : live.getChildFragmentManager().getFragments()) {
-            View row = f instanceof EightTabFragment && f.getView() != null ? row(f.getView().findViewById(R.id.listView), name) : null;
-            if (row != null) return row;
-        }
-        return null;
     }
 
     /** The guide page of the given programme address, or null while it is not there. */

@@ -100,12 +100,13 @@ public class VrLiveVideoActivityTest {
     }
 
     /** Taps the channel's row on the group page (tab index) of the Live TV tab and opens the screen it starts. */
-    private static ActivityController<VrLiveVideoActivity> tapChannel(MainActivity main, int group, String name) throws Exception {
+    public static ActivityController<VrLiveVideoActivity> tapChannel(MainActivity main, int group, String name) throws Exception {
         Fragment live = main.getSupportFragmentManager().findFragmentByTag("live");
         TabLayout groups = live.getView().findViewById(R.id.tablayout);
         ScreensTestServer.waitFor(() -> groups.getTabCount() > group);
         groups.getTabAt(group).select();
         ScreensTestServer.waitFor(() -> row(live, name) != null);
+        assertTrue(name + " is shown", row(live, name).isShown());
         row(live, name).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         ActivityController<VrLiveVideoActivity> screen = Robolectric.buildActivity(VrLiveVideoActivity.class, next).setup();
