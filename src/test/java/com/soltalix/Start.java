@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +80,14 @@ public final class Start {
         MainActivity main = toMainActivity();
         shownDialog().findViewById(R.id.btn_agree).performClick();
         return main;
+    }
+
+    /**
+     * A user's next tap comes seconds later: BaseActivity.checkDoubleClick drops a start of the
+     * screen it started last within 1 s of the uptime clock, which here moves only as the looper idles.
+     */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The dialog shown over the activity, or null. */

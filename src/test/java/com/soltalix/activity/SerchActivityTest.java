@@ -7,9 +7,7 @@ import static com.soltalix.activity.UserSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -23,7 +21,6 @@ import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
 import com.soltalix.bean.SerchKeyBean;
 
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -66,8 +63,7 @@ public class SerchActivityTest {
         search(box, "Kitchen");
         assertEquals(1, results.getAdapter().getItemCount());
         assertNotNull(text(results, "Weekend Kitchen"));
-        // a user's second tap comes later than BaseActivity.checkDoubleClick's one second
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Start.pause();
         tap(((View) text(results, "Weekend Kitchen").getParent()).findViewById(R.id.play_container));
         assertTrue(follow(VarietyVideoActivity.class).getIntent().getStringExtra("url").endsWith("assetId=301"));
         // a blank key sends nothing: the results and the history stay as they are

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * The pages of the home tab's pager, from the start (launcher, consent, a tap on the page's tab):
@@ -238,14 +236,6 @@ public class HomePagesTest {
         assertEquals("Harbour Lights", ((TextView) list.getChildAt(0).findViewById(R.id.titleView)).getText().toString());
     }
 
-    /**
-     * A user's next tap comes seconds later: BaseActivity.checkDoubleClick drops a start of the
-     * screen it started last within 1 s of the uptime clock, which here moves only as the looper idles.
-     */
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     @Test
     public void aColumnsMoreLinkOpensItsSubjectPageWhoseRowsEachOpenTheirDetail() throws Exception {
         more(page("Series").getView(), "Family stories");
@@ -262,7 +252,7 @@ public class HomePagesTest {
         // one poster, then another: each opens its own detail
         ((View) text(root, "Mountain Road").getParent()).findViewById(R.id.ivImg).performClick();
         assertTrue(started(VarietyVideoActivity.class).getStringExtra("url").endsWith("assetId=202"));
-        pause();
+        Start.pause();
         ((View) text(root, "Case Files").getParent()).findViewById(R.id.ivImg).performClick();
         assertTrue(started(VarietyVideoActivity.class).getStringExtra("url").endsWith("assetId=203"));
     }
@@ -287,7 +277,7 @@ public class HomePagesTest {
         Start.screenshot(screen, new File("target/more-grid.png"));
         tap(text(root, "Typhoon Season"));
         assertTrue(started(VarietyVideoActivity.class).getStringExtra("url").endsWith("assetId=102"));
-        pause();
+        Start.pause();
         tap(text(root, "Desert Signal"));
         assertTrue(started(VarietyVideoActivity.class).getStringExtra("url").endsWith("assetId=104"));
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -129,8 +127,7 @@ public class LiveListFragmentTest {
         String[][] replays = {{"Speed run, last night", "/h5/media/replay-1.mp4"}, {"Night songs, Sunday", "/h5/media/replay-2.mp4"}};
         for (String[] replay : replays) {
             shadowOf(main).clearNextStartedActivities();
-            // the user's next tap comes after the screen's guard against a double start (1 s)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Start.pause();
             LiveStart.tap(LiveStart.hotPage(main).getView(), replay[0]);
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(LiveReplayActivity.class.getName(), next.getComponent().getClassName());
