@@ -282,8 +282,16 @@ final class Accounts implements StandInServer.Area {
             }
             case "pay/alipayhk/querysingle":
                 return fail(3002, "order not paid");
-            case "pay/telpay/submit":
-                return ok(obj("payStatus", "0"));
+            case "pay/telpay/submit": {
+                // The code sent to the session's number; the order is marked as paid by phone
+                // bill ("0") but stays unpaid: the bill payment fails (4002, which the app shows).
+                JsonObject o = paidWith(u, r, "0");
+                if (o == null) {
+                    return fail(2002, "no such order");
+                }
+                return codeOk(str(u, "accountId"), r.p("userCode")) ? fail(4002, "phone bill payment failed")
+                        : fail(WRONG_CODE, "wrong code");
+            }
             case "pay/googlepay/verifyPay":
                 return fail(3003, "purchase not verified");
             default:
@@ -396,6 +404,18 @@ final class Accounts implements StandInServer.Area {
                 "validTime", f.format(new Date(now)),
                 "expireTime", f.format(new Date(now + p.get("days").getAsLong() * 86_400_000L))));
         return ok(obj("orderNo", no, "transactionId", "T" + no));
+    }
+
+    /** The user's order of the request's transactionId, now with the platform it is paid with; or null. */
+    private JsonObject paidWith(JsonObject u, StandInServer.Req r, String platform) {
+        for (JsonElement e : orders) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "transactionId").equals(r.p("transactionId")) && str(o, "userId").equals(str(u, "userId"))) {
+                o.addProperty("payPlatform", platform);
+                return o;
+            }
+        }
+        return null;
     }
 
     private JsonObject queryOrders(JsonObject u, StandInServer.Req r) {

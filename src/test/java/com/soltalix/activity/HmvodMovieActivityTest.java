@@ -5,12 +5,15 @@ import static com.soltalix.activity.UserSteps.hmvodPage;
 import static com.soltalix.activity.UserSteps.inRow;
 import static com.soltalix.activity.UserSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltalix.R;
@@ -21,14 +24,20 @@ import com.soltalix.bean.HistoryBean;
 import com.soltalix.comp.SampleVideo;
 import com.soltalix.dialog.HmvodPayDialog;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,10 +72,12 @@ public class HmvodMovieActivityTest {
         return ReflectionHelpers.getField(shadowOf(video.getGSYVideoManager().getPlayer().getMediaPlayer()).getDataSource(), "dataSource");
     }
 
+    /** A free movie plays; a paid one asks for a ticket, whose phone-bill payment is sent and fails, the order unpaid. */
     @Test
-    public void aFreeMoviePlaysItsStreamAndAPaidOneAsksForATicket() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFreeMoviePlaysItsStreamAndAPaidOneAsksForATicketThePhoneBillCannotPay() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-        ScreensTestServer.signIn(ScreensTestServer.newUser());
+        JSONObject user = ScreensTestServer.signIn(ScreensTestServer.newUser());
         View page = hmvodPage();
 
         tap(open(page, "River Town").findViewById(R.id.prePlayVideo));
@@ -79,5 +90,34 @@ public class HmvodMovieActivityTest {
         ScreensTestServer.waitFor(() -> Start.shownDialog() instanceof HmvodPayDialog);
         assertTrue(Start.shownDialog() instanceof HmvodPayDialog);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // the phone bill (checked first) -> the code screen, which sends a code and counts down
+        tap(Start.shownDialog().findViewById(R.id.dialog_confirm));
+        TelPayActivity tel = follow(TelPayActivity.class);
+        TextView getCode = tel.findViewById(R.id.tel_get_sms);
+        assertTrue(((TextView) tel.findViewById(R.id.tel_pay_number)).getText().toString().endsWith(user.getString("accountId")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(tel.getString(R.string.order_tips5), getCode.getText().toString());
+        tap(getCode);
+        ScreensTestServer.waitFor(() -> getCode.getText().toString().endsWith("(59s)"));
+        // the SMS: asked again here, so the stand-in's latest code for the number is known
+        String code = new JSONObject(ScreensTestServer.post(ScreensTestServer.root("bms") + "/user/login/getCode",
+                "accountId", user.getString("accountId"))).getJSONObject("data").getString("userCode");
+        EditText input = tel.findViewById(R.id.edit_num);
+        input.setText(code.substring(0, 5));
+        tap(tel.findViewById(R.id.tel_commit));
+        ScreensTestServer.settle();
+        assertEquals("", ScreensTestServer.orders(user).getJSONObject(0).getString("payPlatform"));
+
+        input.append(code.substring(5));
+        assertEquals(code.substring(5), ((TextView) tel.findViewById(R.id.num6)).getText().toString());
+        tap(tel.findViewById(R.id.tel_commit));
+        ScreensTestServer.waitFor(() -> tel.getString(R.string.error_23).equals(ShadowToast.getTextOfLatestToast()));
+        Start.screenshot(tel, new File("target/tel-pay.png"));
+        JSONObject order = ScreensTestServer.orders(user).getJSONObject(0);
+        assertEquals("P_MOVIE_1", order.getString("productCode"));
+        assertEquals("0", order.getString("payPlatform"));
+        assertEquals("0", order.getString("status"));
+        assertFalse(tel.isFinishing());
     }
 }
