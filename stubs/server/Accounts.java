@@ -394,7 +394,8 @@ final class Accounts implements StandInServer.Area {
         if (p == null) {
             return fail(2001, "no such product");
         }
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        // The 14-digit form OrderRecordAdapter parses.
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT);
         long now = System.currentTimeMillis();
         String no = "ORD" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date(now)) + (orders.size() + 1);
         // "0": created, not paid; an order is paid only by a payment, which no stand-in makes.

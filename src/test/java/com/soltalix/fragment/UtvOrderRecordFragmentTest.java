@@ -18,12 +18,18 @@ import com.soltalix.Start;
 import com.soltalix.activity.MainActivity;
 import com.soltalix.activity.UgcOrderRecordActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.LocalDate;
+import java.util.Arrays;
 
 /** The user's order history: the HMVOD ticket count first, then the BMS orders page by page. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +57,20 @@ public class UtvOrderRecordFragmentTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fromMineTheOrderRecordShowsItsTabsAndTheUsersOrders() throws Exception {
         JSONObject user = ScreensTestServer.signIn(ScreensTestServer.newUser());
         for (String product : new String[]{"P_MOVIE_1", "P_VIP_M"}) {
-            ScreensTestServer.post(ScreensTestServer.root("bms") + "/order/create", "userId", user.getString("userId"),
-                    "userToken", user.getString("userToken"), "productCode", product, "contentCode", "301");
+            String transaction = new JSONObject(ScreensTestServer.post(ScreensTestServer.root("bms") + "/order/create",
+                    "userId", user.getString("userId"), "userToken", user.getString("userToken"), "productCode", product,
+                    "contentCode", "301")).getJSONObject("data").getString("transactionId");
+            // paid by phone bill as TelPayActivity pays: the payment fails, the order keeps the platform
+            String code = new JSONObject(ScreensTestServer.post(ScreensTestServer.root("bms") + "/user/login/getCode",
+                    "accountId", user.getString("accountId"))).getJSONObject("data").getString("userCode");
+            ScreensTestServer.post(ScreensTestServer.root("bms") + "/pay/telpay/submit", "transactionId", transaction,
+                    "userCode", code, "userId", user.getString("userId"), "userToken", user.getString("userToken"));
         }
+        JSONArray made = ScreensTestServer.orders(user);
         MainActivity main = Start.toMainActivityAgreed();
         MainActivity.tabHost.setCurrentTab(4);
         ScreensTestServer.waitFor(() -> row(main.findViewById(R.id.recyclerView), "My bookings") != null);
@@ -77,8 +91,15 @@ public class UtvOrderRecordFragmentTest {
                 && ((RecyclerView) history(records).findViewById(R.id.recycler_view)).getChildCount() == 2);
         RecyclerView orders = history(records).findViewById(R.id.recycler_view);
         assertTrue(orders.isShown() && orders.getHeight() > 0);
-        assertEquals("VIP month", ((TextView) orders.getChildAt(0).findViewById(R.id.productName)).getText().toString());
-        assertEquals("Single movie", ((TextView) orders.getChildAt(1).findViewById(R.id.productName)).getText().toString());
+        LocalDate today = LocalDate.now();
+        String bill = records.getString(R.string.order_payplatform_0);
+        assertEquals(Arrays.asList("VIP month", records.getString(R.string.order_status_0), made.getJSONObject(0).getString("orderNo"),
+                today + "至" + today.plusDays(30), bill, "38.0"), Start.texts(orders.getChildAt(0)));
+        assertEquals(Arrays.asList("Single movie", records.getString(R.string.order_status_0), made.getJSONObject(1).getString("orderNo"),
+                today + "至" + today.plusDays(2), bill, "12.0"), Start.texts(orders.getChildAt(1)));
+        // the first tab's web page keeps its loading dialog on this host: closed for the picture
+        if (Start.shownDialog() != null) Start.shownDialog().dismiss();
+        Start.screenshot(records, new File("target/order-record.png"));
 
         View back = records.findViewById(R.id.back_img);
         assertTrue(back.getWidth() > 0 && back.getBottom() <= tabs.getTop());
