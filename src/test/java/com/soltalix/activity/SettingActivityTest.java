@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
@@ -111,6 +113,43 @@ public class SettingActivityTest {
         ScreensTestServer.waitFor(name::isFinishing);
 
         assertEquals("Kit Lam", userInfo(user).getString("name"));
+    }
+
+    /** A tap on a platform's link word, then Open in the dialog that it shows. */
+    private static void link(View word) throws Exception {
+        UserSteps.tap(word);
+        ScreensTestServer.waitFor(() -> Start.shownDialog() != null && Start.shownDialog().findViewById(R.id.dialog_open) != null);
+        Start.shownDialog().findViewById(R.id.dialog_open).performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void linkedAccountsListThePlatformsAndLinkFacebook() throws Exception {
+        JSONObject user = ScreensTestServer.signIn(ScreensTestServer.newUser());
+        SettingActivity settings = settingsFromTheStart();
+        UserSteps.tap(settings.findViewById(R.id.binding_account));
+        BindThirdPartyActivity bind = UserSteps.follow(BindThirdPartyActivity.class);
+        Start.screenshot(bind, new File("target/linked-accounts.png"));
+        List<String> texts = Start.texts(bind.getWindow().getDecorView());
+        for (String platform : new String[]{"微信", "Facebook", "Instagram"}) {
+            assertTrue(texts.toString(), texts.contains(platform));
+        }
+        for (int word : new int[]{R.id.bind_wx_btn, R.id.bind_facebook_btn, R.id.bind_instagram_btn}) {
+            assertEquals("連結", ((TextView) bind.findViewById(word)).getText().toString());
+        }
+
+        link(bind.findViewById(R.id.bind_wx_btn));
+        assertEquals("尚未安裝微信，請先安裝微信", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(bind.getPackageManager()).installPackage(facebook);
+        TextView word = bind.findViewById(R.id.bind_facebook_btn);
+        link(word);
+        ScreensTestServer.waitFor(() -> "解除連結".equals(word.getText().toString()));
+        assertEquals("解除連結", word.getText().toString());
+        assertEquals("2", userInfo(user).getString("originalType"));
     }
 
     @Test
