@@ -60,6 +60,7 @@ public class LoginActivityTest {
         AccountVerifyActivity verify = Robolectric.buildActivity(AccountVerifyActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("+852", ((TextView) verify.findViewById(R.id.areaCode)).getText().toString());
+        assertEquals("下一步", ((TextView) verify.findViewById(R.id.verify_btn)).getText().toString());
     }
 
     @Test
