@@ -166,8 +166,7 @@ final class Accounts implements StandInServer.Area {
                 u = u != null ? u : create(account(r));
                 // BindCellPhoneNumberActivity logs in with the third-party account to bind to the phone.
                 if (!r.p("originalId").isEmpty()) {
-                    u.addProperty("originalType", r.p("originalType"));
-                    u.addProperty("originalId", r.p("originalId"));
+                    bindThird(u, r.p("originalType"), r.p("originalId"));
                 }
                 return login(u);
             case "user/tvlogin/logout":
@@ -177,9 +176,12 @@ final class Accounts implements StandInServer.Area {
                 return ok(obj("userId", r.p("userId")));
             case "user/thirdlogin/checkThirdBind":
                 for (JsonObject a : accounts.values()) {
-                    if (!r.p("originalId").isEmpty() && str(a, "originalId").equals(r.p("originalId"))
-                            && str(a, "originalType").equals(r.p("originalType"))) {
-                        return login(a);
+                    String[] types = str(a, "originalType").split(","), ids = str(a, "originalId").split(",");
+                    for (int i = 0; i < types.length && i < ids.length; i++) {
+                        if (!r.p("originalId").isEmpty() && ids[i].equals(r.p("originalId"))
+                                && types[i].equals(r.p("originalType"))) {
+                            return login(a);
+                        }
                     }
                 }
                 // ThirdPartyShareUtil opens the phone binding on 2010 only.
@@ -236,10 +238,9 @@ final class Accounts implements StandInServer.Area {
                 return ok(obj("imgPrefix", StandInServer.root("h5") + "/", "filePath", "upload/" + name));
             }
             case "user/thirdlogin/changeThirdBind":
-                boolean bind = !"0".equals(r.p("bindFlag"));
-                u.addProperty("originalType", bind ? r.p("originalType") : "");
-                u.addProperty("originalId", bind ? r.p("originalId") : "");
-                return ok(obj("originalId", r.p("originalId"), "originalType", r.p("originalType")));
+                // The account's whole lists answer: BindThirdPartyActivity stores them as they come.
+                bindThird(u, r.p("originalType"), "0".equals(r.p("bindFlag")) ? null : r.p("originalId"));
+                return ok(obj("originalId", str(u, "originalId"), "originalType", str(u, "originalType")));
             case "pay/public/checkFiveGUser":
                 return ok(obj("userStatus", u.get("fiveG").getAsInt()));
             case "pay/cardpay/checkRedeemCode":
@@ -276,7 +277,8 @@ final class Accounts implements StandInServer.Area {
                 return ok(data);
             }
             case "pay/alipayhk/getOrderInfo": {
-                JsonObject o = order(r.p("orderNo"));
+                // The app names the order by its transactionId; the order is now one paid with AlipayHK ("1").
+                JsonObject o = paidWith(u, r, "1");
                 String info = "out_trade_no=" + (o == null ? "" : str(o, "orderNo")) + "&total_fee=" + (o == null ? "" : str(o, "price"));
                 return ok(obj("orderInfo", info, "sign", StandInServer.md5(info)));
             }
@@ -293,6 +295,7 @@ final class Accounts implements StandInServer.Area {
                         : fail(WRONG_CODE, "wrong code");
             }
             case "pay/googlepay/verifyPay":
+                paidWith(u, r, "2");
                 return fail(3003, "purchase not verified");
             default:
                 return null;
@@ -380,13 +383,22 @@ final class Accounts implements StandInServer.Area {
         return o;
     }
 
-    private JsonObject order(String no) {
-        for (JsonElement e : orders) {
-            if (str(e.getAsJsonObject(), "orderNo").equals(no)) {
-                return e.getAsJsonObject();
+    /** originalType/originalId are parallel comma lists, one entry a platform: type bound to id, or unbound where id is null. */
+    private static void bindThird(JsonObject u, String type, String id) {
+        StringBuilder types = new StringBuilder(), ids = new StringBuilder();
+        String[] t = str(u, "originalType").split(","), d = str(u, "originalId").split(",");
+        for (int i = 0; i < t.length && i < d.length; i++) {
+            if (!t[i].isEmpty() && !t[i].equals(type)) {
+                types.append(types.length() > 0 ? "," : "").append(t[i]);
+                ids.append(ids.length() > 0 ? "," : "").append(d[i]);
             }
         }
-        return null;
+        if (id != null) {
+            types.append(types.length() > 0 ? "," : "").append(type);
+            ids.append(ids.length() > 0 ? "," : "").append(id);
+        }
+        u.addProperty("originalType", types.toString());
+        u.addProperty("originalId", ids.toString());
     }
 
     private JsonObject createOrder(JsonObject u, StandInServer.Req r) {
