@@ -79,6 +79,9 @@ public class UserMainPageActivityTest {
         page.findViewById(ssb.utv.livePlayer.R.id.iv_edit).performClick();
         UserInfoSettingActivity settings = LiveStart.follow(page, UserInfoSettingActivity.class);
         ScreensTestServer.waitFor(() -> old.contentEquals(settings.nicknameText.getText()));
+        // the ID row's label is a plain word beside the uid
+        assertTrue(Start.texts(settings.getWindow().getDecorView()).contains(settings.getString(R.string.setting_user_id)));
+        Start.screenshot(settings, new File("target/live-user-settings.png"));
         LiveStart.tap(settings.getWindow().getDecorView(), old);
         UserSetNickNameActivity nick = LiveStart.follow(settings, UserSetNickNameActivity.class);
 
