@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -133,5 +134,25 @@ public class LiveListFragmentTest {
             assertEquals(LiveReplayActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(((HotRecord) next.getParcelableExtra("hotRecord")).getRecordUrl().endsWith(replay[1]));
         }
+    }
+
+    @Test
+    public void theFirstHotRoomIsACardAtTheTopAndItsCoverEntersTheRoom() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        ((LiveAdDialog) liveTab(main).getChildFragmentManager().findFragmentByTag("LiveAdverDialog")).closeButton.performClick();
+        View hot = LiveStart.hotPage(main).getView();
+        View card = hot.findViewById(R.id.rl_hot_first);
+        View cover = card.findViewById(R.id.iv_cover);
+        assertTrue(Start.texts(card).toString(), Start.texts(card).contains("Night songs"));
+        // the whole cover shows on the screen, above the other rooms
+        Rect shown = new Rect();
+        assertTrue(cover.getGlobalVisibleRect(shown));
+        assertEquals(cover.getWidth() + "x" + cover.getHeight(), shown.width() + "x" + shown.height());
+        assertTrue(card.getBottom() <= hot.findViewById(R.id.gv_live_list).getTop());
+        Start.screenshot(main, new File("target/live-hot-first.png"));
+        cover.performClick();
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("Anchor Mei", ((Anchor) room.getParcelableExtra("anchor")).getUser().getName());
     }
 }
