@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ssb.utv.livePlayer.LiveStart;
@@ -162,6 +164,38 @@ public class LivePlayerActivityTest {
                 assertTrue(bubble.getWidth() + " of " + pub.getWidth(), bubble.getWidth() < pub.getWidth());
             }
         }
+    }
+
+    @Test
+    @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowTXLivePlayer.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAnchorsCardShowsItsCountsAndButtonsOnScreenAndAFollowIsStored() throws Exception {
+        LivePlayerActivity room = enterTheFirstHotRoom();
+        DialogFragment guide = (DialogFragment) room.getRoomFragment().getChildFragmentManager().findFragmentByTag("liveGuideDialog");
+        if (guide != null) {
+            guide.dismiss();
+        }
+        room.getRoomFragment().getView().findViewById(R.id.ll_anchor_info).performClick();
+        ScreensTestServer.waitFor(() -> LiveStart.dialogWith(R.id.ll_fans) != null
+                && Start.texts(LiveStart.dialogWith(R.id.ll_fans).getWindow().getDecorView()).contains("Anchor Mei"));
+        Dialog card = LiveStart.dialogWith(R.id.ll_fans);
+        TextView fans = card.findViewById(R.id.tv_fans);
+        int fansBefore = Integer.parseInt(fans.getText().toString());
+        assertTrue(Start.texts(card.getWindow().getDecorView()).containsAll(Arrays.asList(String.format(room.getString(R.string.live_uid), "8001"),
+                room.getString(R.string.live_user_follows), room.getString(R.string.live_user_fans))));
+        // the counts, the message and the follow buttons show whole on the 640dp screen
+        for (int id : new int[]{R.id.ll_follow, R.id.ll_fans, R.id.iv_msg, R.id.iv_follow}) {
+            View view = card.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && view.getHeight() > 0
+                    && shown.bottom <= room.getWindow().getDecorView().getHeight());
+        }
+        Start.screenshot(room, new File("target/live-user-card.png"));
+
+        card.findViewById(R.id.iv_follow).performClick();
+        ScreensTestServer.waitFor(() -> String.valueOf(fansBefore + 1).contentEquals(fans.getText()));
+        assertTrue(card.findViewById(R.id.iv_follow).isSelected());
+        assertTrue(LiveStart.live("relation/list/follow", "{}").toString().contains("Anchor Mei"));
     }
 
     /** The room's texts, the chat's HTML spaces as plain ones. */
