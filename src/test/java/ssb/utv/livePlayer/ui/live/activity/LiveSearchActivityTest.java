@@ -3,6 +3,8 @@ package ssb.utv.livePlayer.ui.live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import app.live.fragment.SearchLiveFragment;
@@ -20,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.Arrays;
 
 import ssb.utv.livePlayer.LiveStart;
 import ssb.utv.livePlayer.R;
@@ -53,5 +56,18 @@ public class LiveSearchActivityTest {
         ScreensTestServer.waitFor(() -> rooms.anchors.isEmpty() && users.adapter.getData().size() == 1
                 && "Gamer Lin".equals(users.adapter.getData().get(0).getUser().getName()));
         assertTrue(rooms.anchors.isEmpty());
+
+        // opened again: the History heading over the words searched, then the hot words, then the lives
+        main.findViewById(R.id.iv_search).performClick();
+        LiveSearchActivity again = LiveStart.follow(main, LiveSearchActivity.class);
+        View start = again.defaultFragment.getView();
+        View[] parts = {start.findViewById(R.id.tv_history_title), start.findViewById(R.id.rv_history),
+                start.findViewById(R.id.rv_hot), start.findViewById(R.id.rv_recommend)};
+        ScreensTestServer.waitFor(() -> ((ViewGroup) parts[3]).getChildCount() > 0);
+        assertTrue(Start.texts(parts[1]).containsAll(Arrays.asList("mei", "Gamer")));
+        for (int i = 1; i < parts.length; i++) {
+            assertTrue(i + ": " + parts[i].getHeight(), parts[i].getHeight() > 0 && parts[i - 1].getBottom() <= parts[i].getTop());
+        }
+        Start.screenshot(again, new File("target/live-search-start.png"));
     }
 }
