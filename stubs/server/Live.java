@@ -11,7 +11,8 @@
  * app user. As the live server does over the Broker, a viewer's room message goes back to the room
  * as LIVE_CHAT, a sent gift as LIVE_GIFT, and a 1-to-1 message to the other user's chat topic, kept
  * until that user acknowledges it (sent again when the user subscribes). Paths with nothing stored
- * answer S_OK with an empty list or object.
+ * answer S_OK with an empty list or object. A guest (no token) browses: lists, search, rooms,
+ * replays, anchors' pages; what needs a user answers "login first" (F_LOGOUT).
  */
 package server;
 
@@ -48,6 +49,18 @@ final class Live implements StandInServer.Area, Broker.Relay {
             + "gift/list/receive/summary gift/receive/list headwearRecord/list live/administers live/assignment "
             + "live/liveAdvertisement live/liveresource/list live/pk/invite/list liveResource/list main/hotRecord/list "
             + "main/indexAdvertisement pm/indexAdvertisement res/webp scene/list task/sign/do").split(" ")));
+    /**
+     * What a guest reaches (the visitor login keeps no token): the list pages, banners, catalogs,
+     * search, a room's entry, stream and audience, replays and an anchor's page. The rest (follow,
+     * gifts, messages, wallet ...) answers "login first"; the app sends a guest to log in first.
+     */
+    private static final Set<String> GUEST = new HashSet<>(Arrays.asList(("m/list/hot main/living/hot main/living/intro "
+            + "main/recommend/user/liveoff main/recommend/user/register main/distance main/living/catalog main/living/follow "
+            + "main/list/follow main/catalog/top main/catalog/child main/search/user main/search/living main/search/hotWord "
+            + "main/search/hotWord/click main/hotRecord/list main/hotRecord/click main/indexAdvertisement banner/list banner/click "
+            + "user/get main/get live/entry live/exit live/like live/audiences live/liveAdvertisement liveResource/list "
+            + "liveResource/cart/verify live/liveresource/list task/msgNotice share/getInfo res/webp gift/list/receive/userRank "
+            + "goods/info/explain/detail goods/info/detail live/pk/get live/pk/list/contribution/rank").split(" ")));
 
     private final JsonObject seed = StandInServer.seed("live");
     private final Map<Long, JsonObject> users = new LinkedHashMap<>();
@@ -104,7 +117,8 @@ final class Live implements StandInServer.Area, Broker.Relay {
             return ugc(path.substring(4), r);
         }
         JsonObject p = r.params();
-        Long me = tokens.get(str(r.json, "token"));
+        // a guest is user 0 (no user has that uid)
+        Long me = tokens.getOrDefault(str(r.json, "token"), 0L);
         switch (path) {
             case "tour/login/visitor":
                 return login(newUser("Visitor " + (nextUid - 910000)), true);
@@ -162,10 +176,10 @@ final class Live implements StandInServer.Area, Broker.Relay {
             default:
                 break;
         }
-        if (me == null || !users.containsKey(me)) {
+        if (!users.containsKey(me) && !GUEST.contains(path)) {
             return answer("F_LOGOUT", "login first", null);
         }
-        JsonObject u = users.get(me);
+        JsonObject u = users.get(me); // null for a guest
         switch (path) {
             case "tour/check":
                 return ok(null);
@@ -275,7 +289,9 @@ final class Live implements StandInServer.Area, Broker.Relay {
                     return answer("F_UNKNOWN", "the room is closed", null);
                 }
                 long lid = a.getAsJsonObject("live").get("lid").getAsLong();
-                audiences.computeIfAbsent(lid, k -> new HashSet<>()).add(me);
+                if (u != null) {
+                    audiences.computeIfAbsent(lid, k -> new HashSet<>()).add(me);
+                }
                 return ok(obj("fullLive", obj("live", live(a), "detail", obj("startTime", 0, "stopTime", 0, "newFansCount", 0,
                         "administerCount", 0, "administerLimit", 5)), "bannerList", banners(), "liveBanner", liveBanners(), "forbidden", false,
                         "chatWorldPrice", seed.get("chatWorldPrice").getAsInt(),
@@ -705,7 +721,7 @@ final class Live implements StandInServer.Area, Broker.Relay {
         List<Map.Entry<String, Long>> order = new ArrayList<>(sums.entrySet());
         order.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         JsonArray rows = new JsonArray();
-        JsonObject self = obj("user", base(users.get(me)), "count", 0);
+        JsonObject self = users.containsKey(me) ? obj("user", base(users.get(me)), "count", 0) : null;
         int selfIndex = -1;
         long distance = order.isEmpty() ? 0 : order.get(order.size() - 1).getValue();
         for (int i = 0; i < order.size(); i++) {
