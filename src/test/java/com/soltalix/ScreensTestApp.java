@@ -35,7 +35,7 @@ public class ScreensTestApp extends App {
     /**
      * The live list pages made by the test before, which ends without destroying them. Their
      * refresh Timer ticks on its own thread every two minutes of wall time: a tick in a later test
-     * refreshes with no live login, and the "login first" answer opens the live login screen there.
+     * would refresh a page of a test that has ended, against that later test's server and session.
      */
     private static final List<LiveListFragment> LIVE_LISTS = new ArrayList<>();
 
