@@ -36,10 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -130,6 +133,24 @@ public class VarietyVideoActivityTest {
         ScreensTestServer.waitFor(() -> stream("101-1-1500").equals(playing(detail)));
         assertEquals(stream("101-1-1500"), playing(detail));
         assertEquals("720P", ((TextView) detail.findViewById(R.id.btn_definition)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSharePanelShowsEachEntrysWordUnderItsIcon() throws Exception {
+        VarietyVideoActivity detail = open(start(), "Hot movies", "Harbour Lights", R.id.root);
+        tap(detail.findViewById(R.id.bottom_input_view).findViewById(R.id.share_container));
+        ScreensTestServer.waitFor(() -> detail.findViewById(R.id.mMorePopupLayout).isShown());
+
+        int[] entries = {R.id.share_wx_wechat, R.id.share_wx_discover, R.id.share_facebook, R.id.share_whatsapp, R.id.shoucang};
+        int[] words = {R.string.share_wechat_txt, R.string.share_moments_txt, R.string.share_facebook_txt, R.string.share_whatsapp_txt, R.string.news_collect_txt};
+        for (int i = 0; i < entries.length; i++) {
+            ViewGroup entry = detail.findViewById(entries[i]);
+            TextView word = text(entry, detail.getString(words[i]));
+            assertTrue(detail.getString(words[i]), onScreen(word) && word.getTop() >= entry.getChildAt(0).getBottom());
+        }
+        assertTrue(onScreen(text((View) detail.findViewById(R.id.switchButton).getParent(), detail.getString(R.string.detail_auto_play))));
+        Start.screenshot(detail, new File("target/detail-share-panel.png"));
     }
 
     /** Opens the comment input from the bar under the tabs, as a tap on its box does. */
