@@ -274,6 +274,8 @@ public class HomePagesTest {
         // three cells side by side, the fourth under the first
         assertTrue(at[0][0] < at[1][0] && at[1][0] < at[2][0] && at[2][0] < root.getWidth());
         assertTrue(at[0][1] == at[2][1] && at[3][0] == at[0][0] && at[3][1] > at[0][1]);
+        View cell = (View) text(root, movies[0]).getParent();
+        assertEquals(cell.getWidth(), cell.findViewById(R.id.ivImg).getWidth());
         Start.screenshot(screen, new File("target/more-grid.png"));
         tap(text(root, "Typhoon Season"));
         assertTrue(started(VarietyVideoActivity.class).getStringExtra("url").endsWith("assetId=102"));
