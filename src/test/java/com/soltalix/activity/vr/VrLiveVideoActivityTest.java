@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,48 @@ public class VrLiveVideoActivityTest {
         assertEquals("NORMALVIEW " + media + "live-c1.m3u8", shown(news.get()));
         seekBackInFullScreen(news);
         assertEquals("NORMALVIEW " + media + "live-c1.m3u8?timeshift=-3600", shown(news.get()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inFullScreenBothBarsAndEveryBottomButtonShowAndTakeTaps() throws Exception {
+        MainActivity main = Start.toMainActivityAgreed();
+        MainActivity.tabHost.setCurrentTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        ActivityController<VrLiveVideoActivity> news = tapChannel(main, 1, "News 24");
+        firstFrame(news.get());
+        news.get().findViewById(R.id.fullscreen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        news.configurationChange();
+        View video = news.get().findViewById(R.id.textureView);
+        long t = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ScreensTestServer.settle();
+
+        View screen = news.get().getWindow().getDecorView();
+        Rect portraitBar = new Rect();
+        Rect bottomBar = new Rect();
+        assertTrue(news.get().findViewById(R.id.portraitContainer).getGlobalVisibleRect(portraitBar));
+        assertTrue(news.get().findViewById(R.id.layoutBottom).getGlobalVisibleRect(bottomBar));
+        assertTrue(portraitBar.bottom <= bottomBar.top && bottomBar.bottom <= screen.getHeight());
+        ViewGroup buttons = (ViewGroup) news.get().findViewById(R.id.fullscreenView).getParent();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            View button = buttons.getChildAt(i);
+            if (button.getVisibility() == View.VISIBLE) {
+                // a touch at the button's middle, given to the window, reaches the button
+                int[] at = new int[2];
+                button.getLocationInWindow(at);
+                float x = at[0] + button.getWidth() / 2f;
+                float y = at[1] + button.getHeight() / 2f;
+                t = SystemClock.uptimeMillis();
+                screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                assertTrue(button + " takes the tap", button.isShown() && button.isPressed());
+                screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, x, y, 0));
+            }
+        }
+        Start.screenshot(news.get(), new File("target/live-full-screen.png"));
     }
 
     /** Taps the channel's row on the group page (tab index) of the Live TV tab and opens the screen it starts. */
