@@ -234,6 +234,7 @@ public class HomePagesTest {
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Harbour Lights", ((TextView) list.getChildAt(0).findViewById(R.id.titleView)).getText().toString());
+        assertEquals(list.getChildAt(0).getWidth(), list.getChildAt(0).findViewById(R.id.ivImg).getWidth());
     }
 
     @Test
