@@ -1,6 +1,7 @@
 package ssb.utv.livePlayer.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ssb.utv.livePlayer.LiveStart;
 import ssb.utv.livePlayer.R;
@@ -38,9 +41,10 @@ import ssb.utv.livePlayer.data.model.bean.ChatMessageDirectionState;
 import ssb.utv.livePlayer.data.model.bean.ChatMsg;
 
 /**
- * A 1-to-1 message: sent from the other user's profile, kept in the sender's messages; the live
- * server relays it to the other user, whose device stores it once signed in and in a room entered
- * from the Home page's live row.
+ * 1-to-1 messages: sent from the other user's profile, kept in the sender's messages; the live
+ * server relays them to the other user, whose device stores them once signed in and in a room
+ * entered from the Home page's live row; that user replies from Messages -> Strangers, and the
+ * replies reach the first user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowTXLivePlayer.class)
@@ -48,7 +52,7 @@ import ssb.utv.livePlayer.data.model.bean.ChatMsg;
 public class ChatNewActivityTest {
 
     @Test
-    public void aMessageSentFromAProfileReachesTheOtherUserAndIsStoredOnBothSides() throws Exception {
+    public void messagesSentFromAProfileReachTheOtherUserWhoRepliesFromStrangers() throws Exception {
         JSONObject otherApp = ScreensTestServer.newUser();
         MainActivity main = LiveStart.toLiveTab();
         long myUid = LiveStart.liveUser.getUserBase().getUid();
@@ -72,17 +76,18 @@ public class ChatNewActivityTest {
         ChatNewActivity chat = LiveStart.follow(profile, ChatNewActivity.class);
         AbstractChatFragment fragment = (AbstractChatFragment) chat.getSupportFragmentManager().getFragments().get(0);
 
-        fragment.inputEdit.setText("Hello from the live list");
-        fragment.sendButton.performClick();
-        ScreensTestServer.settle();
+        for (String text : new String[]{"Hello from the live list", "Are you on tonight?"}) {
+            fragment.inputEdit.setText(text);
+            fragment.sendButton.performClick();
+            ScreensTestServer.settle();
+        }
         // the live user has the app user's phone: no prompt to bind one
         assertNull(LiveStart.dialogWith(R.id.tv_confirm_message));
-        assertEquals("Hello from the live list", fragment.messages.get(fragment.messages.size() - 1).getContent());
-        assertEquals("Hello from the live list", last(MessageDao.getMessagePageByUid(otherUid, 0)).getContent());
-        Start.screenshot(chat, new File("target/live-chat.png"));
+        assertEquals("Are you on tonight?", fragment.messages.get(fragment.messages.size() - 1).getContent());
+        assertEquals("Are you on tonight?", last(MessageDao.getMessagePageByUid(otherUid, 0)).getContent());
 
         // on this device the app user signs out and the other signs in, then enters a live room
-        // from the Home page's live row: the message the live server kept arrives
+        // from the Home page's live row: the messages the live server kept arrive
         UGCManager.ugcLogin();
         ScreensTestServer.waitFor(() -> UGCManager.ugcGetUserStatus() == UGCManager.UserStatus.UGC_VISITOR);
         LiveStart.login(otherApp);
@@ -97,11 +102,51 @@ public class ChatNewActivityTest {
         LiveStart.tap(rows, "Night songs");
         LivePlayerActivity room = LiveStart.follow(main, LivePlayerActivity.class);
         assertEquals("Anchor Mei", room.anchor.getUser().getName());
-        ScreensTestServer.waitFor(() -> !MessageDao.getMessagePageByUid(myUid, 0).isEmpty());
+        ScreensTestServer.waitFor(() -> MessageDao.getMessagePageByUid(myUid, 0).size() == 2);
         ChatMsg received = last(MessageDao.getMessagePageByUid(myUid, 0));
-        assertEquals("Hello from the live list", received.getContent());
-        assertEquals(LiveStart.liveUser.getUserBase().getName(), received.getName());
+        assertEquals("Are you on tonight?", received.getContent());
+        String myName = LiveStart.liveUser.getUserBase().getName();
+        assertEquals(myName, received.getName());
         assertEquals(ChatMessageDirectionState.DIRECTION_FROM, received.getDirection());
+
+        // Messages -> Strangers -> the sender: both messages on the left; a blank input can't be
+        // sent; two replies, each sent by a tap on the Send word, on the right
+        Start.shownDialog().dismiss(); // the room's first-visit guide, closed as the user goes on
+        MainActivity.tabHost.setCurrentTab(3);
+        ScreensTestServer.settle();
+        LiveStart.tap(main.getWindow().getDecorView(), main.getString(R.string.unfollow));
+        UnFollowMessageActivity strangers = LiveStart.follow(main, UnFollowMessageActivity.class);
+        LiveStart.tap(strangers.getWindow().getDecorView(), myName);
+        ChatNewActivity reply = LiveStart.follow(strangers, ChatNewActivity.class);
+        AbstractChatFragment replies = (AbstractChatFragment) reply.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(myName, replies.nameView.getText().toString());
+        replies.inputEdit.setText("  ");
+        assertFalse(replies.sendButton.isEnabled());
+        for (String text : new String[]{"Yes, at nine", "See you there"}) {
+            replies.inputEdit.setText(text);
+            LiveStart.tap(reply.getWindow().getDecorView(), reply.getString(R.string.applive_chat_send));
+            ScreensTestServer.settle();
+        }
+        Map<String, Boolean> onRight = new HashMap<>();
+        for (int i = 0; i < replies.chatList.getChildCount(); i++) {
+            TextView text = replies.chatList.getChildAt(i).findViewById(R.id.tv_msg);
+            if (text != null && text.isShown()) {
+                int[] at = new int[2];
+                text.getLocationInWindow(at);
+                onRight.put(text.getText().toString(), at[0] + text.getWidth() / 2 > replies.chatList.getWidth() / 2);
+            }
+        }
+        assertEquals(Map.of("Hello from the live list", false, "Are you on tonight?", false,
+                "Yes, at nine", true, "See you there", true), onRight);
+        Start.screenshot(reply, new File("target/live-chat.png"));
+
+        // the first user signs in again on this device: both replies arrive from the live server
+        UGCManager.ugcLogin();
+        ScreensTestServer.waitFor(() -> UGCManager.ugcGetUserStatus() == UGCManager.UserStatus.UGC_VISITOR);
+        LiveStart.login(LiveStart.appUser);
+        ScreensTestServer.waitFor(() -> MessageDao.getMessagePageByUid(otherUid, 0).size() == 4);
+        assertEquals("See you there", last(MessageDao.getMessagePageByUid(otherUid, 0)).getContent());
+        assertEquals(ChatMessageDirectionState.DIRECTION_FROM, last(MessageDao.getMessagePageByUid(otherUid, 0)).getDirection());
     }
 
     /** The Home tab's first page (1001, Home): its rows. */
