@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -114,8 +115,17 @@ public class ChatNewActivityTest {
         Start.shownDialog().dismiss(); // the room's first-visit guide, closed as the user goes on
         MainActivity.tabHost.setCurrentTab(3);
         ScreensTestServer.settle();
+        Start.screenshot(main, new File("target/live-messages.png"));
         LiveStart.tap(main.getWindow().getDecorView(), main.getString(R.string.unfollow));
         UnFollowMessageActivity strangers = LiveStart.follow(main, UnFollowMessageActivity.class);
+        // its header: the title, and a back control with a size above the list
+        View back = strangers.findViewById(R.id.back_img);
+        int[] backAt = new int[2], listAt = new int[2];
+        back.getLocationInWindow(backAt);
+        strangers.findViewById(R.id.rv).getLocationInWindow(listAt);
+        assertEquals(strangers.getString(R.string.unfollow), ((TextView) strangers.findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(back.isShown() && back.getWidth() > 0 && backAt[1] + back.getHeight() <= listAt[1]);
+        Start.screenshot(strangers, new File("target/live-strangers.png"));
         LiveStart.tap(strangers.getWindow().getDecorView(), myName);
         ChatNewActivity reply = LiveStart.follow(strangers, ChatNewActivity.class);
         AbstractChatFragment replies = (AbstractChatFragment) reply.getSupportFragmentManager().getFragments().get(0);
