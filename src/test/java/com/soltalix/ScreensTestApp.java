@@ -3,9 +3,11 @@ package com.soltalix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,8 +21,10 @@ import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import ssb.utv.livePlayer.ui.live.fragment.LiveListFragment;
 
@@ -47,6 +51,7 @@ public class ScreensTestApp extends App {
             }
         }
         LIVE_LISTS.clear();
+        forgetLocalReceivers();
         ScreensTestServer.start();
         // Robolectric connects a bound service only when told which: the live module's MQTT client
         // binds paho's MqttService.
@@ -66,6 +71,25 @@ public class ScreensTestApp extends App {
             System.err.println("Uncaught in " + thread.getName());
             e.printStackTrace();
         });
+    }
+
+    /**
+     * On a device each test's app is a new process. Here paho's MQTT clients of the tests before stay
+     * registered with the process-wide LocalBroadcastManager, and an IM callback reaching one of them
+     * (its connection closed or its service not this test's) throws "Invalid ClientHandle" in this test.
+     */
+    @SuppressWarnings("unchecked")
+    private void forgetLocalReceivers() {
+        try {
+            LocalBroadcastManager local = LocalBroadcastManager.getInstance(this);
+            Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+            receivers.setAccessible(true);
+            for (BroadcastReceiver receiver : new ArrayList<>(((Map<BroadcastReceiver, ?>) receivers.get(local)).keySet())) {
+                local.unregisterReceiver(receiver);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
