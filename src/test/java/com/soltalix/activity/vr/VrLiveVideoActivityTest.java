@@ -110,15 +110,7 @@ public class VrLiveVideoActivityTest {
         MainActivity.tabHost.setCurrentTab(1);
         main.getSupportFragmentManager().executePendingTransactions();
         ActivityController<VrLiveVideoActivity> news = tapChannel(main, 1, "News 24");
-        firstFrame(news.get());
-        news.get().findViewById(R.id.fullscreen).performClick();
-        RuntimeEnvironment.setQualifiers("+land");
-        news.configurationChange();
-        View video = news.get().findViewById(R.id.textureView);
-        long t = SystemClock.uptimeMillis();
-        video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        video.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        ScreensTestServer.settle();
+        toFullScreenWithControls(news);
 
         View screen = news.get().getWindow().getDecorView();
         Rect portraitBar = new Rect();
@@ -135,7 +127,7 @@ public class VrLiveVideoActivityTest {
                 button.getLocationInWindow(at);
                 float x = at[0] + button.getWidth() / 2f;
                 float y = at[1] + button.getHeight() / 2f;
-                t = SystemClock.uptimeMillis();
+                long t = SystemClock.uptimeMillis();
                 screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
                 assertTrue(button + " takes the tap", button.isShown() && button.isPressed());
                 screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, x, y, 0));
@@ -173,12 +165,8 @@ public class VrLiveVideoActivityTest {
         return null;
     }
 
-    /**
-     * Once the player shows its first frame, turns the screen to full screen, where the video fills the screen and a tap
-     * on it shows the controls; drags the replay bar from now to its middle (an hour back) and turns back.
-     */
-    private static void seekBackInFullScreen(ActivityController<VrLiveVideoActivity> screen) throws Exception {
-        ScreensTestServer.settle();
+    /** Once the player shows its first frame, turns the screen to full screen and taps the video, which shows the controls; the video. */
+    private static View toFullScreenWithControls(ActivityController<VrLiveVideoActivity> screen) throws Exception {
         firstFrame(screen.get());
         screen.get().findViewById(R.id.fullscreen).performClick();
         RuntimeEnvironment.setQualifiers("+land");
@@ -188,12 +176,22 @@ public class VrLiveVideoActivityTest {
         video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         video.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         ScreensTestServer.settle();
+        return video;
+    }
+
+    /**
+     * In full screen the video fills the screen and a tap on it shows the controls; drags the replay bar from now to its
+     * middle (an hour back) and turns back.
+     */
+    private static void seekBackInFullScreen(ActivityController<VrLiveVideoActivity> screen) throws Exception {
+        ScreensTestServer.settle();
+        View video = toFullScreenWithControls(screen);
         View frame = screen.get().findViewById(R.id.video_surface_frame);
         assertEquals(frame.getRootView().getHeight(), frame.getHeight());
         assertSame(frame, video.getParent());
         View bar = screen.get().findViewById(R.id.landSeekBar);
         assertTrue(bar.isShown());
-        t = SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float end = bar.getWidth() - bar.getPaddingRight();
         float middle = bar.getPaddingLeft() + (end - bar.getPaddingLeft()) / 2f;
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, end, 1, 0));
