@@ -511,7 +511,9 @@ final class Live implements StandInServer.Area, Broker.Relay {
         return obj("lid", lid, "title", str(l, "title"), "tag", str(l, "tag"), "tagList", tags, "coverUrl", Epgds.img("poster-v"),
                 "audienceCount", audiences.getOrDefault(lid, new HashSet<>()).size(), "diamondSum", 0, "luxuriousSum", 0,
                 "likeCount", likes.getOrDefault(lid, 0L), "secret", false, "passphaseOn", false, "priceOn", false, "price", 0,
-                "pullUrl", onAir(u) ? StandInServer.root("h5") + "/media/room-" + lid + ".m3u8" : "");
+                "pullUrl", onAir(u) ? StandInServer.root("h5") + "/media/room-" + lid + ".m3u8" : "",
+                "livingTags", l.has("livingTags") ? l.get("livingTags") : new JsonArray(),
+                "recommendTag", l.has("recommendTag") ? Epgds.img(str(l, "recommendTag")) : "", "pk", l.has("pk") && l.get("pk").getAsBoolean());
     }
 
     private JsonObject account(JsonObject u) {

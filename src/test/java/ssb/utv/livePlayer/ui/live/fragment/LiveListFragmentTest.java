@@ -2,6 +2,7 @@ package ssb.utv.livePlayer.ui.live.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.live.dialog.LiveAdDialog;
@@ -149,6 +151,12 @@ public class LiveListFragmentTest {
         assertTrue(cover.getGlobalVisibleRect(shown));
         assertEquals(cover.getWidth() + "x" + cover.getHeight(), shown.width() + "x" + shown.height());
         assertTrue(card.getBottom() <= hot.findViewById(R.id.gv_live_list).getTop());
+        // the room's tags, its recommend mark (an image) and its PK mark show on the card
+        assertTrue(Start.texts(card).toString(), Start.texts(card).contains("Singing Chat"));
+        for (int mark : new int[] {R.id.iv_recommend_tag, R.id.iv_pk_tag}) {
+            assertTrue(card.findViewById(mark).getGlobalVisibleRect(shown));
+        }
+        assertNotNull(((ImageView) card.findViewById(R.id.iv_recommend_tag)).getDrawable());
         Start.screenshot(main, new File("target/live-hot-first.png"));
         cover.performClick();
         Intent room = shadowOf(main).getNextStartedActivity();
