@@ -233,7 +233,7 @@ final class Live implements StandInServer.Area, Broker.Relay {
             case "main/catalog/top":
             case "main/catalog/child": {
                 JsonArray out = new JsonArray();
-                String parent = path.endsWith("top") ? "0" : str(p, "catalogId");
+                String parent = path.endsWith("top") ? "0" : str(p, "parentCatalogId");
                 for (JsonElement e : seed.getAsJsonArray("catalogs")) {
                     if (str(e.getAsJsonObject(), "parentId").equals(parent)) {
                         out.add(e);

@@ -1,0 +1,65 @@
+package app.live.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.live.dialog.LiveAdDialog;
+
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
+import com.soltalix.Start;
+import com.soltalix.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.Arrays;
+
+import ssb.utv.livePlayer.LiveStart;
+import ssb.utv.livePlayer.ui.live.fragment.LiveListFragment;
+
+/** The live tab's explore pages (Music, Food, Games): a tab row of sub-categories where a catalog has them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveListExploreFragmentTest {
+
+    private static LiveListExploreFragment page(LiveListFragment list, String title) throws Exception {
+        LiveStart.tap(list.getView(), title);
+        ScreensTestServer.settle();
+        return (LiveListExploreFragment) list.fragments.get(list.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void gamesShowsItsSubCategoriesWhoseTabsListTheirRoomsAndMusicNoTabRow() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        LiveListFragment list = (LiveListFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.tabHost.getCurrentTabTag());
+        ((LiveAdDialog) list.getChildFragmentManager().findFragmentByTag("LiveAdverDialog")).closeButton.performClick();
+
+        LiveListExploreFragment games = page(list, "Games");
+        assertTrue(games.typeLayout.isShown());
+        assertEquals(Arrays.asList("全部", "Mobile games", "PC games"), Start.texts(games.contentLayout));
+        assertFalse(games.moreButton.isShown());
+        assertEquals(2, games.anchors.size());
+        Start.screenshot(main, new File("target/live-explore-games.png"));
+        // PC games has no rooms: the empty hint; Mobile games both of Games' rooms
+        LiveStart.tap(games.contentLayout, "PC games");
+        ScreensTestServer.waitFor(() -> games.anchors.isEmpty());
+        assertTrue(games.emptyTips.isShown());
+        LiveStart.tap(games.contentLayout, "Mobile games");
+        ScreensTestServer.waitFor(() -> games.anchors.size() == 2);
+        assertTrue(Start.texts(games.gridView).containsAll(Arrays.asList("Kart cup", "Speed run")));
+
+        LiveListExploreFragment music = page(list, "Music");
+        assertFalse(music.typeLayout.isShown());
+        assertFalse(music.moreButton.isShown());
+        assertEquals("Night songs", music.anchors.get(0).getLive().getTitle());
+    }
+}
