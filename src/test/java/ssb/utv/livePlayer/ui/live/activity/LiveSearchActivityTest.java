@@ -69,5 +69,14 @@ public class LiveSearchActivityTest {
             assertTrue(i + ": " + parts[i].getHeight(), parts[i].getHeight() > 0 && parts[i - 1].getBottom() <= parts[i].getTop());
         }
         Start.screenshot(again, new File("target/live-search-start.png"));
+        // the three hot words side by side on one line, each a tap that searches it
+        ViewGroup hot = (ViewGroup) parts[2];
+        assertEquals(Arrays.asList("Mei", "Chef", "Games"), Start.texts(hot));
+        for (int i = 1; i < 3; i++) {
+            assertEquals(hot.getChildAt(0).getTop(), hot.getChildAt(i).getTop());
+            assertTrue(hot.getChildAt(i - 1).getRight() <= hot.getChildAt(i).getLeft() && hot.getChildAt(i).hasOnClickListeners());
+        }
+        LiveStart.tap(hot, "Chef");
+        ScreensTestServer.waitFor(() -> "Chef".contentEquals(again.searchEdit.getText()) && Start.texts(again.getWindow().getDecorView()).contains("Chef Ho"));
     }
 }
