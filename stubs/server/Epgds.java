@@ -11,9 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 import static server.StandInServer.obj;
@@ -70,7 +70,8 @@ final class Epgds implements StandInServer.Area {
             case "mLiveChannel":
                 return liveChannel(r.p("channelId"));
             case "mLivePrograms":
-                return ok(obj("programs", programs(channel(r.p("channelId")))));
+                return ok(obj("programs", programs(channel(r.p("channelId")),
+                        r.p("date").isEmpty() ? LocalDate.now() : LocalDate.parse(r.p("date")))));
             default:
                 return null;
         }
@@ -434,28 +435,29 @@ final class Epgds implements StandInServer.Area {
     }
 
     /**
-     * Today's guide of a channel: its programmes in turn, one hour each from midnight. Status "1"
-     * ended, "2" on air, "3" to come (LiveActivityTabAdapter books those).
+     * A day's guide of a channel: its programmes in turn, one hour each from that day's midnight.
+     * Status "1" ended, "2" on air, "3" to come (LiveActivityTabAdapter books those).
      */
-    private static JsonArray programs(JsonObject ch) {
+    private static JsonArray programs(JsonObject ch, LocalDate day) {
         JsonArray out = new JsonArray();
         if (ch == null) {
             return out;
         }
         JsonArray names = ch.getAsJsonArray("programs");
-        int hourNow = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        LocalDateTime now = LocalDateTime.now();
         for (int h = 0; h < 24; h++) {
-            String status = h < hourNow ? "1" : h == hourNow ? "2" : "3";
+            LocalDateTime start = day.atTime(h, 0);
+            String status = !start.plusHours(1).isAfter(now) ? "1" : !start.isAfter(now) ? "2" : "3";
             out.add(obj("programName", names.get(h % names.size()).getAsString(), "startTime", at(h), "endTime", at(h + 1),
-                    "programDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()), "duration", "3600",
-                    "status", status, "channelName", str(ch, "channelName"), "playing", h == hourNow));
+                    "programDate", day.toString(), "duration", "3600",
+                    "status", status, "channelName", str(ch, "channelName"), "playing", status.equals("2")));
         }
         return out;
     }
 
     /** The programme on air now (offset 0) or the next one (offset 1). */
     private static JsonObject now(JsonObject ch, int offset) {
-        JsonObject p = programs(ch).get(Math.min(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + offset, 23)).getAsJsonObject();
+        JsonObject p = programs(ch, LocalDate.now()).get(Math.min(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + offset, 23)).getAsJsonObject();
         return obj("programName", str(p, "programName"), "programId", str(ch, "channelId") + "-" + str(p, "startTime"),
                 "playStartTime", str(p, "startTime"), "playEndTime", str(p, "endTime"));
     }

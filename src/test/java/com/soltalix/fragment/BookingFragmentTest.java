@@ -33,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -149,6 +151,65 @@ public class BookingFragmentTest {
         assertEquals(1, CalendarReminderUtils.queryLocalStorage().size());
         assertEquals(2, list.getChildCount());
         assertEquals(booked.get(1), programme(list, 1));
+    }
+
+    /**
+     * From the start: Live TV -> News 24 -> tomorrow's tab lists tomorrow's programmes, all to come;
+     * booking one shows it in My bookings under tomorrow's date; yesterday's tab lists ended ones only.
+     */
+    @Test
+    @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tomorrowsTabBooksAProgrammeToComeListedUnderTomorrowAndYesterdaysHasEndedOnesOnly() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainActivity main = Start.toMainActivityAgreed();
+        MainActivity.tabHost.setCurrentTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        VrLiveVideoActivity channel = VrLiveVideoActivityTest.tapChannel(main, 1, "News 24").get();
+        ScreensTestServer.waitFor(() -> ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabCount() == 3);
+        ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        ScreensTestServer.waitFor(() -> channel.findViewById(R.id.tablayout) != null);
+        TabLayout days = channel.findViewById(R.id.tablayout);
+        Date tomorrow = new Date(System.currentTimeMillis() + 86400000L);
+        String programs = ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLivePrograms&channelId=c1&date=";
+
+        days.getTabAt(3).select();
+        RecyclerView guide = dayGuide(channel, programs + new SimpleDateFormat("yyyy-MM-dd").format(tomorrow));
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            assertEquals("預 約", ((TextView) guide.getChildAt(i).findViewById(R.id.booking)).getText().toString());
+        }
+        guide.getChildAt(5).findViewById(R.id.booking).performClick();
+        assertEquals("已預約", ((TextView) guide.getChildAt(5).findViewById(R.id.booking)).getText().toString());
+
+        days.getTabAt(1).select();
+        guide = dayGuide(channel, programs + new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)));
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            assertEquals(View.INVISIBLE, guide.getChildAt(i).findViewById(R.id.booking).getVisibility());
+            assertEquals("回看", ((TextView) guide.getChildAt(i).findViewById(R.id.living)).getText().toString());
+        }
+        channel.finish();
+
+        MainActivity.tabHost.setCurrentTab(4);
+        ScreensTestServer.waitFor(() -> row(main.findViewById(R.id.recyclerView), "My bookings") != null);
+        row(main.findViewById(R.id.recyclerView), "My bookings").performClick();
+        BookingActivity bookings = Robolectric.buildActivity(BookingActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = upcoming(bookings).getView().findViewById(R.id.recycler_view);
+        assertEquals(2, list.getChildCount());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.booking_title)).getText().toString()
+                .startsWith(new SimpleDateFormat("MM月dd日").format(tomorrow)));
+        assertEquals("05:00-06:00", ((TextView) list.getChildAt(1).findViewById(R.id.booking_time)).getText().toString());
+        Start.screenshot(bookings, new File("target/bookings-tomorrow.png"));
+    }
+
+    /** The laid-out list of the day page of the given programme address, once its 24 rows are there. */
+    private static RecyclerView dayGuide(VrLiveVideoActivity channel, String jsonUrl) throws InterruptedException {
+        ScreensTestServer.waitFor(() -> guide(channel, jsonUrl) != null && guide(channel, jsonUrl).getAdapter().getItemCount() == 24);
+        RecyclerView guide = guide(channel, jsonUrl);
+        guide.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(24 * 400, View.MeasureSpec.EXACTLY));
+        guide.layout(0, 0, 1080, 24 * 400);
+        return guide;
     }
 
     private static String programme(RecyclerView list, int row) {
