@@ -27,7 +27,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class Broker {
+public final class Broker {
 
     /** username -> the passwords handed out to it, one per login (each session keeps its own). */
     private static final Map<String, Set<String>> USERS = new ConcurrentHashMap<>();
@@ -101,6 +101,21 @@ final class Broker {
     static void publish(String topic, String text) {
         server.internalPublish(MqttMessageBuilders.publish().topicName(topic).qos(MqttQoS.AT_MOST_ONCE).retained(false)
                 .payload(Unpooled.copiedBuffer(text, StandardCharsets.UTF_8)).build(), "live-server");
+    }
+
+    /**
+     * What the live server's operators send, e.g. a system message (action SYS) on a user's chat
+     * topic: published by the running broker, also when called from a Robolectric sandbox, whose
+     * copy of this class runs none.
+     */
+    public static void publishAsLiveServer(String topic, String text) throws ReflectiveOperationException {
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        if (server == null && Broker.class.getClassLoader() != system) {
+            Class.forName(Broker.class.getName(), true, system).getMethod("publishAsLiveServer", String.class, String.class)
+                    .invoke(null, topic, text);
+        } else {
+            publish(topic, text);
+        }
     }
 
     /** The address the live module connects to, e.g. "tcp://127.0.0.1:41234". */

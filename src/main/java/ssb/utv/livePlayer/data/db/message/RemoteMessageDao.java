@@ -67,6 +67,7 @@ public class RemoteMessageDao {
             for (ChatMsg msg : list) {
                 msg.setUnreadCount(c.getInt(c.getColumnIndexOrThrow("unreadCount")));
                 msg.setSortIndex(c.getInt(c.getColumnIndexOrThrow("sortIndex")));
+                msg.setRemoteContent(c.getString(c.getColumnIndexOrThrow("remoteContent")));
                 c.moveToNext();
             }
         }

@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import server.Broker;
 import ssb.utv.livePlayer.LiveStart;
 import ssb.utv.livePlayer.R;
 import ssb.utv.livePlayer.ShadowTXLivePlayer;
@@ -45,7 +46,8 @@ import ssb.utv.livePlayer.data.model.bean.ChatMsg;
  * 1-to-1 messages: sent from the other user's profile, kept in the sender's messages; the live
  * server relays them to the other user, whose device stores them once signed in and in a room
  * entered from the Home page's live row; that user replies from Messages -> Strangers, and the
- * replies reach the first user.
+ * replies reach the first user. System messages from the live server, with and without a picture,
+ * show in Messages -> System messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowTXLivePlayer.class)
@@ -116,6 +118,7 @@ public class ChatNewActivityTest {
         MainActivity.tabHost.setCurrentTab(3);
         ScreensTestServer.settle();
         Start.screenshot(main, new File("target/live-messages.png"));
+        assertTrue(Start.texts(main.getWindow().getDecorView()).contains("Are you on tonight?"));
         LiveStart.tap(main.getWindow().getDecorView(), main.getString(R.string.unfollow));
         UnFollowMessageActivity strangers = LiveStart.follow(main, UnFollowMessageActivity.class);
         // its header: the title, and a back control with a size above the list
@@ -126,6 +129,7 @@ public class ChatNewActivityTest {
         assertEquals(strangers.getString(R.string.unfollow), ((TextView) strangers.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(back.isShown() && back.getWidth() > 0 && backAt[1] + back.getHeight() <= listAt[1]);
         Start.screenshot(strangers, new File("target/live-strangers.png"));
+        assertEquals(List.of(myName, "Are you on tonight?"), Start.texts(strangers.findViewById(R.id.rv)).subList(0, 2));
         LiveStart.tap(strangers.getWindow().getDecorView(), myName);
         ChatNewActivity reply = LiveStart.follow(strangers, ChatNewActivity.class);
         AbstractChatFragment replies = (AbstractChatFragment) reply.getSupportFragmentManager().getFragments().get(0);
@@ -157,6 +161,37 @@ public class ChatNewActivityTest {
         ScreensTestServer.waitFor(() -> MessageDao.getMessagePageByUid(otherUid, 0).size() == 4);
         assertEquals("See you there", last(MessageDao.getMessagePageByUid(otherUid, 0)).getContent());
         assertEquals(ChatMessageDirectionState.DIRECTION_FROM, last(MessageDao.getMessagePageByUid(otherUid, 0)).getDirection());
+    }
+
+    @Test
+    public void systemMessagesWithAndWithoutAPictureEachShowOneTitleTimeTextAndDetails() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        String picture = ScreensTestServer.root("h5") + "/img/banner.png";
+        String[][] sent = {{"Maintenance tonight", "Live rooms pause at 2:00 for ten minutes.", ""},
+                {"New gifts", "Three new gifts are in the gift panel.", picture}};
+        // the live server sends both to the user's chat topic, as system messages
+        for (int i = 0; i < sent.length; i++) {
+            Broker.publishAsLiveServer("utv/chat/recv/" + LiveStart.liveUser.getUserBase().getUid(), new JSONObject()
+                    .put("action", "SYS").put("data", new JSONObject().put("msgId", System.nanoTime()).put("payloadType", "OFFICIAL")
+                            .put("msgType", "SYS").put("time", System.currentTimeMillis()).put("payload", new JSONObject()
+                                    .put("title", sent[i][0]).put("text", sent[i][1]).put("imgUrl", sent[i][2]))).toString());
+        }
+        ScreensTestServer.waitFor(() -> MessageDao.getSystemMessagePageByUid(0).size() == 2);
+        MainActivity.tabHost.setCurrentTab(3);
+        ScreensTestServer.settle();
+        LiveStart.tap(main.getWindow().getDecorView(), main.getString(R.string.system_message));
+        ChatSystemActivity system = LiveStart.follow(main, ChatSystemActivity.class);
+        RecyclerView rows = system.findViewById(R.id.rv);
+        for (int i = 0; i < sent.length; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            boolean withPicture = !sent[i][2].isEmpty();
+            TextView time = row.findViewById(withPicture ? R.id.tv_time_system : R.id.tv_time_msg);
+            assertEquals(List.of(sent[i][0], time.getText().toString(), sent[i][1], system.getString(R.string.applive_view_details)),
+                    Start.texts(row));
+            View image = row.findViewById(R.id.system_pic_img);
+            assertEquals(withPicture, image.isShown() && image.getHeight() > 0);
+        }
+        Start.screenshot(system, new File("target/live-system-messages.png"));
     }
 
     /** The Home tab's first page (1001, Home): its rows. */
