@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,6 +205,7 @@ public class VarietyVideoActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void commentsArePostedRepliedToAndLiked() throws Exception {
         // another user has commented on The Tea House
         String other = ScreensTestServer.newUser().getString("userId");
@@ -243,6 +245,36 @@ public class VarietyVideoActivityTest {
         assertEquals(1, comments(me).getJSONObject(2).getInt("isLike"));
         assertEquals("Agreed, a lovely place.", replies(liked.getString("commentId")).getJSONObject(0).getString("content"));
         assertEquals(me, replies(liked.getString("commentId")).getJSONObject(0).getString("userId"));
+
+        // a tap on the reply opens the comment's detail over the tabs and the list; close shows the list again
+        View panel = detail.findViewById(R.id.comment_detail_container);
+        tap(replyText(detail, "Agreed, a lovely place."));
+        ScreensTestServer.waitFor(() -> text(panel, "Agreed, a lovely place.") != null);
+        Rect covered = new Rect();
+        Rect list = new Rect();
+        panel.getGlobalVisibleRect(covered);
+        detail.findViewById(R.id.expand_list_view).getGlobalVisibleRect(list);
+        assertTrue(covered.contains(list) && panel.isClickable());
+        assertEquals(0xff, ((ColorDrawable) panel.getBackground()).getAlpha());
+        assertTrue(onScreen(text(panel, "回覆（1）")));
+        assertTrue(onScreen(text(panel, "Lovely old tea house.")));
+        assertTrue(onScreen(text(panel, "Agreed, a lovely place.")));
+        Start.screenshot(detail, new File("target/detail-comment-replies.png"));
+        tap(panel.findViewById(R.id.reply_detail_close_btn));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(onScreen(commentRow(detail, "Lovely old tea house.")));
+    }
+
+    /** The shown reply under a comment of the list whose text ends with content. */
+    private static TextView replyText(VarietyVideoActivity detail, String content) {
+        ViewGroup list = detail.findViewById(R.id.expand_list_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.reply_item_user_name_txt);
+            if (text != null && text.getText().toString().endsWith(content)) {
+                return text;
+            }
+        }
+        return null;
     }
 
     @Test
