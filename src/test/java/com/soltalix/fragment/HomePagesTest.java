@@ -25,6 +25,7 @@ import com.soltalix.activity.HmvodMovieActivity;
 import com.soltalix.activity.HmvodTvActivity;
 import com.soltalix.activity.MainActivity;
 import com.soltalix.activity.MoreActivity;
+import com.soltalix.activity.SerchActivity;
 import com.soltalix.activity.SpecialSubjectActivity;
 import com.soltalix.activity.VarietyVideoActivity;
 import com.soltalix.adapter.ProgramPageAdapter;
@@ -283,5 +284,36 @@ public class HomePagesTest {
         Start.pause();
         tap(text(root, "Desert Signal"));
         assertTrue(started(VarietyVideoActivity.class).getStringExtra("url").endsWith("assetId=104"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHomeFilterRowShowsItsTwoWordsOpensTheirFilteredListAndItsSearchOpensSearch() throws Exception {
+        View page = page("Home").getView();
+        RecyclerView rows = page.findViewById(R.id.recycler_view);
+        ScreensTestServer.waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return text(page, "Hong Kong") != null;
+        });
+        View row = (View) text(page, "Hong Kong").getParent();
+        View search = row.findViewById(R.id.serchView);
+        int[] at = new int[2];
+        search.getLocationOnScreen(at);
+        assertTrue(text(row, "Movies").getWidth() > 0 && search.getWidth() > 0 && search.getHeight() > 0);
+        assertTrue(at[0] + search.getWidth() <= page.getWidth() && at[1] + search.getHeight() <= page.getRootView().getHeight());
+        if (Start.shownDialog() != null) {
+            Start.shownDialog().findViewById(R.id.close).performClick(); // the daily popup, closed as a user does
+        }
+        Start.screenshot(activity, new File("target/home-filter-row.png"));
+
+        // the row's words open the Movies filter with Hong Kong chosen: its two movies
+        tap(text(row, "Movies"));
+        FilterActivity screen = Robolectric.buildActivity(FilterActivity.class, started(FilterActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        ScreensTestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        Start.pause();
+        search.performClick();
+        assertTrue(started(SerchActivity.class) != null);
     }
 }
