@@ -200,6 +200,9 @@ public class BookingFragmentTest {
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.booking_title)).getText().toString()
                 .startsWith(new SimpleDateFormat("MM月dd日").format(tomorrow)));
         assertEquals("05:00-06:00", ((TextView) list.getChildAt(1).findViewById(R.id.booking_time)).getText().toString());
+        if (Start.shownDialog() != null) {
+            Start.shownDialog().findViewById(R.id.close).performClick(); // the daily popup, closed as a user does
+        }
         Start.screenshot(bookings, new File("target/bookings-tomorrow.png"));
     }
 
