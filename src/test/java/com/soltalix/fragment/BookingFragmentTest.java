@@ -106,19 +106,9 @@ public class BookingFragmentTest {
     }
 
     private void bookTwoAndCancelOne() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         MainActivity main = Start.toMainActivityAgreed();
-        MainActivity.tabHost.setCurrentTab(1);
-        main.getSupportFragmentManager().executePendingTransactions();
-        VrLiveVideoActivity channel = VrLiveVideoActivityTest.tapChannel(main, 1, "News 24").get();
-        String programs = ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLivePrograms&channelId=c1";
-        ScreensTestServer.waitFor(() -> ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabCount() == 3);
-        ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabAt(0).select();
-        ScreensTestServer.waitFor(() -> guide(channel, programs) != null && guide(channel, programs).getAdapter().getItemCount() == 24);
-        RecyclerView guide = guide(channel, programs);
-        guide.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(24 * 400, View.MeasureSpec.EXACTLY));
-        guide.layout(0, 0, 1080, 24 * 400);
+        VrLiveVideoActivity channel = newsProgrammes(main);
+        RecyclerView guide = dayGuide(channel, ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLivePrograms&channelId=c1");
 
         List<String> booked = new ArrayList<>();
         for (int i = 0; i < guide.getChildCount() && booked.size() < 2; i++) {
@@ -132,12 +122,7 @@ public class BookingFragmentTest {
         assertEquals(2, booked.size());
         channel.finish();
 
-        MainActivity.tabHost.setCurrentTab(4);
-        ScreensTestServer.waitFor(() -> row(main.findViewById(R.id.recyclerView), "My bookings") != null);
-        row(main.findViewById(R.id.recyclerView), "My bookings").performClick();
-        BookingActivity bookings = Robolectric.buildActivity(BookingActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        BookingActivity bookings = myBookings(main);
         RecyclerView list = upcoming(bookings).getView().findViewById(R.id.recycler_view);
         // the screen's own layout: the tabs, and today's header with the two programmes in the list
         assertTrue(bookings.findViewById(R.id.tablayout).getHeight() > 0);
@@ -161,13 +146,8 @@ public class BookingFragmentTest {
     @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tomorrowsTabBooksAProgrammeToComeListedUnderTomorrowAndYesterdaysHasEndedOnesOnly() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         MainActivity main = Start.toMainActivityAgreed();
-        MainActivity.tabHost.setCurrentTab(1);
-        main.getSupportFragmentManager().executePendingTransactions();
-        VrLiveVideoActivity channel = VrLiveVideoActivityTest.tapChannel(main, 1, "News 24").get();
-        ScreensTestServer.waitFor(() -> ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabCount() == 3);
-        ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        VrLiveVideoActivity channel = newsProgrammes(main);
         ScreensTestServer.waitFor(() -> channel.findViewById(R.id.tablayout) != null);
         TabLayout days = channel.findViewById(R.id.tablayout);
         Date tomorrow = new Date(System.currentTimeMillis() + 86400000L);
@@ -189,12 +169,7 @@ public class BookingFragmentTest {
         }
         channel.finish();
 
-        MainActivity.tabHost.setCurrentTab(4);
-        ScreensTestServer.waitFor(() -> row(main.findViewById(R.id.recyclerView), "My bookings") != null);
-        row(main.findViewById(R.id.recyclerView), "My bookings").performClick();
-        BookingActivity bookings = Robolectric.buildActivity(BookingActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        BookingActivity bookings = myBookings(main);
         RecyclerView list = upcoming(bookings).getView().findViewById(R.id.recycler_view);
         assertEquals(2, list.getChildCount());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.booking_title)).getText().toString()
@@ -204,6 +179,28 @@ public class BookingFragmentTest {
             Start.shownDialog().findViewById(R.id.close).performClick(); // the daily popup, closed as a user does
         }
         Start.screenshot(bookings, new File("target/bookings-tomorrow.png"));
+    }
+
+    /** Live TV -> News 24 -> its programme tab, with the calendar access that booking asks for. */
+    private static VrLiveVideoActivity newsProgrammes(MainActivity main) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MainActivity.tabHost.setCurrentTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        VrLiveVideoActivity channel = VrLiveVideoActivityTest.tapChannel(main, 1, "News 24").get();
+        ScreensTestServer.waitFor(() -> ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabCount() == 3);
+        ((TabLayout) channel.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        return channel;
+    }
+
+    /** Mine -> My bookings. */
+    private static BookingActivity myBookings(MainActivity main) throws InterruptedException {
+        MainActivity.tabHost.setCurrentTab(4);
+        ScreensTestServer.waitFor(() -> row(main.findViewById(R.id.recyclerView), "My bookings") != null);
+        row(main.findViewById(R.id.recyclerView), "My bookings").performClick();
+        BookingActivity bookings = Robolectric.buildActivity(BookingActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return bookings;
     }
 
     /** The laid-out list of the day page of the given programme address, once its 24 rows are there. */
