@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import app.live.dialog.LiveAdDialog;
-
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
@@ -41,7 +39,7 @@ public class LiveListExploreFragmentTest {
     public void gamesShowsItsSubCategoriesWhoseTabsListTheirRoomsAndMusicNoTabRow() throws Exception {
         MainActivity main = LiveStart.toLiveTab();
         LiveListFragment list = (LiveListFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.tabHost.getCurrentTabTag());
-        ((LiveAdDialog) list.getChildFragmentManager().findFragmentByTag("LiveAdverDialog")).closeButton.performClick();
+        LiveStart.closeLiveAd(main);
 
         LiveListExploreFragment games = page(list, "Games");
         assertTrue(games.typeLayout.isShown());

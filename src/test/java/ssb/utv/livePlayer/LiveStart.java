@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import app.live.dialog.LiveAdDialog;
 import app.live.fragment.LiveHotFragment;
+import app.live.fragment.LiveRoomFragment;
 
 import com.soltalix.R;
 import com.soltalix.ScreensTestServer;
@@ -34,6 +37,7 @@ import ssb.utv.livePlayer.data.http.response.ResponseCode;
 import ssb.utv.livePlayer.data.model.bean.UserInfo;
 import ssb.utv.livePlayer.data.repository.UserRepo;
 import ssb.utv.livePlayer.support.im.api.IMService;
+import ssb.utv.livePlayer.ui.live.fragment.LiveListFragment;
 
 /**
  * The live module as a new user meets it on the stand-in servers: the launcher, the consent's
@@ -59,6 +63,20 @@ public final class LiveStart {
         MainActivity.tabHost.setCurrentTab(2);
         ScreensTestServer.settle();
         return main;
+    }
+
+    /** The live tab's popup of the day, closed by its close button as the user goes on. */
+    public static void closeLiveAd(MainActivity main) {
+        ((LiveAdDialog) ((LiveListFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.tabHost.getCurrentTabTag()))
+                .getChildFragmentManager().findFragmentByTag("LiveAdverDialog")).closeButton.performClick();
+    }
+
+    /** A room's first-visit guide, if it shows, closed as the user goes on. */
+    public static void closeGuide(LiveRoomFragment room) {
+        DialogFragment guide = (DialogFragment) room.getChildFragmentManager().findFragmentByTag("liveGuideDialog");
+        if (guide != null) {
+            guide.dismiss();
+        }
     }
 
     /** The live tab's hot page. */

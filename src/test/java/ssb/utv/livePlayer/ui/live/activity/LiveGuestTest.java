@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.fragment.app.DialogFragment;
-
-import app.live.dialog.LiveAdDialog;
 import app.live.fragment.LiveRoomFragment;
 
 import com.soltalix.ScreensTestApp;
@@ -59,8 +56,7 @@ public class LiveGuestTest {
         List<String> texts = Start.texts(LiveStart.hotPage(main).getView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Night songs", "Late-night noodles")));
         // the day's popup, closed as the user goes on
-        ((LiveAdDialog) main.getSupportFragmentManager().findFragmentByTag(MainActivity.tabHost.getCurrentTabTag())
-                .getChildFragmentManager().findFragmentByTag("LiveAdverDialog")).closeButton.performClick();
+        LiveStart.closeLiveAd(main);
         Start.screenshot(main, new File("target/live-guest-tab.png"));
 
         LiveStart.hotPage(main).getView().findViewById(R.id.iv_cover).performClick();
@@ -69,10 +65,7 @@ public class LiveGuestTest {
         LiveRoomFragment roomFragment = room.getRoomFragment();
         assertTrue(Start.texts(roomFragment.getView().findViewById(R.id.ll_anchor_info)).contains("Anchor Mei"));
         assertTrue(roomFragment.getPullUrl(), roomFragment.getPullUrl().endsWith("/media/room-70001.m3u8"));
-        DialogFragment guide = (DialogFragment) roomFragment.getChildFragmentManager().findFragmentByTag("liveGuideDialog");
-        if (guide != null) {
-            guide.dismiss();
-        }
+        LiveStart.closeGuide(roomFragment);
         assertFalse("the room stays", room.isFinishing());
 
         // follow: the app's login screen, nothing stored

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-
 import app.core.AppSession;
 import app.live.dialog.LiveGiftDialog;
 import app.live.dialog.LiveSendDialog;
@@ -171,10 +169,7 @@ public class LivePlayerActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAnchorsCardShowsItsCountsAndButtonsOnScreenAndAFollowIsStored() throws Exception {
         LivePlayerActivity room = enterTheFirstHotRoom();
-        DialogFragment guide = (DialogFragment) room.getRoomFragment().getChildFragmentManager().findFragmentByTag("liveGuideDialog");
-        if (guide != null) {
-            guide.dismiss();
-        }
+        LiveStart.closeGuide(room.getRoomFragment());
         room.getRoomFragment().getView().findViewById(R.id.ll_anchor_info).performClick();
         ScreensTestServer.waitFor(() -> LiveStart.dialogWith(R.id.ll_fans) != null
                 && Start.texts(LiveStart.dialogWith(R.id.ll_fans).getWindow().getDecorView()).contains("Anchor Mei"));
@@ -288,10 +283,7 @@ public class LivePlayerActivityTest {
             LivePlayerActivity room = LiveStart.follow(main, LivePlayerActivity.class);
             ScreensTestServer.waitFor(() -> room.getRoomFragment() != null && room.getRoomFragment().liveEntry != null);
             // the first room's guide, closed as the user goes on
-            DialogFragment guide = (DialogFragment) room.getRoomFragment().getChildFragmentManager().findFragmentByTag("liveGuideDialog");
-            if (guide != null) {
-                guide.dismiss();
-            }
+            LiveStart.closeGuide(room.getRoomFragment());
             room.getRoomFragment().getView().findViewById(R.id.iv_share).performClick();
             ShareDialogActivity share = LiveStart.follow(room, ShareDialogActivity.class);
             assertTrue(share.getIntent().getStringExtra("share_url"),

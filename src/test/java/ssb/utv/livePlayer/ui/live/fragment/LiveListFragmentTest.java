@@ -90,7 +90,7 @@ public class LiveListFragmentTest {
     public void theDailySignInCountsOnceAndIsRefusedTheSecondTime() throws Exception {
         MainActivity main = LiveStart.toLiveTab();
         // the first visit shows the popup; the next asks for today's sign-in
-        ((LiveAdDialog) liveTab(main).getChildFragmentManager().findFragmentByTag("LiveAdverDialog")).closeButton.performClick();
+        LiveStart.closeLiveAd(main);
         main = Start.toMainActivity();
         MainActivity.tabHost.setCurrentTab(2);
         ScreensTestServer.waitFor(() -> LiveStart.dialogWith(R.id.tv_signup) != null);
@@ -116,7 +116,7 @@ public class LiveListFragmentTest {
         LiveStart.live("relation/follow/multi", "{\"tids\":\"900001,900002\"}");
         MainActivity.tabHost.setCurrentTab(2);
         ScreensTestServer.settle();
-        ((LiveAdDialog) liveTab(main).getChildFragmentManager().findFragmentByTag("LiveAdverDialog")).closeButton.performClick();
+        LiveStart.closeLiveAd(main);
         LiveStart.tap(liveTab(main).getView(), "追蹤");
         ScreensTestServer.settle();
         Start.screenshot(main, new File("target/live-follow-page.png"));
@@ -141,7 +141,7 @@ public class LiveListFragmentTest {
     @Test
     public void theFirstHotRoomIsACardAtTheTopAndItsCoverEntersTheRoom() throws Exception {
         MainActivity main = LiveStart.toLiveTab();
-        ((LiveAdDialog) liveTab(main).getChildFragmentManager().findFragmentByTag("LiveAdverDialog")).closeButton.performClick();
+        LiveStart.closeLiveAd(main);
         View hot = LiveStart.hotPage(main).getView();
         View card = hot.findViewById(R.id.rl_hot_first);
         View cover = card.findViewById(R.id.iv_cover);
