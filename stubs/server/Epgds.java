@@ -436,7 +436,8 @@ final class Epgds implements StandInServer.Area {
 
     /**
      * A day's guide of a channel: its programmes in turn, one hour each from that day's midnight.
-     * Status "1" ended, "2" on air, "3" to come (LiveActivityTabAdapter books those).
+     * Status "1" ended, "2" on air, "3" to come (LiveActivityTabAdapter books those). "playing" is
+     * false: a channel opens on its live stream, which the adapter marks on the on-air row by false.
      */
     private static JsonArray programs(JsonObject ch, LocalDate day) {
         JsonArray out = new JsonArray();
@@ -450,7 +451,7 @@ final class Epgds implements StandInServer.Area {
             String status = !start.plusHours(1).isAfter(now) ? "1" : !start.isAfter(now) ? "2" : "3";
             out.add(obj("programName", names.get(h % names.size()).getAsString(), "startTime", at(h), "endTime", at(h + 1),
                     "programDate", day.toString(), "duration", "3600",
-                    "status", status, "channelName", str(ch, "channelName"), "playing", status.equals("2")));
+                    "status", status, "channelName", str(ch, "channelName"), "playing", false));
         }
         return out;
     }

@@ -1,11 +1,13 @@
 package com.soltalix.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,14 +90,17 @@ public class BookingFragmentTest {
     }
 
     /**
-     * From the start: Live TV -> News 24 -> Remind me on two coming programmes books them; Mine's
-     * "My bookings" shows them under today on a phone screen, and cancelling one leaves the other.
-     * The guide is today's from midnight, so the test runs at noon of a time zone: half the day is
-     * still to come.
+     * From the start: Live TV -> News 24 -> Remind me on two coming programmes books them; the
+     * on-air programme reads its on-air word, highlighted while the live stream plays; an ended
+     * one's 回看 plays its replay and leaves the on-air row plain, and the on-air word plays live
+     * again. Mine's "My bookings" shows the two under today on a phone screen, and cancelling one
+     * leaves the other. The guide is today's from midnight, so the test runs at noon of a time
+     * zone: half the day is over and half still to come.
      */
     @Test
     @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
-    public void remindMeOnTwoComingProgrammesListsThemInMyBookingsAndCancellingOneRemovesIt() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void todaysGuidePlaysLiveOrAReplayAndRemindMeOnTwoComingProgrammesListsThemInMyBookings() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         try {
@@ -108,7 +113,8 @@ public class BookingFragmentTest {
     private void bookTwoAndCancelOne() throws Exception {
         MainActivity main = Start.toMainActivityAgreed();
         VrLiveVideoActivity channel = newsProgrammes(main);
-        RecyclerView guide = dayGuide(channel, ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLivePrograms&channelId=c1");
+        String todays = ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLivePrograms&channelId=c1";
+        RecyclerView guide = dayGuide(channel, todays);
 
         List<String> booked = new ArrayList<>();
         for (int i = 0; i < guide.getChildCount() && booked.size() < 2; i++) {
@@ -120,6 +126,28 @@ public class BookingFragmentTest {
             }
         }
         assertEquals(2, booked.size());
+
+        // the noon row reads the on-air word, highlighted as the live stream plays; the ended row
+        // before it plays its replay and leaves it plain; the on-air word plays live again
+        String live = "NORMALVIEW " + ScreensTestServer.root("h5") + "/media/live-c1.m3u8";
+        int onAir = guide.indexOfChild(row(guide, channel.getString(R.string.video_25)));
+        assertEquals(12, onAir);
+        assertTrue(lit(guide.getChildAt(onAir)));
+        assertEquals(live, VrLiveVideoActivityTest.shown(channel));
+        guide.getChildAt(onAir - 1).findViewById(R.id.living).performClick();
+        ScreensTestServer.settle();
+        guide = dayGuide(channel, todays);
+        assertTrue(VrLiveVideoActivityTest.shown(channel).startsWith(live + "?beginTime="));
+        assertFalse(lit(guide.getChildAt(onAir)));
+        guide.getChildAt(onAir).findViewById(R.id.living).performClick();
+        ScreensTestServer.settle();
+        assertEquals(live, VrLiveVideoActivityTest.shown(channel));
+        assertTrue(lit(dayGuide(channel, todays).getChildAt(onAir)));
+        closeDailyPopup();
+        guide.requestLayout(); // back to the screen's own layout, scrolled to the on-air row
+        guide.scrollToPosition(onAir);
+        ScreensTestServer.settle();
+        Start.screenshot(channel, new File("target/guide-on-air.png"));
         channel.finish();
 
         BookingActivity bookings = myBookings(main);
@@ -175,9 +203,7 @@ public class BookingFragmentTest {
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.booking_title)).getText().toString()
                 .startsWith(new SimpleDateFormat("MM月dd日").format(tomorrow)));
         assertEquals("05:00-06:00", ((TextView) list.getChildAt(1).findViewById(R.id.booking_time)).getText().toString());
-        if (Start.shownDialog() != null) {
-            Start.shownDialog().findViewById(R.id.close).performClick(); // the daily popup, closed as a user does
-        }
+        closeDailyPopup();
         Start.screenshot(bookings, new File("target/bookings-tomorrow.png"));
     }
 
@@ -228,6 +254,19 @@ public class BookingFragmentTest {
             }
         }
         return null;
+    }
+
+    /** The daily popup, if it shows, closed as a user does (before a PNG, which would show it). */
+    private static void closeDailyPopup() {
+        if (Start.shownDialog() != null) {
+            Start.shownDialog().findViewById(R.id.close).performClick();
+        }
+    }
+
+    /** Whether a guide row's live word shows highlighted: white on the live_bg_5 background. */
+    private static boolean lit(View row) {
+        return ((TextView) row.findViewById(R.id.living)).getCurrentTextColor() == Color.WHITE
+                && shadowOf(row.findViewById(R.id.livingLayout).getBackground()).getCreatedFromResId() == R.drawable.live_bg_5;
     }
 
     /** The row of the list that shows the given text, or null. */

@@ -210,7 +210,7 @@ public class VrLiveVideoActivityTest {
     }
 
     /** What the screen's VR view shows: its render mode and the address of its player. */
-    private static String shown(VrLiveVideoActivity activity) throws Exception {
+    public static String shown(VrLiveVideoActivity activity) throws Exception {
         VRVideoView view = activity.findViewById(R.id.textureView);
         return field(VRVideoView.class, view, "renderMode") + " " + field(ArcMediaPlayer.class, field(VRVideoView.class, view, "mediaPlayer"), "dataSource");
     }
