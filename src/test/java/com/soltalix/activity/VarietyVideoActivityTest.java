@@ -260,9 +260,19 @@ public class VarietyVideoActivityTest {
         assertTrue(onScreen(text(panel, "Lovely old tea house.")));
         assertTrue(onScreen(text(panel, "Agreed, a lovely place.")));
         Start.screenshot(detail, new File("target/detail-comment-replies.png"));
+        View reply = ((ViewGroup) panel.findViewById(R.id.recyclerView)).getChildAt(0);
         tap(panel.findViewById(R.id.reply_detail_close_btn));
         assertEquals(View.GONE, panel.getVisibility());
         assertTrue(onScreen(commentRow(detail, "Lovely old tea house.")));
+        Start.screenshot(detail, new File("target/detail-comments.png"));
+
+        // a reply of the panel and a comment of the list read their date and time apart
+        for (View row : new View[] {reply, commentRow(detail, "Lovely old tea house.")}) {
+            TextView date = row.findViewById(R.id.comment_item_date_txt);
+            TextView time = row.findViewById(R.id.comment_item_time_txt);
+            assertTrue(date.length() > 0 && time.length() > 0);
+            assertTrue(time.getLeft() > date.getRight());
+        }
     }
 
     /** The shown reply under a comment of the list whose text ends with content. */
