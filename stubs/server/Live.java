@@ -215,20 +215,23 @@ final class Live implements StandInServer.Area, Broker.Relay {
                 return ok(obj("liveList", anchors(p, me, a -> onAir(a)), "bannerList", banners()));
             case "main/living/hot":
             case "main/living/intro":
+                return ok(anchors(p, me, a -> onAir(a)));
             case "main/recommend/user/liveoff":
             case "main/recommend/user/register":
             case "main/distance":
                 return ok(anchors(p, me, a -> !a.equals(u) && a.has("live")));
             case "main/living/catalog":
-                return ok(anchors(p, me, a -> a.has("live") && (str(p, "catalogId").isEmpty() || inCatalog(a, str(p, "catalogId")))));
+                return ok(anchors(p, me, a -> onAir(a) && (str(p, "catalogId").isEmpty() || inCatalog(a, str(p, "catalogId")))));
             case "main/list/follow":
             case "main/living/follow":
                 return ok(anchors(p, me, a -> follows.contains(me + ">" + str(a, "uid"))));
             case "main/search/user":
             case "main/search/living": {
+                // a word finds the anchors whose name, room title or room tag holds it, or whose short id it is
                 String kw = str(p, "keyword").toLowerCase(Locale.ROOT);
-                return ok(anchors(p, me, a -> !kw.isEmpty() && (str(a, "name").toLowerCase(Locale.ROOT).contains(kw)
-                        || str(a, "shortId").equals(kw)) && (path.endsWith("user") || onAir(a))));
+                return ok(anchors(p, me, a -> !kw.isEmpty() && (str(a, "shortId").equals(kw) || Arrays.asList(str(a, "name"),
+                        str(a.getAsJsonObject("live"), "title"), str(a.getAsJsonObject("live"), "tag")).stream()
+                        .anyMatch(s -> s.toLowerCase(Locale.ROOT).contains(kw))) && (path.endsWith("user") || onAir(a))));
             }
             case "main/catalog/top":
             case "main/catalog/child": {

@@ -45,15 +45,17 @@ public class LiveListExploreFragmentTest {
         assertTrue(games.typeLayout.isShown());
         assertEquals(Arrays.asList("全部", "Mobile games", "PC games"), Start.texts(games.contentLayout));
         assertFalse(games.moreButton.isShown());
-        assertEquals(2, games.anchors.size());
+        // Games' room on air (Kart cup), not the one off air (Speed run)
+        assertEquals(1, games.anchors.size());
+        assertTrue(Start.texts(games.gridView).contains("Kart cup") && !Start.texts(games.gridView).contains("Speed run"));
         Start.screenshot(main, new File("target/live-explore-games.png"));
-        // PC games has no rooms: the empty hint; Mobile games both of Games' rooms
+        // PC games has no rooms: the empty hint; Mobile games the same room on air
         LiveStart.tap(games.contentLayout, "PC games");
         ScreensTestServer.waitFor(() -> games.anchors.isEmpty());
         assertTrue(games.emptyTips.isShown());
         LiveStart.tap(games.contentLayout, "Mobile games");
-        ScreensTestServer.waitFor(() -> games.anchors.size() == 2);
-        assertTrue(Start.texts(games.gridView).containsAll(Arrays.asList("Kart cup", "Speed run")));
+        ScreensTestServer.waitFor(() -> games.anchors.size() == 1);
+        assertTrue(Start.texts(games.gridView).contains("Kart cup") && !Start.texts(games.gridView).contains("Speed run"));
 
         LiveListExploreFragment music = page(list, "Music");
         assertFalse(music.typeLayout.isShown());

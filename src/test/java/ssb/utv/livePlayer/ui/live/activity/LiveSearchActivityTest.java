@@ -65,6 +65,8 @@ public class LiveSearchActivityTest {
                 start.findViewById(R.id.rv_hot), start.findViewById(R.id.rv_recommend)};
         ScreensTestServer.waitFor(() -> ((ViewGroup) parts[3]).getChildCount() > 0);
         assertTrue(Start.texts(parts[1]).containsAll(Arrays.asList("mei", "Gamer")));
+        // the lives are the rooms on air: Kart cup, not Speed run (off air)
+        assertTrue(Start.texts(parts[3]).contains("Kart cup") && !Start.texts(parts[3]).contains("Speed run"));
         for (int i = 1; i < parts.length; i++) {
             assertTrue(i + ": " + parts[i].getHeight(), parts[i].getHeight() > 0 && parts[i - 1].getBottom() <= parts[i].getTop());
         }
@@ -76,7 +78,18 @@ public class LiveSearchActivityTest {
             assertEquals(hot.getChildAt(0).getTop(), hot.getChildAt(i).getTop());
             assertTrue(hot.getChildAt(i - 1).getRight() <= hot.getChildAt(i).getLeft() && hot.getChildAt(i).hasOnClickListeners());
         }
-        LiveStart.tap(hot, "Chef");
-        ScreensTestServer.waitFor(() -> "Chef".contentEquals(again.searchEdit.getText()) && Start.texts(again.getWindow().getDecorView()).contains("Chef Ho"));
+        // each word finds someone: Anchor Mei, Chef Ho, and Games the room tagged Games (Kart cup); cancel goes back to the words
+        String[][] finds = {{"Mei", "Anchor Mei"}, {"Chef", "Chef Ho"}, {"Games", "Kart cup"}};
+        for (String[] find : finds) {
+            ScreensTestServer.waitFor(() -> again.defaultFragment.isVisible()
+                    && Start.texts(again.defaultFragment.getView().findViewById(R.id.rv_hot)).contains(find[0]));
+            LiveStart.tap(again.defaultFragment.getView().findViewById(R.id.rv_hot), find[0]);
+            ScreensTestServer.waitFor(() -> again.searchResultFragment.isVisible() && Start.texts(again.searchResultFragment.getView()).contains(find[1]));
+            assertTrue(find[0], find[0].contentEquals(again.searchEdit.getText()) && Start.texts(again.searchResultFragment.getView()).contains(find[1]));
+            if (find != finds[2]) {
+                again.findViewById(R.id.tv_cancel).performClick();
+            }
+        }
+        Start.screenshot(again, new File("target/live-search-games.png"));
     }
 }
