@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.core.AppSession;
 
+import com.lanmerel.tv.lib_dlna.searchDevice.SearchDeviceHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -58,6 +59,8 @@ public class ScreensTestApp extends App {
         Intent mqtt = new Intent().setClassName(this, MqttService.class.getName());
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(mqtt, mqtt.getComponent(),
                 Robolectric.buildService(MqttService.class, mqtt).create().get().onBind(mqtt));
+        // The UPnP service binding is kept per process: this app binds its own when MainActivity starts.
+        SearchDeviceHelper.getInstance().unBindUpnpService();
         getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir + "/lib/x86_64";
         if (EventBus.getDefault().isRegistered(AppSession.getInstance())) {
             EventBus.getDefault().unregister(AppSession.getInstance());

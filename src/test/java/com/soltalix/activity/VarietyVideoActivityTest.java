@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +28,9 @@ import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
+import com.soltalix.activity.dlna.SearchDeviceActivity;
 import com.soltalix.comp.SampleVideo;
+import com.lanmerel.tv.lib_dlna.LocalRenderer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -152,6 +156,63 @@ public class VarietyVideoActivityTest {
         }
         assertTrue(onScreen(text((View) detail.findViewById(R.id.switchButton).getParent(), detail.getString(R.string.detail_auto_play))));
         Start.screenshot(detail, new File("target/detail-share-panel.png"));
+    }
+
+    /** A finger put on the middle of the view through the window, then lifted (UP) or slid off (CANCEL): whether the view took it. */
+    private static boolean touch(View view, int lift) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        boolean taken = view.isPressed();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, lift, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return taken;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMovieCastToTheTvShowsTheCastPanelOverThePlayerUntilCastingEnds() throws Exception {
+        try (LocalRenderer tv = new LocalRenderer()) {
+            tv.serveUpnpTo(RuntimeEnvironment.getApplication());
+            VarietyVideoActivity detail = open(start(), "Hot movies", "Harbour Lights", R.id.root);
+            String played = playing(detail);
+            tap(detail.findViewById(R.id.screenMode));
+            SearchDeviceActivity search = follow(SearchDeviceActivity.class);
+            ScreensTestServer.waitFor(() -> text(search.getWindow().getDecorView(), "Living Room TV") != null);
+            tap((View) text(search.getWindow().getDecorView(), "Living Room TV").getParent());
+            assertTrue(search.isFinishing());
+
+            // the panel lies opaque over the whole player area, its top bar and controls (their seek bar too)
+            View panel = ((ViewGroup) detail.findViewById(R.id.dlna_view_container)).getChildAt(0);
+            ScreensTestServer.waitFor(() -> text(panel, "已連接") != null);
+            assertTrue(tv.received.get("SetAVTransportURI").contains("<CurrentURI>" + played + "</CurrentURI>"));
+            Rect covered = new Rect();
+            Rect player = new Rect();
+            panel.getGlobalVisibleRect(covered);
+            detail.findViewById(R.id.video_surface_frame).getGlobalVisibleRect(player);
+            assertTrue(covered.contains(player) && panel.isClickable());
+            assertEquals(0xff, ((ColorDrawable) panel.getBackground()).getAlpha());
+            for (String word : new String[] {"Living Room TV", "切換裝置", "已連接", "結束投放"}) {
+                assertTrue(word, onScreen(text(panel, word)));
+            }
+            assertTrue(onScreen(detail.findViewById(R.id.dlna_seekBar)));
+            assertTrue(touch(panel.findViewById(R.id.dlna_back_img), MotionEvent.ACTION_CANCEL));
+            Start.screenshot(detail, new File("target/detail-cast-panel.png"));
+
+            assertTrue(touch(text(panel, "切換裝置"), MotionEvent.ACTION_UP));
+            assertEquals(SearchDeviceActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            // 結束投放 stops the TV and plays on the phone again
+            assertTrue(touch((View) text(panel, "結束投放").getParent(), MotionEvent.ACTION_UP));
+            ScreensTestServer.waitFor(() -> tv.received.containsKey("Stop") && played.equals(playing(detail)));
+            assertTrue(tv.received.containsKey("Stop"));
+            assertEquals(View.GONE, detail.findViewById(R.id.dlna_view_container).getVisibility());
+            assertEquals(View.GONE, detail.findViewById(R.id.dlna_seekBar).getVisibility());
+            assertEquals(played, playing(detail));
+        }
     }
 
     /** Opens the comment input from the bar under the tabs, as a tap on its box does. */
