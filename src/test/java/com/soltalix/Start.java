@@ -96,6 +96,13 @@ public final class Start {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The daily popup, if it shows, closed as a user does (before a PNG, which would show it). */
+    public static void closeDailyPopup() {
+        if (shownDialog() != null) {
+            shownDialog().findViewById(R.id.close).performClick();
+        }
+    }
+
     /** Draws the activity's window, and a shown dialog's window over it, into a PNG file. */
     public static void screenshot(Activity activity, File file) throws IOException {
         View decor = activity.getWindow().getDecorView();

@@ -47,7 +47,7 @@ public class LiveListExploreFragmentTest {
         assertFalse(games.moreButton.isShown());
         // Games' room on air (Kart cup), not the one off air (Speed run)
         assertEquals(1, games.anchors.size());
-        assertTrue(Start.texts(games.gridView).contains("Kart cup") && !Start.texts(games.gridView).contains("Speed run"));
+        LiveStart.assertOnAirOnly(games.gridView);
         Start.screenshot(main, new File("target/live-explore-games.png"));
         // PC games has no rooms: the empty hint; Mobile games the same room on air
         LiveStart.tap(games.contentLayout, "PC games");
@@ -55,7 +55,7 @@ public class LiveListExploreFragmentTest {
         assertTrue(games.emptyTips.isShown());
         LiveStart.tap(games.contentLayout, "Mobile games");
         ScreensTestServer.waitFor(() -> games.anchors.size() == 1);
-        assertTrue(Start.texts(games.gridView).contains("Kart cup") && !Start.texts(games.gridView).contains("Speed run"));
+        LiveStart.assertOnAirOnly(games.gridView);
 
         LiveListExploreFragment music = page(list, "Music");
         assertFalse(music.typeLayout.isShown());

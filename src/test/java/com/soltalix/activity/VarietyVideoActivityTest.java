@@ -158,6 +158,16 @@ public class VarietyVideoActivityTest {
         Start.screenshot(detail, new File("target/detail-share-panel.png"));
     }
 
+    /** The panel lies opaque over all of the view under it and takes the touches there. */
+    private static void assertCovers(View panel, View under) {
+        Rect covered = new Rect();
+        Rect hidden = new Rect();
+        panel.getGlobalVisibleRect(covered);
+        under.getGlobalVisibleRect(hidden);
+        assertTrue(covered.contains(hidden) && panel.isClickable());
+        assertEquals(0xff, ((ColorDrawable) panel.getBackground()).getAlpha());
+    }
+
     /** A finger put on the middle of the view through the window, then lifted (UP) or slid off (CANCEL): whether the view took it. */
     private static boolean touch(View view, int lift) {
         int[] at = new int[2];
@@ -189,12 +199,7 @@ public class VarietyVideoActivityTest {
             View panel = ((ViewGroup) detail.findViewById(R.id.dlna_view_container)).getChildAt(0);
             ScreensTestServer.waitFor(() -> text(panel, "已連接") != null);
             assertTrue(tv.received.get("SetAVTransportURI").contains("<CurrentURI>" + played + "</CurrentURI>"));
-            Rect covered = new Rect();
-            Rect player = new Rect();
-            panel.getGlobalVisibleRect(covered);
-            detail.findViewById(R.id.video_surface_frame).getGlobalVisibleRect(player);
-            assertTrue(covered.contains(player) && panel.isClickable());
-            assertEquals(0xff, ((ColorDrawable) panel.getBackground()).getAlpha());
+            assertCovers(panel, detail.findViewById(R.id.video_surface_frame));
             for (String word : new String[] {"Living Room TV", "切換裝置", "已連接", "結束投放"}) {
                 assertTrue(word, onScreen(text(panel, word)));
             }
@@ -311,12 +316,7 @@ public class VarietyVideoActivityTest {
         View panel = detail.findViewById(R.id.comment_detail_container);
         tap(replyText(detail, "Agreed, a lovely place."));
         ScreensTestServer.waitFor(() -> text(panel, "Agreed, a lovely place.") != null);
-        Rect covered = new Rect();
-        Rect list = new Rect();
-        panel.getGlobalVisibleRect(covered);
-        detail.findViewById(R.id.expand_list_view).getGlobalVisibleRect(list);
-        assertTrue(covered.contains(list) && panel.isClickable());
-        assertEquals(0xff, ((ColorDrawable) panel.getBackground()).getAlpha());
+        assertCovers(panel, detail.findViewById(R.id.expand_list_view));
         assertTrue(onScreen(text(panel, "回覆（1）")));
         assertTrue(onScreen(text(panel, "Lovely old tea house.")));
         assertTrue(onScreen(text(panel, "Agreed, a lovely place.")));

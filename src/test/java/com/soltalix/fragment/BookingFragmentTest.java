@@ -143,7 +143,7 @@ public class BookingFragmentTest {
         ScreensTestServer.settle();
         assertEquals(live, VrLiveVideoActivityTest.shown(channel));
         assertTrue(lit(dayGuide(channel, todays).getChildAt(onAir)));
-        closeDailyPopup();
+        Start.closeDailyPopup();
         guide.requestLayout(); // back to the screen's own layout, scrolled to the on-air row
         guide.scrollToPosition(onAir);
         ScreensTestServer.settle();
@@ -203,7 +203,7 @@ public class BookingFragmentTest {
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.booking_title)).getText().toString()
                 .startsWith(new SimpleDateFormat("MM月dd日").format(tomorrow)));
         assertEquals("05:00-06:00", ((TextView) list.getChildAt(1).findViewById(R.id.booking_time)).getText().toString());
-        closeDailyPopup();
+        Start.closeDailyPopup();
         Start.screenshot(bookings, new File("target/bookings-tomorrow.png"));
     }
 
@@ -254,13 +254,6 @@ public class BookingFragmentTest {
             }
         }
         return null;
-    }
-
-    /** The daily popup, if it shows, closed as a user does (before a PNG, which would show it). */
-    private static void closeDailyPopup() {
-        if (Start.shownDialog() != null) {
-            Start.shownDialog().findViewById(R.id.close).performClick();
-        }
     }
 
     /** Whether a guide row's live word shows highlighted: white on the live_bg_5 background. */

@@ -301,9 +301,7 @@ public class HomePagesTest {
         search.getLocationOnScreen(at);
         assertTrue(text(row, "Movies").getWidth() > 0 && search.getWidth() > 0 && search.getHeight() > 0);
         assertTrue(at[0] + search.getWidth() <= page.getWidth() && at[1] + search.getHeight() <= page.getRootView().getHeight());
-        if (Start.shownDialog() != null) {
-            Start.shownDialog().findViewById(R.id.close).performClick(); // the daily popup, closed as a user does
-        }
+        Start.closeDailyPopup();
         Start.screenshot(activity, new File("target/home-filter-row.png"));
 
         // the row's words open the Movies filter with Hong Kong chosen: its two movies

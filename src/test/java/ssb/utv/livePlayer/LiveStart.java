@@ -136,6 +136,14 @@ public final class LiveStart {
         view.performClick();
     }
 
+    /** A room list holds the rooms on air: Kart cup, not Speed run (off air). */
+    public static void assertOnAirOnly(View list) {
+        java.util.List<String> texts = Start.texts(list);
+        if (!texts.contains("Kart cup") || texts.contains("Speed run")) {
+            throw new AssertionError(texts.toString());
+        }
+    }
+
     private static View find(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

@@ -65,8 +65,7 @@ public class LiveSearchActivityTest {
                 start.findViewById(R.id.rv_hot), start.findViewById(R.id.rv_recommend)};
         ScreensTestServer.waitFor(() -> ((ViewGroup) parts[3]).getChildCount() > 0);
         assertTrue(Start.texts(parts[1]).containsAll(Arrays.asList("mei", "Gamer")));
-        // the lives are the rooms on air: Kart cup, not Speed run (off air)
-        assertTrue(Start.texts(parts[3]).contains("Kart cup") && !Start.texts(parts[3]).contains("Speed run"));
+        LiveStart.assertOnAirOnly(parts[3]);
         for (int i = 1; i < parts.length; i++) {
             assertTrue(i + ": " + parts[i].getHeight(), parts[i].getHeight() > 0 && parts[i - 1].getBottom() <= parts[i].getTop());
         }

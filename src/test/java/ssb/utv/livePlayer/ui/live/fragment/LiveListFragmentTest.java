@@ -151,9 +151,7 @@ public class LiveListFragmentTest {
         assertTrue(cover.getGlobalVisibleRect(shown));
         assertEquals(cover.getWidth() + "x" + cover.getHeight(), shown.width() + "x" + shown.height());
         assertTrue(card.getBottom() <= hot.findViewById(R.id.gv_live_list).getTop());
-        // the grid holds the rooms on air: Kart cup, not Speed run (off air)
-        List<String> grid = Start.texts(hot.findViewById(R.id.gv_live_list));
-        assertTrue(grid.toString(), grid.contains("Kart cup") && !grid.contains("Speed run"));
+        LiveStart.assertOnAirOnly(hot.findViewById(R.id.gv_live_list));
         // the room's tags, its recommend mark (an image) and its PK mark show on the card
         assertTrue(Start.texts(card).toString(), Start.texts(card).contains("Singing Chat"));
         for (int mark : new int[] {R.id.iv_recommend_tag, R.id.iv_pk_tag}) {
