@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.core.AppSession;
 
 import com.lanmerel.tv.lib_dlna.searchDevice.SearchDeviceHelper;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -21,6 +20,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -62,9 +62,10 @@ public class ScreensTestApp extends App {
         // The UPnP service binding is kept per process: this app binds its own when MainActivity starts.
         SearchDeviceHelper.getInstance().unBindUpnpService();
         getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir + "/lib/x86_64";
-        if (EventBus.getDefault().isRegistered(AppSession.getInstance())) {
-            EventBus.getDefault().unregister(AppSession.getInstance());
-        }
+        // A new default EventBus, as a new process has: the screens of the tests before, never
+        // destroyed, stay subscribed to the old one (a cast would reach their players too); the app
+        // registers AppSession on the new one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // Bugly reports to its own host unless it is given another: the stand-in server (no Bugly paths).
         CrashReport.setServerUrl(BuildConfig.server("bugly"));
         super.onCreate();

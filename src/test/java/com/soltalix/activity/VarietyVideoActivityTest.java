@@ -198,7 +198,7 @@ public class VarietyVideoActivityTest {
             // the panel lies opaque over the whole player area, its top bar and controls (their seek bar too)
             View panel = ((ViewGroup) detail.findViewById(R.id.dlna_view_container)).getChildAt(0);
             ScreensTestServer.waitFor(() -> text(panel, "已連接") != null);
-            assertTrue(tv.received.get("SetAVTransportURI").contains("<CurrentURI>" + played + "</CurrentURI>"));
+            assertTrue(played + " " + tv.received.get("SetAVTransportURI"), tv.received.get("SetAVTransportURI").contains("<CurrentURI>" + played + "</CurrentURI>"));
             assertCovers(panel, detail.findViewById(R.id.video_surface_frame));
             for (String word : new String[] {"Living Room TV", "切換裝置", "已連接", "結束投放"}) {
                 assertTrue(word, onScreen(text(panel, word)));
