@@ -56,7 +56,7 @@ public class HttpRequest {
     public static final int ERROR_RESPONSE_EMPTY = -9;
     public static final int ERROR_ERROR_EMPTY = -10;
 
-    private static HttpRequest mInstance;
+    private static volatile HttpRequest mInstance;
     private RequestQueue mRequestQueue;
     private OkHttpClient okHttpClient;
 
@@ -211,6 +211,7 @@ public class HttpRequest {
         if (context == null) {
             throw new RuntimeException("init http request error! context is null");
         }
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // 配置https
         try {
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
@@ -237,12 +238,24 @@ public class HttpRequest {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(tmfAlgorithm);
             trustManagerFactory.init(keyStore);
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
-            sslContext.getSocketFactory();
+            if (certificates.length > 0) {
+                builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagerFactory.getTrustManagers()[0]);
+            }
+            if (hostnameVerifier != null) {
+                builder.hostnameVerifier(hostnameVerifier);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("init http request error!");
+        } finally {
+            for (InputStream certificate : certificates) {
+                try {
+                    if (certificate != null) certificate.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
-        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         okHttpClient = builder
                 .readTimeout(timeoutSecs, TimeUnit.SECONDS)
                 .connectTimeout(timeoutSecs, TimeUnit.SECONDS)
