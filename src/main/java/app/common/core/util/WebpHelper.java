@@ -31,7 +31,7 @@ public class WebpHelper {
     /**
      * Queues the URLs that are not cached yet and starts downloading.
      */
-    public void load(List<String> urls) {
+    public synchronized void load(List<String> urls) {
         if (urls != null) {
             for (String url : urls) {
                 if (!TextUtils.isEmpty(url) && TextUtils.isEmpty(StorageUtils.getWebpCachePath(url))
@@ -53,7 +53,15 @@ public class WebpHelper {
         }
         downloading = true;
         final String url = pendingUrls.get(0);
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            LogUtils.error("WebpHelper", "Invalid URL: " + url + " " + e.getMessage());
+            finish(url, true);
+            return;
+        }
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.error("WebpHelper", "Download failed: " + url + " " + e.getMessage());

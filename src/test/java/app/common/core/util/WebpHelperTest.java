@@ -66,6 +66,16 @@ public class WebpHelperTest {
     }
 
     @Test
+    public void aMalformedUrlIsDroppedAndTheNextOneLoads() throws Exception {
+        WebpHelper helper = new WebpHelper();
+        String rose = base + "/gift/rose.webp";
+        helper.load(Arrays.asList("gift/bad.webp", rose));
+        waitIdle(helper);
+        assertTrue(helper.pendingUrls.isEmpty());
+        assertTrue(new File(StorageUtils.getWebpCachePath(rose)).exists());
+    }
+
+    @Test
     public void brokenConnectionKeepsTheQueueForResume() throws Exception {
         WebpHelper helper = new WebpHelper();
         String rose = base + "/gift/rose.webp";
