@@ -39,12 +39,16 @@ public class AnchorRecommendAdapter extends BaseQuickAdapter<Anchor, BaseViewHol
         final AppCompatTextView tv_num = helper.getView(R.id.tv_num);
         final AppCompatTextView tv_status = helper.getView(R.id.tv_status);
         // Only anchors with live data get a cover, title and audience count; for the others these
-        // views are not written.
+        // views are cleared.
         if (item.getLive() != null) {
             ImageLoader2.load2(context, item.getLive().getCoverUrl(), ziv_icon);
             tv_name.setText(item.getLive().getTitle());//直播间名字
             // The audience count gets a fixed suffix, so 12 shows "12人在看".
             tv_num.setText(item.getLive().getAudienceCount()+"人在看");
+        } else {
+            ziv_icon.setImageDrawable(null);
+            tv_name.setText("");
+            tv_num.setText("");
         }
         // Same listener timing as the other adapters: set it before binding, and the position is
         // read at click time.
