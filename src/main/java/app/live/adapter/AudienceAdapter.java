@@ -80,14 +80,16 @@ public class AudienceAdapter extends BaseQuickAdapter<LiveAudienceUser, BaseView
 
         // Labels go into a horizontal nested list. A new LabelAdapter and layout manager are built
         // on every bind that has labels.
+        RecyclerView rvList = helper.getView(R.id.rv_table_list);
         if (item.getListLabel() != null && item.getListLabel().size() > 0) {
-            RecyclerView rvList = helper.getView(R.id.rv_table_list);
             LabelAdapter adapter = new LabelAdapter(this.context);
             adapter.addData(item.getListLabel());
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvList.setLayoutManager(layoutManager);
             rvList.setAdapter(adapter);
+        } else {
+            rvList.setAdapter(null);
         }
 
 
