@@ -182,6 +182,8 @@ public class ChatMsgAdapter extends BaseAdapter {
             if (isGift) {
                 holder.giftLayout.setVisibility(View.VISIBLE);
                 holder.contentText.setVisibility(View.GONE);
+                holder.progressBar.setVisibility(View.GONE);
+                holder.photoImage.setVisibility(View.GONE);
                 ImageLoader2.load2(AppSession.getApplication(), msg.getGiftIcon(), holder.giftImage);
                 holder.giftTitle.setText(msg.getGiftTitle() != null ? msg.getGiftTitle() : "");
                 if (TextUtils.isEmpty(msg.getGiftContent())) {
@@ -192,6 +194,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                 }
             } else if (msg.getPayLoadType().equals(PayloadType.USER_TEXT_LINK.name())) {
                 holder.sayHelloLayout.setVisibility(View.VISIBLE);
+                holder.sayHelloLayout.setOnClickListener(v -> onYoYoClick(msg, v));
                 holder.contentText.setVisibility(View.GONE);
                 ImageLoader2.load2(AppSession.getApplication(), msg.getGiftIcon(), holder.giftImage);
                 holder.linkText.setText(msg.getContent() != null ? emojiHelper.replaceEmoji(msg.getContent()) : "");
