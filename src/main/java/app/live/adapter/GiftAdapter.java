@@ -130,8 +130,9 @@ public class GiftAdapter extends BaseAdapter {
             holder = (GiftViewHolder) convertView.getTag();
         }
         Gift gift = gifts.get(position);
-        // An empty gift shows only the wait layout. No click listener is set for it here.
+        // An empty gift shows only the wait layout. Any earlier click listener is cleared here.
         if (gift.isEmpty()) {
+            holder.getRootLayout().setOnClickListener(null);
             holder.getRootLayout().setBackgroundColor(resources.getColor(R.color.transparent));
             holder.getContentLayout().setVisibility(View.GONE);
             holder.getWaitLayout().setVisibility(View.VISIBLE);
@@ -183,7 +184,7 @@ public class GiftAdapter extends BaseAdapter {
             holder.getGiftNumImage().setVisibility(View.GONE);
         }
         holder.getTagText().setVisibility(View.GONE);
-        holder.getTagText().setVisibility(View.GONE);
+        holder.getVipTagText().setVisibility(View.GONE);
 
         // When both labels are set, only the VIP label is filled in.
         if (!TextUtils.isEmpty(gift.getVipLabel())) {
