@@ -77,6 +77,7 @@ public class PkContributionRankAdapter extends BaseQuickAdapter<PKContribution, 
 
         // Each of positions 0 to 2 sets its own icon and row background. Other rows get a
         // transparent background, so a recycled row does not keep a top-three background.
+        ivWear.setVisibility(View.VISIBLE);
         if (position == 0) {
             ivWear.setBackgroundResource(R.mipmap.icon_contribution_1);
             llParent.setBackgroundResource(R.mipmap.dwutv_rank_bg_1);
