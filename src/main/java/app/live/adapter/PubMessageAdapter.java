@@ -315,6 +315,8 @@ public class PubMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!TextUtils.isEmpty(liveChat.getUser().getAvatar())) {
             ImageLoader2.loadCircle(context, liveChat.getUser().getAvatar(),
                     holder.avatarView, R.mipmap.comm_head_round);
+        } else {
+            holder.avatarView.setImageResource(R.mipmap.comm_head_round);
         }
         setHtmlText(holder.contentText, payload.getContentShow());
 
@@ -414,6 +416,8 @@ public class PubMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (!TextUtils.isEmpty(liveLike.getUser().getAvatar())) {
                     ImageLoader2.loadCircle(context, liveLike.getUser().getAvatar(),
                             holder.avatarView, R.mipmap.comm_head_round);
+                } else {
+                    holder.avatarView.setImageResource(R.mipmap.comm_head_round);
                 }
 
                 if (TextUtils.isEmpty(liveLike.getUser().getVipLevel())) {
@@ -438,6 +442,8 @@ public class PubMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (!TextUtils.isEmpty(liveChat.getUser().getAvatar())) {
                     ImageLoader2.loadCircle(context, liveChat.getUser().getAvatar(),
                             holder.avatarView, R.mipmap.comm_head_round);
+                } else {
+                    holder.avatarView.setImageResource(R.mipmap.comm_head_round);
                 }
 
 
@@ -478,6 +484,8 @@ public class PubMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             holder.avatarView,
                             R.mipmap.comm_head_round
                     );
+                } else {
+                    holder.avatarView.setImageResource(R.mipmap.comm_head_round);
                 }
 
                 if (TextUtils.isEmpty(liveGift.getUser().getVipLevel())) {
@@ -532,6 +540,8 @@ public class PubMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ImageLoader2.loadCircle(context, liveText.getUser().getAvatar(),
                             holder.avatarView,
                             R.mipmap.comm_head_round);
+                } else {
+                    holder.avatarView.setImageResource(R.mipmap.comm_head_round);
                 }
             } else {
                 holder.userInfo.setVisibility(View.GONE);
@@ -560,6 +570,8 @@ public class PubMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ImageLoader2.loadCircle(context, liveText.getUser().getAvatar(),
                             holder.avatarView,
                             R.mipmap.comm_head_round);
+                } else {
+                    holder.avatarView.setImageResource(R.mipmap.comm_head_round);
                 }
             } else {
                 holder.userInfo.setVisibility(View.GONE);
@@ -588,6 +600,8 @@ public class PubMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ImageLoader2.loadCircle(context, liveText.getUser().getAvatar(),
                             holder.avatarView,
                             R.mipmap.comm_head_round);
+                } else {
+                    holder.avatarView.setImageResource(R.mipmap.comm_head_round);
                 }
             } else {
                 holder.userInfo.setVisibility(View.GONE);
