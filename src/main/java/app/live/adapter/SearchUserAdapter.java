@@ -48,7 +48,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<LiveUser, BaseViewHolder
         }
         ImageLoader2.loadCircle(mContext, userBase.getAvatar(), ivAvatar, R.mipmap.comm_head_round);
 
-        // When there are no labels, the label list is not touched. Otherwise a new LabelAdapter
+        // When there are no labels, the label list's adapter is cleared. Otherwise a new LabelAdapter
         // and a horizontal layout manager are created on every bind.
         if (userBase.getListLabel() != null && userBase.getListLabel().size() > 0){
             RecyclerView rvLabels = holder.getView(R.id.rv_table_list);
@@ -59,6 +59,8 @@ public class SearchUserAdapter extends BaseQuickAdapter<LiveUser, BaseViewHolder
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvLabels.setLayoutManager(linearLayoutManager);
             rvLabels.setAdapter(labelAdapter);
+        } else {
+            ((RecyclerView) holder.getView(R.id.rv_table_list)).setAdapter(null);
         }
     }
 }
