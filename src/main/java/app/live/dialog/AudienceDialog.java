@@ -154,8 +154,8 @@ public class AudienceDialog extends BaseDialogFragment {
         }
         loading = true;
 
-        // Each call registers a new observer tied to the activity's lifecycle.
-        viewModel.fetchAudiences(blackLiveUid, liveId, nextPage * pageSize, pageSize).observe(activity, response -> {
+        // Each call registers a new observer tied to the dialog's lifecycle.
+        viewModel.fetchAudiences(blackLiveUid, liveId, nextPage * pageSize, pageSize).observe(this, response -> {
             handleResponse(nextPage, response);
         });
 
@@ -176,15 +176,15 @@ public class AudienceDialog extends BaseDialogFragment {
     }
 
     /**
-     * Runs for success and failure alike. It stops the refresh spinner, clears loading and sets
-     * page to the requested page, even when the request failed.
+     * Runs for success and failure alike. It stops the refresh spinner and clears loading; page is
+     * set to the requested page only when the request succeeded.
      */
     public final void applyResponse(int nextPage, BaseResponse<List<LiveAudienceUser>> response) {
         refreshLayout.setRefreshing(false);
-        page = nextPage;
         loading = false;
 
         if (response.succeed()) {
+            page = nextPage;
             List<LiveAudienceUser> datas = response.getData();
             // A null list is handled as an empty page.
             if (datas == null) {
