@@ -158,8 +158,8 @@ public class ContributionRankDialog extends BaseDialogFragment implements View.O
         // A tid of 0 is sent as null so the query carries no tid. The request asks for 0 and
         // pageSize 20.
         Long qTid = tid == 0 ? null : tid;
-        // The observer follows the activity's lifecycle, not the dialog's.
-        viewModel.fetchPKContributionList(0, pageSize, pkId, qTid).observe(activity, this::onResponse);
+        // The observer follows the dialog's lifecycle, not the activity's.
+        viewModel.fetchPKContributionList(0, pageSize, pkId, qTid).observe(this, this::onResponse);
     }
 
     private void onResponse(BaseResponse response) {
