@@ -92,7 +92,9 @@ public class GiftAnimationManager {
 
     public void clearGifts() {
         if (primaryItemView != null && secondaryItemView != null) {
-            pendingGifts.clear();
+            synchronized (this) {
+                pendingGifts.clear();
+            }
             handler.removeCallbacksAndMessages(null);
             primaryItemView.reset();
             secondaryItemView.reset();
@@ -191,7 +193,9 @@ public class GiftAnimationManager {
             dispatchThread.halt();
         }
         if (!(primaryItemView == null || secondaryItemView == null)) {
-            pendingGifts.clear();
+            synchronized (this) {
+                pendingGifts.clear();
+            }
             handler.removeCallbacksAndMessages(null);
             primaryItemView.reset();
             secondaryItemView.reset();
@@ -314,7 +318,7 @@ public class GiftAnimationManager {
 
     public static class GiftDispatchThread extends Thread {
         public WeakReference<GiftAnimationManager> ownerRef;
-        public boolean running = true;
+        public volatile boolean running = true;
 
         public GiftDispatchThread(GiftAnimationManager owner) {
             this.ownerRef = new WeakReference<>(owner);
@@ -328,7 +332,11 @@ public class GiftAnimationManager {
                     if (owner == null) {
                         return;
                     }
-                    if (owner.pendingGifts.size() > 0 && owner.isDuplicateGift(owner.pendingGifts.get(0))) {
+                    LiveGift head;
+                    synchronized (owner) {
+                        head = owner.pendingGifts.isEmpty() ? null : owner.pendingGifts.get(0);
+                    }
+                    if (head != null && owner.isDuplicateGift(head)) {
                         Message msg = new Message();
                         msg.what = 10;
                         msg.obj = owner.pollPendingGift();
