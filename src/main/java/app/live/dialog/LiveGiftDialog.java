@@ -253,6 +253,7 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
         if (this.listener != null) {
             this.listener.onDismissed();
         }
+        EventBus.getDefault().unregister(this);
     }
 
     private Animation createAlphaAnimation() {
@@ -538,7 +539,7 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
 
-                int position = this.findGiftIndex(this.bagScrollView.selectedGift, gifts);
+                int position = this.findGiftIndex(this.bagScrollView.selectedGift, gifts == null ? new ArrayList<Gift>() : gifts);
                 if (position != -1) {
                     // Reduces the list index to its offset within a block of eight; for example,
                     // index 11 becomes 3.
@@ -706,6 +707,9 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
 
     public void showDialog(long liveId, String chatroomId) {
         this.liveId = liveId;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // On a reopen after both lists have loaded, the countdown is cancelled and the lists are
         // fetched again. columnsLoaded stays true, so the tabs are not rebuilt; only the balances
         // and, after the flag reset, the bag list are refreshed.
