@@ -37,6 +37,9 @@ public class NewUserGuideDialog extends BaseDialogFragment2 implements View.OnCl
     public int[] anchorPosition = new int[2];
     public FragmentActivity activity;
 
+    public NewUserGuideDialog() {
+    }
+
     /**
      * anchorPosition is read as {x, y} in pixels and must hold at least two entries, because
      * bindViews uses both.
