@@ -326,9 +326,9 @@ public class RankDialog extends BaseDialogFragment implements View.OnClickListen
         } else if (type == 2) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            // Monday of next week at 00:00. Which week a date falls in depends on the default
-            // locale's first day of week. On a Sunday, this gives the next day in Monday-first
-            // locales but eight days later in Sunday-first ones.
+            // Monday of next week at 00:00. Weeks are taken to start on Monday whatever the
+            // default locale, so on a Sunday this gives the next day.
+            calendar.setFirstDayOfWeek(Calendar.MONDAY);
             calendar.add(Calendar.WEEK_OF_YEAR, 1);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
