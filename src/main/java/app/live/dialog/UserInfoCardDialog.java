@@ -504,7 +504,7 @@ public class UserInfoCardDialog extends BaseDialogFragment2 implements View.OnCl
         } else if (textString.equals(getResources().getString(R.string.live_report_type_3))) {
             reason = getResources().getString(R.string.live_report_type_eng_3);
         } else if (textString.equals(getResources().getString(R.string.live_report_type_4))) {
-            reason = getResources().getString(R.string.live_report_type_eng_5);
+            reason = getResources().getString(R.string.live_report_type_eng_4);
         } else if (textString.equals(getResources().getString(R.string.live_report_type_5))) {
             reason = getResources().getString(R.string.live_report_type_eng_5);
         }
@@ -575,7 +575,7 @@ public class UserInfoCardDialog extends BaseDialogFragment2 implements View.OnCl
         // The single level icon is passed as a one-element label list.
         user.setLabels(Arrays.asList(userBase.getLevelIcon()));
         user.setVipLevel(userBase.getVipLevel());
-        user.setFollow(!followButton.isSelected());
+        user.setFollow(followButton.isSelected());
         ChatDialogFragment chatDialogFragment = ChatDialogFragment.newInstance(true, user);
         chatDialogFragment.show(activity.getSupportFragmentManager(), "chatHalfFragment");
         dismissAllowingStateLoss();
@@ -606,7 +606,7 @@ public class UserInfoCardDialog extends BaseDialogFragment2 implements View.OnCl
             isBlack = !isBlack;
             // The label must stay in sync with isBlack, because onClick chooses the action by
             // comparing this text.
-            blackView.setText(getString(isBlack ? R.string.live_black_remove : R.string.live_black));
+            blackView.setText(activity.getString(isBlack ? R.string.live_black_remove : R.string.live_black));
             ToastHelper.showMessage(commonResponse.getMsg());
         } else {
             ToastHelper.showMessage(commonResponse.getMsg());
@@ -702,7 +702,6 @@ public class UserInfoCardDialog extends BaseDialogFragment2 implements View.OnCl
             openMainPage();
         } else if (id == R.id.iv_atta) {
             // A listener must be set before the mention button can be tapped.
-            listener.onMentionInsert("@me ");
             if (userBase != null) {
                 listener.onMentionInsert("@" + userBase.getName() + " ");
             }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.core.AppSession;
 import app.live.dialog.LiveGiftDialog;
 import app.live.dialog.LiveSendDialog;
@@ -191,6 +193,17 @@ public class LivePlayerActivityTest {
         ScreensTestServer.waitFor(() -> String.valueOf(fansBefore + 1).contentEquals(fans.getText()));
         assertTrue(card.findViewById(R.id.iv_follow).isSelected());
         assertTrue(LiveStart.live("relation/list/follow", "{}").toString().contains("Anchor Mei"));
+
+        // the card's mention opens the chat input with the anchor's mention alone
+        card.findViewById(R.id.iv_atta).performClick();
+        ScreensTestServer.settle();
+        List<String> drafts = new ArrayList<>();
+        for (Fragment fragment : room.getRoomFragment().getChildFragmentManager().getFragments()) {
+            if (fragment instanceof LiveSendDialog) {
+                drafts.add(((EditText) ((LiveSendDialog) fragment).getDialog().findViewById(R.id.et_msg)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("@Anchor Mei "), drafts);
     }
 
     /** The room's texts, the chat's HTML spaces as plain ones. */
