@@ -153,7 +153,8 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
         handler = new ChatHandler(this);
         activity = getActivity();
         emojiHelper = new EmojiHelper(activity);
-        // Registered here and unregistered in onDestroyView.
+        // Registered here, or in onCreateView when the view is recreated, and unregistered in
+        // onDestroyView.
         EventBus.getDefault().register(this);
         // chatUser is dereferenced from this line on, so the arguments must carry it. The session
         // keeps this chat's user id until onDestroyView resets it to 0.
@@ -172,6 +173,9 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = View.inflate(getActivity(), getLayoutId(), null);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindViews(rootView);
         return rootView;
     }
@@ -284,10 +288,17 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
                 }
                 break;
             case R.id.ib_pic_pic:
-                // Images skip the block checks that text goes through. They need chat info and the
-                // restriction check.
+                // Images go through the same chat info, block and restriction checks as text.
                 if (chatInfo == null) {
                     loadChatInfo(true);
+                    break;
+                }
+                if (isBlack) {
+                    ToastHelper.showMessage(getString(R.string.live_send_msg_black));
+                    break;
+                }
+                if (isBeBlacked) {
+                    ToastHelper.showMessage(getString(R.string.live_send_msg_beblacked));
                     break;
                 }
                 if (checkSendRestriction()) {

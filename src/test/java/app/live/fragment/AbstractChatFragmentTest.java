@@ -17,9 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.soltalix.ScreensTestApp;
+import com.soltalix.ScreensTestServer;
 
 import app.core.AppSession;
+import ssb.utv.livePlayer.LiveStart;
 import ssb.utv.livePlayer.R;
+import ssb.utv.livePlayer.data.model.bean.ChatUser;
 import ssb.utv.livePlayer.data.repository.UserInfoSharedPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +50,22 @@ public class AbstractChatFragmentTest {
         app.getSharedPreferences(UserInfoSharedPreferences.sharedPreference, 0).edit()
                 .putBoolean(UserInfoSharedPreferences.BIND_PHONE, true).commit();
         assertFalse(chat.checkSendRestriction());
+    }
+
+    @Test
+    @Config(application = ScreensTestApp.class)
+    public void aBlockedChatSendsNoPicture() throws Exception {
+        LiveStart.login(ScreensTestServer.newUser());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatUser partner = new ChatUser();
+        partner.setId(900002);
+        FullChatFragment chat = FullChatFragment.newInstance(false, partner, false);
+        activity.getSupportFragmentManager().beginTransaction().add(chat, "chat").commitNow();
+        ScreensTestServer.waitFor(() -> chat.chatInfo != null);
+        // the user has blocked this partner
+        chat.isBlack = true;
+        chat.picButton.performClick();
+        ScreensTestServer.settle();
+        assertEquals(activity.getString(R.string.live_send_msg_black), ShadowToast.getTextOfLatestToast());
     }
 }
