@@ -54,8 +54,6 @@ public abstract class BaseChatListFragment extends BaseDialogFragment2 {
             fromLive = bundle.getBoolean("fromLive");
         }
         activity = getActivity();
-        // 注册事件
-        EventBus.getDefault().register(this);
         // The flag is set here and cleared in onDestroyView, so it is true while this list exists.
         AppSession.getInstance().loginFlag = true;
         chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
@@ -71,6 +69,8 @@ public abstract class BaseChatListFragment extends BaseDialogFragment2 {
         recyclerView = rootView.findViewById(R.id.rv);
         refreshLayout = rootView.findViewById(R.id.fresh_view);
         rootView.findViewById(R.id.back_img).setOnClickListener(this::onBackClicked);
+        // 注册事件
+        EventBus.getDefault().register(this);
         initList();
         return rootView;
     }
@@ -137,13 +137,17 @@ public abstract class BaseChatListFragment extends BaseDialogFragment2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         layoutManager.setStackFromEnd(true);
-        // With reverse layout, position 0 is laid out at the far end of the list.
-        layoutManager.setReverseLayout(true);
+        // Without reverse layout, position 0 is laid out at the top of the list.
+        layoutManager.setReverseLayout(false);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(this::refreshMessages);
-        loadChatList(0);
+        if (chatMessages.isEmpty()) {
+            loadChatList(0);
+        } else {
+            refreshLayout.setEnabled(hasMore);
+        }
     }
 
 

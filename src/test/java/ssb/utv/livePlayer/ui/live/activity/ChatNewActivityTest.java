@@ -191,6 +191,8 @@ public class ChatNewActivityTest {
             View image = row.findViewById(R.id.system_pic_img);
             assertEquals(withPicture, image.isShown() && image.getHeight() > 0);
         }
+        // the older message above the newer one
+        assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.getTop() < rows.findViewHolderForAdapterPosition(1).itemView.getTop());
         Start.screenshot(system, new File("target/live-system-messages.png"));
     }
 
