@@ -119,6 +119,9 @@ public abstract class BaseMessageFragment extends BaseDialogFragment2 implements
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so layout params on the XML root are not applied.
         rootView = View.inflate(getActivity(), getLayoutId(), null);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setupView(rootView);
         return rootView;
 
@@ -127,7 +130,7 @@ public abstract class BaseMessageFragment extends BaseDialogFragment2 implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register call in initData, which runs from onCreate.
+        // Pairs with the register call in initData, or in onCreateView when the view is recreated.
         EventBus.getDefault().unregister(this);
     }
 
