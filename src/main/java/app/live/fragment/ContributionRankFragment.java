@@ -56,7 +56,10 @@ public class ContributionRankFragment extends BaseFragment2 {
     }
 
     public final void initRecyclerView(View view) {
-        recyclerView = view.findViewById(R.id.rv_rank);
+        RecyclerView found = view.findViewById(R.id.rv_rank);
+        if (found != null) {
+            recyclerView = found;
+        }
     }
 
     @Override
