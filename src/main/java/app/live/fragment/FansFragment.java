@@ -146,7 +146,17 @@ public class FansFragment extends BaseFragment2 implements OnRefreshLoadMoreList
         if (response.succeed()) {
             updateUsers((List<UserInfo>) response.getData());
         } else {
+            onLoadFailed();
             ToastHelper.showMessage(response.getMsg());
+        }
+    }
+
+    private void onLoadFailed() {
+        if (page == 0) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            page--;
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -155,6 +165,7 @@ public class FansFragment extends BaseFragment2 implements OnRefreshLoadMoreList
         if (response.succeed()) {
             updateUsers((List<UserInfo>) response.getData());
         } else {
+            onLoadFailed();
             ToastHelper.showMessage(response.getMsg());
         }
     }
