@@ -25,7 +25,6 @@ public class HalfMessageFragment extends BaseMessageFragment {
     public static HalfMessageFragment newInstance(boolean fromLive) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromLive", fromLive);
-        bundle.putBoolean("fromLive", true);
         bundle.putInt("type", TYPE_DIALOG);
 
         HalfMessageFragment halfFrg = new HalfMessageFragment();
