@@ -162,9 +162,8 @@ public class LiveFollowFragment extends UserBaseFragment {
 
     private void loadFollowList() {
         if (viewModel != null) {
-            // Observers are bound to the activity lifecycle, not the fragment view. They therefore
-            // stay registered while the activity lives, and each call adds another one.
-            viewModel.getLiveFollow().observe(getActivity(), response -> {
+            // Observers are bound to the fragment view lifecycle, so they go with the view.
+            viewModel.getLiveFollow().observe(getViewLifecycleOwner(), response -> {
                 onFollowLoaded(response);
             });
         }else{
@@ -174,7 +173,7 @@ public class LiveFollowFragment extends UserBaseFragment {
 
     private void loadLiveIntro() {
         if (viewModel != null) {
-            viewModel.getLiveIntro(4, 1).observe(getActivity(), response -> {
+            viewModel.getLiveIntro(4, 1).observe(getViewLifecycleOwner(), response -> {
                 onIntroLoaded(response);
             });
         }else{
@@ -192,7 +191,9 @@ public class LiveFollowFragment extends UserBaseFragment {
         dismissLoading();
         if (response.succeed()) {
             liveAnchors.clear();
-            liveAnchors.addAll(response.getData());
+            if (response.getData() != null) {
+                liveAnchors.addAll(response.getData());
+            }
             liveListAdapter.notifyDataSetChanged();
         } else {
             ToastHelper.showMessage(response.getMsg());
