@@ -277,7 +277,7 @@ public class LiveHotFragment extends UserBaseFragment {
      */
     private void loadBanner() {
         if (viewModel != null) {
-            viewModel.getBanner("INDEX_HOT").observe(getActivity(), response -> {
+            viewModel.getBanner("INDEX_HOT").observe(getViewLifecycleOwner(), response -> {
                 onBannerLoaded(response);
             });
         }else{
@@ -287,7 +287,7 @@ public class LiveHotFragment extends UserBaseFragment {
 
     private void loadLiveHot() {
         if (viewModel != null) {
-            viewModel.getLiveHot().observe(getActivity(), response -> {
+            viewModel.getLiveHot().observe(getViewLifecycleOwner(), response -> {
                 onLiveHotLoaded(response);
             });
         }else{
@@ -297,7 +297,7 @@ public class LiveHotFragment extends UserBaseFragment {
 
     private void loadHotRecords() {
         if (viewModel != null) {
-            viewModel.getHotRecordList().observe(getActivity(), response -> {
+            viewModel.getHotRecordList().observe(getViewLifecycleOwner(), response -> {
                 onReplayLoaded(response);
             });
         }else{
