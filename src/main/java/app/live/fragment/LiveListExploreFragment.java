@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +70,7 @@ public class LiveListExploreFragment extends UserBaseFragment {
     public int pageSize = 20;
     public AnchorTitleAdapter anchorAdapter;
     public LiveListTypeAdapter typeAdapter;
+    private LiveData<BaseResponse<List<Anchor>>> anchorsData;
 
 
     public static LiveListExploreFragment newInstance(long catalogId) {
@@ -100,8 +102,8 @@ public class LiveListExploreFragment extends UserBaseFragment {
 
     public final void observeCatalogs() {
         showDefaultLoading();
-        // The observer is tied to the activity's lifecycle, not the fragment's.
-        viewModel.getChildLiveCatalogList(catalogId).observe(getActivity(), this::onCatalogsLoaded);
+        // The observer is tied to the fragment view's lifecycle, so it goes with the view.
+        viewModel.getChildLiveCatalogList(catalogId).observe(getViewLifecycleOwner(), this::onCatalogsLoaded);
     }
 
     @Override
@@ -197,10 +199,11 @@ public class LiveListExploreFragment extends UserBaseFragment {
 
                 //把选中的标签滚动到可见区域
                 View scrollToView = contentLayout.getChildAt(position);
-                // scrollX holds only the scrolling done here; manual swipes of the tab row do not
-                // update it. Example: viewport 300, scrollX 0, tab right edge 420 gives a scroll
+                // scrollX is first read from the scroll view, so manual swipes of the tab row are
+                // included. Example: viewport 300, scrollX 0, tab right edge 420 gives a scroll
                 // of 120 and scrollX becomes 120. Then a tab with left edge 50 scrolls back by 70.
                 viewportWidth = typeScrollView.getWidth();
+                scrollX = typeScrollView.getScrollX();
                 if (viewportWidth + scrollX < scrollToView.getRight()) {
                     typeScrollView.smoothScrollBy(scrollToView.getRight() - (viewportWidth + scrollX), 0);
                     scrollX += (scrollToView.getRight() - (viewportWidth + scrollX));
@@ -224,6 +227,7 @@ public class LiveListExploreFragment extends UserBaseFragment {
     public final void renderTypeTabs() {
         // Tabs are rebuilt from liveTypes, keeping each entry's selected state.
         contentLayout.removeAllViews();
+        typeViews.clear();
         for (int i = 0; i < liveTypes.size(); i++) {
             View view = View.inflate(getActivity(), R.layout.dwutv_layout_live_list_type_select, null);
             AppCompatTextView textView = view.findViewById(R.id.tv_type);
@@ -295,7 +299,11 @@ public class LiveListExploreFragment extends UserBaseFragment {
             showDefaultLoading();
         if (viewModel != null) {
             // The offset is pageIndex * pageSize, e.g. page 2 requests 20 items from offset 40.
-            viewModel.getLiveCatalogList(selectedCatalogId, pageIndex * pageSize, pageSize).observe(getActivity(), this::onAnchorsLoaded);
+            if (anchorsData != null) {
+                anchorsData.removeObservers(this);
+            }
+            anchorsData = viewModel.getLiveCatalogList(selectedCatalogId, pageIndex * pageSize, pageSize);
+            anchorsData.observe(this, this::onAnchorsLoaded);
         } else {
             dismissLoading();
         }
@@ -306,6 +314,12 @@ public class LiveListExploreFragment extends UserBaseFragment {
         if (response.succeed()) {
             showAnchors(response.getData());
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+                refreshLayout.finishLoadMore(false);
+            } else if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh(false);
+            }
             ToastHelper.showMessage(response.getMsg());
         }
     }
@@ -315,6 +329,7 @@ public class LiveListExploreFragment extends UserBaseFragment {
         // or null page ends it.
         if (pageIndex == 0) {
             anchors.clear();
+            refreshLayout.setNoMoreData(false);
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
