@@ -1020,8 +1020,8 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         if (contributionDialog != null && contributionDialog.isAdded()) {
             contributionDialog.dismiss();
         }
-        ContributionRankDialog.newInstance(getAnchorUid(), pkId2)
-                .show(getChildFragmentManager(), "contributionRankDialog");
+        contributionDialog = ContributionRankDialog.newInstance(getAnchorUid(), pkId2);
+        contributionDialog.show(getChildFragmentManager(), "contributionRankDialog");
     }
 
     public final void handleSelfDiamond(PayloadWrapper payload) {
@@ -1039,8 +1039,8 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         if (what == H_STAY) {
             showFollowGuide();
         } else if (what == H_UP_TOUCH) {
-            // Sends a PK touch now and re-posts itself every 7 s. In this class only
-            // handler.removeCallbacksAndMessages(null) in setAnchor removes the pending repeat.
+            // Sends a PK touch now and re-posts itself every 7 s. startPk, endPk and setAnchor
+            // remove the pending repeat.
             sendPkTouch();
             handler.sendEmptyMessageDelayed(H_UP_TOUCH, 7000L);
         } else if (what == H_UP_SCORE) {
@@ -1580,9 +1580,9 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
                 // after it is shown.
                 boolean showed = AppConfigSharedPreferences.getAppInfoBoolean(activity, AppConfigSharedPreferences.BANNER_IDS + banner.getBannerId() + DateUtils.formatMillis(DateUtils.currentMillis(), "yyyyMMdd"), false);
 
-                // The popup is built once and kept. It is built from the first banner picked while
-                // the field is still null.
-                if (bannerPopupWindow == null) {
+                // The popup is built from the banner picked here whenever that banner is due to
+                // be shown.
+                if (bannerPopupWindow == null || !showed) {
                     bannerPopupWindow = new BannerPopup(activity, banner);
                 }
                 if (!showed) {
@@ -2236,6 +2236,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         if (getActivity() != null && getActivity() instanceof LivePlayerActivity) {
             LivePlayerActivity livePlayerActivity = (LivePlayerActivity) getActivity();
         }
+        handler.removeMessages(H_UP_TOUCH);
         sendPkTouch();
         handler.sendEmptyMessageDelayed(H_UP_TOUCH, 7000L);
         fetchPkAnchors(true, true);
@@ -2255,6 +2256,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
             livePlayerActivity.scheduleHide(5000L);
             livePlayerActivity.hideAllEffects();
         }
+        handler.removeMessages(H_UP_TOUCH);
         updatePkScore(0L, 0L);
         refreshContributions();
         changeVsState(false);
@@ -3055,6 +3057,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
             rankDialog.dismiss();
         }
         RankDialog dialog = RankDialog.newInstance(getAnchorUid(), 1);
+        rankDialog = dialog;
         dialog.setListener(userClickCallback);
         dialog.show(getChildFragmentManager(), "");
     }
