@@ -97,7 +97,7 @@ public class MyPropFragment extends BaseFragment2 {
         int width = (DensityUtils.getScreenWidth() - DensityUtils.dpToPx(33.0F)) / 2;
         adapter = new MyPropAdapter(width, type);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
