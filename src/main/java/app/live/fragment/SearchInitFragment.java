@@ -171,9 +171,17 @@ public class SearchInitFragment extends BaseFragment2 {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // This runs only once historyAdapter exists, that is, after a history load for a logged-in
-        // user. It reloads so searches made while hidden appear.
-        if (!isHidden() && historyAdapter != null) {
+        // Reloads history when shown again so searches made while hidden appear. Without an
+        // adapter or a logged-in user, the full history load decides what is shown.
+        if (!isHidden() && historyTitle != null) {
+            if (historyAdapter == null || UserManager.getInstance().getUser() == null) {
+                if (historyAdapter != null) {
+                    histories.clear();
+                    historyAdapter.notifyDataSetChanged();
+                }
+                loadSearchHistory();
+                return;
+            }
             List<SearchHistory> load = new SearchHistoryRepo().load(UserManager.getInstance().getUser().getUid());
             histories.clear();
             if (!load.isEmpty()) {
@@ -208,7 +216,9 @@ public class SearchInitFragment extends BaseFragment2 {
             return;
         }
         anchors.clear();
-        anchors.addAll((Collection) response.getData());
+        if (response.getData() != null) {
+            anchors.addAll((Collection) response.getData());
+        }
         anchorAdapter.notifyDataSetChanged();
     }
 
