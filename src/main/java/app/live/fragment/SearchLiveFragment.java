@@ -119,6 +119,12 @@ public class SearchLiveFragment extends BaseFragment2 {
         dismissLoading();
         if (!response.succeed()) {
             ToastHelper.showMessage(response.getMsg());
+            if (page > 0) {
+                page--;
+                refreshLayout.finishLoadMore(false);
+            } else if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh(false);
+            }
             return;
         }
         showAnchors((List) response.getData());
@@ -129,6 +135,7 @@ public class SearchLiveFragment extends BaseFragment2 {
         // pageSize items ends paging. For example, 7 of 10 marks no more data.
         if (page == 0) {
             anchors.clear();
+            refreshLayout.setNoMoreData(false);
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
