@@ -152,6 +152,12 @@ public class SearchResultFragment2 extends BaseFragment2 {
             updateList(list);
         } else {
             ToastHelper.showMessage(response.getMsg());
+            if (page == 0) {
+                refreshLayout.finishRefresh(false);
+            } else {
+                page -= 1;
+                refreshLayout.finishLoadMore(false);
+            }
         }
     }
 
@@ -161,6 +167,7 @@ public class SearchResultFragment2 extends BaseFragment2 {
         // on later pages.
         if (page == 0) {
             anchors.clear();
+            refreshLayout.setNoMoreData(false);
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
