@@ -139,6 +139,12 @@ public class UserRankFragment extends BaseFragment2 {
             onRankingLoaded(rankBeanBaseResponse.getData());
         }else{
             ToastHelper.showMessage(rankBeanBaseResponse.getMsg());
+            if (page == 0) {
+                refreshLayout.finishRefresh(false);
+            } else {
+                page--;
+                refreshLayout.finishLoadMore(false);
+            }
         }
     }
 
@@ -148,7 +154,7 @@ public class UserRankFragment extends BaseFragment2 {
             rankList.clear();
             refreshLayout.finishRefresh();
         } else {
-            if (bean.getList() == null || bean.getList().size() < pageSize) {
+            if (bean == null || bean.getList() == null || bean.getList().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
@@ -159,7 +165,9 @@ public class UserRankFragment extends BaseFragment2 {
             rankList.addAll(bean.getList());
         }
         adapter.notifyDataSetChanged();
-        totalCount = bean.getTotalCount();
+        if (bean != null) {
+            totalCount = bean.getTotalCount();
+        }
         // Only the HOUR period pushes its count at once. The other periods push theirs in
         // onVisible.
         if (period.equals("HOUR")){
