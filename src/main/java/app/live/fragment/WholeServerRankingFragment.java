@@ -152,14 +152,17 @@ public class WholeServerRankingFragment extends BaseFragment2
      * exactly one of the two indicators is closed. A failure shows the server message and leaves
      * the display and cache as they were.
      */
-    private void handleValueResponse(boolean refresh,BaseResponse<UserRankBean> response) {
+    private void handleValueResponse(boolean refresh,String type,BaseResponse<UserRankBean> response) {
         if (refresh) {
             dismissLoading();
         }else {
             refreshLayout.finishRefresh();
         }
         if (response.succeed()) {
-            renderRank(response.getData());
+            // A reply for a tab that is no longer selected is neither shown nor cached.
+            if (type.equals(rankType)) {
+                renderRank(response.getData());
+            }
         }else {
             ToastHelper.showMessage(response.getMsg());
         }
@@ -338,28 +341,32 @@ public class WholeServerRankingFragment extends BaseFragment2
         {
             this.showDefaultLoading();
         }
+        final String requestedType = rankType;
         if (position == 0)
         {
             // The observer is bound to this fragment's lifecycle.
-            viewModel.getCharmRanking(rankType).observe(this, response -> handleCharmResponse(isShowProgress, response));
+            viewModel.getCharmRanking(rankType).observe(this, response -> handleCharmResponse(isShowProgress, requestedType, response));
         }
         else
         {
-            viewModel.getValueRanking(rankType).observe(this, response -> handleValueResponse(isShowProgress, response));
+            viewModel.getValueRanking(rankType).observe(this, response -> handleValueResponse(isShowProgress, requestedType, response));
         }
     }
 
     /**
      * Same handling as handleValueResponse, for the charm ranking.
      */
-    private void handleCharmResponse(boolean refresh,BaseResponse<UserRankBean> response) {
+    private void handleCharmResponse(boolean refresh,String type,BaseResponse<UserRankBean> response) {
         if (refresh) {
             dismissLoading();
         }else {
             refreshLayout.finishRefresh();
         }
         if (response.succeed()) {
-            renderRank(response.getData());
+            // A reply for a tab that is no longer selected is neither shown nor cached.
+            if (type.equals(rankType)) {
+                renderRank(response.getData());
+            }
         }else {
             ToastHelper.showMessage(response.getMsg());
         }
@@ -616,7 +623,8 @@ public class WholeServerRankingFragment extends BaseFragment2
                 Calendar c = Calendar.getInstance();
                 c.setTime(new Date());
                 // Adds one week and then moves to Calendar.MONDAY (value 2) within that week;
-                // which days count as that week follows the default locale's first day of week.
+                // weeks are taken to start on Monday regardless of the default locale.
+                c.setFirstDayOfWeek(Calendar.MONDAY);
                 c.add(Calendar.WEEK_OF_YEAR, 1);
                 c.set(Calendar.DAY_OF_WEEK, 2);
                 c.set(Calendar.HOUR_OF_DAY, 0);
