@@ -369,7 +369,11 @@ public class PageRouter {
         if (TextUtils.isEmpty(value)) {
             return url;
         }
-        return url + "&" + key + "=" + value;
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed != null) {
+            return parsed.newBuilder().addQueryParameter(key, value).build().toString();
+        }
+        return url + (url.contains("?") ? "&" : "?") + key + "=" + value;
     }
 
     public static void shareFromUrl(final FragmentActivity activity, String utvLiveDecodeReplace) {

@@ -43,6 +43,11 @@ public class PageRouterTest {
     }
 
     @Test
+    public void aSharedLinkWithoutAQueryGetsItsParamsAfterAQuestionMark() {
+        assertEquals("http://127.0.0.1/invite?token=abc", PageRouter.appendParam("http://127.0.0.1/invite", "token", "abc"));
+    }
+
+    @Test
     public void pageCallsReachTheHostOnTheUiThread() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<Object[]> calls = new ArrayList<>();
