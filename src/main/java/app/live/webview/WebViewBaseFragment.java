@@ -159,7 +159,7 @@ public abstract class WebViewBaseFragment extends BaseDialogFragment2
         if (wrapper == null) {
             return;
         }
-        if (getUid() != wrapper.getAnchorUid()) {
+        if (anchorUid != wrapper.getAnchorUid()) {
             return;
         }
         switch (wrapper.getPayloadType()) {
@@ -182,10 +182,11 @@ public abstract class WebViewBaseFragment extends BaseDialogFragment2
             String gid = goodsId == 0 ? "" : "&goodsId=" + goodsId;
             String sku = TextUtils.isEmpty(skuCode) ? "" : "&skuCode=" + skuCode;
             String fullscreen = fromLive ? "&fullScreen=0" : "&fullScreen=1";
+            String token = isAppHost(url) ? getToken() : "";
             if (url.contains("?")) {
-                url += "&uid=" + uid + "&token=" + getToken() + auid + lid + gid + sku + fullscreen;
+                url += "&uid=" + uid + "&token=" + token + auid + lid + gid + sku + fullscreen;
             } else {
-                url += "?uid=" + uid + "&token=" + getToken() + auid + lid + gid + sku + fullscreen;
+                url += "?uid=" + uid + "&token=" + token + auid + lid + gid + sku + fullscreen;
             }
             webView.loadUrl(url);
         }
@@ -285,6 +286,11 @@ public abstract class WebViewBaseFragment extends BaseDialogFragment2
     private void openTaskCenter(View v) {
         activity.startActivity(WebViewFullActivity.a(activity, BuildConfig.server("h5") + "/upointstnc.html",
                 0L, "", "任務中心", 0L, "", 0L, ""));
+    }
+
+    private boolean isAppHost(String pageUrl) {
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(BuildConfig.server("h5")).getHost());
     }
 
     public final void dismissLoading() {
@@ -438,7 +444,8 @@ public abstract class WebViewBaseFragment extends BaseDialogFragment2
                 setFilePathCallbacks(WebViewBaseFragment.this, filePathCallback);
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                intent.setType("image/*;video/*");
+                intent.setType("*/*");
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 getHostActivity(WebViewBaseFragment.this).startActivityForResult(Intent.createChooser(intent, "File Browser"), 101);
                 return true;
