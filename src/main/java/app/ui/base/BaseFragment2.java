@@ -92,7 +92,7 @@ public abstract class BaseFragment2 extends Fragment {
         }
         if (!loadingDialog.isAdded()) {
             loadingDialog.setArguments(LoadingDialog.buildArguments(null));
-            loadingDialog.show(getChildFragmentManager(), "defaultLoading");
+            loadingDialog.showNow(getChildFragmentManager(), "defaultLoading");
         }
     }
 

@@ -56,6 +56,11 @@ public class LiveListExploreFragmentTest {
         LiveStart.tap(games.contentLayout, "Mobile games");
         ScreensTestServer.waitFor(() -> games.anchors.size() == 1);
         LiveStart.assertOnAirOnly(games.gridView);
+        // two tabs tapped at once: one loading, then the last tab's rooms
+        LiveStart.tap(games.contentLayout, "PC games");
+        LiveStart.tap(games.contentLayout, "Mobile games");
+        ScreensTestServer.waitFor(() -> games.anchors.size() == 1 && !games.loadingDialog.isAdded());
+        LiveStart.assertOnAirOnly(games.gridView);
 
         LiveListExploreFragment music = page(list, "Music");
         assertFalse(music.typeLayout.isShown());
