@@ -3,10 +3,15 @@ package app.util;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
 
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
 public class AppUtils2 {
@@ -72,11 +77,11 @@ public class AppUtils2 {
     }
 
     public static boolean isNonBlankString(String str) {
-        return StringUtils2.isBlank(str);
+        return !StringUtils2.isBlank(str);
     }
 
     public static boolean isDebuggable() {
-        return StorageStateUtils.isMounted();
+        return (getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static Gson getGson() {
@@ -100,11 +105,11 @@ public class AppUtils2 {
     }
 
     public static int getScreenWidth() {
-        return AppUtils.getAppVersionCode();
+        return getApplication().getResources().getDisplayMetrics().widthPixels;
     }
 
     public static String getDeviceModel() {
-        return AppUtils.getAppVersionName();
+        return Build.MODEL;
     }
 
     public static String getVersionName() {
@@ -124,7 +129,16 @@ public class AppUtils2 {
     }
 
     public static String getMd5(String s) {
-        return JsonFormatter.formatJson(s);
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String getStackTraceString(Throwable throwable) {
