@@ -195,7 +195,7 @@ public class ImageLoader2 {
                             }
                             // The decoded bitmap is only used for sizing; the view is filled by a
                             // second request through load2.
-                            load2(context, url, view);
+                            load2(context.getApplicationContext(), url, view);
                         }
                     }
                 });
