@@ -84,9 +84,16 @@ public class ResourceLoader {
         }
         LogUtils.info("ResourceLoader", "Start downloading: " + tempPath);
 
-        Request request = new Request.Builder()
-                .url(url)
-                .build();
+        Request request;
+        try {
+            request = new Request.Builder()
+                    .url(url)
+                    .build();
+        } catch (IllegalArgumentException e) {
+            LogUtils.error("ResourceLoader", "Invalid URL: " + url + " " + e.getMessage());
+            processQueue();
+            return;
+        }
         // A new client is built per download, with 60 s connect, 120 s read and 600 s write
         // timeouts.
         OkHttpClient client = new OkHttpClient.Builder()
@@ -109,6 +116,13 @@ public class ResourceLoader {
             public void onResponse(Call call, Response response) {
                 // OkHttp runs this on its own background thread, so writing and onDownloaded
                 // happen off the main thread.
+                if (!response.isSuccessful()) {
+                    LogUtils.error("ResourceLoader", "Download failed: HTTP " + response.code());
+                    response.close();
+                    ResourceLoader.this.downloading = false;
+                    ResourceLoader.this.processQueue();
+                    return;
+                }
                 writeToFile(response, finalFile, path);
             }
         });
