@@ -198,7 +198,7 @@ public class RequestStack {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-
+                        response.body().close();
                     }
                 });
     }
