@@ -603,14 +603,14 @@ public class AppDelegate extends Application {
 							res = EntityUtils.toString(hr.getEntity());
 						}
 
-						if (hc != null) {
-							hc.getConnectionManager().shutdown();
-						}
-
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (hc != null) {
+							hc.getConnectionManager().shutdown();
+						}
 					}
 				}
 			};
