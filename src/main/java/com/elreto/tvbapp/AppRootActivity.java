@@ -81,6 +81,7 @@ public class AppRootActivity extends BaseActivity {
         
 			// show it
         	alertDialog.show();
+        	return;
         }
 
         
