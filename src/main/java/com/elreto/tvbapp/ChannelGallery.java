@@ -21,8 +21,8 @@ public class ChannelGallery extends Gallery {
 	}
 
 	/**
-	 * childCenter is half the child's own width, not its position. Example: gallery 480 wide,
-	 * child 200 wide gives center 240, childCenter 100 and diff 280, capped to 100. Then scale is
+	 * childCenter is the horizontal center of the child within the gallery. Example: gallery 480 wide,
+	 * child 200 wide at left 0 gives center 240, childCenter 100 and diff 280, capped to 100. Then scale is
 	 * about 0.208, so the child is drawn at about 79% size and shifted about 11 px right and down.
 	 */
 	@Override
@@ -32,7 +32,7 @@ public class ChannelGallery extends Gallery {
 
 		Matrix matrix = t.getMatrix();
 
-		float childCenter = child.getWidth() / 2.0f;
+		float childCenter = child.getLeft() + child.getWidth() / 2.0f;
 		// Integer division happens before widening, so a width of 481 gives 240.
 		float center = getWidth() / 2;
 
