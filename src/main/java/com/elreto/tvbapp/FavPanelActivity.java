@@ -123,15 +123,20 @@ public class FavPanelActivity extends BaseActivity {
         
         // Tablets ask for ad slot "31" and phones for "30". The same id is handed on to the ad
         // view.
-        if (tabletSize){
-        	getAdSize("31");
-        }else{
-        	getAdSize("30");
-        }
+        new Thread() {
+        	@Override
+        	public void run() {
+		        if (tabletSize){
+		        	getAdSize("31");
+		        }else{
+		        	getAdSize("30");
+		        }
+        	}
+        }.start();
        
     }
 	
-	public void getAdSize(String _id_num) {
+	public void getAdSize(final String _id_num) {
 		String debug = "userLogin";
 		StAdView adv;
 
@@ -171,14 +176,15 @@ public class FavPanelActivity extends BaseActivity {
 			// second time.
 			reader.close();
 			reader = null;
-			String mst = stringBuffer.toString();
+			final String mst = stringBuffer.toString();
 			Log.d("mst", "mst" + mst);
 			// the response is expected as "<width>x<height>"
 			String[] si = mst.split("x");
 			if (si.length == 2 && mst.indexOf("x") != -1) {
+				runOnUiThread(new Runnable() { public void run() {
 
 				final LinearLayout llADBanner = (LinearLayout) findViewById(R.id.llADBanner);
-				LayoutInflater inflate = LayoutInflater.from(this);
+				LayoutInflater inflate = LayoutInflater.from(FavPanelActivity.this);
 				View mRoot;
 				mRoot = inflate.inflate(R.layout.ad_banner, null);
 				llADBanner.addView(mRoot);
@@ -199,7 +205,7 @@ public class FavPanelActivity extends BaseActivity {
 				}					
 									
 				// The raw size string from the server is passed to the ad view unchanged.
-				adv = new StAdView(this,_id_num, Constant.AD_SERVER_DELIVERY_URL, mst, true);
+				StAdView adv = new StAdView(FavPanelActivity.this,_id_num, Constant.AD_SERVER_DELIVERY_URL, mst, true);
 				if (tabletSize){
 					adv.setLayoutParams(new LinearLayout.LayoutParams(adw,adh));			
 				}else{
@@ -218,6 +224,7 @@ public class FavPanelActivity extends BaseActivity {
 					}
 					
 				});							
+				}});
 			}
 
 		} catch (ClientProtocolException e) {
