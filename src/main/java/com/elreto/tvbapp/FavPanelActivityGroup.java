@@ -73,10 +73,11 @@ public class FavPanelActivityGroup  extends ActivityGroup{
 	public void startChildActivity(String Id, Intent intent) {
 		
 		// With CLEAR_TOP, an existing child with the same id is destroyed and restarted. The id is
-		// appended only when a window comes back, and it is appended again even if already listed.
+		// appended only when a window comes back, and an earlier entry for it is moved to the end.
 		Window window = getLocalActivityManager().startActivity(Id,
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		if (window != null) {
+			mIdList.remove(Id);
 			mIdList.add(Id);
 			setContentView(window.getDecorView());
 		}
