@@ -484,6 +484,7 @@ public class FavPanelDetailActivity extends BaseActivity {
 		oks.setSite(getString(R.string.app_name));
 		// siteUrl是分享此内容的网站地址
 		oks.setSiteUrl("http://www.tvapp.example");
+		oks.show(this);
 		
 	}
     
@@ -552,8 +553,9 @@ public class FavPanelDetailActivity extends BaseActivity {
 				   else return 0;
 				   
 			   }
-			   else
+			   else if(Constant.videoDetail.getVideoObject()!=null)
 				   return Constant.videoDetail.getVideoObject().size(); 
+			   else return 0;
 			 }
 			 else return 6;
 		
