@@ -241,6 +241,7 @@ public class FavPanelDetailTabletActivity extends BaseActivity
         oks.setSite(getString(R.string.app_name));
         //軟件的網址
         oks.setSiteUrl("http://www.media-portal.example");
+        oks.show(this);
     }
 	/**
 	 * A result code of 99 ends the whole process with exit status 2. Every other code schedules a
@@ -328,10 +329,10 @@ public class FavPanelDetailTabletActivity extends BaseActivity
 						
 						if (Constant.videoDetail != null) {
 
-							// linearLayout04 is shown when there are no sub-videos, whether the
+							// linearLayout04 is shown when there are no cells, whether the
 							// list is empty or null.
-							if(Constant.videoDetail.getVideoObject() != null){
-							if(Constant.videoDetail.getVideoObject().size() == 0)
+							if(Constant.videoDetail.getVideoObject() != null || Constant.videoDetail.getMedia_type().equals("0")){
+							if(programAdapter.getCount() == 0)
 							((LinearLayout)findViewById(R.id.linearLayout04)).setVisibility(View.VISIBLE);
 							else
 								((LinearLayout)findViewById(R.id.linearLayout04)).setVisibility(View.GONE);
@@ -340,8 +341,8 @@ public class FavPanelDetailTabletActivity extends BaseActivity
 								// Rows = ceil(size / 5), each a 3.5th of the screen height.
 								// Example: 12 items gives 3 rows; a 1280 px tall screen gives 365
 								// px per row, so the grid is 1095 px high.
-								int count = Constant.videoDetail.getVideoObject().size() / 5;
-								if ( Constant.videoDetail.getVideoObject().size() % 5 != 0)
+								int count = programAdapter.getCount() / 5;
+								if ( programAdapter.getCount() % 5 != 0)
 									count = count + 1;
 								DisplayMetrics dm = new DisplayMetrics();
 								FavPanelDetailTabletActivity.this.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -355,8 +356,8 @@ public class FavPanelDetailTabletActivity extends BaseActivity
 								// Rows = ceil(size / 3), each a sixth of the screen height.
 								// Example: 7 items gives 3 rows; a 1920 px tall screen gives 320
 								// px per row, so the grid is 960 px high.
-								int count = Constant.videoDetail.getVideoObject().size() / 3;
-								if (Constant.videoDetail.getVideoObject().size() % 3 != 0)
+								int count = programAdapter.getCount() / 3;
+								if (programAdapter.getCount() % 3 != 0)
 									count = count + 1;
 								DisplayMetrics dm = new DisplayMetrics();
 								FavPanelDetailTabletActivity.this.getWindowManager().getDefaultDisplay().getMetrics(dm);
