@@ -172,6 +172,9 @@ public class FavPanelListActivity extends BaseActivity {
 						FavPanelDetailActivity.class);
 				// Row positions index Constant.videoList directly, since the footer comes after
 				// all the items.
+				if (position >= Constant.videoList.size()) {
+					return;
+				}
 				intent.putExtra("video_id", Constant.videoList.get(position)
 						.getId());
 				intent.putExtra("channel_id", channel_id);
@@ -209,7 +212,9 @@ public class FavPanelListActivity extends BaseActivity {
 						// reads the same list that later pages extend.
 						settingsMenuAdapter.setVideoLists(Constant.videoList);
 						after_size = Constant.videoList.size();
-						listView.setAdapter(settingsMenuAdapter);
+						if (listView.getAdapter() == null) {
+							listView.setAdapter(settingsMenuAdapter);
+						}
 
 						// Drop the "load more" footer once no new items arrive or the last page was partial
 						if (before_size < after_size) {
