@@ -574,7 +574,8 @@ public class FavPanelListTabletActivity extends BaseActivity
 							vl = Constant.videoList;
 
 							imageAdapter.setmVideoList(vl);
-							gridView.setAdapter(imageAdapter);
+							if (gridView.getAdapter() != imageAdapter)
+								gridView.setAdapter(imageAdapter);
 							imageAdapter.notifyDataSetChanged();
 
 							Log.d("Constant.videoList", "Constant.videoList size" + Constant.videoList.size());
