@@ -111,7 +111,7 @@ public class FavPanelTabletActivity extends BaseActivity {
 		}			
 	}
 
-	public void getAdSize(String key){
+	public void getAdSize(final String key){
 		try {
 			Log.d("userLogin", "userLogin1");
 			SharedPreferences settings = getSharedPreferences("meiah",
@@ -119,6 +119,8 @@ public class FavPanelTabletActivity extends BaseActivity {
 			String token = settings.getString("token", null);
 			Log.i("TAG", " "+token);
 
+			new Thread() {
+			public void run() {
 			BufferedReader in = null;
 			HttpClient client = new DefaultHttpClient();
 			HttpGet request = new HttpGet(Constant.DOMAIN_CMS+"ad/get_ad_size/"+key);
@@ -136,13 +138,15 @@ public class FavPanelTabletActivity extends BaseActivity {
 				}
 				Log.d("userLogin", "userLogin4");
 				in.close();
-				String mst = sb.toString();
+				final String mst = sb.toString();
 				Log.d("mst", "mst"+mst);
 				// the ad size is expected as "<width>x<height>"
 				String[] mr = mst.split("x");
 				// The whole response body must split into exactly two parts around "x". Any other
 				// body leaves the banner area untouched.
 				if(mr.length==2&&mst.indexOf("x")!=-1){
+					runOnUiThread(new Runnable() {
+					public void run() {
 					final LinearLayout llADBanner=(LinearLayout) findViewById(R.id.llADBanner);
 					LayoutInflater inflate = LayoutInflater.from(FavPanelTabletActivity.this);
 					View mRoot =inflate.inflate(R.layout.ad_banner, null);
@@ -186,6 +190,8 @@ public class FavPanelTabletActivity extends BaseActivity {
 							llADBanner.removeAllViews();
 						}
 					});
+					}
+					});
 
 				}
 
@@ -204,6 +210,8 @@ public class FavPanelTabletActivity extends BaseActivity {
 
 			}
 
+			}
+			}.start();
 		}finally{
 			
 		}
