@@ -81,9 +81,9 @@ public class Fav_ImageAdapter extends BaseAdapter
 
 	public int getCount()
 	{
-		// On tablets the count is effectively unbounded, so the gallery scrolls around endlessly.
+		// On tablets with at least one banner the count is effectively unbounded, so the gallery scrolls around endlessly.
 		// Positions are wrapped back onto the real list in getView.
-		return misTablet ? Integer.MAX_VALUE : mVodFeatureImgLists.size();
+		return misTablet && mVodFeatureImgLists.size() > 0 ? Integer.MAX_VALUE : mVodFeatureImgLists.size();
 	}
 
 	public Object getItem(int position)
