@@ -155,12 +155,17 @@ public class HomeActivity extends BaseActivity {
 		commonListener = l;
 		((AppDelegate)this.getApplication()).commentEventHandler.addListener(l);
 		
+		new Thread() {
+			@Override
+			public void run() {
 		if ( tabletSize ) {
 			// The ad size key depends on the device type: "11" on tablets, "10" on phones.
 			getAdSize("11");
 		}else {
 			getAdSize("10");
 		}
+			}
+		}.start();
 		
 		
 		
@@ -168,7 +173,7 @@ public class HomeActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Adds views to the layout, so it must be called on the main thread.
+	 * Fetches on the calling worker thread and adds the views on the main thread.
 	 */
 	public void getAdSize(final String key) {
 		BufferedReader in = null;
@@ -197,7 +202,7 @@ public class HomeActivity extends BaseActivity {
 			Log.d("userLogin","userLogin4");
 			in .close();
 			
-			String mst = sb.toString();
+			final String mst = sb.toString();
 			Log.d("mst", "mst"+mst);
 
 			// the server answers with the ad size as "<width>x<height>"
@@ -205,8 +210,9 @@ public class HomeActivity extends BaseActivity {
 			// Only a reply with exactly one "x" followed by text, such as "421x205", adds the
 			// banner. Any other reply, or a failed request, leaves the banner area empty.
 			if (si.length ==2 && mst.indexOf("x")!=-1) {
-				LinearLayout llADBanner = (LinearLayout) findViewById(R.id.llADBanner);
-				LayoutInflater inflate = LayoutInflater.from(this);
+				runOnUiThread(new Runnable() { public void run() {
+				final LinearLayout llADBanner = (LinearLayout) findViewById(R.id.llADBanner);
+				LayoutInflater inflate = LayoutInflater.from(HomeActivity.this);
 				View mRoot = inflate.inflate(R.layout.ad_banner, null);
 				llADBanner.addView(mRoot);
 				
@@ -226,7 +232,7 @@ public class HomeActivity extends BaseActivity {
 				}
 				
 				// The raw reply is handed to StAdView unchanged as its size.
-				StAdView adv = new StAdView(this,key,Constant.AD_SERVER_DELIVERY_URL,mst,true);
+				StAdView adv = new StAdView(HomeActivity.this,key,Constant.AD_SERVER_DELIVERY_URL,mst,true);
 				if ( tabletSize ) {
 					adv.setLayoutParams(new LinearLayout.LayoutParams(adw,adh));
 				}else {
@@ -241,7 +247,7 @@ public class HomeActivity extends BaseActivity {
 						llADBanner.removeAllViews();
 					}
 				});
-				
+				}});
 				
 			}
 
@@ -551,6 +557,7 @@ public class HomeActivity extends BaseActivity {
       
         
     	header_viewPager.setAdapter(new TabPageAdapter());
+    	onPage_pos = 0;
 	    header_viewPager.setOnPageChangeListener(new MyListener());
 		
 		
@@ -992,7 +999,7 @@ public class HomeActivity extends BaseActivity {
 
 			// count the data requests that have called back; the views are built once all have
 			call_back_num+=1;
-			final String old_id =getSharedPreferences("meiah", Activity.MODE_PRIVATE).getString("username",null);
+			final String old_id =getSharedPreferences("meiah", Activity.MODE_PRIVATE).getString("username","");
 			boolean login_by_oldWay = old_id.contains("@")==false;
 
 			if(isUPdateView){
