@@ -15,8 +15,8 @@ import com.elreto.tvbapp.object.FeatureImgList;
 import java.util.ArrayList;
 
 /**
- * Makes the gallery look endless: getCount is Integer.MAX_VALUE, and positions wrap over
- * mFeatureImgLists.
+ * Makes the gallery look endless: with at least one image getCount is Integer.MAX_VALUE, and
+ * positions wrap over mFeatureImgLists.
  */
 public class Home_ImageAdapter extends BaseAdapter {
   
@@ -57,7 +57,7 @@ public class Home_ImageAdapter extends BaseAdapter {
 		this.width = width;
 	}
 	public int getCount() {
-        return Integer.MAX_VALUE;
+        return mFeatureImgLists.size() > 0 ? Integer.MAX_VALUE : mFeatureImgLists.size();
     }
 
     public Object getItem(int position) {
@@ -116,8 +116,8 @@ public class Home_ImageAdapter extends BaseAdapter {
               String key = play_img.getResource_num();
             	 StAdView st_view = new StAdView(mContext, key, com.soltalix.BuildConfig.server("elreto") + "/ads/www/delivery/", "421x205", true); 
             	 try{
-            	 // The ad uses the same width but the raw parent height, which is 0 before layout.
-            	 Gallery.LayoutParams params = new Gallery.LayoutParams((int)( height* 0.4*421)/205, parentHeight);
+            	 // The ad uses the same width and the same height as the image items.
+            	 Gallery.LayoutParams params = new Gallery.LayoutParams((int)( height* 0.4*421)/205, (int)new_height);
              	st_view.setLayoutParams(params);
             	 }catch(Exception e){
             	 }
