@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.helper.NotificationHelper;
 import com.loopj.android.image.SmartImageView;
@@ -94,10 +95,12 @@ public class NotifySplashActivity extends Activity {
 							url = "http://" + url;
 						}
 						it.setData(Uri.parse(url));
-						// Any launch failure, such as no app handling the intent, is swallowed and
-						// the activity still finishes.
+						// Any launch failure, such as no app handling the intent, shows the url in a
+						// toast and the activity still finishes.
 						startActivity(it);
 					} catch (Exception e) {
+						Log.v("notify", "open url failed: " + e);
+						Toast.makeText(getApplicationContext(), url, Toast.LENGTH_LONG).show();
 					}
 					// Web-page notifications end here without storing the object or bringing the
 					// app forward.
@@ -131,7 +134,7 @@ public class NotifySplashActivity extends Activity {
 						// CLEAR_TOP returns to the existing HomeActivity and closes the activities
 						// above it.
 						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						getBaseContext().startActivity(i);
+						startActivity(i);
 					} catch (Exception ex) {
 						
 					}
