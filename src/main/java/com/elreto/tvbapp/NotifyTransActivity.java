@@ -1,10 +1,12 @@
 package com.elreto.tvbapp;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.view.Log;
 
@@ -72,13 +74,18 @@ public class NotifyTransActivity extends Activity {
 					// open in the stock browser
 					try{
 						// The url gets no scheme added, and the intent names the stock browser
-						// component explicitly. If that component is absent, startActivity throws,
-						// the catch swallows it, and nothing opens.
+						// component explicitly. If that component is absent, any app that can view
+						// the url is used; if nothing opens, the url is shown in a toast.
 						final Intent it = new Intent(Intent.ACTION_VIEW,Uri.parse(url));             
 						it.setClassName("com.android.browser","com.android.browser.BrowserActivity");   
-						startActivity(it);   
+						try {
+							startActivity(it);   
+						} catch (ActivityNotFoundException e) {
+							startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+						}
 					} catch (Exception e) {
-						
+						Log.v("notify", "open url failed: " + e);
+						Toast.makeText(getApplicationContext(), url, Toast.LENGTH_LONG).show();
 					}
 					// Web-page notifications finish here without storing the object.
 					finish();
@@ -107,7 +114,7 @@ public class NotifyTransActivity extends Activity {
 						// CLEAR_TOP brings the running HomeActivity forward and closes the
 						// activities above it.
 						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						getBaseContext().startActivity(i);
+						startActivity(i);
 					} catch (Exception ex) {
 						
 					} 
