@@ -137,7 +137,7 @@ public abstract class OriginActivity extends FragmentActivity implements downloa
 
 		int mPendingIntentId = 0;
 		Restart_intent = PendingIntent.getActivity(getBaseContext(),mPendingIntentId,
-				AppRootIntent, getIntent().getFlags());
+				AppRootIntent, PendingIntent.FLAG_IMMUTABLE);
 		tabletSize = getResources().getBoolean(R.bool.isTablet);
 		if(tabletSize){
 			Log.d("tabletSize","tabletSize");
