@@ -150,16 +150,18 @@ public class SettingsPanelActivity extends BaseActivity {
 			if (convertView == null) {
 				LayoutInflater vi = (LayoutInflater) SettingsPanelActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = vi.inflate(R.layout.setting_list_cell, null);
-				TextView text = (TextView) convertView.findViewById(R.id.textView1);
-				text.setTextColor(context.getResources().getColor(android.R.color.black));
-				text.setTypeface(Typeface.DEFAULT_BOLD);
-				text.setText(settingsList[position]);
-				ImageView img = (ImageView) convertView.findViewById(R.id.img);
-				img.setImageResource(mSettingImageIds[position]);
-				// The last row has no separator line
-				if (position == (mSettingImageIds.length-1))
-					convertView.findViewById(R.id.line).setVisibility(View.GONE);
 			}
+			TextView text = (TextView) convertView.findViewById(R.id.textView1);
+			text.setTextColor(context.getResources().getColor(android.R.color.black));
+			text.setTypeface(Typeface.DEFAULT_BOLD);
+			text.setText(settingsList[position]);
+			ImageView img = (ImageView) convertView.findViewById(R.id.img);
+			img.setImageResource(mSettingImageIds[position]);
+			// The last row has no separator line
+			if (position == (mSettingImageIds.length-1))
+				convertView.findViewById(R.id.line).setVisibility(View.GONE);
+			else
+				convertView.findViewById(R.id.line).setVisibility(View.VISIBLE);
 			return convertView;
 		}
 	}
