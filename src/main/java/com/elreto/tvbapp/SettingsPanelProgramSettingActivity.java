@@ -50,7 +50,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 		
 		Intent intent = new Intent(); 
 		intent.setClass(this, AppRootActivity.class); 
-		Restart_intent = PendingIntent.getActivity(getBaseContext(), 0, intent, getIntent().getFlags());
+		Restart_intent = PendingIntent.getActivity(getBaseContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		
 		Resources res = getResources();
 		settingsList=res.getStringArray(R.array.settingsList);
