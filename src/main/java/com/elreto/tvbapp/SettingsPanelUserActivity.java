@@ -108,9 +108,9 @@ public class SettingsPanelUserActivity extends BaseActivity {
 		            }
 		        }, 20000L);
 				
-				// Because logout() runs on the main thread, the dialog appears only after it
-				// returns. The dismiss requests inside logout() are also delayed 100 ms on the
-				// same handler, so they run after this one.
+				// logout() runs on a background thread. The dismiss requests inside logout() are
+				// also delayed 100 ms on the same handler and posted later, so they run after
+				// this one.
 				handler.postDelayed(new Runnable() {
 		        	
 		            public void run() {
@@ -118,7 +118,11 @@ public class SettingsPanelUserActivity extends BaseActivity {
 		            	progDailog = ProgressDialog.show(getParent(), "Please wait ...", "Retrieving data ...", true);
 		            }
 		        }, 100);
-				 logout();
+				 new Thread(new Runnable() {
+					public void run() {
+						logout();
+					}
+				 }).start();
 			}
 		});
 		
@@ -171,6 +175,8 @@ public class SettingsPanelUserActivity extends BaseActivity {
 					// Any non-null response body counts as success; its contents are not read.
 					if (result != null) 
 					{
+						handler.post(new Runnable() {
+							public void run() {
 						findViewById(R.id.logoutbutton).setVisibility(View.GONE);
 						findViewById(R.id.loginbutton).setVisibility(View.VISIBLE);
 						
@@ -179,6 +185,8 @@ public class SettingsPanelUserActivity extends BaseActivity {
 						user_id.setVisibility(View.GONE);
 						findViewById(R.id.res_layout).setVisibility(View.VISIBLE);
 						findViewById(R.id.login_user).setVisibility(View.GONE);
+							}
+						});
 						
 						
 						SharedPreferences settings1 = getSharedPreferences("meiah", 0);
@@ -209,7 +217,11 @@ public class SettingsPanelUserActivity extends BaseActivity {
 				            		progDailog.dismiss();
 				            }
 				        }, 100);
-						Toast.makeText(getParent(), "No Response", Toast.LENGTH_LONG).show();
+						handler.post(new Runnable() {
+							public void run() {
+								Toast.makeText(getParent(), "No Response", Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 			}
 			catch (Exception e) {
