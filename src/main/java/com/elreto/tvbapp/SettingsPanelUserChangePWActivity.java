@@ -54,6 +54,7 @@ public class SettingsPanelUserChangePWActivity extends BaseActivity {
             					@Override
             					public void run() {
             						Toast.makeText(getParent(), "請輸入新舊密碼", Toast.LENGTH_SHORT).show();
+            						progDailog.dismiss();
             					}
             				});
             			}
@@ -66,12 +67,19 @@ public class SettingsPanelUserChangePWActivity extends BaseActivity {
                     		if (userID_str != -1){
         						meChangePassword(userID_str, passwordTest.getText().toString(), passwordTest2.getText().toString());
                     		}
+                    		else {
+                    			runOnUiThread(new Runnable() {
+                    				@Override
+                    				public void run() {
+                    					downloadCCCallBack(0);
+                    				}
+                    			});
+                    		}
             			}
             		}
 
                 };
 
-                thread.start();
                 // The progress dialog is built on the UI thread through handler. It uses
                 // getParent() as its context because this activity runs inside the group.
                 handler.post(new Runnable(){
@@ -86,6 +94,7 @@ public class SettingsPanelUserChangePWActivity extends BaseActivity {
         			}
         	    	
         	    }); 
+                thread.start();
 			}
 		});
 
