@@ -144,8 +144,8 @@ public class SettingsPanelUserSettingCAActivity extends BaseActivity {
 	public void downloadCCCallBack(final int resultCode) {
 		Log.d("meRetrieveCANum", "meRetrieveCANum:" + resultCode);
 
-		// The code is kept in mResultCode because the posted runnable reads it 100 ms later. A
-		// second callback before then replaces it for both runnables.
+		// The code is also kept in mResultCode. Each posted runnable acts on its own resultCode, so
+		// a second callback within 100 ms does not replace it.
 		mResultCode = resultCode;
 		handler.postDelayed(new Runnable() {
 
@@ -153,7 +153,7 @@ public class SettingsPanelUserSettingCAActivity extends BaseActivity {
 			public void run() {
 				// content is always made visible. Codes 11 and 21 show retrieve, which holds the
 				// number. Every other code, including unknown ones, shows the register form.
-				switch (mResultCode) {
+				switch (resultCode) {
 				case 10:
 					Log.i("SettingsPanelUserCA", "Fail");
 					// Failed
