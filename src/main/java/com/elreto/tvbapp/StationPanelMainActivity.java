@@ -135,7 +135,7 @@ public class StationPanelMainActivity extends BaseActivity {
 	    }
 	 
 	    /**
-	     * Three rows of three buttons tagged i*4+0..2; for example, row 2 gets tags 8, 9 and 10.
+	     * Four rows of three buttons tagged i*3+0..2; for example, row 2 gets tags 6, 7 and 8.
 	     */
 	    public void addScrollercontainerInTablet(){
 		LinearLayout scrollercontainer = (LinearLayout) findViewById(R.id.scrollcontaniner);
@@ -143,17 +143,17 @@ public class StationPanelMainActivity extends BaseActivity {
 		scrollercontainer.removeAllViews();
 		LayoutInflater vi;
 		vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		 for(int i =0; i< 3;i++){
+		 for(int i =0; i< 4;i++){
 			   View tv_view = vi.inflate(R.layout.tvchannel2_layout, null);
 			   final ImageButton play_btn1  =(ImageButton) tv_view.findViewById(R.id.ImageButton_01);
-			   play_btn1.setTag(i*4+0);
+			   play_btn1.setTag(i*3+0);
 			   play_btn1.setOnClickListener(button_click);
 			   final ImageButton play_btn2 =(ImageButton) tv_view.findViewById(R.id.ImageButton_02);
 			   play_btn2.setOnClickListener(button_click);
-			   play_btn2.setTag(i*4+1);
+			   play_btn2.setTag(i*3+1);
 			   final ImageButton play_btn3  =(ImageButton) tv_view.findViewById(R.id.ImageButton_03);
 			   play_btn3.setOnClickListener(button_click);
-			   play_btn3.setTag(i*4+2);
+			   play_btn3.setTag(i*3+2);
 
 			   
 			   // Only the first row shows a login marker: ImageView03 when a token exists,
@@ -175,15 +175,15 @@ public class StationPanelMainActivity extends BaseActivity {
 			   }
 	
 			   
-			   int uri = (i*4+0) ;
+			   int uri = (i*3+0) ;
 			   // Icons are looked up by the name "home_icon" plus the index. getIdentifier returns
 			   // 0 when no such drawable exists.
 			   int imageResource = getResources().getIdentifier("home_icon"+uri, "drawable", "com.elreto.tvbapp");
 			   tv_view.findViewById(R.id.img1).setBackgroundResource(imageResource);
-			   uri = (i*4+1) ;
+			   uri = (i*3+1) ;
 			   imageResource = getResources().getIdentifier("home_icon"+uri, "drawable", "com.elreto.tvbapp");
 			   tv_view.findViewById(R.id.img2).setBackgroundResource(imageResource);
-			   uri = (i*4+2) ;
+			   uri = (i*3+2) ;
 			   imageResource = getResources().getIdentifier("home_icon"+uri, "drawable", "com.elreto.tvbapp");
 			   tv_view.findViewById(R.id.img3).setBackgroundResource(imageResource);
 			   uri = (i*4+3) ;
