@@ -160,6 +160,7 @@ public class UserLoginActivity extends BaseActivity {
 					} else if (passwordText.getText().toString().equals("")) {
 						showLoginError(getResources().getString(R.string.have_not_password) + " [118]");
 					} else {
+						Time_out_handler.removeCallbacksAndMessages(null);
 						handler.post(new Runnable() {
 							public void run() {
 								progDailog = ProgressDialog.show(mContext, getString(R.string.connect), getString(R.string.connect), true);
@@ -235,6 +236,7 @@ public class UserLoginActivity extends BaseActivity {
 			if (visitorloginbutton != null) {
 				visitorloginbutton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
+						Time_out_handler.removeCallbacksAndMessages(null);
 						handler.post(new Runnable() {
 							public void run() {
 								progDailog = ProgressDialog.show(mContext, getString(R.string.connect), getString(R.string.connect), true);
@@ -406,7 +408,7 @@ public class UserLoginActivity extends BaseActivity {
 		String token_ = ((AppDelegate) getApplication()).getDeviceID() + String.format("-%d", now.getTime());
 		SharedPreferences settings = getSharedPreferences("meiah", 0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("token", mToken);
+		editor.putString("token", token_);
 		editor.putInt("userID", 0);
 		editor.putString("userName", "");
 		editor.commit();
@@ -539,6 +541,7 @@ public class UserLoginActivity extends BaseActivity {
 			showLoginFaile();
 			return false;
 		} finally {
+			httpclient.getConnectionManager().shutdown();
 			if (in != null) {
 				try {
 					in.close();
@@ -607,7 +610,9 @@ public class UserLoginActivity extends BaseActivity {
 
 				if (!haveSame) {
 					StringBuilder sb = new StringBuilder();
-					for (int i = 0; i < userLists.length - 1; i++) {
+					for (int i = 0; i < userLists.length; i++) {
+						if (userLists[i].equals(""))
+							continue;
 						sb.append(userLists[i]);
 						sb.append(",");
 					}
