@@ -203,6 +203,8 @@ public class VanVideoPlayerActivity extends LanActivity{
     private Button back_btn = null;
     private TextView tvTitle = null;
     private Timer timer_adpre = null;
+    private Timer timer = null;
+    private Timer gameTimer = null;
     private int adpre_show_count = 3;
     
     /**
@@ -616,9 +618,26 @@ public class VanVideoPlayerActivity extends LanActivity{
      * Asks the CMS for the size of the given ad slot. Only a body that splits on "x" into exactly
      * two parts, for example "720x100", is returned. Any other body, a network error or a timeout
      * returns null. Connect and read waits are each limited to 200 ms, and the call blocks its
-     * caller.
+     * caller. The request itself runs on a worker thread, as the main thread may not use the
+     * network.
      */
-    public String getAdSize(String key)
+    public String getAdSize(final String key)
+    {
+    	final String[] size_info = new String[1];
+    	Thread thread = new Thread() {
+    		public void run() {
+    			size_info[0] = getAdSizeNow(key);
+    		}
+    	};
+    	thread.start();
+    	try {
+    		thread.join();
+    	} catch (InterruptedException e) {
+    	}
+    	return size_info[0];
+    }
+
+    private String getAdSizeNow(String key)
     {
     	Date curDate =  new Date(System.currentTimeMillis());
     	BufferedReader bufferedReader = null;
@@ -738,7 +757,7 @@ public class VanVideoPlayerActivity extends LanActivity{
 	 * Returns the index of the program running now. That is the entry before the first start time
 	 * later than the current time, compared as HHmm integers. Example: starts 06:00, 12:30 and
 	 * 18:00 at 13:05 give 1305 < 1800 at index 2, so the result is 1. Before the first start it
-	 * returns -1, and when no start is later it returns 0. Start times must be numeric once the
+	 * returns -1, and when no start is later it returns the last index. Start times must be numeric once the
 	 * colons are removed, or parseInt throws.
 	 */
 	public int findTimeTablePos(ArrayList<ChannelProgramList> liveChannelProgramList)
@@ -757,7 +776,7 @@ public class VanVideoPlayerActivity extends LanActivity{
 				return i-1;
 			}
 		}
-		return 0;
+		return liveChannelProgramList.size() - 1;
 	}
 	
 	private MediaPlayer.OnInfoListener moOnInfoListener = new MediaPlayer.OnInfoListener() {
@@ -1196,9 +1215,9 @@ public class VanVideoPlayerActivity extends LanActivity{
 		Log.i("VanVideo", "Enter");
 		super.onCreate(icicle);
 		// Daemon timer: first run after 300 s, then every 300 s.
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		timer.schedule(task, 300*1000, 1000*300); // timeTask
-		Timer gameTimer = new Timer(true);
+		gameTimer = new Timer(true);
 		timer.schedule(gameTask, 2000, 1000*600);
 		dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -2016,7 +2035,9 @@ public class VanVideoPlayerActivity extends LanActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-        timer_adpre.cancel();
+        if(timer_adpre != null) timer_adpre.cancel();
+        if(timer != null) timer.cancel();
+        if(gameTimer != null) gameTimer.cancel();
         LinearLayout llProgressView = (LinearLayout) findViewById(R.id.llProgressView);
 		if(llProgressView.isShown()) HideProgressView();
 		if(controler.isShowing())
@@ -2253,6 +2274,7 @@ public class VanVideoPlayerActivity extends LanActivity{
 					if(Constant.liveChannelProgramArrayList != null&&Constant.liveChannelProgramArrayList.size() > 0)
 					{
 						Log.e("VanVideo", "Constant.liveChannelProgramArrayList size" + Constant.liveChannelProgramArrayList.size());
+						if(date_pos >= Constant.liveChannelProgramArrayList.size()) date_pos = 0;
 						updateTimeTable();
 						if(Constant.liveChannelProgramList != null)
 						{
@@ -2282,14 +2304,16 @@ public class VanVideoPlayerActivity extends LanActivity{
 						after_size = Constant.videoList.size();
 						Log.e("VanVideo", "before_size" + before_size);
 						Log.e("VanVideo", "before_size" + after_size);
-						// A grown list means a new page arrived. The adapter gets a copy, and the
-						// next request starts five rows further on. Example: 0, then 5, then 10
-						// rows moves video_start_num 0 → 5 → 10.
+						// A grown list means a new page arrived. The adapter gets a copy (it is set
+						// on the list again only for a first page, so later pages keep the scroll
+						// position), and the next request starts five rows further on. Example: 0,
+						// then 5, then 10 rows moves video_start_num 0 → 5 → 10.
 						if(before_size < after_size)
 						{
 							ArrayList<VideoList> videoList_ = new ArrayList<VideoList>();
 							videoList_.addAll(Constant.videoList);
 							demandTableAdapter.setVideoList(videoList_);
+							if(before_size == 0)
 					    	demandListView.setAdapter(demandTableAdapter);
 					    	demandTableAdapter.notifyDataSetChanged();
 							before_size = after_size;
