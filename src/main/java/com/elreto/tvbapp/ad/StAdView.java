@@ -277,6 +277,7 @@ public class StAdView extends LinearLayout {
 	 * pauses every WebView in the app.
 	 */
 	public void Release() {
+		mReloadAdTimer.cancel();
 		try {
 			webView.clearHistory();
 			webView.clearCache(true);
