@@ -1071,7 +1071,9 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 	protected void onDestroy() {
 		Log.v(TAG, "onDestroy");
 		super.onDestroy();
-		timer_adpre.cancel();
+		if (timer_adpre != null) {
+			timer_adpre.cancel();
+		}
 		if (progDailog != null) {
 			progDailog.dismiss();
 		}
@@ -1317,7 +1319,7 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 			    // Each line got a separator appended, so dropping the last character removes the
 			    // final one. For example, "abc\n" becomes "abc". Separators between lines of a
 			    // multi-line body stay.
-			    tokenString = page.substring(0, page.length()-1);
+			    tokenString = page.isEmpty() ? page : page.substring(0, page.length()-1);
 			}
 			catch (ClientProtocolException e) {
 			    e.printStackTrace();
@@ -1339,12 +1341,13 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 	
 	private boolean startPlayer()  {
 		boolean preparedOK = false;
-		// The URI must start with "SMIL:" and have something after the 5-character prefix. The
+		// The URI must start with "SMIL:" and have something after the 5-character prefix, and a
+		// token must have been received. The
 		// data source passed to the player is tokenString from postData, not the text after the
 		// prefix.
 		if (mURI.indexOf("SMIL:") == 0) {
 			String buf = mURI.substring(5);
-			if (!buf.isEmpty()) {
+			if (!buf.isEmpty() && !tokenString.isEmpty()) {
 				mMediaPlayer.setDataSource(tokenString,
 										 DIVX_PURCHASEGROUP_ID,
 										 "US", "en");
@@ -1385,6 +1388,7 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 				try {
 					mMediaPlayer.prepare();					
 				} catch (Exception e) {
+					preparedOK = false;
 				}
 			}
 		}
@@ -1588,8 +1592,8 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 	private class PlayerPrepareTask extends AsyncTask<Void, Void, Boolean> {
 
 		/**
-		 * Runs startPlayer off the UI thread. false means the URI was not recognised, which gives
-		 * error 142 and clears keep-screen-on.
+		 * Runs startPlayer off the UI thread. false means the source could not be set up or
+		 * prepared, which gives error 142 and clears keep-screen-on.
 		 */
 		@Override
 		protected void onPostExecute(Boolean result) {
@@ -2555,9 +2559,26 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 	 * Asks the CMS for an ad zone's size, with 200 ms connect and read timeouts, and blocks the
 	 * calling thread. The body lines are joined without separators. The text is returned only when
 	 * it contains "x" and splits into exactly two parts, e.g. "320x50". Otherwise, including on
-	 * any I/O error, the result is null; callers treat null or "0" as "no ad".
+	 * any I/O error, the result is null; callers treat null or "0" as "no ad". The request itself
+	 * runs on a worker thread, as the main thread may not use the network.
 	 */
-	public String getAdSize(String zoneId)
+	public String getAdSize(final String zoneId)
+	{
+		final String[] size_info = new String[1];
+		Thread thread = new Thread() {
+			public void run() {
+				size_info[0] = getAdSizeNow(zoneId);
+			}
+		};
+		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
+		return size_info[0];
+	}
+
+	private String getAdSizeNow(String zoneId)
 	{
 		String retString = null;
 		BufferedReader in = null;
