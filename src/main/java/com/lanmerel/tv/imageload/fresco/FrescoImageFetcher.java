@@ -110,14 +110,14 @@ public class FrescoImageFetcher implements IImageFetcher {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
                 if (listener != null) {
-                    listener.onFetchSuccess(url, new BitmapDrawable(bitmap));
+                    listener.onFetchSuccess(url, new BitmapDrawable(bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false)));
                 }
             }
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 if (listener != null) {
-                    listener.onFetchFail(url, null);
+                    listener.onFetchFail(url, dataSource.getFailureCause());
                 }
             }
         }, CallerThreadExecutor.getInstance());
