@@ -582,16 +582,23 @@ public final class MediaControlHelper {
     private static final String DIDL_LITE_HEADER = "<?xml version=\"1.0\"?><DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\" xmlns:dlna=\"urn:schemas-dlna-org:metadata-1-0/\">";
     private static final String DIDL_LITE_FOOTER = "</DIDL-Lite>";
 
+    private static String escapeXml(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     /**
-     * Builds the XML by string formatting. Only the creator has angle brackets replaced. Ids,
-     * title, class and the resource value go in exactly as given.
+     * Builds the XML by string formatting. The creator has angle brackets replaced, and the title
+     * and resource value are XML-escaped. Ids and class go in exactly as given.
      */
     private String createItemMetadata(DIDLObject item) {
         StringBuilder metadata = new StringBuilder();
 
         metadata.append(DIDL_LITE_HEADER);
         metadata.append(String.format("<item id=\"%s\" parentID=\"%s\" restricted=\"%s\">", item.getId(), item.getParentID(), (item.isRestricted() ? "1" : "0")));
-        metadata.append(String.format("<dc:title>%s</dc:title>", item.getTitle()));
+        metadata.append(String.format("<dc:title>%s</dc:title>", escapeXml(item.getTitle())));
         String creator = item.getCreator();
         if (creator != null) {
             // Each '<' and '>' becomes '_', so "a<b>" becomes "a_b_".
@@ -615,7 +622,7 @@ public final class MediaControlHelper {
             String duration = res.getDuration() != null && res.getDuration().length() > 0 ? String.format("duration=\"%s\"", res.getDuration()) : "";
 
             metadata.append(String.format("<res %s>", protocolInfo));
-            metadata.append(res.getValue());
+            metadata.append(escapeXml(res.getValue()));
             metadata.append("</res>");
 
         }

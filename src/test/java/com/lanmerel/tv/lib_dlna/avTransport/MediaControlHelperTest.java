@@ -106,6 +106,7 @@ public class MediaControlHelperTest {
         String request = renderer.received.get("SetAVTransportURI");
         assertTrue(request, request.contains("<CurrentURI>http://127.0.0.1/v.m3u8?a=1&amp;b=2</CurrentURI>"));
         assertTrue(request, request.contains("&lt;dc:title&gt;Episode 1&lt;/dc:title&gt;"));
+        assertTrue(request, request.contains("v.m3u8?a=1&amp;amp;b=2&lt;/res&gt;"));
 
         control.getPositionInfo(new GetPositionInfoListener() {
             @Override
