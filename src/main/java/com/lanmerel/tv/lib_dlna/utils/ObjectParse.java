@@ -17,6 +17,37 @@ public final class ObjectParse {
     private ObjectParse() {
     }
 
+    private static Class<?> boxed(Class<?> type) {
+        if (!type.isPrimitive()) {
+            return type;
+        }
+        if (type == int.class) {
+            return Integer.class;
+        }
+        if (type == long.class) {
+            return Long.class;
+        }
+        if (type == boolean.class) {
+            return Boolean.class;
+        }
+        if (type == double.class) {
+            return Double.class;
+        }
+        if (type == float.class) {
+            return Float.class;
+        }
+        if (type == short.class) {
+            return Short.class;
+        }
+        if (type == byte.class) {
+            return Byte.class;
+        }
+        if (type == char.class) {
+            return Character.class;
+        }
+        return type;
+    }
+
     public static <T> T parseMapToObject(Map<String, Object> map, Class<T> clazz) {
         if (map == null || clazz == null) {
             return null;
@@ -41,7 +72,7 @@ public final class ObjectParse {
                     field.setAccessible(true);
                     if (field.getType() == String.class) {
                         field.set(object, value.toString());
-                    } else if (field.getType().isInstance(value)) {
+                    } else if (boxed(field.getType()).isInstance(value)) {
                         field.set(object, value);
                     }
                 } catch (IllegalAccessException e) {
