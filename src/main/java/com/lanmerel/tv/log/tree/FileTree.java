@@ -22,8 +22,8 @@ import timber.log.Timber;
 public class FileTree extends Timber.Tree {
 
     /**
-     * Number of live trees. When release brings it to zero, the shared thread quits. That thread
-     * is only started once, in the static initializer.
+     * Number of live trees. When release brings it to zero, the shared thread quits. A new thread
+     * is then prepared and started by the next tree that is created.
      */
     private static int sNum;
     private static final String SEPARATOR = ",";
@@ -57,6 +57,9 @@ public class FileTree extends Timber.Tree {
      */
     public FileTree() {
         sNum += 1;
+        if (sLogThread.getState() == Thread.State.NEW) {
+            sLogThread.start();
+        }
         mHandler = new FileLogHandler(sLogThread.getLooper());
     }
 
@@ -92,6 +95,7 @@ public class FileTree extends Timber.Tree {
 
     private void doRelease() {
         sLogThread.quit();
+        sLogThread = new HandlerThread("File_Log_Thread");
     }
 
     private <T> void checkNotNull(T t, String errMsg) {
@@ -202,7 +206,9 @@ public class FileTree extends Timber.Tree {
                     // open between messages.
                     prepare();
 
-                    doWrite((LogMsgBean) msg.obj);
+                    if (logFile != null) {
+                        doWrite((LogMsgBean) msg.obj);
+                    }
                     break;
                 default:
                     break;
@@ -213,7 +219,8 @@ public class FileTree extends Timber.Tree {
             try {
                 final String message = produceLogInfo(msg);
 
-                long current = message.getBytes().length;
+                final byte[] bytes = message.getBytes();
+                long current = bytes.length;
 
                 // When the line would pass the limit, writing restarts at offset 0 over the oldest
                 // text. The file is not truncated, so older text after the new line remains. E.g.
@@ -225,7 +232,7 @@ public class FileTree extends Timber.Tree {
                     logFile.seek(logFile.length());
                 }
 
-                logFile.writeBytes(message);
+                logFile.write(bytes);
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             } finally {
