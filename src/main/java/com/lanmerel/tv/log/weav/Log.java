@@ -44,9 +44,9 @@ public class Log {
     public void v(JoinPoint jpoint) {
         Object[] input = jpoint.getArgs();
         if (input.length == 2) {
-            Timber.v((String) input[0], (String) input[1]);
+            Timber.tag((String) input[0]).v((String) input[1]);
         } else if (input.length == 3) {
-            Timber.v((Throwable) input[2], (String) input[0], (String) input[1]);
+            Timber.tag((String) input[0]).v((Throwable) input[2], (String) input[1]);
         }
     }
 
@@ -54,9 +54,9 @@ public class Log {
     public void d(JoinPoint jpoint) {
         Object[] input = jpoint.getArgs();
         if (input.length == 2) {
-            Timber.d((String) input[0], (String) input[1]);
+            Timber.tag((String) input[0]).d((String) input[1]);
         } else if (input.length == 3) {
-            Timber.d((Throwable) input[2], (String) input[0], (String) input[1]);
+            Timber.tag((String) input[0]).d((Throwable) input[2], (String) input[1]);
         }
     }
 
@@ -64,19 +64,21 @@ public class Log {
     public void i(JoinPoint jpoint) {
         Object[] input = jpoint.getArgs();
         if (input.length == 2) {
-            Timber.i((String) input[0], (String) input[1]);
+            Timber.tag((String) input[0]).i((String) input[1]);
         } else if (input.length == 3) {
-            Timber.i((Throwable) input[2], (String) input[0], (String) input[1]);
+            Timber.tag((String) input[0]).i((Throwable) input[2], (String) input[1]);
         }
     }
 
     @After("execution(* android.util.Log.w(..))")
     public void w(JoinPoint jpoint) {
         Object[] input = jpoint.getArgs();
-        if (input.length == 2) {
-            Timber.w((String) input[0], (String) input[1]);
+        if (input.length == 2 && input[1] instanceof Throwable) {
+            Timber.tag((String) input[0]).w((Throwable) input[1], null);
+        } else if (input.length == 2) {
+            Timber.tag((String) input[0]).w((String) input[1]);
         } else if (input.length == 3) {
-            Timber.w((Throwable) input[2], (String) input[0], (String) input[1]);
+            Timber.tag((String) input[0]).w((Throwable) input[2], (String) input[1]);
         }
     }
 
@@ -84,9 +86,9 @@ public class Log {
     public void e(JoinPoint jpoint) {
         Object[] input = jpoint.getArgs();
         if (input.length == 2) {
-            Timber.e((String) input[0], (String) input[1]);
+            Timber.tag((String) input[0]).e((String) input[1]);
         } else if (input.length == 3) {
-            Timber.e((Throwable) input[2], (String) input[0], (String) input[1]);
+            Timber.tag((String) input[0]).e((Throwable) input[2], (String) input[1]);
         }
     }
 }
