@@ -301,6 +301,16 @@ public class AccountVerifyActivity extends LoginBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (verifyTimer != null) {
+            verifyTimer.cancel();
+            verifyTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void initEvent() {
         et_code.addTextChangedListener(new TextWatcher() {
