@@ -300,6 +300,7 @@ public class AllCollectActivity extends BaseStatisticsActivity {
                     itemBeans.clear();
                 }
                 itemBeans.addAll(cd.getResultList());
+                tool.setVisibility(View.VISIBLE);
                 // Load more is switched off once resultNum is below pageSize, and an empty
                 // resultNum counts as 0. For example, pageSize 10 with resultNum "7" gives 10 > 7,
                 // so there is no further page.
@@ -510,6 +511,7 @@ public class AllCollectActivity extends BaseStatisticsActivity {
                 StringReqEntity stringReqEntity = new StringReqEntity("collection/del", new HashMap<String, String>());
                 RequestManager.getUDSNOLANG(stringReqEntity,
                         this, params, "collection/del");
+                mySmart.setEnableRefresh(true);
 
             }
 

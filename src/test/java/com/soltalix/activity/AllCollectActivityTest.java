@@ -3,11 +3,13 @@ package com.soltalix.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltalix.R;
+import com.soltalix.comp.MySmartRefreshLayout;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.util.PreferencesUtil;
@@ -44,6 +46,31 @@ public class AllCollectActivityTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.assetName)).getText().toString());
         }
         assertTrue(names.toString(), names.contains("The Tea House"));
+    }
+
+    @Test
+    public void favouritesThatArriveOnARefreshCanBeEditedAndRefreshedAgain() throws Exception {
+        JSONObject user = ScreensTestServer.signIn(ScreensTestServer.newUser());
+        AllCollectActivity activity = Robolectric.buildActivity(AllCollectActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        MySmartRefreshLayout refresh = activity.findViewById(R.id.mySmart);
+        TextView edit = activity.getSupportActionBar().getCustomView().findViewById(R.id.tool);
+        ScreensTestServer.waitFor(() -> edit.getVisibility() == View.GONE);
+        for (String asset : new String[]{"101", "201"}) {
+            ScreensTestServer.post(ScreensTestServer.root("uds") + "/collection/collect", "userId", user.getString("userId"),
+                    "collectId", asset, "collectType", "0");
+        }
+
+        assertTrue(refresh.autoRefresh());
+        ScreensTestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        UserSteps.tap(edit);
+        ScreensTestServer.waitFor(() -> activity.findViewById(R.id.checkAllView).getHeight() > 0);
+        UserSteps.tap(activity.findViewById(R.id.checkAllView));
+        UserSteps.tap(activity.findViewById(R.id.tvDelete));
+        ScreensTestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        ScreensTestServer.settle();
+        assertTrue("pull to refresh works again", refresh.autoRefresh());
     }
 
     @Test
