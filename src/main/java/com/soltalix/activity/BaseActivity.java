@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestL
         keyboardChangeListener = new KeyboardChangeListener(this);
         keyboardChangeListener.setKeyBoardListener(this);
         // Pushed after the init hooks, so it sits above any back listeners those hooks added and
-        // is popped first.
+        // is asked first.
         addOnBackListener(this);
     }
 
@@ -277,11 +277,11 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestL
 
     @Override
     public final void onBackPressed() {
-        // Listeners are popped from the newest down. Each popped one is gone for good, whether or
+        // Listeners are asked from the newest down. Each stays registered, whether or
         // not it handles the press. A null entry stops the walk and falls through to the default
         // back.
-        while (!backListeners.isEmpty()) {
-            OnBackListener listener = backListeners.pop();
+        for (int i = backListeners.size() - 1; i >= 0; i--) {
+            OnBackListener listener = backListeners.get(i);
             if (listener == null) {
                 break;
             }

@@ -118,7 +118,6 @@ public class HmovdVideoActivity extends BaseActivity {
         // Clears the player callbacks before leaving, so none of them reach this activity while it
         // finishes.
         videoPlayer.setVideoAllCallBack(null);
-        super.onBackPressed();
         return super.onBack();
     }
 }

@@ -1,6 +1,7 @@
 package com.soltalix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -46,5 +47,12 @@ public class HmvodVideoViewActivityTest {
         assertEquals("detail.action?id=7", row.getLayoutUrl());
         assertEquals("A Movie", row.getHistoryName());
         assertEquals(5400, row.getItemLength());
+    }
+
+    @Test
+    public void backClosesThePlayer() {
+        HmvodVideoViewActivity player = Robolectric.buildActivity(HmvodVideoViewActivity.class, movie()).setup().get();
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
     }
 }
