@@ -3,6 +3,7 @@ package com.soltalix.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebViewClient;
@@ -58,6 +60,7 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
     private String takePhotoWithCameraCallback;
     private String takePhotoImgName;
     private String takePhotoWithAlbumCallback;
+    private boolean cameraPermissionPending;
 
     /**
      * 编辑图片js映射名称
@@ -118,6 +121,14 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //分享回调
@@ -139,7 +150,12 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
                     return;
                 }
                 HashMap<String, String> photoAlbumPathRes = new HashMap<>();
-                String photoPath = URI.create(RealPathFromUriUtil.getRealPathFromUri(this, data.getData())).getPath();
+                String realPath = RealPathFromUriUtil.getRealPathFromUri(this, data.getData());
+                if (null == realPath) {
+                    webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
+                    return;
+                }
+                String photoPath = Uri.parse(realPath).getPath();
                 Log.e(TAG, "REQUEST_ALBUM:::photo path--->>>" + photoPath);
                 photoAlbumPathRes.put("photoPath", "file:///" + photoPath);
                 webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("200", "从相册选取照片成功", photoAlbumPathRes));
@@ -237,6 +253,7 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
                             MainLooper.post_(() -> {
                                 webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400", "启动相机失败，照片名称无效", null));
                             });
+                            result.confirm();
                             return;
                         }
                         if (Build.VERSION.SDK_INT >= 23) {
@@ -246,19 +263,24 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA
                             }, 123);
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                                cameraPermissionPending = true;
+                                break;
+                            }
                         }
-                        Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, ImgUtils.getOutputMediaFileUri(BaseWebActivity.this, PathUtil.getStoragePath(App.getContext()) + "/Pictures/", takePhotoImgName, false));
-                        intentCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        startActivityForResult(intentCamera, REQUEST_CAMERA);
+                        launchCamera();
                     } else {
                         MainLooper.post_(() -> {
                             webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400", "启动相机失败，所需参数为null", null));
                         });
+                        result.confirm();
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MainLooper.post_(() -> {
+                        webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400", "启动相机失败", null));
+                    });
                 }
                 break;
             case "takePhotoWithAlbum":
@@ -278,6 +300,7 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
                     MainLooper.post_(() -> {
                         webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("400", "编辑图片失败，所需参数为null", null));
                     });
+                    result.confirm();
                     return;
                 }
                 break;
@@ -327,6 +350,36 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
             startActivityForResult(intentEditPhoto, REQUEST_EDIT);
         } catch (JSONException e) {
             e.printStackTrace();
+            MainLooper.post_(() -> {
+                webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("400", "编辑图片失败，参数解析错误", null));
+            });
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && cameraPermissionPending) {
+            cameraPermissionPending = false;
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                launchCamera();
+            } else {
+                webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400", "启动相机失败，未获得相机权限", null));
+            }
+        }
+    }
+
+    private void launchCamera() {
+        try {
+            Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, ImgUtils.getOutputMediaFileUri(BaseWebActivity.this, PathUtil.getStoragePath(App.getContext()) + "/Pictures/", takePhotoImgName, false));
+            intentCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(intentCamera, REQUEST_CAMERA);
+        } catch (Exception e) {
+            e.printStackTrace();
+            MainLooper.post_(() -> {
+                webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400", "启动相机失败", null));
+            });
         }
     }
 
