@@ -291,6 +291,9 @@ public class BindCellPhoneNumberActivity extends BaseActivity implements TextWat
     private void startTimeCountdown() {
         // The first tick comes after 100 ms and then one every second on the main thread, so views
         // can be touched directly. Ticks count 0, 1, 2 and so on, so the display starts at 30s.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = Flowable.interval(100, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
