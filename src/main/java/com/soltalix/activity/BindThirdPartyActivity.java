@@ -217,6 +217,10 @@ public class BindThirdPartyActivity extends BaseActivity implements ThirdPartySh
                 break;
         }
 
+        if (bindSignBean == null) {
+            bindSignBean = new PlatformBindSignBean();
+        }
+
         // A bound platform goes to UnbindVerifyTelActivity with request code 999, whose result is
         // handled in onActivityResult. An unbound one starts OAuth through ThirdPartyShareUtil.
         if (bindSignBean.isBind()) {

@@ -15,7 +15,9 @@ import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
+import com.soltalix.bean.UserInfoBean;
 import com.soltalix.util.PreferencesUtil;
+import com.lanmerel.tv.framework.cache.DiskCacheHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -150,6 +152,19 @@ public class SettingActivityTest {
         ScreensTestServer.waitFor(() -> "解除連結".equals(word.getText().toString()));
         assertEquals("解除連結", word.getText().toString());
         assertEquals("2", userInfo(user).getString("originalType"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aLinkedTypeWithoutItsIdCanStillBeLinked() throws Exception {
+        ScreensTestServer.signIn(ScreensTestServer.newUser());
+        UserInfoBean.DataBean info = new UserInfoBean.DataBean();
+        info.setOriginalType("1");
+        DiskCacheHelper.get().put("UserInfoData", info);
+        BindThirdPartyActivity bind = Robolectric.buildActivity(BindThirdPartyActivity.class).setup().get();
+
+        link(bind.findViewById(R.id.bind_wx_btn));
+        assertEquals("尚未安裝微信，請先安裝微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
