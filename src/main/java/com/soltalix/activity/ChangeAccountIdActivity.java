@@ -167,10 +167,14 @@ public class ChangeAccountIdActivity extends BaseActivity
       // request was pending is what gets passed on.
       intent.putExtra("email",String.valueOf(edittv.getText()));
       startActivity(intent);
+      // finish() runs only for a 200 reply; any other code keeps this screen open so the user can
+      // retry.
+      finish();
     }
-    // finish() runs for every reply, so a non-200 code closes this screen without opening the
-    // verification step.
-    finish();
+    else
+    {
+      ToastUtils.showShort("请求失败");
+    }
   }
 
   @Override
