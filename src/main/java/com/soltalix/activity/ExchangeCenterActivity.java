@@ -26,6 +26,7 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -47,10 +48,18 @@ public class ExchangeCenterActivity extends BaseActivity {
      */
     private int scrollHeight;
 
+    private final CompositeDisposable exchangeDisposables = new CompositeDisposable();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActionBar(getResources().getString(com.soltalix.R.string.mine_txt_exchange_center));
+    }
+
+    @Override
+    protected void onDestroy() {
+        exchangeDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -188,7 +197,7 @@ public class ExchangeCenterActivity extends BaseActivity {
          */
         final String redeemCode = exchangeEdit.getText().toString().trim();
         // With LATEST, only the newest check result is kept if downstream lags.
-        Flowable.create(new FlowableOnSubscribe<Integer>() {
+        exchangeDisposables.add(Flowable.create(new FlowableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final FlowableEmitter<Integer> emitter) throws Exception {
                 BMSUtils.checkRedeemCodeIsExpired(ExchangeCenterActivity.this, redeemCode, new BMSUtils.OnCheckRedeemCodeExpiredListener() {
@@ -196,6 +205,7 @@ public class ExchangeCenterActivity extends BaseActivity {
                     public void onRedeemCodeExpired(int code) {
                         // 1:兑换冲突，已兑换成功  2:兑换码已过期
                         emitter.onNext(code);
+                        emitter.onComplete();
                     }
                 });
             }
@@ -234,6 +244,7 @@ public class ExchangeCenterActivity extends BaseActivity {
                                                             // Only the confirm button emits a value, and that
                                                             // value is always true.
                                                             subscriber.onNext(true);
+                                                            subscriber.onComplete();
                                                         }
 
                                                         @Override
@@ -276,7 +287,7 @@ public class ExchangeCenterActivity extends BaseActivity {
                         // Errors are only printed, and the user sees nothing.
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     /**
