@@ -208,7 +208,7 @@ public class FilterActivity extends BaseActivity {
         RequestManager.postEPGDS(requestEntity01, this, url, "mCategorys");
         String filterUrl = "mFilter&categoryId="+categoryId+"&pageNum="+pageNum+"&pageSize="+pageSize;
         StringReqEntity requestEntity02 = new StringReqEntity("", new HashMap<String, String>());
-        RequestManager.postEPGDS(requestEntity02, this, filterUrl, "mFilter");
+        RequestManager.postEPGDS(requestEntity02, this, filterUrl, "mFilterInit");
         netError.setVisibility(View.GONE);
         serverError.setVisibility(View.GONE);
     }
@@ -284,7 +284,7 @@ public class FilterActivity extends BaseActivity {
                             }
                             itemText.setTextColor(getResources().getColor(R.color.color_ffd94763));
                             itemText.setBackgroundResource(R.drawable.home_bg_20);
-                            textview.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                            itemText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             // Replaces any earlier option of the same group, so each group carries
                             // at most one filter.
                             serchMap.put(filterListBean.getCategoryCode(),filterListCListBean.getCategoryId());
@@ -361,7 +361,9 @@ public class FilterActivity extends BaseActivity {
             initActionBar(data.optString("categoryName"));
             filterBean = new Gson().fromJson(data.toString(),FilterBean.class);
             initHeadView();
-        }else if(TextUtils.equals("mFilter",tag)){
+        }else if(TextUtils.equals("mFilter",tag) || TextUtils.equals("mFilterInit",tag)){
+            // The initial unfiltered page is outdated once a filter has been selected.
+            if(TextUtils.equals("mFilterInit",tag) && !serchMap.isEmpty()) return;
             // Both indicators are stopped before the early returns, so a response without data
             // still ends the spinner.
             mySmart.finishRefresh();mySmart.finishLoadMore();
@@ -392,6 +394,12 @@ public class FilterActivity extends BaseActivity {
     @Override
     public void requestError(String tag, int code, String headerCode, String message) {
         super.requestError(tag, code, headerCode, message);
+        if (TextUtils.equals("mFilter", tag)) {
+            mySmart.finishRefresh();mySmart.finishLoadMore();
+            if (pageNum > 1) {
+                pageNum-- ;
+            }
+        }
         // Code -1 shows the network-error view, and tapping it re-sends both initial requests. 404
         // and 500 show the server-error view, and other codes change nothing here.
         if (code == -1) {
