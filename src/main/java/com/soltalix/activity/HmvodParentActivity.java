@@ -207,7 +207,7 @@ public abstract class HmvodParentActivity extends BaseActivity implements HmvodP
                     Log.e(TAG, "5g专区播放流程:::checkPlay::::jsonString---->>>>>" + jsonString);
                     JSONObject jsonObject = new JSONObject(jsonString);
                     JSONObject playbackJson = jsonObject.optJSONObject("checkPlay");
-                    checkPlayBean = JSON.fromJson(playbackJson.toString(), CheckPlayBean.class);
+                    checkPlayBean = playbackJson == null ? null : JSON.fromJson(playbackJson.toString(), CheckPlayBean.class);
                     if (checkPlayBean == null) {
                         Log.e(TAG, "5g专区播放流程:::获取鉴权信息失败");
                         return;
@@ -332,7 +332,7 @@ public abstract class HmvodParentActivity extends BaseActivity implements HmvodP
                     Log.e("request", "checkPlay::::jsonString---->>>>>" + jsonString);
                     JSONObject jsonObject = new JSONObject(jsonString);
                     JSONObject playbackJson = jsonObject.optJSONObject("checkPlay");
-                    checkPlayBean = JSON.fromJson(playbackJson.toString(), CheckPlayBean.class);
+                    checkPlayBean = playbackJson == null ? null : JSON.fromJson(playbackJson.toString(), CheckPlayBean.class);
                     if (checkPlayBean == null) {
                         Log.e("HMVOD", "获取鉴权信息失败");
                         return;
@@ -534,7 +534,7 @@ public abstract class HmvodParentActivity extends BaseActivity implements HmvodP
                         Log.e(TAG, "HttpRequest::::jsonString---->>>>>" + jsonString);
                         JSONObject jsonObject = new JSONObject(jsonString);
                         JSONObject playbackJson = jsonObject.optJSONObject("playback");
-                        PlaybackBean playbackBean = JSON.fromJson(playbackJson.toString(), PlaybackBean.class);
+                        PlaybackBean playbackBean = playbackJson == null ? null : JSON.fromJson(playbackJson.toString(), PlaybackBean.class);
                         if (playbackBean == null || TextUtils.isEmpty(playbackBean.getUrl())) {
                             String langValue = PreferencesUtil.getString("LANG");
                             if (TextUtils.equals("zh_CN", langValue)) {
@@ -811,8 +811,8 @@ public abstract class HmvodParentActivity extends BaseActivity implements HmvodP
             }
         } else if (TextUtils.equals("cmLogin", action)) {
             JSONObject jsonObject = object.optJSONObject("login");
-            Log.e("TAG", "Cmlogin.action requestXmlSuccess: " + jsonObject.toString());
-            CmLoginBean cmLoginBean = JSON.fromJson(jsonObject.toString(), CmLoginBean.class);
+            Log.e("TAG", "Cmlogin.action requestXmlSuccess: " + jsonObject);
+            CmLoginBean cmLoginBean = jsonObject == null ? null : JSON.fromJson(jsonObject.toString(), CmLoginBean.class);
             if (cmLoginBean == null) {
                 return;
             }
