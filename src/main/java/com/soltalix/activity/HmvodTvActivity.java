@@ -91,6 +91,7 @@ public class HmvodTvActivity extends HmvodParentActivity {
     private HmvodTvProgramItemBean hmvodTvProgramItemBean;
     private HistoryBean mHistoryBean;
     private CollectionBean collectionBean;
+    private boolean detailRetried;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -349,6 +350,7 @@ public class HmvodTvActivity extends HmvodParentActivity {
                 Log.e("request", "seasonDetail:::errorCode--->>>" + i);
                 loadingView.stopPlay();
                 loadingView.setVisibility(View.GONE);
+                pView.setVisibility(View.GONE);
             }
         });
     }
@@ -360,7 +362,7 @@ public class HmvodTvActivity extends HmvodParentActivity {
 
     /**
      * Fills the header and both fragments from the parsed detail. A null detail sends a user with
-     * no userToken to login (type "10"). A user with a token gets a new request built from the
+     * no userToken to login (type "10"). A user with a token gets one new request built from the
      * same source precedence as initDates.
      */
     private void initViewData() {
@@ -389,21 +391,22 @@ public class HmvodTvActivity extends HmvodParentActivity {
                 Intent intent = new Intent(HmvodTvActivity.this, LoginActivity.class);
                 intent.putExtra("type", "10");
                 startActivity(intent);
-            } else {
+            } else if (!detailRetried) {
+                detailRetried = true;
                 String url = "&mobileno=" + PreferencesUtil.getString("accountId")
                         + "&token=" + PreferencesUtil.getString("cm_token");
                 String detailurl = "";
                 if (hmvodProgramBean == null) {
                     if (mHistoryBean == null) {
-                        detailurl = collectionBean.getLayoutUrl().replace("&mobileno=", "");
+                        detailurl = collectionBean.getLayoutUrl().replaceAll("&mobileno=[^&]*", "");
                     } else {
-                        detailurl = mHistoryBean.getLayoutUrl().replace("&mobileno=", "");
+                        detailurl = mHistoryBean.getLayoutUrl().replaceAll("&mobileno=[^&]*", "");
                     }
                 } else {
-                    detailurl = hmvodProgramBean.getDetailURL().replace("&mobileno=", "");
+                    detailurl = hmvodProgramBean.getDetailURL().replaceAll("&mobileno=[^&]*", "");
                 }
 
-                detailurl = detailurl.replace("&token=", "");
+                detailurl = detailurl.replaceAll("&token=[^&]*", "") + url;
                 getDetailData(detailurl);
             }
         }
@@ -754,8 +757,8 @@ public class HmvodTvActivity extends HmvodParentActivity {
     public void requestSuccess(String funcName, JSONObject result) {
         super.requestSuccess(funcName, result);
         if (TextUtils.equals("cmLogin.action", funcName)) {//登录
-            CmLoginBean cmLoginBean = lanmerel.tv.json.JSON.fromJson(result.optJSONObject("login").toString(),
-                    CmLoginBean.class);
+            CmLoginBean cmLoginBean = result.optJSONObject("login") == null ? null
+                    : lanmerel.tv.json.JSON.fromJson(result.optJSONObject("login").toString(), CmLoginBean.class);
 
             if (cmLoginBean == null) {
                 return;
