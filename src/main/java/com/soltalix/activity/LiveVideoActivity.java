@@ -794,6 +794,7 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnables);
         ijkPlayer.stopPlayer();
         ijkPlayer.release();
     }
@@ -943,7 +944,10 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
             // The playable URL is read from body.urlInfo.url. If it is missing, the JSONException
             // is logged and nothing plays.
             JSONObject mResult = json.optJSONObject("body");
-            JSONObject data = mResult.optJSONObject("urlInfo");
+            JSONObject data = mResult != null ? mResult.optJSONObject("urlInfo") : null;
+            if (data == null) {
+                return;
+            }
             try {
                 mUrl = data.getString("url");
                 playUrl(mUrl, "LIVE");
@@ -1061,13 +1065,14 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
      * * 获取当前时间
      */
     private int getTodayTimeMillis() {
-        // Returns milliseconds since local midnight, the unit both seek bars use. The epoch time
-        // is floored to a whole UTC day, then the zone's raw offset is subtracted to reach local
+        // Returns milliseconds since local midnight, the unit both seek bars use. The local time
+        // is floored to a whole day, then the zone's offset is subtracted to reach local
         // midnight. For example, on a UTC+8 device at 10:00:00 local (02:00 UTC), midnight is
         // found 28,800,000 ms before the UTC day start, and the result is 36,000,000.
         long currentTimeLong = System.currentTimeMillis();
         // 后取整，获取当前0点，后退去掉时区时间戳
-        long godTime = (currentTimeLong / 86400000 * 86400000) - TimeZone.getDefault().getRawOffset();
+        long zoneOffset = TimeZone.getDefault().getOffset(currentTimeLong);
+        long godTime = ((currentTimeLong + zoneOffset) / 86400000 * 86400000) - zoneOffset;
         // A day is 86,400,000 ms, which fits in an int, so the cast keeps progress values within
         // the seek bars' int range.
         return (int) (currentTimeLong - godTime);
@@ -1079,7 +1084,8 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
     private String timeMillisToString() {
         long currentTimeLong = System.currentTimeMillis();
         // 后取整，获取当前0点，后退去掉时区时间戳
-        long godTime = (currentTimeLong / 86400000 * 86400000) - TimeZone.getDefault().getRawOffset();
+        long zoneOffset = TimeZone.getDefault().getOffset(currentTimeLong);
+        long godTime = ((currentTimeLong + zoneOffset) / 86400000 * 86400000) - zoneOffset;
         // hh 12小时制;HH 24小时制；
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         Date curDate = new Date();
@@ -1450,7 +1456,7 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
                 }
                 Log.e("LiveVideo", "-------refresh comment adapter-------");
                 CommentListDetailBean commentBean = JSON.fromJson(json, CommentListDetailBean.class);
-                if (commentBean == null) {
+                if (commentBean == null || commentBean.getData() == null) {
                     return;
                 }
                 // The title uses a full-width space between the label and the count, unlike the
