@@ -124,7 +124,12 @@ public class MessageMyCommentActivity extends MessageCenterBaseActivity implemen
 
             @Override
             public void onFail(int errorCode, String msg) {
-
+                mySmartRefreshLayout.finishRefresh();
+                if (msgReceiveReplyAdapter == null) {
+                    noDataContainer.setVisibility(View.VISIBLE);
+                    mySmartRefreshLayout.setVisibility(View.GONE);
+                    setDeleteToolVisibility(View.GONE);
+                }
             }
         }, CommentHttpRequestHelper.Type.COMMENT_MSG_CENTER_RECEIVE_REPLY, PreferencesUtil.getString("userId"), "1", pageNum);
     }
@@ -164,7 +169,8 @@ public class MessageMyCommentActivity extends MessageCenterBaseActivity implemen
 
             @Override
             public void onFail(int errorCode, String msg) {
-
+                pageNum--;
+                mySmartRefreshLayout.finishLoadMore();
             }
         }, CommentHttpRequestHelper.Type.COMMENT_MSG_CENTER_RECEIVE_REPLY, PreferencesUtil.getString("userId"), "2", pageNum);
     }
@@ -183,7 +189,9 @@ public class MessageMyCommentActivity extends MessageCenterBaseActivity implemen
                     noDataContainer.setVisibility(View.VISIBLE);
                     mySmartRefreshLayout.setVisibility(View.GONE);
                     setDeleteToolVisibility(View.GONE);
-                    msgReceiveReplyAdapter.notifyClearMsgAdapter();
+                    if (msgReceiveReplyAdapter != null) {
+                        msgReceiveReplyAdapter.notifyClearMsgAdapter();
+                    }
                 }
             }
         });
