@@ -109,7 +109,12 @@ public class MessageReceiveLikeActivity extends MessageCenterBaseActivity implem
 
             @Override
             public void onFail(int errorCode, String msg) {
-
+                mySmartRefreshLayout.finishRefresh();
+                if (msgReceiveLikeAdapter == null) {
+                    noDataContainer.setVisibility(View.VISIBLE);
+                    mySmartRefreshLayout.setVisibility(View.GONE);
+                    setDeleteToolVisibility(View.GONE);
+                }
             }
         }, CommentHttpRequestHelper.Type.COMMENT_MSG_CENTER_RECEIVE_LIKE, PreferencesUtil.getString("userId"), "1", pageNum);
     }
@@ -148,7 +153,8 @@ public class MessageReceiveLikeActivity extends MessageCenterBaseActivity implem
 
             @Override
             public void onFail(int errorCode, String msg) {
-
+                mySmartRefreshLayout.finishLoadMore();
+                pageNum--;
             }
         }, CommentHttpRequestHelper.Type.COMMENT_MSG_CENTER_RECEIVE_LIKE, PreferencesUtil.getString("userId"), "2", pageNum);
     }
