@@ -213,9 +213,11 @@ public class OrderActivity extends BaseStatisticsActivity {
             // is built.
             productsDataBeans.clear();
             JSONArray data = responseJson.optJSONArray("data");
-            JSONObject objectPay = data.optJSONObject(0);
-            ProductsDataBean productsDataBean = new Gson().fromJson(objectPay.toString(), ProductsDataBean.class);
-            productsDataBeans.add(productsDataBean);
+            JSONObject objectPay = data == null ? null : data.optJSONObject(0);
+            if (objectPay != null) {
+                ProductsDataBean productsDataBean = new Gson().fromJson(objectPay.toString(), ProductsDataBean.class);
+                productsDataBeans.add(productsDataBean);
+            }
             initViewData();
         }
     }
