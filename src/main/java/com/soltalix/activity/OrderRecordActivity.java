@@ -191,10 +191,10 @@ public class OrderRecordActivity extends BaseStatisticsActivity {
             JSONObject data = responseJson.optJSONObject("data");
             OrderParentBean orderParentBean = new Gson().fromJson(data.toString(), OrderParentBean.class);
             if (orderParentBean.getOrders() != null && orderParentBean.getOrders().size() > 0) {
-                // With a ticket header present, the page's first order is added once more ahead of
-                // the page. On the first page this shifts orderBeans by one to match
+                // With a ticket header present, the first page's first order is added once more
+                // ahead of that page. This shifts orderBeans by one to match
                 // mItemEntities, whose index 0 is the header.
-                if (hasTicket) {
+                if (hasTicket && orderBeans.isEmpty()) {
                     orderBeans.add(orderParentBean.getOrders().get(0));
                 }
                 orderBeans.addAll(orderParentBean.getOrders());
@@ -234,6 +234,12 @@ public class OrderRecordActivity extends BaseStatisticsActivity {
         if (TextUtils.equals("userInfo.action", requestTag)) {
             netError.setVisibility(View.VISIBLE);
             ToastUtils.showShort("请求失败");
+        } else if (TextUtils.equals("order/query", requestTag)) {
+            if (pageNum > 1) {
+                pageNum--;
+            } else {
+                netError.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -273,10 +279,16 @@ public class OrderRecordActivity extends BaseStatisticsActivity {
                 getOrderRecord();
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
+                mySmart.closeHeaderOrFooter();
+                netError.setVisibility(View.VISIBLE);
             } catch (SAXException e) {
                 e.printStackTrace();
+                mySmart.closeHeaderOrFooter();
+                netError.setVisibility(View.VISIBLE);
             } catch (IOException e) {
                 e.printStackTrace();
+                mySmart.closeHeaderOrFooter();
+                netError.setVisibility(View.VISIBLE);
             }
         }
     }
