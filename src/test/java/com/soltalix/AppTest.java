@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.soltalix.activity.MainActivity;
 import com.soltalix.activity.PullScreenPlayerActivity;
+import com.soltalix.util.MD5;
 import com.soltalix.util.PreferencesUtil;
 
 import org.json.JSONObject;
@@ -71,6 +73,24 @@ public class AppTest {
         assertEquals("The Tea House", player[0].getStringExtra("mediaTitle"));
         assertEquals(30000, player[0].getIntExtra("startPos", -1));
         assertEquals(0, player[0].getIntExtra("mediaType", -1));
+    }
+
+    @Test
+    public void aPlayerThatCannotPlayStopsLoadingAndShowsItsControls() throws Exception {
+        // a user of its own: a push to a user of another test may go to that test's push poll
+        String tel = ScreensTestServer.newUser().getString("accountId");
+        String code = new JSONObject(ScreensTestServer.post(ScreensTestServer.root("bms") + "/user/login/getCode", "accountId", tel))
+                .getJSONObject("data").getString("userCode");
+        ScreensTestServer.post(ScreensTestServer.root("bms") + "/user/login/changePass", "accountId", tel, "userCode", code,
+                "userPass", MD5.encode("player789"));
+        pushProgramme(tel, "player789", false);
+        Intent[] player = {null};
+        ScreensTestServer.waitFor(() -> (player[0] = playerStart()) != null);
+        PullScreenPlayerActivity activity = Robolectric.buildActivity(PullScreenPlayerActivity.class, player[0]).setup().get();
+        ScreensTestServer.settle();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingView).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.control_layout_container).getVisibility());
     }
 
     @Test

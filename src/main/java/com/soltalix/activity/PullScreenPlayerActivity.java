@@ -257,6 +257,8 @@ public class PullScreenPlayerActivity extends BaseActivity implements GestureHel
             this.arcMediaPlayer.setDataSource(playUrl, null);
         } catch (IOException e) {
             e.printStackTrace();
+            hideLoadingView();
+            return;
         }
 
         if (mediaType == 1) {
@@ -393,6 +395,8 @@ public class PullScreenPlayerActivity extends BaseActivity implements GestureHel
         arcMediaPlayer.stop();
         arcMediaPlayer.reset();
         arcMediaPlayer.release();
+        arcMediaPlayer = null;
+        MainLooper.removeCallbacks_(timeRunnable);
         playerContainerView.removeAllViews();
         if(null != mSurfaceTexture) {
             mSurfaceTexture.release();
@@ -575,7 +579,8 @@ public class PullScreenPlayerActivity extends BaseActivity implements GestureHel
 
     private LinearLayout timeContainerView;
     /**
-     * Reposts itself every second. Only the pause button and a seek-bar touch remove it.
+     * Reposts itself every second. The pause button, a seek-bar touch, a new first frame and
+     * releasing the player remove it.
      */
     private Runnable timeRunnable = new Runnable() {
         @Override
@@ -630,6 +635,8 @@ public class PullScreenPlayerActivity extends BaseActivity implements GestureHel
         } else {
             int duration = player.getDuration();
             Log.e(TAG, "duration---->>>" + duration);
+            timeContainerView.setVisibility(View.VISIBLE);
+            liveCurrentTimeView.setVisibility(View.GONE);
             mSeekBar.setCanTouchAble(true);
             // For on-demand streams the bar runs in milliseconds from 0 to the duration, so seekTo
             // can take its progress directly.
@@ -661,6 +668,7 @@ public class PullScreenPlayerActivity extends BaseActivity implements GestureHel
 
                 hideLoadingView();
                 showControlLayoutView();
+                MainLooper.removeCallbacks_(timeRunnable);
                 MainLooper.postDelayed_(timeRunnable, 1000);
                 break;
         }
@@ -670,13 +678,15 @@ public class PullScreenPlayerActivity extends BaseActivity implements GestureHel
     @Override
     public boolean onError(ArcMediaPlayer arcMediaPlayer, int i, int i1) {
         Log.e(TAG, "--------onError:::what--->>>" + i);
+        hideLoadingView();
+        showControlLayoutView();
         return true;
     }
 
     @Override
     public void onBufferingUpdate(ArcMediaPlayer arcMediaPlayer, int i) {
         Log.e(TAG, "onBufferingUpdate:::i--->>>" + i);
-        mSeekBar.setSecondaryProgress(i);
+        mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * i / 100));
     }
 
     @Override
