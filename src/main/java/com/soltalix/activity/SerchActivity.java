@@ -258,6 +258,9 @@ public class SerchActivity extends BaseActivity {
 
         } else if (TextUtils.equals("mSearch", tag)) {
             JSONObject data = jsonObject.optJSONObject("data");
+            if (data == null) {
+                return;
+            }
             // Only the list of the first result group is shown. An empty result or empty first
             // list shows the no-data view instead.
             MSearchBean bean = new Gson().fromJson(data.toString(), MSearchBean.class);
