@@ -232,7 +232,13 @@ public class SerchResultActivity extends BaseActivity {
             // After the first search response, refresh and load-more stay off.
             mySmart.setEnableLoadMore(false);
             mySmart.setEnableRefresh(false);
-           MSearchBean mSearchBean=new Gson().fromJson(result.optJSONObject("data").toString(),MSearchBean.class);
+           JSONObject data=result.optJSONObject("data");
+           if (data==null){
+               return;
+           }
+           MSearchBean mSearchBean=new Gson().fromJson(data.toString(),MSearchBean.class);
+           mSearchResultListBeans.clear();
+           adapter.notifyDataSetChanged();
            if (mSearchBean.getResult()!=null&&mSearchBean.getResult().size()>0){
                if (mSearchBean.getResult().get(0)!=null&&mSearchBean.getResult().get(0).getList().size()>0){
                    // Replaces the old results instead of appending to them.
@@ -248,7 +254,11 @@ public class SerchResultActivity extends BaseActivity {
         }else if (TextUtils.equals("mAssetSearch",interfaceName)){
             mySmart.finishRefresh();
             mySmart.finishLoadMore();
-            MSearchBean mSearchBean=new Gson().fromJson(result.optJSONObject("data").toString(),MSearchBean.class);
+            JSONObject data=result.optJSONObject("data");
+            if (data==null){
+                return;
+            }
+            MSearchBean mSearchBean=new Gson().fromJson(data.toString(),MSearchBean.class);
             if (mSearchBean.getResult()!=null&&mSearchBean.getResult().size()>0){
                 // Page 1 replaces the list. Later pages are appended.
                 if (pageNum==1){
@@ -310,6 +320,11 @@ public class SerchResultActivity extends BaseActivity {
 
     }
     private void getSerchData(){
+        if (mSearchResultBean==null){
+            mySmart.finishRefresh();
+            mySmart.finishLoadMore();
+            return;
+        }
         // Appends the paging parameters to the result's json URL, for example
         // "&pageNum=2&pageSize=10".
         String url=mSearchResultBean.getJsonUrl()+"&pageNum="+pageNum+"&pageSize="+pageSize;
