@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.google.android.exoplayer2.util.Log;
@@ -55,7 +57,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -699,9 +700,12 @@ public class SettingActivity extends BaseActivity {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
             };
-            // Permissions are requested and the camera Intent starts right after, without waiting
-            // for the user's answer.
-            ActivityCompat.requestPermissions(this, mPermissionList, 123);
+            // Without the camera permission, permissions are requested and the camera Intent is
+            // started from onRequestPermissionsResult once the camera permission is granted.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, mPermissionList, 123);
+                return;
+            }
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri = getOutputMediaFileUri(this, PathUtil.getStoragePath(App.getContext()) + "/Pictures/", false);
@@ -709,6 +713,14 @@ public class SettingActivity extends BaseActivity {
         // Lets the camera app write into the content Uri from getOutputMediaFileUri.
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            this.openCamera();
+        }
     }
 
     @Override
@@ -724,7 +736,10 @@ public class SettingActivity extends BaseActivity {
             // Turns the picked content Uri into a file path, keeps only its path part, and then
             // wraps that path again as a shareable Uri for the crop activity.
             String path = RealPathFromUriUtil.getRealPathFromUri(this, data.getData());
-            URI uri = URI.create(path);
+            if (path == null) {
+                return;
+            }
+            Uri uri = Uri.parse(path);
             String outPath = uri.getPath();
             Uri mUri = getOutputMediaFileUri(this, outPath, true);
             showEditiconImg(mUri);
@@ -754,7 +769,10 @@ public class SettingActivity extends BaseActivity {
             File file = new File(PathUtil.getStoragePath(App.getContext()) + "/Pictures", PHOTO_CUT_NAME + ".jpeg");
 
             Log.e("tiny", "" + file.exists());
-            RequestManager.postUSERIcon(this.getLittleFile(file), new StringReqEntity("user/login/uploadImg", null), SettingActivity.this);
+            File littleFile = this.getLittleFile(file);
+            if (littleFile != null) {
+                RequestManager.postUSERIcon(littleFile, new StringReqEntity("user/login/uploadImg", null), SettingActivity.this);
+            }
 
         } else if (requestCode == REQUEST_CHANGE_ACCOUNTID) {
             String value = data.getStringExtra("content");
@@ -787,8 +805,8 @@ public class SettingActivity extends BaseActivity {
 
             int outWidth = opts.outWidth;
             int outHeight = opts.outHeight;
-            // BitmapFactory reports -1 when it cannot read the image size. Only this case returns
-            // null; every other path returns outFile.
+            // BitmapFactory reports -1 when it cannot read the image size. This case and a failed
+            // read or decode return null; every other path returns outFile.
             if (outWidth == -1 || outHeight == -1) {
                 return null;
             } else {
@@ -849,9 +867,10 @@ public class SettingActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // Always the same path, so each call replaces the previous thumbnail. It is also returned
-        // when decoding or writing threw, in which case the file may be missing or incomplete.
+        // when writing threw, in which case the file may be incomplete.
         return outFile;
     }
 
