@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity {
                                         }
                                         Log.e(TAG, "mStartImage request success");
                                         StartImageBean bean = new Gson().fromJson(data, StartImageBean.class);
-                                        if (bean != null) {
+                                        if (bean != null && bean.getData() != null) {
                                             // Both fields are written here and read later on the
                                             // main thread by the second and third tasks.
                                             imageUrl = bean.getData().getStartImage();
