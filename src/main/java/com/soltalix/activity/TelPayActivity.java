@@ -28,8 +28,8 @@ public class TelPayActivity extends BaseActivity {
 
     private CountDownTimer timer;
     /**
-     * Starts false, so the resend button does nothing until a countdown has finished. If the first
-     * send fails, the timer never starts.
+     * Starts false, so the resend button does nothing until a countdown has finished or a send has
+     * failed. If the first send fails, the timer never starts.
      */
     private boolean isTimerOver = false;
     /**
@@ -138,14 +138,16 @@ public class TelPayActivity extends BaseActivity {
         PayUtil.getInstance().gainSmsCode(new PayUtil.OnSmsCodeListener() {
             @Override
             public void onSendSuccess() {
-                // The countdown starts only after a successful send. A failed send leaves the
-                // button state as it was.
+                // The countdown starts only after a successful send. A failed send makes the
+                // button clickable again.
                 timer.start();
             }
 
             @Override
             public void onSendFail(int errorCode) {
-
+                isTimerOver = true;
+                sms.setText(R.string.order_tips5);
+                sms.setBackgroundResource(R.drawable.tel_pay_btn_bg);
             }
         });
     }
