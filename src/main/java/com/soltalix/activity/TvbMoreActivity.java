@@ -90,7 +90,7 @@ public class TvbMoreActivity extends BaseActivity {
             // appending to it.
             tvbItemBeans.clear();
             JSONArray data = jsonObject.optJSONArray("data");
-            for (int i = 0; i < data.length(); i++) {
+            for (int i = 0; data != null && i < data.length(); i++) {
                 JSONObject object = data.optJSONObject(i);
                 String json = object.toString();
                 // Each element is converted back to a string and parsed with Gson into its own
