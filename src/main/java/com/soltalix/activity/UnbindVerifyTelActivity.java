@@ -167,8 +167,8 @@ public class UnbindVerifyTelActivity extends BaseActivity {
                             }
                         });
                 break;
-            // A "4002" code shows the register_45 toast and keeps the page open. Every other code,
-            // including a missing one, goes on to the unbind call.
+            // A "4002" code shows the register_45 toast and keeps the page open. Only a "200" code
+            // goes on to the unbind call; any other code, including a missing one, does nothing.
             case R.id.tel_commit:
                 BMSUtils.checkSmsCode(PreferencesUtil.getString("accountId"),
                         PreferencesUtil.getString("areaCode"), record.getText().toString().trim(),
@@ -182,7 +182,7 @@ public class UnbindVerifyTelActivity extends BaseActivity {
                                     String code = jsonObject.optString("code");
                                     if (TextUtils.equals("4002", code)) {
                                         ToastUtils.showShort(getResources().getString(R.string.register_45));
-                                    } else {
+                                    } else if (TextUtils.equals("200", code)) {
                                         // Filled by whichever unbind callback runs. Both paths set
                                         // result 1000 and finish, so a failed unbind also closes
                                         // the page.
@@ -250,6 +250,15 @@ public class UnbindVerifyTelActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
