@@ -78,9 +78,11 @@ public class UserXyActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection con = null;
+				BufferedReader reader = null;
 				try {
 					URL url = new URL(path);
-					HttpURLConnection con = (HttpURLConnection) url.openConnection();
+					con = (HttpURLConnection) url.openConnection();
 					// Five seconds each for connecting and reading. A timeout ends in the catch,
 					// no message is sent, and the text stays unchanged.
 					con.setReadTimeout(5 * 1000);
@@ -89,20 +91,32 @@ public class UserXyActivity extends BaseActivity {
 					con.setRequestMethod("GET");
 					if (con.getResponseCode() == 200) {
 						InputStream is = con.getInputStream();
-						BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
-						sb = new StringBuilder();
+						reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
+						StringBuilder text = new StringBuilder();
 						String line = null;
 						if (is != null) {
 							while ((line = reader.readLine()) != null) {
-								sb.append(line + "\n");
+								text.append(line + "\n");
 							}
 						}
+						sb = text;
 					}
 					// Sent on a non-200 answer too. Then sb is either null or still holds an
 					// earlier download.
 					handler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (reader != null) {
+							reader.close();
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if (con != null) {
+						con.disconnect();
+					}
 				}
 			}
 		}).start();
