@@ -125,6 +125,16 @@ public class VCodeActivity extends LoginBaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (verifyTimer != null) {
+            verifyTimer.cancel();
+            verifyTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void initLayout() {
         setContentView(R.layout.activity_vccode);
     }
@@ -388,7 +398,7 @@ public class VCodeActivity extends LoginBaseActivity {
             }
         } else if (TextUtils.equals("cmLogin", path)) {
             JSONObject login = object.optJSONObject("login");
-            CmLoginBean bean = new Gson().fromJson(login.toString(), CmLoginBean.class);
+            CmLoginBean bean = login == null ? null : new Gson().fromJson(login.toString(), CmLoginBean.class);
             if (bean == null) {
                 return;
             }
@@ -405,6 +415,10 @@ public class VCodeActivity extends LoginBaseActivity {
                 PreferencesUtil.saveBoolean("cm_status", false);
                 cmLogin("00001415", false);
             }
+        } else if (TextUtils.equals("collection/addBatch", path)) {
+            LitePal.deleteAll(CollectionBean.class);
+        } else if (TextUtils.equals("history/addBatch", path)) {
+            LitePal.deleteAll(HistoryBean.class);
         }
     }
 
@@ -434,7 +448,6 @@ public class VCodeActivity extends LoginBaseActivity {
             b.setScore(TextUtils.isEmpty(b.getScore()) ? "8" : b.getScore());
             b.setCategoryId(TextUtils.isEmpty(b.getCategoryId()) ? "8" : b.getCategoryId());
             b.setItemNum(TextUtils.isEmpty(b.getItemNum()) ? "8" : b.getItemNum());
-            b.delete();
         }
         Map<String, String> params2 = new HashMap<>();
         params2.put("userId", PreferencesUtil.getString("userId"));
@@ -450,7 +463,6 @@ public class VCodeActivity extends LoginBaseActivity {
             b.setScore(TextUtils.isEmpty(b.getScore()) ? "8" : b.getScore());
             b.setCategoryId(TextUtils.isEmpty(b.getCategoryId()) ? "8" : b.getCategoryId());
             b.setItemNum(b.getItemNum() == 0 ? 0 : b.getItemNum());
-            b.delete();
         }
         Map<String, String> params3 = new HashMap<>();
         params3.put("userId", PreferencesUtil.getString("userId"));
