@@ -273,6 +273,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     private boolean isAudioMode = false;
     private int netStatus;
     private int netSubType;
+    private int netDataTipType;
 
     private boolean isAutoComplete;
 
@@ -2476,6 +2477,10 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
         // Cleanup runs in finish() right after super.finish(). super.finish() only requests
         // closing, so the views and player are still usable here.
         super.finish();
+        if (verifyTimer != null) {
+            verifyTimer.cancel();
+            verifyTimer = null;
+        }
         if (null != myWeakReferenceHandler) {
             // Pending handler messages are dropped so none of them run after the screen is closed.
             myWeakReferenceHandler.removeCallbacksAndMessages(null);
@@ -2938,6 +2943,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
         if (isDestroyed() || isFinishing()){
             return;
         }
+        netDataTipType = netSubType;
         if (netDataTipDialog == null) {
             netDataTipDialog = AlertDialogHelper.createCommonDialog(this,
                     R.layout.layout_swich_definition_tip,
@@ -2952,9 +2958,9 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                         public void tipsDialogShow(EDialog eDialog) {
                             super.tipsDialogShow(eDialog);
 
-                            // Tip type 0 shows status 2 and any other type status 1. The parameter
-                            // hides the field of the same name.
-                            if (netSubType == 0){
+                            // Tip type 0 shows status 2 and any other type status 1. The type is
+                            // read from netDataTipType, which each call sets.
+                            if (netDataTipType == 0){
                                 //5G流量
                                 changeBufferTipStatus(eDialog, 2);
                             } else {
@@ -3671,7 +3677,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
             // Video mode "2" leaves this screen for the item's detail page. Any other mode loads
             // the first recommended asset into this player.
             if (TextUtils.equals(list.get(0).getVideoMode(), "2")) {
-                CommonUtils.clickToDetailPage(this, list.get(mPosition).getJsonUrl(), list.get(mPosition).getLayout(), "", "");
+                CommonUtils.clickToDetailPage(this, list.get(0).getJsonUrl(), list.get(0).getLayout(), "", "");
                 finish();
             } else {
                 mAsset = list.get(0).getJsonUrl();
@@ -3692,7 +3698,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
             if (isProjectionMode) {
                 if (list.size() != 0) {
                     if (TextUtils.equals(list.get(0).getVideoMode(), "2")) {
-                        CommonUtils.clickToDetailPage(this, list.get(mPosition).getJsonUrl(), list.get(mPosition).getLayout(), "", "");
+                        CommonUtils.clickToDetailPage(this, list.get(0).getJsonUrl(), list.get(0).getLayout(), "", "");
                         finish();
                     } else {
                         // Cleared before loading the next asset in projection mode.
@@ -3964,7 +3970,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                 }
                 Log.e("LiveVideo", "-------refresh comment adapter-------");
                 CommentListDetailBean bean = JSON.fromJson(data, CommentListDetailBean.class);
-                if (bean == null) {
+                if (bean == null || bean.getData() == null) {
                     return;
                 }
                 if (finalTabTitle != null) {
