@@ -66,6 +66,7 @@ public class WatchRecordsActivity extends BaseStatisticsActivity {
     private Calendar calendar = Calendar.getInstance();
     private int yesterday = -1;
     private boolean selectAllFlag=false;
+    private List<String> deletedUrls=new ArrayList<>();
 
     /**
      * Zero-based page index sent as pindex; pageSize is sent as psize.
@@ -206,8 +207,8 @@ public class WatchRecordsActivity extends BaseStatisticsActivity {
             public void onItemClick(SwipeMenuBridge menuBridge) {
                 menuBridge.closeMenu();
                 // Marks the swiped row and reuses the bulk delete, so rows already ticked in edit
-                // mode are deleted along with it. If this leaves every row selected, the request
-                // goes out without ids.
+                // mode are deleted along with it. The ids of all selected rows are sent with the
+                // request.
                 itemBeans.get(menuBridge.getAdapterPosition()).setbSel(true);
                 btnDelete();
             }
@@ -268,6 +269,7 @@ public class WatchRecordsActivity extends BaseStatisticsActivity {
                     itemBeans.clear();
                 }
                 itemBeans.addAll(historyListBean.getResultList());
+                tool.setVisibility(View.VISIBLE);
                 for (int i = 0; i < itemBeans.size(); i++) {
                     String formatTextDate = DataUtils.getYMDDate(Long.parseLong(itemBeans.get(i).getHistoryTime()));
                     String[] timeList = formatTextDate.split("-");
@@ -308,8 +310,8 @@ public class WatchRecordsActivity extends BaseStatisticsActivity {
             pageNum=0;
             initDates();
             mySmart.setEnableLoadMore(true);
-            for (int i=0;i<itemBeans.size();i++){
-                VideoCacheUtil.resetWatchState(itemBeans.get(i).getLayoutUrl());
+            for (int i=0;i<deletedUrls.size();i++){
+                VideoCacheUtil.resetWatchState(deletedUrls.get(i));
             }
         }
     }
@@ -418,26 +420,25 @@ public class WatchRecordsActivity extends BaseStatisticsActivity {
         // Ids are collected before btnNoList below clears the selection flags; moving that reset
         // above this loop would leave ids empty and nothing would be deleted.
         String ids="";
+        deletedUrls.clear();
         for (int i=0;i<itemBeans.size();i++){
             if (itemBeans.get(i).getbSel()){
                 ids+=itemBeans.get(i).getHistoryId()+",";
+                deletedUrls.add(itemBeans.get(i).getLayoutUrl());
             }
         }
         // With nothing selected this method does nothing, and edit mode stays as it is.
         if (!TextUtils.isEmpty(ids)){
             String params="&userId="+PreferencesUtil.getString("userId");
-            // When every item is selected, no id parameter is added and the request carries only
-            // the user id.
-            if (!isAll()){
-                // Drop the trailing comma left by the loop. A single id is sent as historyId and
-                // several as historyIds, e.g. "12,15," becomes historyIds=12,15 and "12," becomes
-                // historyId=12.
-                String sub = ids.substring(0, ids.length() - 1);
-                if (sub.contains(",")){
-                    params+="&historyIds="+sub;
-                }else{
-                    params+="&historyId="+sub;
-                }
+            // The selected ids are always sent, also when every loaded item is selected.
+            // Drop the trailing comma left by the loop. A single id is sent as historyId and
+            // several as historyIds, e.g. "12,15," becomes historyIds=12,15 and "12," becomes
+            // historyId=12.
+            String sub = ids.substring(0, ids.length() - 1);
+            if (sub.contains(",")){
+                params+="&historyIds="+sub;
+            }else{
+                params+="&historyId="+sub;
             }
             if (TextUtils.isEmpty(PreferencesUtil.getString("userToken"))) {
                 for (int i=0;i<itemBeans.size();i++){
@@ -445,9 +446,9 @@ public class WatchRecordsActivity extends BaseStatisticsActivity {
                         // Removes the selected record from the local LitePal store before the
                         // reload below.
                         itemBeans.get(i).delete();
+                        //删除历史清理缓存
+                        VideoCacheUtil.resetWatchState(itemBeans.get(i).getLayoutUrl());
                     }
-                    //删除历史清理缓存
-                    VideoCacheUtil.resetWatchState(itemBeans.get(i).getLayoutUrl());
                 }
                 initDates();
             } else {

@@ -90,4 +90,22 @@ public class WatchRecordsActivityTest {
         assertEquals(activity.getString(R.string.mine_27), tip.getText().toString());
         assertTrue(tip.isShown());
     }
+
+    @Test
+    public void deletingAllShownRecordsKeepsThoseOfTheNextPage() throws Exception {
+        String user = ScreensTestServer.signIn(ScreensTestServer.newUser()).getString("userId");
+        for (int i = 1; i <= 12; i++) {
+            ScreensTestServer.post(ScreensTestServer.root("uds") + "/history/add", "userId", user, "historyId", "10" + i,
+                    "historyName", "Programme " + i, "historyType", "0", "assetType", "Movie");
+        }
+        WatchRecordsActivity activity = Robolectric.buildActivity(WatchRecordsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        ScreensTestServer.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.tool).performClick();
+        activity.findViewById(R.id.checkAllView).performClick();
+        activity.findViewById(R.id.tvDelete).performClick();
+        ScreensTestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
