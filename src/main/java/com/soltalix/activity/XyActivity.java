@@ -69,7 +69,7 @@ public class XyActivity extends BaseActivity {
                 JSONArray jsonarr=jo.optJSONArray("services");
                 // Only the first entry of services is shown; an empty array leaves the text view
                 // unchanged.
-                if(jsonarr.length()>0){
+                if(jsonarr!=null && jsonarr.length()>0){
                     JSONObject j0 = jsonarr.optJSONObject(0);
                     textview.setText(j0.optString("serviceContent"));
                 }
