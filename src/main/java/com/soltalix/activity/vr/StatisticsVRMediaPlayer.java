@@ -93,14 +93,16 @@ public class StatisticsVRMediaPlayer extends ArcMediaPlayer {
      */
     public void setVideoBean(VideoBean videoBean) {
         this.videoBean = videoBean;
-        // If the video has no detail the exception is caught and the earlier asset fields stay as
-        // they were.
+        // If the video has no detail the exception is caught and the asset fields are cleared.
         try {
             setAssetId(videoBean.getDetail().getAssetId());
             setAssetFrom(videoBean.getDetail().getAssetFrom());
             setAssetName(videoBean.getDetail().getAssetName());
         } catch (Exception e) {
             e.printStackTrace();
+            setAssetId(null);
+            setAssetFrom(null);
+            setAssetName(null);
         }
     }
 
