@@ -89,6 +89,9 @@ public class EightTabAdapter extends BaseQuickAdapter<ChannelsBean, BaseViewHold
             }else{
                 timeView.setText("");
             }
+        }else{
+            programNameView.setText("");
+            timeView.setText("");
         }
         final ImageView collect = (ImageView) helper.getView(R.id.collect);
         // Runs a LitePal query on every bind, on the thread that binds the view.
