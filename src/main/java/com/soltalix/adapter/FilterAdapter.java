@@ -48,10 +48,10 @@ public class FilterAdapter extends BaseQuickAdapter<AssetsBean, ssb.utv.livePlay
         TextView summaryView = holder.getView(R.id.summaryView);
         View root = holder.getView(R.id.root);
         ImageLoader.load(activity,item.getBgImg(),R.mipmap.default_bg,R.mipmap.default_bg,ivImg,activity.getResources().getDimensionPixelSize(R.dimen.dp_5));
-        // When the name or summary is empty, the text is not set, so a reused holder keeps what it
-        // showed before.
-        if(!TextUtils.isEmpty(item.getAssetName())) titleView.setText(item.getAssetName());
-        if(!TextUtils.isEmpty(item.getAssetSummary())) summaryView.setText(item.getAssetSummary());
+        // When the name or summary is empty, the text is cleared, so a reused holder does not keep
+        // what it showed before.
+        if(!TextUtils.isEmpty(item.getAssetName())) titleView.setText(item.getAssetName()); else titleView.setText("");
+        if(!TextUtils.isEmpty(item.getAssetSummary())) summaryView.setText(item.getAssetSummary()); else summaryView.setText("");
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
