@@ -92,10 +92,13 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryBean, ssb.utv.livePl
         } else {
             assetPlayNumContainer.setVisibility(View.VISIBLE);
             // Only the watch count is used. The share-count callback deliberately does nothing.
+            assetPlayNum.setTag(R.id.assetPlayNum, info);
             WatchShareNumHelper.QueryWatchShareNum(0, info.getHistoryId(), new WatchShareNumHelper.OnQueryWatchShareNumListener() {
                 @Override
                 public void onQueryWatchNum(String watchNum) {
-                    assetPlayNum.setText(watchNum);
+                    if (assetPlayNum.getTag(R.id.assetPlayNum) == info) {
+                        assetPlayNum.setText(watchNum);
+                    }
                 }
 
                 @Override
@@ -139,9 +142,9 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryBean, ssb.utv.livePl
                         if(TextUtils.isEmpty(layout)){
                             layout = info.getLayout();
                         }
-                        // Switching on a String throws NullPointerException if the asset type is
-                        // null.
-                        switch (type){
+                        // A null asset type is switched as an empty string, so it does nothing
+                        // on tap.
+                        switch (type == null ? "" : type){
                             case "Movie":
                                 if(TextUtils.equals(layout,"Page_Detail_HM")){//电影页面
                                     CommonUtils.clickToMoviePage(activity,layout,info);
