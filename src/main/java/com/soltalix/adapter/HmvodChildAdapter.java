@@ -66,13 +66,14 @@ public class HmvodChildAdapter extends BaseQuickAdapter<HmvodProgramBean, BaseVi
         ImageLoader.load(activity, item.getImageURL(), R_imgDefaultBgResId, R_imgDefaultBgResId, imgTrailer, smallRadius, true, true, false, true);
         //分类标签
         CornerMarkView vedioTypeImg = helper.getView(R.id.vedioTypeImg);
+        vedioTypeImg.setVisibility(View.VISIBLE);
         // The exact credit-card types are checked before the VIP substring test, so they never get
         // the VIP mark. TextUtils.equals also accepts a null type.
         if (TextUtils.equals("MOVIE VOUCHER", item.getVodType()) || TextUtils.equals("CREDIT", item.getVodType())) {
             //学分卡视频
             vedioTypeImg.setCornerMarkTxt(activity.getResources().getString(R.string.corner_tips), "#FFFFFF");
             vedioTypeImg.setCornerMarkBgColor("#4682F4", "#00B8D6");
-        } else if (item.getVodType().contains("VIP")) {
+        } else if (item.getVodType() != null && item.getVodType().contains("VIP")) {
             //VIP视频
             vedioTypeImg.setCornerMarkTxt(activity.getResources().getString(R.string.vip_corner_tips), "#FFFFFF");
             vedioTypeImg.setCornerMarkBgColor("#E0A73B", "#FCCC61");
