@@ -64,13 +64,14 @@ public class HmvodTvGridAdapter extends BaseQuickAdapter<HmvodTvProgramItemBean,
         });
         //分类标签
         CornerMarkView typeView = helper.getView(R.id.typeView);
+        typeView.setVisibility(View.VISIBLE);
         // Exact credit-card types win over the VIP substring test; TextUtils.equals accepts a null
         // type.
         if (TextUtils.equals("MOVIE VOUCHER", item.getVodType()) || TextUtils.equals("CREDIT", item.getVodType())) {
             //学分卡视频
             typeView.setCornerMarkTxt(activity.getResources().getString(R.string.corner_tips), "#FFFFFF");
             typeView.setCornerMarkBgColor("#4682F4", "#00B8D6");
-        } else if (item.getVodType().contains("VIP")) {
+        } else if (item.getVodType() != null && item.getVodType().contains("VIP")) {
             //VIP视频
             typeView.setCornerMarkTxt(activity.getResources().getString(R.string.vip_corner_tips), "#FFFFFF");
             typeView.setCornerMarkBgColor("#E0A73B", "#FCCC61");
