@@ -80,13 +80,14 @@ public class HmvodTvListAdapter extends BaseQuickAdapter<HmvodTvProgramItemBean,
        });
        /**分类描述*/
         CornerMarkView typeView = helper.getView(R.id.typeView);
+        typeView.setVisibility(View.VISIBLE);
         // The exact credit-card types are checked before the VIP substring, so they always get the
         // credit mark.
         if (TextUtils.equals("MOVIE VOUCHER", item.getVodType()) || TextUtils.equals("CREDIT", item.getVodType())) {
             //学分卡视频
             typeView.setCornerMarkTxt(activity.getResources().getString(R.string.corner_tips), "#FFFFFF");
             typeView.setCornerMarkBgColor("#4682F4", "#00B8D6");
-        } else if (item.getVodType().contains("VIP")) {
+        } else if (item.getVodType() != null && item.getVodType().contains("VIP")) {
             //VIP视频
             typeView.setCornerMarkTxt(activity.getResources().getString(R.string.vip_corner_tips), "#FFFFFF");
             typeView.setCornerMarkBgColor("#E0A73B", "#FCCC61");
