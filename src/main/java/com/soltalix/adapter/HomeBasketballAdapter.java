@@ -55,7 +55,10 @@ public class HomeBasketballAdapter  extends BaseQuickAdapter<ElementBean, BaseVi
 
         /**标签*/
         List<Tag> tagList = item.getTags();
-        // A null or empty tag list leaves the three tag views as they were.
+        // The three tag views start hidden, so a null or empty tag list shows no tags.
+        tag1.setVisibility(View.GONE);
+        tag2.setVisibility(View.GONE);
+        tag3.setVisibility(View.GONE);
         if (tagList != null && tagList.size() > 0) {
             for (int i = 0; i < tagList.size(); i++) {
                 // At most three tags are shown, one per tag view; an item with five tags shows
@@ -81,13 +84,21 @@ public class HomeBasketballAdapter  extends BaseQuickAdapter<ElementBean, BaseVi
             Glide.with(activity)
                     .load(item.getContentImage())
                     .into(ivImg);
+        } else {
+            Glide.with(activity)
+                    .load((String) null)
+                    .into(ivImg);
         }
         /**title*/
         if ((item.getTitle() != null && !item.getTitle().isEmpty())) {
             titleView.setText(item.getTitle());
+        } else {
+            titleView.setText("");
         }
 
         /**播放次数*/
+        final Object playNumKey = item.getLinkObjId();
+        playNum.setTag(R.id.playNum, playNumKey);
         WatchShareNumHelper.QueryWatchShareNum(0, item.getLinkObjId(), new WatchShareNumHelper.OnQueryWatchShareNumListener() {
             @Override
             public void onQueryShareNum(String shareNum) {
@@ -97,7 +108,10 @@ public class HomeBasketballAdapter  extends BaseQuickAdapter<ElementBean, BaseVi
             public void onQueryWatchNum(String watchNum) {
                 // This callback runs once the query returns, and it writes into the view captured
                 // at bind time.
-                playNum.setText(watchNum);
+                Object current = playNum.getTag(R.id.playNum);
+                if (playNumKey == null ? current == null : playNumKey.equals(current)) {
+                    playNum.setText(watchNum);
+                }
             }
         });
 
