@@ -60,7 +60,7 @@ public class HomeHorizontalRecommendAdapter extends BaseQuickAdapter<ElementBean
             titleView.setText(item.getTitle());
         }
         //副标题
-        if ((!TextUtils.isEmpty(item.getSummary())) && summaryView != null) {
+        if (summaryView != null) {
             // The null checks let a layout with no summaryView or assetPlayNum use this adapter
             // too.
             summaryView.setText(item.getSummary());
@@ -69,6 +69,7 @@ public class HomeHorizontalRecommendAdapter extends BaseQuickAdapter<ElementBean
             if (playNum != null) {
                 // The watch count is queried only when the layout has a play-count view; the
                 // share-count callback does nothing.
+                playNum.setTag(R.id.assetPlayNum, item);
                 WatchShareNumHelper.QueryWatchShareNum(0, item.getLinkObjId(), new WatchShareNumHelper.OnQueryWatchShareNumListener() {
                     @Override
                     public void onQueryShareNum(String shareNum) {
@@ -76,7 +77,9 @@ public class HomeHorizontalRecommendAdapter extends BaseQuickAdapter<ElementBean
 
                     @Override
                     public void onQueryWatchNum(String watchNum) {
-                        playNum.setText(watchNum);
+                        if (playNum.getTag(R.id.assetPlayNum) == item) {
+                            playNum.setText(watchNum);
+                        }
                     }
                 });
             }
