@@ -58,11 +58,14 @@ public class HomeRecommendAdapter  extends BaseQuickAdapter<ElementBean, BaseVie
 
         /**title*/
         if ((item.getTitle() != null && !item.getTitle().isEmpty())) {
-            // A null or empty title or summary leaves that view's current text in place.
+            // A null or empty title leaves that view's current text in place; a null or empty
+            // summary clears it.
             tvName.setText(item.getTitle());
         }
         if ((item.getSummary() != null && !item.getSummary().isEmpty())) {
             tvSummary.setText(item.getSummary());
+        } else {
+            tvSummary.setText("");
         }
 
         // 透明度
