@@ -95,6 +95,7 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
     private float density;
     private LiveListAdapter liveAdapter;
     private LivingAnchorRecyclerAdapter livingAnchorRecyclerAdapter;
+    private List<Anchor> livingAnchorList;
     private HomeTabFragment homeTabFragment;
 
     /**
@@ -540,14 +541,16 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                 }
             }
 
-            String jsonUrl = elementBeans.get(0).getJsonUrl();
-            String layout = elementBeans.get(0).getLayout();
+            String jsonUrl = elementBeans.size() > 0 ? elementBeans.get(0).getJsonUrl() : null;
+            String layout = elementBeans.size() > 0 ? elementBeans.get(0).getLayout() : null;
 
             // The whole row opens the first element.
             parentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CommonUtils.clickToDetailPage(activity, elementBeans.get(0));
+                    if (elementBeans.size() > 0) {
+                        CommonUtils.clickToDetailPage(activity, elementBeans.get(0));
+                    }
                 }
             });
 
@@ -608,14 +611,16 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                 }
             }
 
-            String jsonUrl = elementBeans.get(0).getJsonUrl();
-            String layout = elementBeans.get(0).getLayout();
+            String jsonUrl = elementBeans.size() > 0 ? elementBeans.get(0).getJsonUrl() : null;
+            String layout = elementBeans.size() > 0 ? elementBeans.get(0).getLayout() : null;
 
             // In this layout only the large image opens the first element.
             imageLoaderView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CommonUtils.clickToDetailPage(activity, elementBeans.get(0));
+                    if (elementBeans.size() > 0) {
+                        CommonUtils.clickToDetailPage(activity, elementBeans.get(0));
+                    }
                 }
             });
 
@@ -664,10 +669,13 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
             // The watch count is requested only when the layout holds that text view. It arrives
             // later and is written into the view.
             if (watchPeopleNumTxt != null) {
+                watchPeopleNumTxt.setTag(R.id.watch_people_num_txt, elementBeans.get(0));
                 WatchShareNumHelper.QueryWatchShareNum(0, elementBeans.get(0).getLinkObjId(), new WatchShareNumHelper.OnQueryWatchShareNumListener() {
                     @Override
                     public void onQueryWatchNum(String numStr) {
-                        watchPeopleNumTxt.setText(numStr);
+                        if (watchPeopleNumTxt.getTag(R.id.watch_people_num_txt) == elementBeans.get(0)) {
+                            watchPeopleNumTxt.setText(numStr);
+                        }
                     }
 
                     @Override
@@ -770,7 +778,10 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
             // recyclerView here is the field holding the outer page list from the constructor, not
             // a list from this row. Its scroll state is handed to the helper together with the
             // inner video list, so page scrolls reach the helper.
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (outerScrollListener != null) {
+                recyclerView.removeOnScrollListener(outerScrollListener);
+            }
+            outerScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -783,7 +794,8 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                     super.onScrolled(recyclerView, dx, dy);
                     super.onScrolled(listItemRecycler, dx, dy);
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(outerScrollListener);
         } else if (helper.getItemViewType() == 5) {
             //头条 1个大图+4小图
             View parentView = helper.getView(R.id.parent);
@@ -1138,6 +1150,7 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
             //游戏分类列表
             LinearLayout liner = helper.getView(R.id.liner);
 
+            liner.removeAllViews();
             List<ElementBean> elementBeanList = item.getElements();
             for (int i = 0; i < elementBeanList.size(); i++) {
                 liner.addView(LayoutInflater.from(activity).inflate(R.layout.item_home_category_gamelist_child, null, false));
@@ -1207,13 +1220,16 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
             }
 
             //观看人数
+            playNum.setTag(R.id.playNum, elementBean);
             WatchShareNumHelper.QueryWatchShareNum(0, elementBean.getLinkObjId(),
                     new WatchShareNumHelper.OnQueryWatchShareNumListener() {
                         @Override
                         public void onQueryWatchNum(String numStr) {
-                            // The count is written when the query answers, after this bind has
-                            // finished.
-                            playNum.setText(numStr);
+                            // The count is written when the query answers, if the view still
+                            // shows this element.
+                            if (playNum.getTag(R.id.playNum) == elementBean) {
+                                playNum.setText(numStr);
+                            }
                         }
 
                         @Override
@@ -1389,9 +1405,8 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                     MainActivity.tabHost.setCurrentTab(2);
                 }
             });
-            // Hot rooms are fetched on every bind. The adapter field is created on the first
-            // success and attached to that recycler; later successes only pass the new list to
-            // notifyData.
+            // Hot rooms are fetched on every bind. The adapter field is created and attached when
+            // this recycler does not hold it yet; otherwise the new list is passed to notifyData.
             UGCManager.ugcGetHotLiveRoomList(new UGCManager.AnchorListListener() {
                 @Override
                 public void onSuccess(List<Anchor> list) {
@@ -1399,7 +1414,8 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                         return;
                     }
                     Log.e("ugc", "ugcGetHotLiveRoomList:::onSuccess:::size--->>>" + list.size());
-                    if (livingAnchorRecyclerAdapter == null) {
+                    livingAnchorList = list;
+                    if (livingAnchorRecyclerAdapter == null || livingRecycler.getAdapter() != livingAnchorRecyclerAdapter) {
                         Log.e("ugc", "livingAnchorRecyclerAdapter is null");
                         livingAnchorRecyclerAdapter = new LivingAnchorRecyclerAdapter(activity, R.layout.layout_recycler_item_ugc_living_anchor, list);
                         livingRecycler.setAdapter(livingAnchorRecyclerAdapter);
@@ -1411,7 +1427,7 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                                 if (FloatWindow.get() != null) {
                                     FloatWindow.destroy();
                                 }
-                                UGCManager.ugcSwitchPageWithAnchor(activity, list.get(position), position, list);
+                                UGCManager.ugcSwitchPageWithAnchor(activity, livingAnchorList.get(position), position, livingAnchorList);
                             }
                         });
                     } else {
@@ -1484,7 +1500,12 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                     }
 
                     // Add the ad view to the ad container.
+                    Object oldAd = frameLayout.getTag(R.id.fl_adplaceholder);
+                    if (oldAd instanceof UnifiedNativeAd) {
+                        ((UnifiedNativeAd) oldAd).destroy();
+                    }
                     frameLayout.removeAllViews();
+                    frameLayout.setTag(R.id.fl_adplaceholder, unifiedNativeAd);
                     // The container is cleared just above, so a rebound row holds one ad, not a
                     // stack of them.
                     frameLayout.addView(adView, flp);
@@ -1674,9 +1695,10 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
     }
 
     /**
-     * The outer page list from the constructor; type 11 rows add scroll listeners to it.
+     * The outer page list from the constructor; the latest type 11 row keeps one scroll listener on it.
      */
     RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener outerScrollListener;
     RecyclerView listItemRecycler;
     LinearLayoutManager linearLayoutManager;
 
@@ -1711,6 +1733,7 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                 elementBean.getLayout().equals("UTV_App_Horizontal_Pic_MoreList_1") ||
                 elementBean.getLayout().equals("UTV_App_Horizontal_Pic_MoreList_2") ||
                 elementBean.getLayout().equals("UTV_App_Page_Subject")) {
+            view.setVisibility(View.VISIBLE);
             TextView txt_more = view.findViewById(R.id.txt_more);
             if (txt_more != null) {
                 txt_more.setText(elementBean.getTitle());
