@@ -41,9 +41,11 @@ public class HotVideoAdapter extends BaseQuickAdapter<ElementBean,BaseViewHolder
         ViewUtils.setCornerMark(item.getCornerMark(),cornerMarkView);
         TextView titleView=helper.getView(R.id.titleView);
         TextView summaryView=helper.getView(R.id.summaryView);
-        // A null or empty title leaves the view's current text as it is.
+        // A null or empty title clears the view's text.
         if (item.getTitle()!=null&&!item.getTitle().isEmpty()){
             titleView.setText(item.getTitle());
+        }else{
+            titleView.setText("");
         }
         if(item.getSummary()!=null&&!item.getSummary().isEmpty()){
             summaryView.setVisibility(View.VISIBLE);
