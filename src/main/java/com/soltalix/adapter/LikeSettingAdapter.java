@@ -31,9 +31,11 @@ public class LikeSettingAdapter extends BaseItemDraggableAdapter<PdBean, BaseVie
         TextView title = helper.getView(R.id.title);
         final ImageView ivImg = helper.getView(R.id.ivImg);
         title.setText(item.getTitle());
-        // Without an icon URL no load is started, so the image view is left as it was.
+        // Without an icon URL the view's pending load is replaced and the image is cleared.
         if(!TextUtils.isEmpty(item.getIconUrl())){
             Glide.with(activity).load(item.getIconUrl()).into(ivImg);
+        }else{
+            Glide.with(activity).load((String) null).into(ivImg);
         }
         final com.soltalix.comp.SwitchButton selImg = helper.getView(R.id.selImg);
         // Display is a string and only "true" counts as on, so null or any other value shows off.
