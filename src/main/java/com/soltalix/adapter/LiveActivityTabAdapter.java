@@ -71,10 +71,12 @@ public class LiveActivityTabAdapter extends BaseQuickAdapter<LiveProgramBean, Ba
         }
         if (item.getProgramName() != null && !item.getProgramName().isEmpty()) {
             programNameView.setText(item.getProgramName());
-            // Runs on every bind that has a name, so the activity ends up with the values of the
-            // row bound last.
-            activity.setCurrentProgramDuration(item.getDuration());
-            activity.setCurrentProgramName(item.getProgramName());
+            // Only the highlighted row (live when selected, or the replay being played) passes
+            // its values to the activity.
+            if ((item.getStatus().equals("2") && !item.isPlaying()) || (item.getStatus().equals("1") && item.isPlaying())) {
+                activity.setCurrentProgramDuration(item.getDuration());
+                activity.setCurrentProgramName(item.getProgramName());
+            }
         }
         if (item.getStatus().equals("2")) {//直播中
             booking.setVisibility(View.INVISIBLE);
@@ -98,6 +100,9 @@ public class LiveActivityTabAdapter extends BaseQuickAdapter<LiveProgramBean, Ba
                 @Override
                 public void onClick(View v) {
                     int index = helper.getAdapterPosition();
+                    if (index < 0) {
+                        return;
+                    }
                     // Acts only when the flag is true: it clears the flag on every row, switches
                     // to the live stream and redraws the list.
                     if (mData.get(index).isPlaying()) {
@@ -138,6 +143,9 @@ public class LiveActivityTabAdapter extends BaseQuickAdapter<LiveProgramBean, Ba
                     @Override
                     public void onClick(View v) {
                         int index = helper.getAdapterPosition();
+                        if (index < 0) {
+                            return;
+                        }
                         // Starting replay sets this row's flag and also sets it on live rows,
                         // which gives them the plain style. It clears the flag everywhere else.
                         if (!mData.get(index).isPlaying()) {
