@@ -79,6 +79,9 @@ public class LiveListAdapter extends BaseQuickAdapter<ElementBean, BaseViewHolde
             } else {
                 timeView.setText("");
             }
+        } else {
+            programNameView.setText("");
+            timeView.setText("");
         }
 
         // A new listener is set on every bind, so it always captures the item and icon of the
