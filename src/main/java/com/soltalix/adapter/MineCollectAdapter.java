@@ -48,7 +48,7 @@ public class MineCollectAdapter extends BaseQuickAdapter<CollectionBean, BaseVie
             public void onClick(View v) {
                 String assetType = item.getAssetType();
 
-                Log.e("assetType", item.getAssetType());
+                Log.e("assetType", String.valueOf(assetType));
                 //拼接请求路径
                 String layoutUrl = RequestManager.EPGDS_ROOT_URL + "mAsset&assetId=" + item.getCollectId();
                 //传递过来的layout
