@@ -36,9 +36,11 @@ public class MsgReceiveLikeAdapter extends BaseQuickAdapter<MessageReceiveLikeBe
         // pic_204 is used both while loading and on failure. The size comes from dp_40 in pixels.
         ImageLoader.load(mContext, bean.getUserImage(), R.mipmap.pic_204, R.mipmap.pic_204,
                 imgAvatar, mContext.getResources().getDimensionPixelSize(R.dimen.dp_40), true, true, true, false);
-        // An empty or null name sets no text, so the view keeps the text it already has.
+        // An empty or null name sets an empty text, so no previous name stays in the view.
         if (!TextUtils.isEmpty(bean.getUserName())) {
             helper.setText(R.id.item_like_user_name_txt, bean.getUserName());
+        } else {
+            helper.setText(R.id.item_like_user_name_txt, "");
         }
         helper.setText(R.id.item_like_time_txt, DataUtils.getYMDHMSDate(bean.getCreateTime()));
         // For object "A" and content "hi" this shows "@《A》：hi". A null field prints as "null".
@@ -47,6 +49,7 @@ public class MsgReceiveLikeAdapter extends BaseQuickAdapter<MessageReceiveLikeBe
 
     public void notifyClearMsgAdapter(){
         mData.clear();
+        getData().clear();
         notifyDataSetChanged();
     }
 
