@@ -126,8 +126,8 @@ public class OrderRecordAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     payPlatformText.setText("");
                 }
 
-                // Status "-1" maps to order_status_4. Any other unmatched status leaves the text
-                // from the view's previous binding.
+                // Status "-1" maps to order_status_4. Any other unmatched status, including null,
+                // blanks the field so a recycled view keeps no old text.
                 if (TextUtils.equals("0", orderBeans.get(position).getStatus())) {
                     statusText.setText(activity.getResources().getString(R.string.order_status_0));
                 } else if (TextUtils.equals("1", orderBeans.get(position).getStatus())) {
@@ -138,6 +138,8 @@ public class OrderRecordAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     statusText.setText(activity.getResources().getString(R.string.order_status_3));
                 } else if (TextUtils.equals("-1", orderBeans.get(position).getStatus())) {
                     statusText.setText(activity.getResources().getString(R.string.order_status_4));
+                } else {
+                    statusText.setText("");
                 }
                 break;
         }
