@@ -43,8 +43,7 @@ public class TvbAdapter extends BaseQuickAdapter<TvbBean, BaseViewHolder> {
         TextView contentView1 = (TextView) helper.getView(R.id.contentView1);
         tvTitle.setText(item.getUser_nickname());
         RecyclerView recycler_view = (RecyclerView) helper.getView(R.id.recycler_view);
-        // A null or empty list skips all binding, so the image, text and grid are left as they
-        // were.
+        // A null or empty list clears the image and text and hides the grid.
         if (item.getItemBeans()!=null&&item.getItemBeans().size()!=0){
             TvbItemBean tvbItemBean = item.getItemBeans().get(0);
             if (!TextUtils.isEmpty(tvbItemBean.getPost_thumbnail_image())) {
@@ -76,6 +75,10 @@ public class TvbAdapter extends BaseQuickAdapter<TvbBean, BaseViewHolder> {
                 itemAdapter.setEnableLoadMore(false);
                 recycler_view.setAdapter(itemAdapter);
             }
+        }else {
+            Glide.with(activity).load((String) null).into(iv_img);
+            contentView1.setText("");
+            recycler_view.setVisibility(View.GONE);
         }
 
         iv_img.setOnClickListener(new View.OnClickListener() {
