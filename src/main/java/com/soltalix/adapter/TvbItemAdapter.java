@@ -32,9 +32,11 @@ public class TvbItemAdapter extends BaseQuickAdapter<TvbItemBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, TvbItemBean item) {
         ImageView iv_img = (ImageView) helper.getView(R.id.ivImg);
         TextView contentView = (TextView) helper.getView(R.id.contentView);
-        // With no thumbnail nothing is loaded, so a recycled cell can keep its previous image.
+        // With no thumbnail the view is cleared, so a recycled cell does not keep its previous image.
         if (!TextUtils.isEmpty(item.getPost_thumbnail_image())) {
             Glide.with(activity).load(item.getPost_thumbnail_image()).into(iv_img);
+        } else {
+            Glide.with(activity).load((String) null).into(iv_img);
         }
         contentView.setText(item.getPost_content());
 
