@@ -85,6 +85,7 @@ public class VarietyVideoAdapter extends BaseQuickAdapter<ItemListBean, BaseView
                 iv_img.setVisibility(View.GONE);
                 ImageLoader.load((activity), item.getItemImg(), R.mipmap.default_bg, R.mipmap.default_bg, iv_img2, activity.getResources().getDimensionPixelSize(R.dimen.dp_5));
             } else {
+                iv_img.setVisibility(View.VISIBLE);
                 iv_img2.setImageResource(R.mipmap.default_bg);
             }
             TextView title = holder.getView(R.id.title);
