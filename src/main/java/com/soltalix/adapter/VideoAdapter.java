@@ -75,16 +75,21 @@ public class VideoAdapter extends BaseAdapter {
         }
         viewHolder.assetName.setText(list.get(position).getAssetName());
         viewHolder.assetDescription.setText(list.get(position).getAssetSummary());
+        final AssetsBean bean = list.get(position);
+        viewHolder.bean = bean;
         // Items from source "9999" carry their watch count as text. Others fetch it through
         // WatchShareNumHelper and set it when the callback returns. Only the watch count is used,
         // and the share count callback does nothing.
         if (TextUtils.equals(list.get(position).getAssetFrom(), "9999")) {
             viewHolder.assetPlayNum.setText(list.get(position).getAssetWatchTime());
         } else {
+            viewHolder.assetPlayNum.setText("");
             WatchShareNumHelper.QueryWatchShareNum(0, list.get(position).getAssetId(), new WatchShareNumHelper.OnQueryWatchShareNumListener() {
                 @Override
                 public void onQueryWatchNum(String num) {
-                    viewHolder.assetPlayNum.setText(num);
+                    if (viewHolder.bean == bean) {
+                        viewHolder.assetPlayNum.setText(num);
+                    }
                 }
 
                 @Override
@@ -100,5 +105,6 @@ public class VideoAdapter extends BaseAdapter {
         TextView assetName;
         TextView assetDescription;
         TextView assetPlayNum;
+        AssetsBean bean;
     }
 }
