@@ -290,12 +290,12 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter implements R
                 CommonRecyclerAdapter<SelectPicBean> wrappedAdapter = new CommonRecyclerAdapter<SelectPicBean>(context, R.layout.layout_show_pic_recycler_item) {
                     @Override
                     public void bindData(BaseViewHolder holder, List<SelectPicBean> data, int position) {
-                        // Reads by adapter position rather than the bind position. A stored Uri is
+                        // Reads by the bind position. A stored Uri is
                         // preferred over parsing imgPath, and entries with an empty path are left
                         // unloaded.
-                        String imgPath = data.get(holder.getAdapterPosition()).getImgPath();
+                        String imgPath = data.get(position).getImgPath();
                         if (!TextUtils.isEmpty(imgPath)) {
-                            Uri uri = data.get(holder.getAdapterPosition()).getUri();
+                            Uri uri = data.get(position).getUri();
                             holder.loadImage(R.id.select_img, uri == null ? Uri.parse(imgPath) : uri, R.drawable.img_bg_cornor5, R.drawable.img_bg_cornor5, CommentExpandAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.dp_5));
                         }
                     }
@@ -454,10 +454,10 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter implements R
         CommentListDetailBean.DataBean.CommentListBean.ReplyListBean replyListBean = new CommentListDetailBean.DataBean.CommentListBean.ReplyListBean();
         replyListBean.setContent(data.getInputContent());
         replyListBean.setCreateTime(System.currentTimeMillis());
-        // The parent user always comes from the group at mGroupPositionWithClickChild, even when
-        // the reply is added to mClickGroupPosition.
-        replyListBean.setParUserId(mCommentList.get(mGroupPositionWithClickChild).getUserId());
-        replyListBean.setParUserName(mCommentList.get(mGroupPositionWithClickChild).getUserName());
+        // The parent user comes from the group the reply is added to.
+        int parentPos = (data.getType() == 2 && data.getWhere() == 1) ? mClickGroupPosition : mGroupPositionWithClickChild;
+        replyListBean.setParUserId(mCommentList.get(parentPos).getUserId());
+        replyListBean.setParUserName(mCommentList.get(parentPos).getUserName());
         replyListBean.setUserName(PreferencesUtil.getString("name"));
         int type = data.getType();
         replyListBean.setType(type);
