@@ -50,9 +50,9 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Base
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        // Passes getAdapterPosition rather than position, which can be NO_POSITION (-1) while an
+        // Passes position rather than getAdapterPosition, which can be NO_POSITION (-1) while an
         // update is pending.
-        bindData(holder,mData,holder.getAdapterPosition());
+        bindData(holder,mData,position);
     }
 
     /**
