@@ -30,6 +30,7 @@ public class LookupPhotoViewPagerAdapter extends PagerAdapter {
 
     private List<SelectPicBean> mData;
     private Context context;
+    private View mPrimaryItem;
     public LookupPhotoViewPagerAdapter(Context context, List<SelectPicBean> data){
         this.context=context;
         this.mData=data;
@@ -64,26 +65,27 @@ public class LookupPhotoViewPagerAdapter extends PagerAdapter {
             if(uri_Server == null) {
                 final Uri uri = Uri.parse(path);
                 if(path.endsWith(".gif")) {
-                    // These are the ViewPager's own layout params, so each page that is
-                    // instantiated resizes the whole pager.
-                    ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+                    // The page's size is kept on the view and applied to the pager when the page
+                    // becomes the primary item.
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(0, 0);
                     // context must be an Activity, or this cast throws.
                     layoutParams.width = DensityUtil.screenWidth((Activity) context);
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    container.setLayoutParams(layoutParams);
+                    simpleDraweeView.setTag(new int[]{layoutParams.width, layoutParams.height});
                     DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
                             .setAutoPlayAnimations(true).build();
                     simpleDraweeView.setController(controller);
                     container.addView(simpleDraweeView);
                 } else {
-                    // Non-GIF images are fetched first to learn their size. The view is added only
-                    // on success, and a failed fetch adds nothing.
+                    // Non-GIF images are fetched first to learn their size. The view is added
+                    // before the fetch and its image is set only on success.
+                    container.addView(simpleDraweeView);
                     ImageLoader.load(context, path, new ImageFetchListener() {
                         @Override
                         public void onFetchSuccess(String path, Drawable drawable) {
                             int width = drawable.getIntrinsicWidth();
                             int height = drawable.getIntrinsicHeight();
-                            ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+                            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(0, 0);
                             // Wide or square images fill the screen width. For example, on a
                             // 1080px-wide screen an 800x600 image gives 1080x810.
                             if(width >= height) {
@@ -97,9 +99,11 @@ public class LookupPhotoViewPagerAdapter extends PagerAdapter {
                                         context.getResources().getDimensionPixelSize(R.dimen.dp_106)) / height;
                                 layoutParams.height = DensityUtil.screenHeight((Activity) context);
                             }
-                            container.setLayoutParams(layoutParams);
+                            simpleDraweeView.setTag(new int[]{layoutParams.width, layoutParams.height});
+                            if (simpleDraweeView == mPrimaryItem) {
+                                applySize(container, simpleDraweeView);
+                            }
                             simpleDraweeView.setImageURI(uri);
-                            container.addView(simpleDraweeView);
                         }
 
                         @Override
@@ -116,7 +120,7 @@ public class LookupPhotoViewPagerAdapter extends PagerAdapter {
                 BitmapFactory.decodeFile(path, opts);
                 int width = opts.outWidth;
                 int height = opts.outHeight;
-                ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(0, 0);
                 if(width >= height) {
                     layoutParams.width = DensityUtil.screenWidth((Activity) context);
                     layoutParams.height = DensityUtil.screenWidth((Activity) context)  * height / width;
@@ -125,7 +129,7 @@ public class LookupPhotoViewPagerAdapter extends PagerAdapter {
                             context.getResources().getDimensionPixelSize(R.dimen.dp_106)) / height;
                     layoutParams.height = DensityUtil.screenHeight((Activity) context);
                 }
-                container.setLayoutParams(layoutParams);
+                simpleDraweeView.setTag(new int[]{layoutParams.width, layoutParams.height});
                 // GIF is detected from the local path suffix, but the image shown comes from
                 // uri_Server.
                 if(path.endsWith(".gif")) {
@@ -141,6 +145,26 @@ public class LookupPhotoViewPagerAdapter extends PagerAdapter {
         return simpleDraweeView;
     }
 
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        mPrimaryItem = (View) object;
+        applySize(container, mPrimaryItem);
+    }
+
+    private void applySize(ViewGroup container, View page) {
+        if (!(page.getTag() instanceof int[])) {
+            return;
+        }
+        int[] size = (int[]) page.getTag();
+        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+        if (layoutParams.width != size[0] || layoutParams.height != size[1]) {
+            layoutParams.width = size[0];
+            layoutParams.height = size[1];
+            container.setLayoutParams(layoutParams);
+        }
+    }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
