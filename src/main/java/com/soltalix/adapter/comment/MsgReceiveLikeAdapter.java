@@ -36,9 +36,11 @@ public class MsgReceiveLikeAdapter extends BaseQuickAdapter<MessageReceiveLikeBe
         // 40dp avatar, using the default oval head image both while loading and on error.
         ImageLoader.load(mContext, item.getUserImage(), R.mipmap.ic_default_oval_head,R.mipmap.ic_default_oval_head,
                 itemImgView,mContext.getResources().getDimensionPixelSize(R.dimen.dp_40), true, true, true,false);
-        // An empty name leaves whatever text a recycled row already had.
+        // An empty name clears whatever text a recycled row already had.
         if (!TextUtils.isEmpty(item.getUserName())) {
             helper.setText(R.id.item_like_user_name_txt, item.getUserName());
+        } else {
+            helper.setText(R.id.item_like_user_name_txt, "");
         }
         helper.setText(R.id.item_like_time_txt, DataUtils.getYMDHMSDate(item.getCreateTime()));
         // For object "A" and content "hi" this shows "@《A》：hi".
@@ -47,8 +49,9 @@ public class MsgReceiveLikeAdapter extends BaseQuickAdapter<MessageReceiveLikeBe
     }
 
     public void notifyClearMsgAdapter(){
-        // Clears only this class's copy.
+        // Clears this class's copy and the superclass list the rows are bound from.
         mData.clear();
+        getData().clear();
         notifyDataSetChanged();
     }
 }
