@@ -25,10 +25,11 @@ public class SelectDeviceAdapter extends BaseQuickAdapter<DeviceDisplay, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, DeviceDisplay deviceDisplay) {
         TextView textView = helper.getView(R.id.device_name_txt);
-        // With an empty name the TextView is left untouched and keeps whatever text the row
-        // already shows.
+        // With an empty name the TextView is cleared so no text from a previous binding remains.
         if (!TextUtils.isEmpty(deviceDisplay.getDeviceName())) {
             textView.setText(deviceDisplay.getDeviceName());
+        } else {
+            textView.setText("");
         }
     }
 
