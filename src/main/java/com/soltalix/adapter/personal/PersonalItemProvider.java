@@ -52,9 +52,11 @@ public class PersonalItemProvider extends BaseItemProvider<ElementBean, BaseView
         titleView.setText(item.getTitle());
         View lineView = helper.getView(R.id.lineView);
         // position indexes the whole adapter list. The divider is hidden on the last item and at
-        // positions 0, 3, 6 and so on; this code only ever hides it.
+        // positions 0, 3, 6 and so on, and shown everywhere else.
         if (position == mData.size() - 1 || position % 3 == 0) {
             lineView.setVisibility(View.GONE);
+        } else {
+            lineView.setVisibility(View.VISIBLE);
         }
     }
 
