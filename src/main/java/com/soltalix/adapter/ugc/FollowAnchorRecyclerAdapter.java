@@ -36,9 +36,12 @@ public class FollowAnchorRecyclerAdapter extends BaseQuickAdapter<UserInfo, Base
         TextView userNameTxt = helper.getView(R.id.ugc_anchor_user_name_txt);
 
         UserBase userBase = item.getUserBase();
-        // With no UserBase the row is left as it was bound before, so a recycled holder keeps the
-        // previous avatar, name and icon.
+        // With no UserBase the avatar, name and icon are cleared, so a recycled holder does not
+        // show the previous row's values.
         if (userBase == null) {
+            ImageLoader.load(mContext, "", R.drawable.shp_5, R.drawable.shp_5, userHeadImg, mContext.getResources().getDimensionPixelSize(R.dimen.dp_30));
+            userNameTxt.setText("");
+            userSexImg.setImageDrawable(null);
             return;
         }
 
