@@ -46,9 +46,17 @@ public class LivingAnchorRecyclerAdapter extends BaseQuickAdapter<Anchor, BaseVi
         TextView ugcLiveAnchorLabel2Txt = helper.getView(R.id.ugc_live_anchor_label2_txt);
         TextView ugcLiveAnchorLabel3Txt = helper.getView(R.id.ugc_live_anchor_label3_txt);
 
+        ugcLiveAnchorLabel1Txt.setText("");
+        ugcLiveAnchorLabel2Txt.setText("");
+        ugcLiveAnchorLabel3Txt.setText("");
+
         Live live = item.getLive();
-        // When live is null, nothing in the row is set, so a recycled holder keeps its earlier
-        // text and cover.
+        // When live is null, the row's text is cleared and the cover falls back to the placeholder.
+        if (live == null) {
+            ugcLiveAnchorNameTxt.setText("");
+            ugcLivePopularityTxt.setText("");
+            ImageLoader.load(mContext, "", R.drawable.shp_5, R.drawable.shp_5, ugcLiveAnchorImg, mContext.getResources().getDimensionPixelSize(R.dimen.dp_5));
+        }
         if (live != null) {
 
             ugcLiveAnchorNameTxt.setText(live.getTitle());
@@ -57,7 +65,7 @@ public class LivingAnchorRecyclerAdapter extends BaseQuickAdapter<Anchor, BaseVi
 
             ImageLoader.load(mContext, live.getCoverUrl(), R.drawable.shp_5, R.drawable.shp_5, ugcLiveAnchorImg, mContext.getResources().getDimensionPixelSize(R.dimen.dp_5));
 
-            // Only the first three tags are shown. Label views beyond the tag count are not reset.
+            // Only the first three tags are shown. Label views beyond the tag count stay empty.
             List<String> labels = live.getLivingTags();
             if (labels != null) {
                 if (labels.size() > 0) {
