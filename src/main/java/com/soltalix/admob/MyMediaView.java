@@ -29,7 +29,7 @@ public class MyMediaView extends MediaView {
     private Paint paint;                   // 画笔
     private Paint maskPaint;               // 遮罩画笔
     /**
-     * Built once, on the first draw, at that draw's width and height, and then reused.
+     * Built on the first draw at that draw's width and height, and rebuilt when the size changes.
      */
     private Bitmap maskBitmap;             // 遮罩图
 
@@ -51,9 +51,9 @@ public class MyMediaView extends MediaView {
         // 获取设备的Metrics对象
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
-        // 将圆角大小由像素转换为dip
+        // 圆角大小（getDimension已返回像素值）
         cornerRadius = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
+                TypedValue.COMPLEX_UNIT_PX,
                 context.getResources().getDimension(R.dimen.dp_5), metrics);
 
         // 创建内容画笔
@@ -88,7 +88,8 @@ public class MyMediaView extends MediaView {
         super.draw(contentCanvas);
 
         // 创建遮罩图
-        if (null == maskBitmap) {
+        if (null == maskBitmap || maskBitmap.getWidth() != getWidth()
+                || maskBitmap.getHeight() != getHeight()) {
             maskBitmap = createMask(getWidth(), getHeight());
         }
 
