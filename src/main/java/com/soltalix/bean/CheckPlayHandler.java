@@ -13,6 +13,7 @@ public class CheckPlayHandler extends DefaultHandler {
 
     private CheckPlayBean checkPlayBean;
     private String tagName = null;
+    private final StringBuilder text = new StringBuilder();
 
     public CheckPlayBean getCheckPlayBean() {
         return checkPlayBean;
@@ -28,6 +29,7 @@ public class CheckPlayHandler extends DefaultHandler {
     public void startElement(String uri, String tag, String name, Attributes attributes) throws SAXException {
         // Matches on the local-name argument, not the qualified name.
         tagName = tag;
+        text.setLength(0);
         if (tagName.equals("checkPlay")) {
             checkPlayBean = new CheckPlayBean();
         }
@@ -37,7 +39,8 @@ public class CheckPlayHandler extends DefaultHandler {
     public void characters(char[] ch, int start, int length) throws SAXException {
         // Text that arrives before checkPlay opens, or after an element has closed, is dropped.
         if (tagName == null || checkPlayBean == null) return;
-        String countStr = new String(ch, start, length);
+        text.append(ch, start, length);
+        String countStr = text.toString();
         if (tagName.equals("result")) {
             checkPlayBean.setResult(countStr);
         } else if (tagName.equals("message")) {
