@@ -24,8 +24,7 @@ public class ElementBean extends SimpleBannerInfo implements Parcelable{
     private String linkObjId;
     private String score;
     /**
-     * playNum is neither written nor read in the parcel methods, so it comes back null after a
-     * parcel round trip.
+     * playNum is written and read in the parcel methods, so it survives a parcel round trip.
      */
     private String playNum;
     private CornerMarkBean cornerMark;
@@ -170,6 +169,7 @@ public class ElementBean extends SimpleBannerInfo implements Parcelable{
         dest.writeString(this.contentImage);
         dest.writeString(this.linkObjId);
         dest.writeString(this.score);
+        dest.writeString(this.playNum);
         // Both objects must be Parcelable, and a null value is written as a null marker. The
         // reader needs the concrete class loaders used below.
         dest.writeParcelable(this.cornerMark, flags);
@@ -196,6 +196,7 @@ public class ElementBean extends SimpleBannerInfo implements Parcelable{
         this.contentImage = in.readString();
         this.linkObjId = in.readString();
         this.score = in.readString();
+        this.playNum = in.readString();
         this.cornerMark = in.readParcelable(CornerMarkBean.class.getClassLoader());
         this.channel = in.readParcelable(ChannelBean.class.getClassLoader());
         // Gives back a raw ArrayList built with Tag's class loader. A null list that was written
