@@ -28,6 +28,8 @@ public class HmvodDetailHandler extends DefaultHandler {
 	 */
 	private boolean bEnd = false;
 	private String tagName = null;
+	private boolean inItem = false;
+	private StringBuilder textBuffer = new StringBuilder();
 
 	public HmvodDetailBean getHmvodDetailBean() {
 		return hmvodDetailBean;
@@ -50,6 +52,7 @@ public class HmvodDetailHandler extends DefaultHandler {
 		// Matching uses localName, so the parser must be namespace aware; otherwise localName can
 		// be empty and no branch matches.
 		tagName = localName;
+		textBuffer.setLength(0);
 		// 指定根节点
 		if (localName.equals("program")) {
 			hmvodDetailBean = new HmvodDetailBean();
@@ -58,6 +61,7 @@ public class HmvodDetailHandler extends DefaultHandler {
 			item = new ArrayList<HmvodOrderItemBean>();
 		} else if (localName.equals("item")) {
 			hmvodOrderItemBean = new HmvodOrderItemBean();
+			inItem = true;
 		}
 		// Clearing the name drops text that sits directly inside categoryList until the next
 		// element starts.
@@ -70,16 +74,17 @@ public class HmvodDetailHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (tagName != null && !bEnd && null != hmvodDetailBean) {
-			String value = new String(ch, start, length);
+			textBuffer.append(ch, start, length);
+			String value = textBuffer.toString();
 			if (tagName.equals("svodPaidStatus")) {
 				hmvodDetailBean.setSvodPaidStatus(value);
 			} else if (tagName.equals("svodBuyButtonDescription")) {
 				hmvodDetailBean.setSvodBuyButtonDescription(value);
 			} else if (tagName.equals("vodType")) {
 				hmvodDetailBean.setVodType(value);
-			} else if (tagName.equals("programId")) {
+			} else if (tagName.equals("programId") && !inItem) {
 				hmvodDetailBean.setProgramId(value);
-			} else if (tagName.equals("programGuid")) {
+			} else if (tagName.equals("programGuid") && !inItem) {
 				hmvodDetailBean.setProgramGuid(value);
 			} else if (tagName.equals("title")) {
 				hmvodDetailBean.setTitle(value);
@@ -148,8 +153,9 @@ public class HmvodDetailHandler extends DefaultHandler {
 			throws SAXException {
 		if (!bEnd) {
 			if (localName.equals("item")) {
+				inItem = false;
 				// Items whose displayType is trailer are left out of the order list.
-				if (!hmvodOrderItemBean.getDisplayType().equals("trailer")) {
+				if (!"trailer".equals(hmvodOrderItemBean.getDisplayType())) {
 					item.add(hmvodOrderItemBean);
 				}
 			} else if (localName.equals("orderList")) {

@@ -21,6 +21,8 @@ import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
 import com.soltalix.bean.HistoryBean;
+import com.soltalix.bean.HmvodDetailBean;
+import com.soltalix.bean.HmvodDetailHandler;
 import com.soltalix.comp.SampleVideo;
 import com.soltalix.dialog.HmvodPayDialog;
 
@@ -36,8 +38,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.time.Duration;
+
+import javax.xml.parsers.SAXParserFactory;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -119,5 +124,21 @@ public class HmvodMovieActivityTest {
         assertEquals("0", order.getString("payPlatform"));
         assertEquals("0", order.getString("status"));
         assertFalse(tel.isFinishing());
+    }
+
+    /** A detail whose order URL has two parameters and whose order item names its own ids, parsed as the page parses it. */
+    @Test
+    public void theDetailKeepsTheWholeOrderUrlAndItsOwnProgramId() throws Exception {
+        String xml = "<detail><program><programId>p1</programId><title>River Town</title><orderList><item>"
+                + "<programId>p1-sd</programId><displayType>sd</displayType>"
+                + "<orderURL>http://h/checkPlay.action?programGuid=hm1&amp;quality=sd</orderURL></item></orderList></program></detail>";
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        HmvodDetailHandler handler = new HmvodDetailHandler();
+        factory.newSAXParser().parse(new ByteArrayInputStream(xml.getBytes()), handler);
+        HmvodDetailBean detail = handler.getHmvodDetailBean();
+        assertEquals("p1", detail.getProgramId());
+        assertEquals("http://h/checkPlay.action?programGuid=hm1&quality=sd", detail.getOrderList().getItem().get(0).getOrderURL());
+        assertEquals("p1-sd", detail.getOrderList().getItem().get(0).getProgramId());
     }
 }
