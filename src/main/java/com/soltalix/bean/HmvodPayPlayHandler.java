@@ -11,6 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class HmvodPayPlayHandler extends DefaultHandler {
     private PayPlayBean payPlayBean;
     private String tagName = null;
+    private final StringBuilder text = new StringBuilder();
 
     public PayPlayBean getPayPlayBean() {
         return payPlayBean;
@@ -24,6 +25,7 @@ public class HmvodPayPlayHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
         // Tag names are compared case-sensitively against localName.
         tagName = localName;
+        text.setLength(0);
         if (tagName.equals("payPlay")) {
             payPlayBean=new PayPlayBean();
         }
@@ -32,7 +34,8 @@ public class HmvodPayPlayHandler extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
         if (tagName != null && payPlayBean != null) {
-            String str = new String(ch, start, length);
+            text.append(ch, start, length);
+            String str = text.toString();
             if (tagName.equals("result")) {
                 payPlayBean.setResult(str);
             }else if (tagName.equals("message")) {
