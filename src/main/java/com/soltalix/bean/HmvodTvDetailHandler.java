@@ -29,6 +29,11 @@ public class HmvodTvDetailHandler extends DefaultHandler {
      */
     private String tagName = null;
 
+    /**
+     * Text of the current element gathered so far, since it may arrive over several calls.
+     */
+    private final StringBuilder textBuffer = new StringBuilder();
+
     public HmvodTvDetailBean getHmvodTvDetailBean() {
         return hmvodTvDetailBean;
     }
@@ -41,6 +46,7 @@ public class HmvodTvDetailHandler extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
         tagName = localName;
+        textBuffer.setLength(0);
         if (tagName.equals("seasonDetail")) {
             hmvodTvDetailBean = new HmvodTvDetailBean();
         }else if (tagName.equals("programList")) {
@@ -65,7 +71,8 @@ public class HmvodTvDetailHandler extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
         if (tagName != null && hmvodTvDetailBean != null) {
-            String str = new String(ch, start, length);
+            textBuffer.append(ch, start, length);
+            String str = textBuffer.toString();
             if (tagName.equals("result")) {
                 hmvodTvDetailBean.setResult(str);
             } else if (tagName.equals("message")) {
@@ -162,9 +169,13 @@ public class HmvodTvDetailHandler extends DefaultHandler {
             } else if (tagName.equals("seasonVodType")) {
                 hmvodTvProgramItemBean.setSeasonVodType(str);
             } else if (tagName.equals("startPosition")) {
-                hmvodTvProgramItemBean.setStartPosition(str);
+                if (hmvodTvProgramItemBean!=null) {
+                    hmvodTvProgramItemBean.setStartPosition(str);
+                }
             } else if (tagName.equals("endPosition")) {
-                hmvodTvProgramItemBean.setEndPosition(str);
+                if (hmvodTvProgramItemBean!=null) {
+                    hmvodTvProgramItemBean.setEndPosition(str);
+                }
             } else if (tagName.equals("displayType")) {
                 if (hmvodTvOrderBean!=null) {
                     hmvodTvOrderBean.setDisplayType(str);
@@ -200,10 +211,10 @@ public class HmvodTvDetailHandler extends DefaultHandler {
             hmvodTvProgramItemBean.setOrderListLocal(hmvodTvOrderListBean);
         }else if (localName.equals("item")){
             // trailer items are left out of the order list
-            if (!hmvodTvOrderBean.getDisplayType().equals("trailer")) {
+            if (!"trailer".equals(hmvodTvOrderBean.getDisplayType())) {
                 itemArray.add(hmvodTvOrderBean);
-                hmvodTvOrderBean = null;
             }
+            hmvodTvOrderBean = null;
         }
         // Cleared after every end tag, so text between elements is ignored.
         tagName = null;

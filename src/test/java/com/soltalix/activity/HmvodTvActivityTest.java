@@ -23,6 +23,8 @@ import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.Start;
 import com.soltalix.bean.HistoryBean;
+import com.soltalix.bean.HmvodTvDetailHandler;
+import com.soltalix.bean.HmvodTvProgramItemBean;
 import com.soltalix.dialog.HmvodPayDialog;
 
 import org.junit.Test;
@@ -32,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,5 +80,24 @@ public class HmvodTvActivityTest {
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         TextView episodes = tabs.getTabAt(1).getCustomView().findViewById(R.id.tabText);
         assertEquals(activity.getString(R.string.hmvod_15) + " 2", episodes.getText().toString());
+    }
+
+    /** A season whose first episode's orders end with a trailer and whose second has an order without a definition. */
+    @Test
+    public void aTrailerOrAnOrderWithoutDefinitionKeepsTheEpisodesAndTheirIds() throws Exception {
+        String xml = "<seasonDetail><title>Family Shop</title><programList>"
+                + "<program><orderList><item><displayType>sd</displayType></item><item><displayType>trailer</displayType></item>"
+                + "</orderList><programId>e1</programId></program>"
+                + "<program><orderList><item><orderURL>http://h/checkPlay.action</orderURL></item></orderList>"
+                + "<programId>e2</programId></program></programList></seasonDetail>";
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        HmvodTvDetailHandler handler = new HmvodTvDetailHandler();
+        factory.newSAXParser().parse(new ByteArrayInputStream(xml.getBytes()), handler);
+        List<HmvodTvProgramItemBean> programs = handler.getHmvodTvDetailBean().getProgramListLocal().getProgramLocal();
+        assertEquals(2, programs.size());
+        assertEquals("e1", programs.get(0).getProgramId());
+        assertEquals(1, programs.get(0).getOrderListLocal().getItemArray().size());
+        assertEquals("e2", programs.get(1).getProgramId());
     }
 }
