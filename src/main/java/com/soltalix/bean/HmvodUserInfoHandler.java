@@ -13,6 +13,8 @@ public class HmvodUserInfoHandler extends DefaultHandler {
 
     private String tagName = null;           //xml标签
 
+    private final StringBuilder text = new StringBuilder();
+
     private HmvodUserInfoBean hmvodUserInfoBean;
 
     public HmvodUserInfoBean getHmvodUserInfoBean() {
@@ -31,6 +33,7 @@ public class HmvodUserInfoHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         // Elements are matched by localName, not qName.
         this.tagName = localName;
+        text.setLength(0);
         if (tagName.equals("userinfo")) {
             // A second userinfo element replaces the bean, dropping values read before it.
             hmvodUserInfoBean = new HmvodUserInfoBean();
@@ -42,7 +45,7 @@ public class HmvodUserInfoHandler extends DefaultHandler {
         if (tagName != null) {
             // Text before the userinfo element is ignored because no bean exists yet.
             if (hmvodUserInfoBean != null) {
-                String data = new String(ch, start, length);
+                String data = text.append(ch, start, length).toString();
                 if (tagName.equals("result")) {
                     hmvodUserInfoBean.setResult(data);
                 } else if (tagName.equals("message")) {
