@@ -28,6 +28,11 @@ public class NavbarBean implements Parcelable{
         return TextUtils.equals(person.getLinkObjId(),this.getLinkObjId());
     }
 
+    @Override
+    public int hashCode() {
+        return linkObjId == null ? 0 : linkObjId.hashCode();
+    }
+
     private String layout;
     private String iconImage;
     private String jsonUrl;
