@@ -11,6 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class OrderFirstRecordUserInfoHandler extends DefaultHandler {
     private OrderFirstBean mOrderFirstBean;
     private String tagName = null;// 记录当前解析元素的名称
+    private final StringBuilder mText = new StringBuilder();
 
     public OrderFirstRecordUserInfoHandler() {
     }
@@ -26,6 +27,7 @@ public class OrderFirstRecordUserInfoHandler extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
         this.tagName = localName;
+        mText.setLength(0);
         if (tagName.equals("userinfo")) {
             mOrderFirstBean = new OrderFirstBean();
         }
@@ -35,7 +37,7 @@ public class OrderFirstRecordUserInfoHandler extends DefaultHandler {
     public void characters(char[] ch, int start, int length) throws SAXException {
         // Text seen before userinfo starts, or under tags not listed below, is dropped.
         if (this.tagName != null && mOrderFirstBean != null) {
-            String data = new String(ch, start, length);
+            String data = mText.append(ch, start, length).toString();
             if (tagName.equals("result")) {
                 mOrderFirstBean.setResult(data);
             } else if (tagName.equals("message")) {
