@@ -83,6 +83,12 @@ public class PdBean implements Comparable<PdBean> {
         return TextUtils.equals(pdBean.getLinkObjId(), this.getLinkObjId());
     }
 
+    @Override
+    public int hashCode() {
+        String id = this.getLinkObjId();
+        return id == null ? 0 : id.hashCode();
+    }
+
 
     @Override
     public int compareTo(PdBean pdBean) {
