@@ -11,6 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class PlaybackHandler extends DefaultHandler {
     private PlaybackBean playbackBean;
     private String tagName = null;
+    private final StringBuilder text = new StringBuilder();
 
     public PlaybackHandler() {
     }
@@ -26,6 +27,7 @@ public class PlaybackHandler extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
         this.tagName = localName;
+        text.setLength(0);
         if (tagName.equals("playback")) {
             playbackBean = new PlaybackBean();
         }
@@ -35,7 +37,8 @@ public class PlaybackHandler extends DefaultHandler {
     public void characters(char[] ch, int start, int length) throws SAXException {
         // Text before playback starts, or under other tags, is ignored.
         if (this.tagName != null && playbackBean != null) {
-            String data = new String(ch, start, length);
+            text.append(ch, start, length);
+            String data = text.toString();
             if (tagName.equals("result")) {
                 playbackBean.setResult(data);
             } else if (tagName.equals("message")) {
