@@ -37,6 +37,7 @@ public class ArcTabHostView extends View {
     private int startValue;
 
     private int xValue;
+    private ValueAnimator valueAnimator;
     private int contentSize = 75;
 
     private boolean isFirst = true;
@@ -103,8 +104,13 @@ public class ArcTabHostView extends View {
 
     private void initAnim() {
         // The caller sets startValue and endValue first. Every frame writes xValue and redraws, so
-        // the arc slides from the old slot origin to the new one in ANIM_TIME ms.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(startValue, endValue);
+        // the arc slides from the old slot origin (or its current position if a slide is still
+        // running) to the new one in ANIM_TIME ms.
+        if (valueAnimator != null && valueAnimator.isRunning()) {
+            valueAnimator.cancel();
+            startValue = xValue;
+        }
+        valueAnimator = ValueAnimator.ofInt(startValue, endValue);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
