@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.text.Layout;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -71,6 +72,17 @@ public class ExpandableView extends RelativeLayout implements CompoundButton.OnC
         checkBox=view.findViewById(R.id.toggle);
         checkBox.setText(DEFAULT_OPEN_SUFFIX_TEXT);
         checkBox.setOnCheckedChangeListener(this);
+        textView.setTextColor(expandableTextColor);
+        checkBox.setTextColor(expandToggleTextColor);
+        if (expandableTextSize!=2.1311654E09F) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, expandableTextSize);
+        }
+        if (expandToggleTextSize!=2.1311654E09F) {
+            checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, expandToggleTextSize);
+        }
+        if (expandableContent!=null) {
+            setContentText(expandableContent);
+        }
     }
 
     public int getLineCount() {
@@ -99,6 +111,7 @@ public class ExpandableView extends RelativeLayout implements CompoundButton.OnC
                 if (lineCount>3) {
                     checkBox.setVisibility(VISIBLE);
                     textView.setMaxLines(3);
+                    substring="";
                     try {
                         for (int i=0; i<lineCount; i++) {
                             if (i==2) {
