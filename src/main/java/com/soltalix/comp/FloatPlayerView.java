@@ -65,11 +65,13 @@ public class FloatPlayerView extends FrameLayout implements VideoAllCallBack {
 
     public FloatPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         init();
     }
 
     public FloatPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         init();
     }
 
