@@ -299,7 +299,8 @@ public class FloatVRPlayerView extends FrameLayout implements ArcMediaPlayer.OnC
         if (event.getAction() == MotionEvent.ACTION_UP) {
             switchControlUIDisplay();
         }
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     @Override
@@ -325,6 +326,9 @@ public class FloatVRPlayerView extends FrameLayout implements ArcMediaPlayer.OnC
         }
         mMediaPlayer.start();
         isPlaying = true;
+        if (loadingView.getVisibility() == VISIBLE) {
+            dismissVideoLoadingView();
+        }
     }
 
     @Override
