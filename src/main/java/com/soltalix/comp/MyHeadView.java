@@ -227,10 +227,16 @@ public class MyHeadView extends RelativeLayout implements RefreshHeader
         switch ( newState )
         {
             case Refreshing:
-                animatorSet_1_1.start();
-                animatorSet_2_1.start();
-                // The flag is first read when a cycle ends, 1600 ms later. Setting it after
-                // start() therefore still keeps the loop going.
+                if ( !animatorSet_1_1.isRunning() && !animatorSet_1_2.isRunning() && !animatorSet_1_3.isRunning() )
+                {
+                    animatorSet_1_1.start();
+                }
+                if ( !animatorSet_2_1.isRunning() && !animatorSet_2_2.isRunning() && !animatorSet_2_3.isRunning() )
+                {
+                    animatorSet_2_1.start();
+                }
+                // The flag is first read when a cycle ends, after this method returns. Setting it
+                // after start() therefore still keeps the loop going.
                 bStart = true;
                 break;
         }
