@@ -107,12 +107,13 @@ public class MyMediaController extends MediaController {
                     // then.
                     int width = timeLayout.getWidth();//获取跟随显示时间布局容器的宽度
                     // Both strings are parsed with the same format and time zone, so comparing
-                    // them is valid. Text not in HH:mm:ss form throws and is shown as it is.
+                    // them is valid. Text in neither HH:mm:ss nor mm:ss form throws and is shown
+                    // as it is.
                     try {
                         String total = totalTime.getText().toString();
                         String current = mCurrentTime.getText().toString();
-                        long ms1 = dateFormat.parse(total).getTime();
-                        long ms2 = dateFormat.parse(current).getTime();
+                        long ms1 = parseTime(total);
+                        long ms2 = parseTime(current);
                         //不让当前时间大于总时间
                         if(ms2 > ms1){
                             currentTime.setText(total);
@@ -150,5 +151,12 @@ public class MyMediaController extends MediaController {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
+    }
+
+    private long parseTime(String text) throws ParseException {
+        if (text.indexOf(':') == text.lastIndexOf(':')) {
+            text = "00:" + text;
+        }
+        return dateFormat.parse(text).getTime();
     }
 }
