@@ -488,7 +488,7 @@ public class HmvodMovieActivity extends HmvodParentActivity {
             hmvodDetailBean = new Gson().fromJson(programObj.toString(), HmvodDetailBean.class);
             initViewData();
         } else if (TextUtils.equals("cmLogin.action", head)) {
-            CmLoginBean cmLoginBean = JSON.fromJson(result.optJSONObject("login").toString(), CmLoginBean.class);
+            CmLoginBean cmLoginBean = result.optJSONObject("login") == null ? null : JSON.fromJson(result.optJSONObject("login").toString(), CmLoginBean.class);
             if(cmLoginBean == null){
                 return;
             }
