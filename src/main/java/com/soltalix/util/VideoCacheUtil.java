@@ -12,6 +12,7 @@ import com.soltalix.bean.ItemBean;
 import com.soltalix.bean.ItemListBean;
 import com.soltalix.bean.VideoBean;
 import com.soltalix.comp.SampleCoverVideo;
+import com.soltalix.http.RequestListener;
 import com.soltalix.http.RequestManager;
 import com.soltalix.http.entity.StringReqEntity;
 
@@ -20,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.litepal.LitePal;
 
 /**
@@ -450,9 +452,8 @@ public class VideoCacheUtil {
     }
 
     /**
-     * Moves all local collections and history to the server for the current userId. Each row is
-     * deleted as it is read, before the requests are sent, so local copies are gone whatever the
-     * requests return.
+     * Moves all local collections and history to the server for the current userId. The local
+     * rows of each kind are deleted only once the server has answered its request with success.
      */
     public static void addBatch() {
         // 收藏
@@ -463,14 +464,13 @@ public class VideoCacheUtil {
             collectionBean.setScore(TextUtils.isEmpty(collectionBean.getScore()) ? "8" : collectionBean.getScore());
             collectionBean.setCategoryId(TextUtils.isEmpty(collectionBean.getCategoryId()) ? "8" : collectionBean.getCategoryId());
             collectionBean.setItemNum(TextUtils.isEmpty(collectionBean.getItemNum()) ? "8" : collectionBean.getItemNum());
-            collectionBean.delete();
         }
         Map<String, String> collectionParams = new HashMap<>();
         collectionParams.put("userId", PreferencesUtil.getString("userId"));
         // Double quotes in the JSON become single quotes, including any quote inside a value.
         collectionParams.put("collections", new Gson().toJson(all).replaceAll("\"", "'"));
         collectionParams.put("actualSiteId", Constant.actualSiteId);
-        RequestManager.postUDS(new StringReqEntity("collection/addBatch", collectionParams), null);
+        RequestManager.postUDS(new StringReqEntity("collection/addBatch", collectionParams), BATCH_LISTENER);
 
         // 历史
         List<HistoryBean> all1 = LitePal.findAll(HistoryBean.class);
@@ -479,14 +479,40 @@ public class VideoCacheUtil {
             historyBean.setScore(TextUtils.isEmpty(historyBean.getScore()) ? "8" : historyBean.getScore());
             historyBean.setCategoryId(TextUtils.isEmpty(historyBean.getCategoryId()) ? "8" : historyBean.getCategoryId());
             historyBean.setItemNum(historyBean.getItemNum() == 0 ? 0 : historyBean.getItemNum());
-            historyBean.delete();
         }
         Map<String, String> historyParams = new HashMap<>();
         historyParams.put("userId", PreferencesUtil.getString("userId"));
         historyParams.put("historys", new Gson().toJson(all1).replaceAll("\"", "'"));
         historyParams.put("actualSiteId", Constant.actualSiteId);
-        RequestManager.postUDS(new StringReqEntity("history/addBatch", historyParams), null);
+        RequestManager.postUDS(new StringReqEntity("history/addBatch", historyParams), BATCH_LISTENER);
     }
+
+    private static final RequestListener BATCH_LISTENER = new RequestListener() {
+        @Override
+        public void requestStart(String tag) {
+        }
+
+        @Override
+        public void requestError(String tag, int errorCode, String errorMessage, String result) {
+        }
+
+        @Override
+        public void requestXmlSuccess(String tag, String result) {
+        }
+
+        @Override
+        public void requestSuccess(String tag, JSONObject Jobj) {
+            if (TextUtils.equals("collection/addBatch", tag)) {
+                LitePal.deleteAll(CollectionBean.class);
+            } else if (TextUtils.equals("history/addBatch", tag)) {
+                LitePal.deleteAll(HistoryBean.class);
+            }
+        }
+
+        @Override
+        public void requestFinish(String tag) {
+        }
+    };
 
     // 清除缓存
     public static void clearCache() {
