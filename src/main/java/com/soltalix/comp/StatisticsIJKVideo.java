@@ -232,13 +232,16 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
     public void setVideoBean(VideoBean videoBean) {
         this.videoBean = videoBean;
         // A null bean or detail throws and is swallowed. The bean is still stored, and the asset
-        // fields keep their previous values.
+        // fields are cleared.
         try {
             setAssetId(videoBean.getDetail().getAssetId());
             setAssetFrom(videoBean.getDetail().getAssetFrom());
             setAssetName(videoBean.getDetail().getAssetName());
         } catch (Exception e) {
             e.printStackTrace();
+            setAssetId(null);
+            setAssetFrom(null);
+            setAssetName(null);
         }
 
     }
