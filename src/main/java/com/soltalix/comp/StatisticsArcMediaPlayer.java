@@ -187,13 +187,16 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
     public void setVideoBean(VideoBean videoBean) {
         this.videoBean = videoBean;
         // A null bean or detail throws here and is swallowed. The bean is still stored, and the
-        // asset fields keep their previous values.
+        // asset fields are cleared.
         try {
             setAssetId(videoBean.getDetail().getAssetId());
             setAssetFrom(videoBean.getDetail().getAssetFrom());
             setAssetName(videoBean.getDetail().getAssetName());
         } catch (Exception e) {
             e.printStackTrace();
+            setAssetId(null);
+            setAssetFrom(null);
+            setAssetName(null);
         }
 
     }
