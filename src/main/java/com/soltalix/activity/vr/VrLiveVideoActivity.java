@@ -2469,14 +2469,16 @@ public class VrLiveVideoActivity extends
     }
 
     private EDialog netDataTipDialog;
+    private int netDataTipType;
 
     /**
-     * The dialog is built once, and its listener keeps the netSubType of the call that created it.
-     * Later calls only show it again. 0 selects the 5G text, anything else the general mobile-data
+     * The dialog is built once; its listener reads netDataTipType, which each call sets. Later
+     * calls only show it again. 0 selects the 5G text, anything else the general mobile-data
      * text.
      */
     private void showNetDataTipDialog(final int netSubType) {
         dismissSwitchDefinitionTip();
+        netDataTipType = netSubType;
 
         if (netDataTipDialog == null) {
             Log.e(TAG, "net data tip dialog is null, create");
@@ -2485,7 +2487,7 @@ public class VrLiveVideoActivity extends
                 public void tipsDialogShow(final EDialog eDialog) {
                     super.tipsDialogShow(eDialog);
 
-                    if (netSubType == 0) {
+                    if (netDataTipType == 0) {
                         changeBufferTipStatus(eDialog, 2);
                     } else {
                         changeBufferTipStatus(eDialog, 1);
