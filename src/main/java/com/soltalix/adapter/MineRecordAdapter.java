@@ -65,9 +65,8 @@ public class MineRecordAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHol
                 if (TextUtils.isEmpty(layout)) {//如果layout2为空，传递过来的layout1
                     layout = item.getLayout();
                 }
-                // A switch on a String throws NullPointerException when it is null, so every
-                // history row needs an assetType.
-                switch (assetType) {
+                // A null assetType is switched as an empty string, so it does nothing on tap.
+                switch (assetType == null ? "" : assetType) {
                     case "Movie"://电影
                         // A movie with layout "Page_Detail_HM" opens the movie page with the whole
                         // item. Any other layout goes to the generic detail page.
