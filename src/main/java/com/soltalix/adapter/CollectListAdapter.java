@@ -54,10 +54,13 @@ public class CollectListAdapter extends BaseItemDraggableAdapter<CollectionBean,
         assetName.setText(item.getCollectName());
         // The watch count is requested each time a row is bound; the share count callback does
         // nothing.
+        assetPlayNum.setTag(R.id.assetPlayNum, item);
         WatchShareNumHelper.QueryWatchShareNum(0,item.getCollectId(),new WatchShareNumHelper.OnQueryWatchShareNumListener() {
             @Override
             public void onQueryWatchNum(String watchNum) {
-                assetPlayNum.setText(watchNum);
+                if (assetPlayNum.getTag(R.id.assetPlayNum) == item) {
+                    assetPlayNum.setText(watchNum);
+                }
             }
 
             @Override
@@ -89,7 +92,7 @@ public class CollectListAdapter extends BaseItemDraggableAdapter<CollectionBean,
                     String url  = RequestManager.EPGDS_ROOT_URL
                             + "mAsset&assetId=" + item.getCollectId();
                     String layout = item.getLayout2();
-                    Log.e("assetType",item.getAssetType());
+                    Log.e("assetType",String.valueOf(item.getAssetType()));
                     // With no layout2, the page is chosen from layoutUrl: detail, season detail,
                     // or otherwise the TVB video page.
                     if (TextUtils.isEmpty(layout)) {
