@@ -78,6 +78,9 @@ public class VarietyAdapter extends BaseQuickAdapter<ItemListBean, BaseViewHolde
             public void onClick(View v) {
                 // Only VarietyVideoActivity and PlayerActivity react to the tap. The position is
                 // read at click time so it follows item moves.
+                if (helper.getAdapterPosition() < 0) {
+                    return;
+                }
                 if (activity instanceof VarietyVideoActivity) {
                     ((VarietyVideoActivity) activity).upDataSet(helper.getAdapterPosition());
                     ((VarietyVideoActivity) activity).stopAnim();
