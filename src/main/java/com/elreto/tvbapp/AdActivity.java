@@ -53,17 +53,20 @@ public class AdActivity extends BaseActivity {
 		// Tablets get landscape and size key "2". Phones get portrait and key "1".
 		if(tabletSize){
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			getAdSize("2");
-			
 		}else{
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			getAdSize("1");
 		}
+		new Thread() {
+			@Override
+			public void run() {
+				getAdSize(tabletSize ? "2" : "1");
+			}
+		}.start();
 	}
 	
 	/**
-	 * Performs the request synchronously. The ad view is added only when the reply is a
-	 * well-formed size.
+	 * Performs the request on the calling worker thread. The ad view is added on the UI thread,
+	 * only when the reply is a well-formed size.
 	 */
 	public void getAdSize(final String key){
 		Log.d("userLogin", "userLogin1");
@@ -94,7 +97,7 @@ public class AdActivity extends BaseActivity {
 			}
 			Log.d("userLogin", "userLogin4");
 			reader.close();
-			String mts = stringBuffer.toString();
+			final String mts = stringBuffer.toString();
 			Log.d("mst", "mst"+mts);
 			// the response is the ad size as "<width>x<height>"
 			String[] si = mts.split("x");
@@ -102,11 +105,13 @@ public class AdActivity extends BaseActivity {
 			// drops trailing empty strings, while "x50" gives two.
 			if(si.length==2){
 				if(mts.indexOf("x") != -1){
-					bar.setVisibility(View.GONE);
 					bGetInfo = true;
+					runOnUiThread(new Runnable() { public void run() {
+					bar.setVisibility(View.GONE);
 					LinearLayout fl = (LinearLayout)findViewById(R.id.llAdView);
-					StAdView ad_v = new StAdView(this,key,Constant.AD_SERVER_DELIVERY_URL,mts,true);
+					StAdView ad_v = new StAdView(AdActivity.this,key,Constant.AD_SERVER_DELIVERY_URL,mts,true);
 					fl.addView(ad_v);
+					}});
 				}
 			}
 			
