@@ -67,8 +67,9 @@ public class HomeActivityGroup extends ActivityGroup {
 	public void startChildActivity(String Id, Intent intent) {
 		final Window window = getLocalActivityManager().startActivity(Id, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		if (window != null) {
-			// An id is pushed only when a window comes back, and starting an id again pushes a
-			// second entry.
+			// An id is pushed only when a window comes back, and starting an id again moves its
+			// entry to the end.
+			mIdList.remove(Id);
 			mIdList.add(Id);
 			setContentView(window.getDecorView());
 		}
