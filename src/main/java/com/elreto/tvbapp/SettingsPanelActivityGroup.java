@@ -197,14 +197,21 @@ public class SettingsPanelActivityGroup extends ActivityGroup {
 	
 	public void startChildActivity(String Id, Intent intent){
 		// CLEAR_TOP is added to every child. An id is pushed only when a window comes back, and
-		// launching the same id twice pushes it twice.
+		// an earlier entry for it is moved to the end.
 		Window window = getLocalActivityManager().startActivity(Id, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		if (window != null) {
+			mIdList.remove(Id);
 			mIdList.add(Id);
 			setContentView(window.getDecorView());
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		task.cancel();
+	}
+
     @Override
 	protected void onResume() {
 		super.onResume();
