@@ -79,9 +79,9 @@ public class MainTabhostActivity extends TabActivity {
 		Intent intent = new Intent();
 		intent.setClass(MainTabhostActivity.this, AppRootActivity.class);
 
-		// The pending intent reuses the flags of the intent that launched this activity.
+		// The pending intent is immutable; the launch intent's flags are no pending-intent flags.
 		Restart_intent = PendingIntent.getActivity(getBaseContext(), 0,
-				intent, getIntent().getFlags());
+				intent, PendingIntent.FLAG_IMMUTABLE);
 
 		// check the region / login state every 5 minutes
 		Timer timer = new Timer(true);
@@ -402,6 +402,12 @@ public class MainTabhostActivity extends TabActivity {
 
 		super.onPause();
 		checkdoubleLogin = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		task.cancel();
 	}
 
 	@Override
