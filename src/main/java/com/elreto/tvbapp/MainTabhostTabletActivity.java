@@ -91,7 +91,7 @@ public class MainTabhostTabletActivity extends TabActivity{
             }
             Intent intent = new Intent();
             intent.setClass(MainTabhostTabletActivity.this, AppRootActivity.class);
-            Restart_intent = PendingIntent.getActivity(getBaseContext(), 0, intent, getIntent().getFlags());
+            Restart_intent = PendingIntent.getActivity(getBaseContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 
             // 每五分鐘檢查一次重複登入
@@ -350,6 +350,12 @@ public class MainTabhostTabletActivity extends TabActivity{
         checkdoubleLogin = false;
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        task.cancel();
     }
 
 
