@@ -213,6 +213,7 @@ public class SettingsPanelUserSettingBuyHistoryActivity extends BaseActivity {
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.setting_buy_cell, null);
+			}
 
 				String lc_name;
 				textView = (TextView) convertView.findViewById(R.id.TextView01);
@@ -228,7 +229,6 @@ public class SettingsPanelUserSettingBuyHistoryActivity extends BaseActivity {
 				}
 				textView.setText(mOrderChannelList.get(position).getLc_num()
 						+ " - " + lc_name);
-			}
 
 			return convertView;
 		}
