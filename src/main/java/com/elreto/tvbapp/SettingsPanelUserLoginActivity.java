@@ -116,7 +116,11 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 					}
 				}, 100L);
 				
-				logout();
+				new Thread(new Runnable() {
+					public void run() {
+						logout();
+					}
+				}).start();
 			}
     	});
 		
@@ -184,6 +188,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 			public void onClick(View v) {
 				Log.i("TAG","TAG1");
 					
+				Time_out_handler.removeCallbacksAndMessages(null);
 				Time_out_handler.postDelayed(new Runnable() {
 		 			public void run() {
 		 				if(progDailog.isShowing()){
@@ -310,6 +315,8 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
     							 progDailog.dismiss();  
     					}
     				}, 100L);
+        			handler.post(new Runnable() {
+    					public void run() {
         			findViewById(R.id.logoutbutton).setVisibility(View.GONE);
     				findViewById(R.id.loginbutton).setVisibility(View.VISIBLE);
     				
@@ -319,13 +326,19 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
     				findViewById(R.id.res_layout).setVisibility(View.VISIBLE);
     				findViewById(R.id.login_user).setVisibility(View.GONE);
     				findViewById(R.id.login_page).setVisibility(View.VISIBLE);
+    					}
+    				});
     				
     	        	settings = getSharedPreferences("meiah", 0);
     				SharedPreferences.Editor editor = settings.edit();
     				editor.putString("token", null);
                     editor.putString("isCheckLogin", "");
     				editor.commit();
-                    quit();
+                    handler.post(new Runnable() {
+                    	public void run() {
+                    		quit();
+                    	}
+                    });
         		}   
         		else{
         			handler.postDelayed(new Runnable() {
@@ -334,7 +347,11 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
     							 progDailog.dismiss();  
     					}
     				}, 100L);
-        			Toast.makeText(getParent(), "No Response", Toast.LENGTH_LONG).show();
+        			handler.post(new Runnable() {
+        				public void run() {
+        					Toast.makeText(getParent(), "No Response", Toast.LENGTH_LONG).show();
+        				}
+        			});
         		}
         	
         	} catch (Exception e) {
@@ -411,7 +428,9 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
                     }
                     if(!haveSame){
                         StringBuilder sb = new StringBuilder();
-                        for ( int i = 0; i< userLists.length-1;i++){
+                        for ( int i = 0; i< userLists.length;i++){
+                            if (userLists[i].equals(""))
+                                continue;
                             sb.append(userLists[i]).append(",");
                         }
                         sb.append(usernameText.getText().toString()).append(",");
@@ -561,6 +580,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
             showLoginFaile();
             return false;
         }finally{
+            httpClient.getConnectionManager().shutdown();
             if(reader !=null){
                 try {
                     reader.close();
@@ -632,7 +652,9 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
                 }
                 if (!haveSame) {
                     StringBuilder sb = new StringBuilder();
-                    for (int i = 0; i < userLists.length - 1; i++) {
+                    for (int i = 0; i < userLists.length; i++) {
+                        if (userLists[i].equals(""))
+                            continue;
                         sb.append(userLists[i]).append(",");
                     }
                     sb.append(usernameText.getText().toString()).append(",");
