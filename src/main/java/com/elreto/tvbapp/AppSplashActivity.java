@@ -201,6 +201,7 @@ public class AppSplashActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} finally {
+			client.getConnectionManager().shutdown();
 			if (buffreader != null) {
 				try {
 					buffreader.close();
@@ -284,6 +285,7 @@ public class AppSplashActivity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} finally {
+				client.getConnectionManager().shutdown();
 				if (buffreader != null) {
 					try {
 						buffreader.close();
