@@ -660,7 +660,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
         } else if (title.equals(getResources().getString(R.string.live_report_type_3))) {
             type = getResources().getString(R.string.live_report_type_eng_3);
         } else if (title.equals(getResources().getString(R.string.live_report_type_4))) {
-            type = getResources().getString(R.string.live_report_type_eng_5);
+            type = getResources().getString(R.string.live_report_type_eng_4);
         } else if (title.equals(getResources().getString(R.string.live_report_type_5))) {
             type = getResources().getString(R.string.live_report_type_eng_5);
         }
