@@ -11,6 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class HmvodCmLoginHandler extends DefaultHandler {
     private CmLoginBean cmLoginBean;
     private String tagName = null;
+    private final StringBuilder text = new StringBuilder();
 
     public CmLoginBean getCmLoginBean() {
         return cmLoginBean;
@@ -25,6 +26,7 @@ public class HmvodCmLoginHandler extends DefaultHandler {
     public void startElement(String uri, String tag, String name, Attributes attributes) throws SAXException {
         // Matches on the local-name argument, not the qualified name.
         tagName = tag;
+        text.setLength(0);
         if (tagName.equals("login")) {
             cmLoginBean = new CmLoginBean();
         }
@@ -35,7 +37,8 @@ public class HmvodCmLoginHandler extends DefaultHandler {
         // Text outside a login element, or between tags after endElement has cleared tagName, is
         // ignored.
         if (tagName == null || cmLoginBean == null) return;
-        String countStr = new String(ch, start, length);
+        text.append(ch, start, length);
+        String countStr = text.toString();
         if (tagName.equals("result")) {
             cmLoginBean.setResult(countStr);
         } else if (tagName.equals("message")) {
