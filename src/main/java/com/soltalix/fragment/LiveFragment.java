@@ -741,15 +741,15 @@ public class LiveFragment extends PlayAuthMiddleFragment implements
     }
 
     /**
-     * Milliseconds since local midnight, using the zone's raw offset. At UTC+8 (offset 28,800,000)
+     * Milliseconds since local midnight, using the zone's offset at this time. At UTC+8 (offset 28,800,000)
      * and 02:00 UTC, the local midnight is 16:00 UTC the day before, so the result is 36,000,000
      * (10:00). ProgressBar clamps this to the 7,200,000 max, so after 02:00 local time the thumb
      * sits at the live end.
      */
     private int getTodayTimeMillis() {
         long currently = System.currentTimeMillis();
-        return (int) (currently - (currently / 86400000L * 86400000L
-                - TimeZone.getDefault().getRawOffset()));
+        long zoneOffset = TimeZone.getDefault().getOffset(currently);
+        return (int) (currently - ((currently + zoneOffset) / 86400000L * 86400000L - zoneOffset));
     }
 
     @Override
