@@ -48,7 +48,6 @@ import com.lanmerel.tv.framework.MainLooper;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
 
@@ -247,8 +246,11 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                         } else {
                             HashMap<String, String> builder = new HashMap<>();
                             String path = RealPathFromUriUtil.getRealPathFromUri(getContext(), data.getData());
-                            URI uri = URI.create(path);
-                            String uriPath = uri.getPath();
+                            if (path == null) {
+                                ert.executeJs(takePhotoWithAlbumCallback, ert.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
+                                break;
+                            }
+                            String uriPath = Uri.parse(path).getPath();
                             Log.e(TAG, "REQUEST_ALBUM:::photo path--->>>" + uriPath);
                             builder.put("photoPath", "file:///" + uriPath);
                             ert.executeJs(takePhotoWithAlbumCallback, ert.packPhotoCallbackJsonString("200", "从相册选取照片成功", builder));
