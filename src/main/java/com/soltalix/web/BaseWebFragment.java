@@ -32,7 +32,6 @@ import com.lanmerel.tv.framework.MainLooper;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -132,8 +131,11 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
                 HashMap photoMap2 = new HashMap<>();
                 Uri uri = data.getData();
                 String path = RealPathFromUriUtil.getRealPathFromUri(getContext(), uri);
-                URI uri1 = URI.create(path);
-                path = uri1.getPath();
+                if (path == null) {
+                    webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("400","从相册选取照片失败", null));
+                    return;
+                }
+                path = Uri.parse(path).getPath();
                 Log.e(TAG, "REQUEST_ALBUM:::photo path--->>>" + path);
                 photoMap2.put("photoPath", "file:///" + path);
                 webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("200", "从相册选取照片成功", photoMap2));
