@@ -16,6 +16,8 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.soltalix.BuildConfig;
+
 import app.widget.dialog.BaseDialogFragment2;
 import app.live.webview.PageRouter;
 import ssb.utv.livePlayer.R;
@@ -147,10 +149,12 @@ public class LiveWebDialog extends BaseDialogFragment2 {
         window.setDimAmount(0.0f);
         initWebView();
 
+        String host = Uri.parse(this.url).getHost();
+        String token = host != null && host.equalsIgnoreCase(Uri.parse(BuildConfig.server("h5")).getHost()) ? getToken() : "";
         if (this.url.contains("?")) {
-            this.url = this.url + "&uid=" + getUid() + "&token=" + getToken();
+            this.url = this.url + "&uid=" + getUid() + "&token=" + token;
         } else {
-            this.url = this.url + "?uid=" + getUid() + "&token=" + getToken();
+            this.url = this.url + "?uid=" + getUid() + "&token=" + token;
         }
 
         this.webView.loadUrl(this.url);
