@@ -312,10 +312,10 @@ public class CommentDetailViewHelper implements View.OnClickListener, RealInputC
             mPhotoAdapter = new CommonRecyclerAdapter<SelectPicBean>(mContext, R.layout.layout_show_pic_recycler_item) {
                 @Override
                 public void bindData(BaseViewHolder holder, List<SelectPicBean> data, int position) {
-                    String url = data.get(holder.getAdapterPosition()).getImgPath();
+                    String url = data.get(position).getImgPath();
                     // Nothing is loaded for an entry with an empty path.
                     if (!TextUtils.isEmpty(url)) {
-                        Uri uri = data.get(holder.getAdapterPosition()).getUri();
+                        Uri uri = data.get(position).getUri();
                         // A local Uri takes precedence over parsing the path string.
                         holder.loadImage(R.id.select_img, uri == null ? Uri.parse(url) : uri, R.drawable.img_bg_cornor5, R.drawable.img_bg_cornor5, CommentDetailViewHelper.this.mContext.getResources().getDimensionPixelSize(R.dimen.dp_5));
                     }
@@ -560,7 +560,7 @@ public class CommentDetailViewHelper implements View.OnClickListener, RealInputC
             adapter = new CommonRecyclerAdapter<ReplyDetailListBean.DataBean.ReplyListBean>(mContext, R.layout.layout_comment_detail_recycler_item) {
                 @Override
                 public void bindData(BaseViewHolder holder, List<ReplyDetailListBean.DataBean.ReplyListBean> data, int position) {
-                    ReplyDetailListBean.DataBean.ReplyListBean replyDetail = data.get(holder.getAdapterPosition());
+                    ReplyDetailListBean.DataBean.ReplyListBean replyDetail = data.get(position);
                     // Reply rows never show like controls.
                     holder.setVisibility(R.id.comment_item_like_num_txt, View.GONE);
                     holder.setVisibility(R.id.comment_item_like_img, View.GONE);
