@@ -485,7 +485,7 @@ public class RealInputCommentHelper implements TextWatcher, View.OnClickListener
                     adapter = new CommonRecyclerAdapter<SelectPicBean>(mContext, R.layout.layout_select_pic_recycler_item) {
                         @Override
                         public void bindData(BaseViewHolder holder, final List<SelectPicBean> data, int pos) {
-                            String imgPath = data.get(holder.getAdapterPosition()).getImgPath();
+                            String imgPath = data.get(pos).getImgPath();
                             if (!TextUtils.isEmpty(imgPath)) {
                                 //判断是否是gif
                                 if (imgPath.endsWith(".gif")) {
@@ -494,7 +494,7 @@ public class RealInputCommentHelper implements TextWatcher, View.OnClickListener
                                     holder.setVisibility(R.id.gif_img, View.GONE);
                                 }
                             }
-                            holder.loadImage(R.id.select_img, data.get(holder.getAdapterPosition()).getUri(),
+                            holder.loadImage(R.id.select_img, data.get(pos).getUri(),
                                     R.drawable.img_bg_cornor5, R.drawable.img_bg_cornor5,
                                     RealInputCommentHelper.this.mContext.getResources().getDimensionPixelSize(R.dimen.dp_5));
                             // Removing a preview also deletes its compressed cache file, matched
