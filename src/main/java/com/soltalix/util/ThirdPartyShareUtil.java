@@ -793,6 +793,9 @@ public class ThirdPartyShareUtil {
             @Override
             public void requestSuccess(String funName, JSONObject jObjBodyData) {
                 JSONObject loginBean = jObjBodyData.optJSONObject("login");
+                if (loginBean == null) {
+                    return;
+                }
                 CmLoginBean cmLoginBean = new Gson().fromJson(loginBean.toString(), CmLoginBean.class);
                 PreferencesUtil.saveString("cm_token", cmLoginBean.getToken());
 
