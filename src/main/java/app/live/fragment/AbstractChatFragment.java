@@ -253,24 +253,7 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
                 }
                 break;
             case R.id.tv_send:
-                // Without chat info the block state is unknown. The tap only starts loading it
-                // with a spinner, so the user has to tap send again.
-                if (chatInfo == null) {
-                    loadChatInfo(true);
-                    break;
-                }
-
-                // Checked in this order: blocked by me, blocked by them, then the bind or limit
-                // restriction. The first that applies shows its message and stops the send.
-                if (isBlack) {
-                    ToastHelper.showMessage(getString(R.string.live_send_msg_black));
-                    break;
-                }
-                if (isBeBlacked) {
-                    ToastHelper.showMessage(getString(R.string.live_send_msg_beblacked));
-                    break;
-                }
-                if (checkSendRestriction()) {
+                if (cannotSend()) {
                     break;
                 }
                 sendTextMessage();
@@ -289,19 +272,7 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
                 break;
             case R.id.ib_pic_pic:
                 // Images go through the same chat info, block and restriction checks as text.
-                if (chatInfo == null) {
-                    loadChatInfo(true);
-                    break;
-                }
-                if (isBlack) {
-                    ToastHelper.showMessage(getString(R.string.live_send_msg_black));
-                    break;
-                }
-                if (isBeBlacked) {
-                    ToastHelper.showMessage(getString(R.string.live_send_msg_beblacked));
-                    break;
-                }
-                if (checkSendRestriction()) {
+                if (cannotSend()) {
                     break;
                 }
                 openMediaPicker();
@@ -344,6 +315,28 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
         String msgId = sendText(text);
         AppSession.getInstance().getPendingMessages().put(msgId, chatMsg);
         inputEdit.setText("");
+    }
+
+    /**
+     * Returns true when a text or picture must not be sent. Without chat info the block state is
+     * unknown: the tap only starts loading it with a spinner, so the user has to tap again. Then,
+     * in this order: blocked by me, blocked by them, then the bind or limit restriction. The first
+     * that applies shows its message and stops the send.
+     */
+    private boolean cannotSend() {
+        if (chatInfo == null) {
+            loadChatInfo(true);
+            return true;
+        }
+        if (isBlack) {
+            ToastHelper.showMessage(getString(R.string.live_send_msg_black));
+            return true;
+        }
+        if (isBeBlacked) {
+            ToastHelper.showMessage(getString(R.string.live_send_msg_beblacked));
+            return true;
+        }
+        return checkSendRestriction();
     }
 
     /**
