@@ -2,6 +2,8 @@ package com.lanmerel.tv.lib_dlna.utils;
 
 import android.util.Log;
 
+import com.google.common.primitives.Primitives;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
@@ -15,37 +17,6 @@ public final class ObjectParse {
     private static final String TAG = "ObjectParse";
 
     private ObjectParse() {
-    }
-
-    private static Class<?> boxed(Class<?> type) {
-        if (!type.isPrimitive()) {
-            return type;
-        }
-        if (type == int.class) {
-            return Integer.class;
-        }
-        if (type == long.class) {
-            return Long.class;
-        }
-        if (type == boolean.class) {
-            return Boolean.class;
-        }
-        if (type == double.class) {
-            return Double.class;
-        }
-        if (type == float.class) {
-            return Float.class;
-        }
-        if (type == short.class) {
-            return Short.class;
-        }
-        if (type == byte.class) {
-            return Byte.class;
-        }
-        if (type == char.class) {
-            return Character.class;
-        }
-        return type;
     }
 
     public static <T> T parseMapToObject(Map<String, Object> map, Class<T> clazz) {
@@ -72,7 +43,7 @@ public final class ObjectParse {
                     field.setAccessible(true);
                     if (field.getType() == String.class) {
                         field.set(object, value.toString());
-                    } else if (boxed(field.getType()).isInstance(value)) {
+                    } else if (Primitives.wrap(field.getType()).isInstance(value)) {
                         field.set(object, value);
                     }
                 } catch (IllegalAccessException e) {
