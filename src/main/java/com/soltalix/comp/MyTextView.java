@@ -79,6 +79,7 @@ public class MyTextView extends FrameLayout {
                 contentView.setLines(defaultLine);
                 openView.setVisibility(VISIBLE);
             } else {
+                contentView.setLines(lineCount);
                 openView.setVisibility(GONE);
             }
             isExpand = false;
@@ -91,8 +92,7 @@ public class MyTextView extends FrameLayout {
     }
 
     /**
-     * Same truncation as setText(String), but isExpand is left as it is and the listener is not
-     * called. activity is not used.
+     * Same truncation as setText(String), but the listener is not called. activity is not used.
      */
     public void setText(Activity activity, String text) {
         contentView.setText(text);
@@ -110,8 +110,10 @@ public class MyTextView extends FrameLayout {
                 contentView.setLines(defaultLine);
                 openView.setVisibility(VISIBLE);
             } else {
+                contentView.setLines(lineCount);
                 openView.setVisibility(GONE);
             }
+            isExpand = false;
             tvOpen.setText(R.string.video_21);
             ivOpen.setBackgroundResource(R.mipmap.ic_red_right_arrow);
         }else{
