@@ -40,9 +40,13 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
     private String playPermission;
     /**
      * While playing, this holds a start timestamp from elapsedRealtime(). Just before a report it
-     * is overwritten with the elapsed duration, and sendBi() tells the two apart by digit count.
+     * is overwritten with the elapsed duration, and watchTimeIsStart tells the two apart.
      */
     private long liveWatchTime;
+    /**
+     * True while liveWatchTime holds a start timestamp rather than a duration.
+     */
+    private boolean watchTimeIsStart = false;
     private String progName;
     private String progDuration;
     private String channelName;
@@ -73,6 +77,7 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
         // report.
         bufferTime = 0;
         liveWatchTime = SystemClock.elapsedRealtime();
+        watchTimeIsStart = true;
     }
 
 
@@ -83,6 +88,7 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
         // Marks preparation so that a completion arriving before playback starts is not reported.
         endType = EndType.prepare.getType();
         liveWatchTime = SystemClock.elapsedRealtime();
+        watchTimeIsStart = true;
     }
 
     @Override
@@ -94,7 +100,7 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
             e.printStackTrace();
         }
         error = "1";
-        liveWatchTime = SystemClock.elapsedRealtime() - liveWatchTime;
+        measureWatchTime();
         // Sent before super.stop(), so the VOD branch reads getDuration() and getCurrentPosition()
         // before the player is stopped.
         sendBi();
@@ -122,7 +128,7 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
         }
         endType = EndType.completion.getType();
         error = "1";
-        liveWatchTime = SystemClock.elapsedRealtime() - liveWatchTime;
+        measureWatchTime();
         sendBi();
     }
 
@@ -132,16 +138,16 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
     public void onAutoCompletion() {
         endType = EndType.autoComplete.getType();
         error = "1";
-        liveWatchTime = SystemClock.elapsedRealtime() - liveWatchTime;
+        measureWatchTime();
         sendBi();
     }
 
     public void onError() {
         endType = EndType.error.getType();
         error = "2";
-        // An error reports a watch time of 0. "0" has fewer digits than the uptime, so it passes
-        // sendBi()'s check.
+        // An error reports a watch time of 0. It is a duration, so it passes sendBi()'s check.
         liveWatchTime = 0;
+        watchTimeIsStart = false;
         sendBi();
     }
 
@@ -153,7 +159,7 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
         // after an error.
         if (TextUtils.equals(PLAYER_TYPE, LIVE_PLAYER) && endType != EndType.error.getType() && isResume) {
             error = "1";
-            liveWatchTime = SystemClock.elapsedRealtime() - liveWatchTime;
+            measureWatchTime();
             sendBi();
         }
         isResume = false;
@@ -167,6 +173,12 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
         endType = EndType.resume.getType();
         isResume = true;
         liveWatchTime = SystemClock.elapsedRealtime();
+        watchTimeIsStart = true;
+    }
+
+    private void measureWatchTime() {
+        liveWatchTime = SystemClock.elapsedRealtime() - liveWatchTime;
+        watchTimeIsStart = !watchTimeIsStart;
     }
 
     public void onInfo(int what) {
@@ -255,9 +267,7 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
 
     private void sendBi() {
         // liveWatchTime still holds a start timestamp (no duration computed yet): skip
-        int liveTime = String.valueOf(SystemClock.elapsedRealtime()).length();
-        int vodTime = String.valueOf(liveWatchTime).length();
-        if (liveTime == vodTime) {
+        if (watchTimeIsStart) {
             return;
         }
         // The map is reused, so it is cleared to keep keys such as prog_name from leaking into
@@ -293,8 +303,8 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
             }
             try {
                 // itemId and itemName come from the list at mIndex and replace whatever the
-                // setters stored. An out-of-range mIndex throws; the record stays partly filled
-                // but is still sent below, possibly without reqisplay.
+                // setters stored. An out-of-range mIndex throws; no record is then sent and
+                // bufferTime is kept.
                 setItemId(((ItemListBean) videoBean.getItem().getList().get(mIndex)).getItemId());
                 setItemName(((ItemListBean) videoBean.getItem().getList().get(mIndex)).getItemName());
                 biParam.put("event", "8");
@@ -314,6 +324,7 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
                 params.put("reqisplay", "y");
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         biParam.put("user_id", PreferencesUtil.getString("userId"));

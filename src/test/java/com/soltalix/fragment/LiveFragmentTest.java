@@ -2,6 +2,7 @@ package com.soltalix.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,8 +13,10 @@ import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
 import com.soltalix.activity.MainActivity;
+import com.soltalix.comp.StatisticsArcMediaPlayer;
 import com.soltalix.bean.GroupsBean;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +82,36 @@ public class LiveFragmentTest {
         ScreensTestServer.settle();
 
         assertEquals(3, liveTabs(controller.get()).getTabCount());
+    }
+
+    /** The watch time of the last live-watch record (BI event 9) of the channel, or "". */
+    private static String liveWatchTime(String channelId) {
+        try {
+            JSONArray records = new JSONObject(ScreensTestServer.get(ScreensTestServer.root("bi") + "?event=9")).getJSONArray("events");
+            String time = "";
+            for (int i = 0; i < records.length(); i++) {
+                if (channelId.equals(records.getJSONObject(i).optString("channel_id"))) {
+                    time = records.getJSONObject(i).optString("time");
+                }
+            }
+            return time;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aLiveWatchAsLongAsTheUptimeIsStillReported() throws Exception {
+        StatisticsArcMediaPlayer player = new StatisticsArcMediaPlayer();
+        player.setPLAYER_TYPE(StatisticsArcMediaPlayer.LIVE_PLAYER);
+        player.setChannelId("uptime-1");
+        // watched from 100 s after boot to 300 s: a 200 s watch, as many digits as the uptime
+        SystemClock.setCurrentTimeMillis(100_000);
+        player.onrResume();
+        SystemClock.setCurrentTimeMillis(300_000);
+        player.pause();
+        ScreensTestServer.waitFor(() -> !liveWatchTime("uptime-1").isEmpty());
+
+        assertEquals("200000", liveWatchTime("uptime-1"));
     }
 }
