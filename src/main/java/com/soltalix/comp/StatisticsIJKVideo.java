@@ -41,9 +41,13 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
     private String playPermission;
     /**
      * While playing, this holds a start timestamp from elapsedRealtime(). Just before a report it
-     * is replaced by the elapsed duration, and sendBi() tells the two apart by digit count.
+     * is replaced by the elapsed duration, and watchTimeIsStart tells the two apart.
      */
     private long liveWatchTime;
+    /**
+     * True while liveWatchTime holds a start timestamp rather than a duration.
+     */
+    private boolean watchTimeIsStart = false;
     private String progName;
     private String progDuration;
     private String channelName;
@@ -78,6 +82,7 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
         // Buffering is counted from here and is also cleared after every sent report.
         bufferTime = 0;
         liveWatchTime = SystemClock.elapsedRealtime();
+        watchTimeIsStart = true;
     }
 
     @Override
@@ -86,22 +91,23 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
         // prepare and is not reported.
         endType = EndType.prepare.getType();
         liveWatchTime = SystemClock.elapsedRealtime();
+        watchTimeIsStart = true;
         super.startPrepare();
     }
 
     public void stopPlayer() {
         endType = EndType.stop.getType();
+        error = "1";
+        measureWatchTime();
+        sendBi();
         try {
             GSYVideoManager.instance().stop();
-            // The shared manager's player is stopped and released before the report is built. The
+            // The shared manager's player is stopped and released after the report is built. The
             // VOD branch reads its position inside a try, so any failure there is caught.
             GSYVideoManager.instance().releaseMediaPlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        error = "1";
-        liveWatchTime = SystemClock.elapsedRealtime() - liveWatchTime;
-        sendBi();
     }
 
     @Override
@@ -126,7 +132,7 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
         }
         endType = EndType.completion.getType();
         error = "1";
-        liveWatchTime = SystemClock.elapsedRealtime() - liveWatchTime;
+        measureWatchTime();
         sendBi();
     }
 
@@ -136,7 +142,7 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
         // completion.
         endType = EndType.autoComplete.getType();
         error = "1";
-        liveWatchTime = SystemClock.elapsedRealtime() - liveWatchTime;
+        measureWatchTime();
         sendBi();
         super.onAutoCompletion();
     }
@@ -152,9 +158,9 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
         }
         endType = EndType.error.getType();
         error = "2";
-        // The reported watch time is 0. Having fewer digits than the uptime, it passes sendBi()'s
-        // check.
+        // The reported watch time is 0. It is a duration, so it passes sendBi()'s check.
         liveWatchTime = 0;
+        watchTimeIsStart = false;
         sendBi();
     }
 
@@ -165,7 +171,7 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
         // an error, and endType becomes pause in every case.
         if (TextUtils.equals(PLAYER_TYPE, LIVE_PLAYER) && endType != EndType.error.getType() && isResume) {
             error = "1";
-            liveWatchTime = SystemClock.elapsedRealtime() - liveWatchTime;
+            measureWatchTime();
             sendBi();
         }
         isResume = false;
@@ -179,6 +185,7 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
         endType = EndType.resume.getType();
         isResume = true;
         liveWatchTime = SystemClock.elapsedRealtime();
+        watchTimeIsStart = true;
     }
 
     @Override
@@ -187,6 +194,12 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
         endType = EndType.resume.getType();
         isResume = true;
         liveWatchTime = SystemClock.elapsedRealtime();
+        watchTimeIsStart = true;
+    }
+
+    private void measureWatchTime() {
+        liveWatchTime = SystemClock.elapsedRealtime() - liveWatchTime;
+        watchTimeIsStart = !watchTimeIsStart;
     }
 
     @Override
@@ -300,9 +313,7 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
 
     private void sendBi() {
         // liveWatchTime still holds a start timestamp (no duration computed yet): skip
-        int liveTime = String.valueOf(SystemClock.elapsedRealtime()).length();
-        int vodTime = String.valueOf(liveWatchTime).length();
-        if (liveTime == vodTime) {
+        if (watchTimeIsStart) {
             return;
         }
         // The map is reused, so it is cleared to keep keys such as prog_name out of this record.
@@ -337,7 +348,7 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
             }
             try {
                 // The item fields are taken from the list at mIndex, replacing the setter values.
-                // A bad index throws; the record is sent below with whatever keys were filled.
+                // A bad index throws; no record is then sent and bufferTime is kept.
                 setItemId(((ItemListBean) videoBean.getItem().getList().get(mIndex)).getItemId());
                 setItemName(((ItemListBean) videoBean.getItem().getList().get(mIndex)).getItemName());
                 biParam.put("event", "8");
@@ -357,6 +368,7 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
                 params.put("reqisplay", "y");
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         biParam.put("user_id", PreferencesUtil.getString("userId"));
