@@ -159,6 +159,8 @@ public class StatisticsVideoView extends TextureView {
             // Movies carry no item_id.
             if(!assetType.equals("Movie")){
                 biParam.put("item_id", itemId);
+            }else{
+                biParam.remove("item_id");
             }
             biParam.put("item_duration",item_duration+"");
             biParam.put("time",item_time+"");
