@@ -64,6 +64,9 @@ public class ResolveM3u8StreamHelper {
             // Failures inside this block call the listener directly on the worker thread, not
             // through observeOn, so that callback does not run on the main thread.
             if (response == null || !response.isSuccessful()) {
+                if (response != null) {
+                    response.close();
+                }
                 if (listener != null) {
                     listener.resolveM3u8StreamStatus(-9999, null);
                 }
@@ -118,10 +121,11 @@ public class ResolveM3u8StreamHelper {
                                 }
                             }
                         }
-                    } else {
+                    } else if (!TextUtils.isEmpty(line.trim())) {
                         Log.e(TAG, "video path:::definitionType--->>>" + definitionType);
                         LiveVideoPathBean.VideoDefinition data = new LiveVideoPathBean.VideoDefinition();
-                        String videoPath = (m3u8Url.substring(0, m3u8Url.lastIndexOf("/") + 1)) + line;
+                        String videoPath = (line.startsWith("http://") || line.startsWith("https://")) ? line
+                                : (m3u8Url.substring(0, m3u8Url.lastIndexOf("/") + 1)) + line;
                         if (isVr) {
                             videoPath = "vr://danghong/url?path=" + videoPath;
                         }
