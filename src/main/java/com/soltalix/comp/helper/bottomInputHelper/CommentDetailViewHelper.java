@@ -73,6 +73,7 @@ public class CommentDetailViewHelper implements View.OnClickListener, RealInputC
     private String objectId, replyTotalCount;
     private int pageNum = 1, totalPage, mClickReplyItemPosition;
     private boolean isLoadMoreSuccess = false;
+    private int replyListRequestId;
 
     private OnCommentDetailViewVisibleListener onCommentDetailViewVisibleListener;
     private OnCommentDetailLikeImgClickListener onCommentDetailLikeImgClickListener;
@@ -349,7 +350,7 @@ public class CommentDetailViewHelper implements View.OnClickListener, RealInputC
             photoRecycler.addOnItemTouchListener(lookPhotoListener);
             // This needs setCommentDetail to have been called, since it reads mCommentDetail.
             // pageNum was reset to 1 on the last hide, so each opening starts at the first page.
-            CommentHttpRequestHelper.request(CommentDetailViewHelper.this, CommentHttpRequestHelper.Type.COMMENT_REPLY_LIST, objectId, mCommentDetail.getCommentId(), pageNum, 10);
+            CommentHttpRequestHelper.request(newReplyListListener(), CommentHttpRequestHelper.Type.COMMENT_REPLY_LIST, objectId, mCommentDetail.getCommentId(), pageNum, 10);
         } else {
             if (onCommentDetailViewVisibleListener != null) {
                 onCommentDetailViewVisibleListener.commentDetailViewVisible(false,newReplyContent);
@@ -359,10 +360,11 @@ public class CommentDetailViewHelper implements View.OnClickListener, RealInputC
             photoRecycler.removeOnItemTouchListener(lookPhotoListener);
             // Resetting here makes the next opening refresh the totals from page 1.
             pageNum = 1;
+            replyListRequestId++;
             mCommentDetailView.setVisibility(View.GONE);
             // The emptied list goes to the adapter so rows from this comment do not remain for the
             // next opening.
-            if (adapter != null && tempReplyList != null && tempReplyList.size() > 0) {
+            if (adapter != null) {
                 tempReplyList.clear();
                 adapter.notifyAllItem(tempReplyList);
             }
@@ -437,14 +439,10 @@ public class CommentDetailViewHelper implements View.OnClickListener, RealInputC
         data.setUserId(PreferencesUtil.getString("userId"));
         data.setUserImage(PreferencesUtil.getString("image"));
         data.setType(sendBackData.getType());
-        // The parent fields are filled only when the adapter has rows. They come from the reply
-        // last tapped, at mClickReplyItemPosition.
-        List<ReplyDetailListBean.DataBean.ReplyListBean> list = adapter == null ? null : adapter.getData();
-        if (list != null && list.size() > 0) {
-            data.setParUserId(list.get(mClickReplyItemPosition).getUserId());
-            data.setParUserName(list.get(mClickReplyItemPosition).getUserName());
-            data.setParUserImage(list.get(mClickReplyItemPosition).getUserImage());
-        }
+        // The parent fields come from the comment being answered.
+        data.setParUserId(mCommentDetail.getUserId());
+        data.setParUserName(mCommentDetail.getUserName());
+        data.setParUserImage(mCommentDetail.getUserImage());
 
         // Local replies are kept newest first to match their insertion at the top of the adapter.
         newReplyDetail.add(0, data);
@@ -527,7 +525,7 @@ public class CommentDetailViewHelper implements View.OnClickListener, RealInputC
             // Only page 1 refreshes the totals.
             pageNum++;
             isLoadMoreSuccess = false;
-            CommentHttpRequestHelper.request(CommentDetailViewHelper.this, CommentHttpRequestHelper.Type.COMMENT_REPLY_LIST, objectId, mCommentDetail.getCommentId(), pageNum, 10);
+            CommentHttpRequestHelper.request(newReplyListListener(), CommentHttpRequestHelper.Type.COMMENT_REPLY_LIST, objectId, mCommentDetail.getCommentId(), pageNum, 10);
         }
     }
 
@@ -550,11 +548,11 @@ public class CommentDetailViewHelper implements View.OnClickListener, RealInputC
         }
 
         List<ReplyDetailListBean.DataBean.ReplyListBean> replyDetailList = dataBean.getReplyList();
-        if (replyDetailList == null || replyDetailList.size() == 0) return;
+        if (replyDetailList == null || (replyDetailList.size() == 0 && adapter != null)) return;
         // tempReplyList gathers every loaded page for the current opening. It is cleared when the
         // view is hidden.
         tempReplyList.addAll(replyDetailList);
-        // The adapter is built once, on the first non-empty response. Later pages go through
+        // The adapter is built once, on the first response with a list. Later pages go through
         // notifyAdapterItemInsert.
         if (adapter == null) {
             adapter = new CommonRecyclerAdapter<ReplyDetailListBean.DataBean.ReplyListBean>(mContext, R.layout.layout_comment_detail_recycler_item) {
@@ -587,7 +585,7 @@ public class CommentDetailViewHelper implements View.OnClickListener, RealInputC
                         TextAppearanceSpan span2 = new TextAppearanceSpan(CommentDetailViewHelper.this.mContext, R.style.ReplyBoldTextSize);
                         ss.setSpan(span2, replyStr.length() + 1, replyStr.length() + 1 + parentName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         TextAppearanceSpan span3 = new TextAppearanceSpan(CommentDetailViewHelper.this.mContext, R.style.ReplyNormalTextSize);
-                        ss.setSpan(span3, replyStr.length() + 1 + parentName.length(), replyStr.length() + 1 + parentName.length() + content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(span3, replyStr.length() + 1 + parentName.length(), replyStr.length() + 1 + parentName.length() + 2 + content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         textView.setOriginalText(ss);
                     }
 
@@ -611,15 +609,33 @@ public class CommentDetailViewHelper implements View.OnClickListener, RealInputC
 
     @Override
     public void onFail(final int errCode, String msg) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         isLoadMoreSuccess = true;
+    }
+
+    private CommentHttpRequestHelper.OnRequestListener newReplyListListener() {
+        final int requestId = replyListRequestId;
+        return new CommentHttpRequestHelper.OnRequestListener() {
+            @Override
+            public void onSuccess(String data) {
+                if (requestId == replyListRequestId) CommentDetailViewHelper.this.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(int errCode, String msg) {
+                if (requestId == replyListRequestId) CommentDetailViewHelper.this.onFail(errCode, msg);
+            }
+        };
     }
 
     @Override
     public void configurationChanged(int orientation) {
-        // In landscape the view is only hidden. The back listener, touch listeners, pageNum and
-        // the hide callback are left as they were.
+        // In landscape the view is hidden through the normal hide path, which also removes the
+        // back and touch listeners, resets pageNum and sends the hide callback.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE && mCommentDetailView.getVisibility() == View.VISIBLE) {
-            mCommentDetailView.setVisibility(View.GONE);
+            controlCommentDetailViewVisible(false);
         }
     }
 }
