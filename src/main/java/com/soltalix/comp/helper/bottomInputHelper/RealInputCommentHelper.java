@@ -801,7 +801,7 @@ public class RealInputCommentHelper implements TextWatcher, View.OnClickListener
     }
 
     private void checkPermissionAndLoadImg() {
-        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             choosePic();
         } else {
