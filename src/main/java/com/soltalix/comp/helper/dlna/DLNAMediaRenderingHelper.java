@@ -148,7 +148,7 @@ public class DLNAMediaRenderingHelper implements View.OnClickListener,
             }
         });
         // Pressing the bar stops position polling so the 200 ms updates do not move the thumb
-        // under the finger. Releasing it sends a seek, and onSeekSuccess restarts polling.
+        // under the finger. Releasing it sends a seek, and its answer restarts polling.
         seekBar.setOnTouchListener(new RecoderSeekBar.OnTouchListener() {
             @Override
             public void onTouchDown() {
@@ -342,6 +342,8 @@ public class DLNAMediaRenderingHelper implements View.OnClickListener,
         // Starts a fresh session by clearing the stored percentage and stopping position polling
         // left over from the previous URL before the new one is set.
         mElapsedPercent = 0;
+        mDurationSeconds = 0;
+        mElapsedSeconds = 0;
         stopGetPositionInfoProcess();
         MediaControlHelper.getInstance().connectDeviceAndSetPlayUrl(deviceUuidString, playUrl, new SetAVTransportUriListener() {
             @Override
@@ -400,7 +402,7 @@ public class DLNAMediaRenderingHelper implements View.OnClickListener,
                         isPaused = true;
                         pauseBtn.setImageResource(R.mipmap.ic_pause);
                         pauseLandBtn.setImageResource(R.mipmap.ic_play_white);
-                    } else if (TextUtils.equals(transportState, AVTransportState.STOPPED.name())) { // 如果在停止播放
+                    } else if (TextUtils.equals(transportState, AVTransportState.STOPPED.name()) && mDurationSeconds > 0) { // 如果在停止播放
                         // 是否主动退出投屏
                         if (onDLNAPlayAutoCompleteListener != null && !isUserExitProjection) {
                             // 剩余时间不超过 3 秒时，判定为自动播放完毕
@@ -645,6 +647,9 @@ public class DLNAMediaRenderingHelper implements View.OnClickListener,
         DiskCacheHelper.get().put("device_uuid", deviceIdentifierString);
         // The runnable captures this device id, so state polling queries the most recently
         // initialized device. The first poll runs 1 s later.
+        if (getAVTransportInfoRunnable != null) {
+            stopGetAVTransportInfoProcess();
+        }
         getAVTransportInfoRunnable = new Runnable() {
             @Override
             public void run() {
@@ -710,14 +715,14 @@ public class DLNAMediaRenderingHelper implements View.OnClickListener,
     @Override
     public void onSeekSuccess(Map<String, Object> info) {
         Log.e(TAG, "---onSeekSuccess---");
-        // Polling was stopped on touch down and restarts only after the renderer confirms the
-        // seek.
+        // Polling was stopped on touch down and restarts once the renderer answers the seek.
         startGetPositionInfoProcess();
     }
 
     @Override
     public void onSeekFailure(String errMessage) {
         Log.e(TAG, "---onSeekFailure---");
+        startGetPositionInfoProcess();
     }
 
     @Override
