@@ -112,20 +112,19 @@ public class PullMediaDetailHelper {
                                     }
                                     // The stored preference is used as an index into playList: key
                                     // "0" for network state 1, key "1" otherwise, both defaulting
-                                    // to "0". A non-numeric value throws and is not caught here.
-                                    // So does an index past the end, such as "2" when only two
-                                    // bitrates matched.
+                                    // to "0". A non-numeric value, or an index past the end such
+                                    // as "2" when only two bitrates matched, falls back to index 0.
                                     if (state == 1) {
                                         String key = "0";
                                         String streamType = PreferencesUtil.getStringWithDefValue(key,"0");
                                         if (listener != null){
                                             // VOD always reports encryptType 1 with empty
                                             // customerId and contentId.
-                                            listener.onFetchPlayUrl(playList.get(Integer.parseInt(streamType)),1,"","");
+                                            listener.onFetchPlayUrl(pickStream(playList, streamType),1,"","");
                                         }
                                     } else {
                                         if (listener != null){
-                                            listener.onFetchPlayUrl(playList.get(Integer.parseInt(PreferencesUtil.getStringWithDefValue("1","0"))),1,"","");
+                                            listener.onFetchPlayUrl(pickStream(playList, PreferencesUtil.getStringWithDefValue("1","0")),1,"","");
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -266,5 +265,17 @@ public class PullMediaDetailHelper {
                 }
             });
         }
+    }
+
+    private static String pickStream(List<String> playList, String pref) {
+        try {
+            int index = Integer.parseInt(pref);
+            if (index >= 0 && index < playList.size()) {
+                return playList.get(index);
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return playList.get(0);
     }
 }
