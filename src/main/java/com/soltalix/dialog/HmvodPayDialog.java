@@ -251,7 +251,11 @@ public class HmvodPayDialog extends BaseDialog {
                                         list.get(i).setSelected(i == position);
                                     }
                                     adapter.notifyDataSetChanged();
-                                    getPayList(list.get(position).getCanAutoSub() + "", list.get(position).getProductType() + "", list.get(position).getProductCode(), isTicket);
+                                    if (isSelfAsset) {
+                                        getSelfPayList(list.get(position).getProductCode());
+                                    } else {
+                                        getPayList(list.get(position).getCanAutoSub() + "", list.get(position).getProductType() + "", list.get(position).getProductCode(), isTicket);
+                                    }
                                     // The timer has not completed while this runs, so the
                                     // disposable is still live. Resetting subscribe to null is
                                     // what lets the next tap start a new timer; without it every
@@ -289,6 +293,7 @@ public class HmvodPayDialog extends BaseDialog {
         HmvodProductBean productBean = gson.fromJson(productsBean, HmvodProductBean.class);
         List<HmvodProductBean.DataBean.ProductsBean> products = productBean.getData().getProducts();
         list.clear();
+        currentSelect = 0;
         list.addAll(products);
         if (list.size() > 0) {
             list.get(0).setSelected(true);
@@ -308,6 +313,7 @@ public class HmvodPayDialog extends BaseDialog {
         Gson gson = new Gson();
         SelfAssetProductBean selfAssetProductBean = gson.fromJson(productBean, SelfAssetProductBean.class);
         list.clear();
+        currentSelect = 0;
         list.addAll(selfAssetProductBean.getData());
         if (list.size() > 0) {
             list.get(0).setSelected(true);
