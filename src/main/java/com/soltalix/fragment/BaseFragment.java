@@ -109,12 +109,13 @@ public class BaseFragment extends Fragment implements RequestListener, View.OnCl
     // Only the most recent task is examined. Since API 21 this call returns only the caller's own
     // tasks.
     List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
-    // The given simple name is matched under this fixed prefix, so a class in any other package
-    // never matches.
-    String className = "com.android.lifeDemo." + activityClassName;
+    // The given name is matched as the simple or fully qualified class name of the top activity,
+    // in any package.
+    String className = "." + activityClassName;
     if (tasksInfo != null && tasksInfo.size() > 0) {
       // 找到任务栈栈顶的activity 与需要确定的activity 如果一致则证明已经启动
-      if (className.equals(tasksInfo.get(0).topActivity.getClassName())) {
+      String topClassName = tasksInfo.get(0).topActivity.getClassName();
+      if (topClassName.endsWith(className) || topClassName.equals(activityClassName)) {
         isRunning = true;
       }
     }
