@@ -161,11 +161,11 @@ public class EightTabFragment extends BaseStatisticsFragment {
     @Override
     public void requestSuccess(String tag, JSONObject jsonObject) {
         super.requestSuccess(tag, jsonObject);
-        if (getParentFragment().getActivity() == null) {
+        if (getParentFragment() == null || getParentFragment().getActivity() == null) {
             return;
         }
         JSONObject data = jsonObject.optJSONObject("data");
-        JSONArray jsonArray = data.optJSONArray("channels");
+        JSONArray jsonArray = data == null ? null : data.optJSONArray("channels");
         if (jsonArray != null) {
             channelsBeans.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
