@@ -294,6 +294,8 @@ public class HmvodFragment extends BaseStatisticsFragment {
     @Override
     public void requestError(final String tag, int code, String desc, String bodyMsg) {
         super.requestError(tag, code, desc, bodyMsg);
+        loadingView.stopPlay();
+        loadingView.setVisibility(View.GONE);
         // -1 shows the network error panel, which refetches the tab list when tapped. 404 and 500
         // show the server error panel. Any other code shows nothing.
         switch (code) {
@@ -319,6 +321,7 @@ public class HmvodFragment extends BaseStatisticsFragment {
      */
     private class ProgramPageAdapter extends FragmentPagerAdapter {
         private List<HmvodNavbarBean> navbarBeans = new ArrayList<>();
+        private long generation = 0;
 
         public ProgramPageAdapter(@NonNull FragmentManager fm) {
             super(fm);
@@ -327,7 +330,18 @@ public class HmvodFragment extends BaseStatisticsFragment {
         public void setTabs(List<HmvodNavbarBean> navbarBeans) {
             this.navbarBeans.clear();
             this.navbarBeans.addAll(navbarBeans);
+            generation++;
             notifyDataSetChanged();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (generation << 32) | position;
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
 
