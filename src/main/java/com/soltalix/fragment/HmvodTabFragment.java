@@ -182,6 +182,7 @@ public class HmvodTabFragment extends BaseFragment {
         // The queue advances the same way on failure, so one failed category does not block the
         // rest.
         if (hmvodChildAdapterContainerBeans.size() > 0) {
+            currHmvodChildAdapterContainerBean.getMySmart().finishLoadMore();
             hmvodChildAdapterContainerBeans.remove(0);
             canReq = true;
             if (hmvodChildAdapterContainerBeans.size() > 0) {
