@@ -77,6 +77,7 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -126,6 +127,7 @@ public class HomeFragment extends BaseFragment {
     private boolean hasMessage = false;
     private boolean lockTab;
     private boolean updateDialogIsShow = false;
+    private Disposable updateDisposable;
 
     /**
      * currTabId survives recreation so the rebuilt tab list can reselect the same tab. It is
@@ -629,6 +631,10 @@ public class HomeFragment extends BaseFragment {
                 RequestManager.postEPGDS(new StringReqEntity("", new HashMap()), this, "mHome", "mHome");
                 break;
             case "mConfig":
+                if (dataObj == null) {
+                    notifyLayout.setVisibility(View.GONE);
+                    return;
+                }
                 MessageBean messageBean = new Gson().fromJson(dataObj.toString(), MessageBean.class);
                 // App.config is replaced even when the notice is not shown.
                 App.config = messageBean;
@@ -999,7 +1005,7 @@ public class HomeFragment extends BaseFragment {
             return;
         }
         String requestUrl = RequestManager.ASM_ROOT_URL + "&appDeviceId=xxxxxxxxxxxx&appPackage=com.soltalix&appVer=253";
-        Flowable.create(new FlowableOnSubscribe<Integer>() {
+        updateDisposable = Flowable.create(new FlowableOnSubscribe<Integer>() {
 
             @Override
             public void subscribe(FlowableEmitter<Integer> emitter) throws Exception {
@@ -1119,6 +1125,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (updateDisposable != null) {
+            updateDisposable.dispose();
+        }
         // This pairs with the register call in onCreate, so events still arrive while the view is
         // destroyed but the fragment is alive.
         EventBus.getDefault().unregister(this);

@@ -3,7 +3,10 @@ package com.soltalix.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanmerel.tv.framework.cache.DiskCacheHelper;
@@ -13,6 +16,7 @@ import com.soltalix.ScreensTestServer;
 import com.soltalix.activity.MainActivity;
 import com.soltalix.util.PreferencesUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +52,19 @@ public class HomeFragmentTest {
         assertEquals("Vote", title(tabs, 7));
         // the start window and the personal centre are no tabs; the centre's page address is kept for the mine tab
         assertTrue(DiskCacheHelper.get().getAsString("Personal center").endsWith("func=mPage&catId=1"));
+    }
+
+    @Test
+    public void aConfigAnswerWithoutDataShowsNoNotice() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreensTestServer.waitFor(() -> ((TabLayout) activity.findViewById(R.id.tablayout)).getTabCount() == 8);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                ((HomeFragment) f).requestSuccess("mConfig", new JSONObject("{\"code\":200}"));
+            }
+        }
+
+        assertEquals(View.GONE, activity.findViewById(R.id.notifyLayout).getVisibility());
     }
 
     @Test
