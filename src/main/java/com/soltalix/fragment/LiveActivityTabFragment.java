@@ -110,7 +110,8 @@ public class LiveActivityTabFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("programs");
+        JSONObject data = jsonObject.optJSONObject("data");
+        JSONArray jsonArray = data == null ? null : data.optJSONArray("programs");
         if (jsonArray != null) {
             // The adapter holds this same list, so it is refilled in place rather than replaced,
             // and the adapter is then notified.
