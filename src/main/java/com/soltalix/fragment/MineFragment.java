@@ -244,17 +244,25 @@ public class MineFragment extends BaseStatisticsFragment implements GlobalUGCAut
                     mPageobject = new JSONObject(response);
 
                     JSONObject dataObject = mPageobject.optJSONObject("data");
-                    // A missing data object or an empty comps array returns without notifying the
-                    // adapter or loading history. Only the failure path below still refreshes
-                    // both.
-                    if (dataObject == null) return;
+                    // A missing data object or an empty comps array still notifies the adapter
+                    // and loads history before returning, as the failure path below does.
+                    if (dataObject == null) {
+                        refreshListAndHistory();
+                        return;
+                    }
 
                     JSONArray jsonArray = dataObject.optJSONArray("comps");
-                    if (jsonArray == null || jsonArray.length() == 0) return;
+                    if (jsonArray == null || jsonArray.length() == 0) {
+                        refreshListAndHistory();
+                        return;
+                    }
 
                     // Only the first component in comps is used; any others are ignored.
                     CompsBean compsBean = JSON.fromJson(jsonArray.optJSONObject(0).toString(), CompsBean.class);
-                    if (compsBean == null) return;
+                    if (compsBean == null) {
+                        refreshListAndHistory();
+                        return;
+                    }
 
                     List<ElementBean> beans = compsBean.getElements();
                     // Inserting at index 1 keeps the history placeholder added in fillContent at
@@ -270,6 +278,7 @@ public class MineFragment extends BaseStatisticsFragment implements GlobalUGCAut
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshListAndHistory();
                 }
             }
 
@@ -283,6 +292,13 @@ public class MineFragment extends BaseStatisticsFragment implements GlobalUGCAut
                 }
             }
         });
+    }
+
+    private void refreshListAndHistory() {
+        if (personalCenterAdapter != null) {
+            personalCenterAdapter.notifyDataSetChanged();
+            fetchHistoryData();
+        }
     }
 
     @Override
