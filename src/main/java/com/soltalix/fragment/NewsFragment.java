@@ -161,7 +161,7 @@ public class NewsFragment extends BaseStatisticsFragment {
                     bottomLine.setVisibility(View.GONE);
                     textView.setTextColor(getResources().getColor(R.color.color_ff656d78));
                     textView.setTextSize(14f);
-                    textView.setAlpha(0.9f);
+                    textView.setAlpha(0.5f);
                 }
                 currTab = tabLayout.getTabAt(position);
                 View tabViewNew = currTab.getCustomView();
@@ -302,9 +302,12 @@ public class NewsFragment extends BaseStatisticsFragment {
             tabLayout.addTab(tab);
         }
 
-        // The first tab is styled as selected by hand. This needs at least one comp, because
-        // getTabAt(0) is null for an empty list.
+        // The first tab is styled as selected by hand. An empty list has no first tab, so nothing
+        // is styled then.
         currTab = tabLayout.getTabAt(0);
+        if (currTab == null) {
+            return;
+        }
         View tabView = currTab.getCustomView();
         TextView textView = (TextView) tabView.findViewById(R.id.tabText);
         textView.setTextSize(17f);
@@ -319,6 +322,8 @@ public class NewsFragment extends BaseStatisticsFragment {
     @Override
     public void requestError(String tag, int status, String msg, String desc) {
         super.requestError(tag, status, msg, desc);
+        loadingView.stopPlay();
+        loadingView.setVisibility(View.GONE);
         // Status -1 is handled as a network failure, and its view retries the request on tap. 404
         // and 500 show the server error view. Any other status changes no view.
         if (status == -1) {
