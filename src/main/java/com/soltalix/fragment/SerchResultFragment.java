@@ -181,6 +181,9 @@ public class SerchResultFragment extends BaseFragment {
     @Override
     public void requestError(String jsonTag, int errorCode, String errMsg, String errData) {
         super.requestError(jsonTag, errorCode, errMsg, errData);
+        if (TextUtils.equals("mAssetSearch", jsonTag) && pageNum > 1) {
+            pageNum--;
+        }
         mySmart.finishRefresh();
         mySmart.finishLoadMore();
         // On failure, load more stays on only while the list holds at least one full page.
