@@ -238,6 +238,8 @@ public class TabCommentFragment extends BaseFragment implements RealInputComment
 
                                              @Override
                                              public void onFail(int errCode, String msg) {
+                                                 pageNum--;
+                                                 expandableListView.setHasMore(true);
                                                  expandableListView.setLastRequestIsSuccess(true);
                                              }
                                          }, CommentHttpRequestHelper.Type.COMMENT_LIST, PreferencesUtil.getString("userId"), objectId,
