@@ -49,7 +49,7 @@ public class TabLiveFragment extends BaseFragment {
         viewPager = (ViewPager) view.findViewById(R.id.tab_viewpager);
         // Keeps two pages on either side alive while swiping between days.
         viewPager.setOffscreenPageLimit(2);
-        videoAdapter = new LiveVideoAdapter(getFragmentManager());
+        videoAdapter = new LiveVideoAdapter(getChildFragmentManager());
         // Cleared so that building the view again still gives exactly six pages.
         groupsBeans.clear();
         for (int i = 0; i < 6; i++) {
