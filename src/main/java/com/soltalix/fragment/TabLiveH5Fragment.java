@@ -21,6 +21,8 @@ import com.soltalix.R;
  */
 public class TabLiveH5Fragment extends BaseStatisticsFragment {
 
+    private AgentWeb agentWeb;
+
     public static TabLiveH5Fragment getInstance(String h5Url) {
         TabLiveH5Fragment fragment = new TabLiveH5Fragment();
         Bundle args = new Bundle();
@@ -39,7 +41,7 @@ public class TabLiveH5Fragment extends BaseStatisticsFragment {
         super.onViewCreated(view, savedInstanceState);
         FrameLayout webviewContainer = view.findViewById(R.id.webView_container);
         String h5Url = getArguments() == null ? null : getArguments().getString("h5Url");
-        AgentWeb agentWeb = AgentWeb.with(this)
+        agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(webviewContainer, new FrameLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -56,5 +58,14 @@ public class TabLiveH5Fragment extends BaseStatisticsFragment {
                 .go(h5Url);
         agentWeb.getAgentWebSettings().getWebSettings().setUseWideViewPort(true);
         agentWeb.getAgentWebSettings().getWebSettings().setLoadWithOverviewMode(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (agentWeb != null) {
+            agentWeb.getWebCreator().getWebView().destroy();
+            agentWeb = null;
+        }
+        super.onDestroyView();
     }
 }
