@@ -176,7 +176,7 @@ public class TabPlayerFragment extends BaseFragment implements AdapterView.OnIte
         super.onActivityCreated(savedInstanceState);
         initAdapter();
         // The detail response later triggers the recommend, episode and collection-count requests.
-        if (mAssetJsonUrl != null) {
+        if (!TextUtils.isEmpty(mAssetJsonUrl)) {
             doRequest(mAssetJsonUrl, "mAsset");
         }
 
@@ -518,6 +518,9 @@ public class TabPlayerFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     public void addCollection() {
+        if (videoBean == null || videoBean.getDetail() == null) {
+            return;
+        }
         CollectionBean collectionBean = new CollectionBean();
         // Fields that are not set here, such as tag colours, score and itemNum, are sent with
         // whatever the bean holds by default.
@@ -586,7 +589,7 @@ public class TabPlayerFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     public void cancelCollection() {
-        if (videoBean == null) {
+        if (videoBean == null || videoBean.getDetail() == null) {
             return;
         }
         // For a guest only the local row is removed. For a logged-in user a delete request is sent

@@ -1,6 +1,7 @@
 package com.soltalix.activity.vr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.soltalix.R;
 import com.soltalix.ScreensTestApp;
 import com.soltalix.ScreensTestServer;
+import com.soltalix.fragment.TabPlayerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,19 @@ public class PlayerActivityTest {
 
         assertTrue(ShadowToast.showedToast(failed));
         assertEquals(View.GONE, activity.findViewById(R.id.vr_player_charge).getVisibility());
+    }
+
+    @Test
+    public void collectingBeforeTheProgrammeLoadedDoesNotCrash() throws Exception {
+        // The server knows no asset 999, so the detail never arrives.
+        PlayerActivity activity = open("999");
+        ScreensTestServer.settle();
+        TabPlayerFragment fragment = (TabPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.vr_player_fragment);
+        View collect = (View) fragment.collectImg.getParent();
+
+        collect.performClick();
+        collect.performClick();
+        assertEquals(R.id.collect_container, collect.getId());
+        assertFalse(activity.isFinishing());
     }
 }
