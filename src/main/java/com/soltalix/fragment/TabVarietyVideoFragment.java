@@ -169,6 +169,14 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (varietyVideoActivity == null && getActivity() instanceof VarietyVideoActivity) {
+            varietyVideoActivity = (VarietyVideoActivity) getActivity();
+            varietyVideoActivity.setOnRequestTVBAssetListener(this);
+            varietyVideoActivity.setOnRequestCollectListListener(this);
+            varietyVideoActivity.setOnAddCollectListener(this);
+            varietyVideoActivity.setOnDelCollectListener(this);
+        }
+
         Bundle bundle = getArguments();
         if (bundle == null) {
             return;
@@ -1142,6 +1150,10 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
                     } else {
                         mIndex = playNumInt;
                         playNumInt = -1;
+                    }
+
+                    if (mIndex >= itemBean.getList().size()) {
+                        mIndex = 0;
                     }
 
                     // Both the play sources and the related videos are fetched for the selected
