@@ -165,21 +165,23 @@ public class TvbFragment extends BaseStatisticsFragment {
                 params.put("access_key", RequestManager.TVB_ACCESS_KEY);
                 params.put("artist_id", bean.getUser_id());
                 params.put("limit", "5");
-                // The tag carries only the row index. A feed response is matched back by position
-                // at arrival time, not by artist_id; for example "feed3" fills whatever bean is at
-                // index 3 then.
-                RequestManager.postTVB(new StringReqEntity("api/posts/feed/list", params), this, "feed" + i);
+                // The tag carries the row index and the artist_id. A feed response is matched back
+                // by position at arrival time and is used only if that bean still has the same
+                // artist_id; for example "feed3_42" fills the bean at index 3 only for user 42.
+                RequestManager.postTVB(new StringReqEntity("api/posts/feed/list", params), this,
+                        "feed" + i + "_" + bean.getUser_id());
             }
             adapter.notifyDataSetChanged();
         } else {
-            // Feed responses use tags "feed0", "feed1", and so on. Only an index below the current
-            // list size is matched; any other tag is ignored.
+            // Feed responses use tags "feed0_<artist_id>", "feed1_<artist_id>", and so on. Only an
+            // index below the current list size whose bean has that artist_id is matched; any
+            // other tag is ignored.
             for (int i = 0; i < tvbBeans.size(); i++) {
-                if (TextUtils.equals(tag, "feed" +  i)) {
+                if (TextUtils.equals(tag, "feed" +  i + "_" + tvbBeans.get(i).getUser_id())) {
                     JSONArray array = jsonObject.optJSONArray("data");
                     Gson gson = new Gson();
                     List<TvbItemBean> list = new ArrayList<>();
-                    for (int j = 0; j < array.length(); j++) {
+                    for (int j = 0; array != null && j < array.length(); j++) {
                         TvbItemBean itemBean = gson.fromJson(array.optJSONObject(j).toString(), TvbItemBean.class);
                         list.add(itemBean);
                     }
