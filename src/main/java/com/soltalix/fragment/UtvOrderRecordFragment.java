@@ -96,6 +96,7 @@ public class UtvOrderRecordFragment extends BaseStatisticsFragment {
                 // A refresh rebuilds everything from page 1. Load-more is turned back on because
                 // reaching the last page turned it off.
                 pageNum = 1;
+                hasTicket = false;
                 orderBeans.clear();
                 mItemEntities.clear();
                 mOrderFirstBeans.clear();
@@ -202,14 +203,17 @@ public class UtvOrderRecordFragment extends BaseStatisticsFragment {
                     }
                 }
                 // Orders are requested only after the ticket decision, because requestSuccess
-                // reads hasTicket. A parse exception stops the chain here.
+                // reads hasTicket. A parse exception still loads orders, without a ticket row.
                 getOrderRecord();
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
+                getOrderRecord();
             } catch (SAXException e) {
                 e.printStackTrace();
+                getOrderRecord();
             } catch (IOException e) {
                 e.printStackTrace();
+                getOrderRecord();
             }
         }
     }
@@ -226,7 +230,7 @@ public class UtvOrderRecordFragment extends BaseStatisticsFragment {
                 // With a ticket row at position 0, the first order is added twice so orderBeans
                 // indexes match list positions on the first page. For example, with 3 orders, rows
                 // [ONE, TWO, TWO, TWO] pair with [o1, o1, o2, o3].
-                if (hasTicket) {
+                if (hasTicket && pageNum == 1) {
                     orderBeans.add(bean.getOrders().get(0));
                 }
                 orderBeans.addAll(bean.getOrders());
@@ -263,6 +267,9 @@ public class UtvOrderRecordFragment extends BaseStatisticsFragment {
         if (TextUtils.equals("userInfo.action", tag)) {
             this.getOrderRecord();
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             netError.setVisibility(View.VISIBLE);
         }
     }
