@@ -186,13 +186,16 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder implements 
     public void onBind(final int position, final ElementBean videoModel) {
         elementBean = videoModel;
         List<Tag> tags = elementBean.getTags();
+        tag1.setVisibility(View.GONE);
+        tag2.setVisibility(View.GONE);
+        tag3.setVisibility(View.GONE);
         if (tags != null && tags.size() > 0) {
             for (int i = 0; i < tags.size(); i++) {
                 // Tags past the third are not shown.
                 if (i == 3) {
                     break;
                 }
-                // Tag views are only made visible here, never hidden.
+                // Tag views not filled for this item stay hidden.
                 if (i == 0) {
                     tag1.setText("#" + tags.get(i).getTagName());
                     tag1.setVisibility(View.VISIBLE);
@@ -274,20 +277,23 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder implements 
             // episode's vod list under "mAssetItemVods". The player is only built once that second
             // response arrives.
             case "mAsset":
-                videoBean = new Gson().fromJson(jsonData.toString(), VideoBean.class);
-                if (videoBean != null && videoBean.getDetail() != null) {
+                VideoBean detailBean = new Gson().fromJson(jsonData.toString(), VideoBean.class);
+                String assetUrl = autoPlay ? itemDataList.get(playintPosition).getJsonUrl() : mAsset;
+                if (!autoPlay)
+                    videoBean = detailBean;
+                if (detailBean != null && detailBean.getDetail() != null) {
                     itemList.clear();
-                    Uri uri = Uri.parse(mAsset);
+                    Uri uri = Uri.parse(assetUrl);
                     String assetId = "";
-                    if (uri != null) {
+                    if (uri != null && uri.getQueryParameter("assetId") != null) {
                         assetId = uri.getQueryParameter("assetId");
                     }
                     Log.e("RecyclerView2List","requestSuccess::assetId--->>>"+assetId);
 
                     // The assetId query parameter of the detail URL is the key for cached episode
-                    // rows. If the parameter is absent, the lookup runs with a null argument.
+                    // rows. If the parameter is absent, the lookup runs with an empty argument.
                     List<ItemBean> saveitemBeanList = LitePal.where("assetId=?", assetId).find(ItemBean.class);
-                    itemBean = VideoCacheUtil.saveVideoCache(mAsset, videoBean, saveitemBeanList, "Page_Detail_Variety");
+                    itemBean = VideoCacheUtil.saveVideoCache(assetUrl, detailBean, saveitemBeanList, "Page_Detail_Variety");
                     if (itemBean != null && itemBean.getList() != null && itemBean.getList().size() > 0) {
                         for (int i = 0; i < itemBean.getList().size(); i++) {
                             // Episodes are numbered from 1 in list order before the cache list is
@@ -297,16 +303,23 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder implements 
                         doRequest(itemBean.getList().get(0).getJsonUrl(), "mAssetItemVods");
                     }
 
-                    gsyVideoPlayer.setVideoBean(videoBean);
-                    gsyVideoPlayer.setAssetType(mAssetType);
-                    gsyVideoPlayer.setAsset(mAsset);
+                    if (!autoPlay) {
+                        gsyVideoPlayer.setVideoBean(videoBean);
+                        gsyVideoPlayer.setAssetType(mAssetType);
+                        gsyVideoPlayer.setAsset(mAsset);
+                    }
                 }
                 return;
             case "mAssetItemVods":
                 VodList vodList = new Gson().fromJson(jsonData.toString(), VodList.class);
-                // Only the first vod entry is played; an empty vod list is not guarded here.
+                // Only the first vod entry is played; an empty vod list is ignored.
+                if (vodList == null || vodList.getVodList() == null || vodList.getVodList().isEmpty()) {
+                    autoPlay = false;
+                    return;
+                }
                 VodListBean list = vodList.getVodList().get(0);
-                mUrl = list.getPlayUrl();
+                if (!autoPlay)
+                    mUrl = list.getPlayUrl();
                 if (autoPlay) {
                     // The next item is assumed to sit 261dp further down; after scrolling, its
                     // holder is looked up by position and started only if no floating window is
@@ -355,7 +368,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder implements 
                                     super.onPrepared(url, objects);
                                     Uri uri = Uri.parse(mAsset);
                                     String assetId = "";
-                                    if (uri != null) {
+                                    if (uri != null && uri.getQueryParameter("assetId") != null) {
                                         assetId = uri.getQueryParameter("assetId");
                                     }
                                     Log.e("RecyclerView2List","onPrepared::assetId--->>>"+assetId);

@@ -30,10 +30,14 @@ import com.soltalix.activity.SpecialSubjectActivity;
 import com.soltalix.activity.VarietyVideoActivity;
 import com.soltalix.adapter.ProgramPageAdapter;
 import com.soltalix.adapter.TvbAdapter;
+import com.soltalix.bean.ElementBean;
+import com.soltalix.bean.ItemBean;
 import com.soltalix.holder.RecyclerItemNormalHolder;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -313,5 +317,45 @@ public class HomePagesTest {
         Start.pause();
         search.performClick();
         assertTrue(started(SerchActivity.class) != null);
+    }
+
+    /** The first row of the News page once its video player is set up. */
+    private RecyclerItemNormalHolder newsRow() throws Exception {
+        NewsFragment news = (NewsFragment) page("News");
+        RecyclerView[] list = new RecyclerView[1];
+        ScreensTestServer.waitFor(() -> {
+            for (Fragment f : news.getChildFragmentManager().getFragments()) {
+                RecyclerView l = f.getView() == null ? null : f.getView().findViewById(R.id.list_item_recycler);
+                if (list[0] == null && l != null && l.getChildCount() > 0) list[0] = l;
+            }
+            return list[0] != null && RecyclerItemNormalHolder.TAG.equals(
+                    ((GSYVideoView) list[0].getChildAt(0).findViewById(R.id.video_item_player)).getPlayTag());
+        });
+        return (RecyclerItemNormalHolder) list[0].getChildViewHolder(list[0].getChildAt(0));
+    }
+
+    @Test
+    public void aNewsRowBoundAgainToAVideoWithoutTagsShowsNoTag() throws Exception {
+        RecyclerItemNormalHolder row = newsRow();
+        ElementBean video = new ElementBean();
+        video.setTitle("Harbour clip");
+        video.setJsonUrl(ScreensTestServer.root("epgds") + "/api?siteId=1&func=mAsset&assetId=401");
+        row.onBind(0, video);
+        ScreensTestServer.settle();
+
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tag1).getVisibility());
+    }
+
+    @Test
+    public void aNewsRowWhoseDetailAddressHasNoAssetIdTakesItsDetail() throws Exception {
+        RecyclerItemNormalHolder row = newsRow();
+        ElementBean video = new ElementBean();
+        video.setTitle("Harbour clip");
+        video.setJsonUrl(ScreensTestServer.root("epgds") + "/api?siteId=1&func=mAsset&id=401");
+        row.onBind(0, video);
+        ScreensTestServer.settle();
+
+        row.requestSuccess("mAsset", new JSONObject(ScreensTestServer.get(ScreensTestServer.root("epgds") + "/api?siteId=1&func=mAsset&assetId=401")));
+        assertEquals(1, LitePal.where("mAsset=?", video.getJsonUrl()).find(ItemBean.class).size());
     }
 }
