@@ -163,12 +163,16 @@ public class RecyclerItemViewHolder extends RecyclerItemBaseHolder implements Re
                 if (videoBean == null || videoBean.getDetail() == null) {
                     return;
                 }
-                summary.setText(videoBean.getDetail().getDescription());
+                // During automatic playback this response describes the next item, not this row.
+                String assetUrl = autoPlay ? itemDataList.get(playintPosition).getJsonUrl() : mAsset;
+                if (!autoPlay) {
+                    summary.setText(videoBean.getDetail().getDescription());
+                }
                 itemList.clear();
                 String assetId = "";
-                // A URL without an assetId query parameter leaves assetId null.
-                Uri assUri = Uri.parse(mAsset);
-                if (assUri != null) {
+                // A URL without an assetId query parameter leaves assetId empty.
+                Uri assUri = Uri.parse(assetUrl);
+                if (assUri != null && assUri.getQueryParameter("assetId") != null) {
                     assetId = assUri.getQueryParameter("assetId");
                 }
 
@@ -177,7 +181,7 @@ public class RecyclerItemViewHolder extends RecyclerItemBaseHolder implements Re
                 // Cached rows for this asset are passed in so saveVideoCache can merge them with
                 // the fresh detail.
                 itemBeans = LitePal.where("assetId=?", assetId).find(ItemBean.class);
-                itemBean = VideoCacheUtil.saveVideoCache(mAsset, videoBean, itemBeans, "Page_Detail_Variety");
+                itemBean = VideoCacheUtil.saveVideoCache(assetUrl, videoBean, itemBeans, "Page_Detail_Variety");
                 // Sort is 1-based: three items get 1, 2 and 3. Only the first item's vods are then
                 // requested.
                 if (itemBean.getList() != null && itemBean.getList().size() > 0) {
@@ -191,6 +195,10 @@ public class RecyclerItemViewHolder extends RecyclerItemBaseHolder implements Re
             case "mAssetItemVods":
                 Gson gson = new Gson();
                 VodList vodList = gson.fromJson(dataJsonObj.toString(), VodList.class);
+                if (vodList == null || vodList.getVodList() == null || vodList.getVodList().isEmpty()) {
+                    autoPlay = false;
+                    break;
+                }
                 // autoPlay is set only by onAutoComplete and is cleared here, so automatic
                 // playback fires once per completion.
                 if (autoPlay) {
@@ -289,10 +297,10 @@ public class RecyclerItemViewHolder extends RecyclerItemBaseHolder implements Re
         if (playintPosition >= itemDataList.size()) {
             return;
         }
-        // The flag only needs to be true by the time the "mAssetItemVods" response arrives. That
-        // happens after the "mAsset" response, which answers this request.
-        doRequest(itemDataList.get(playintPosition).getJsonUrl(), "mAsset");
+        // The flag has to be true before the "mAsset" response to this request arrives, and stays
+        // true until the "mAssetItemVods" response that follows it.
         autoPlay = true;
+        doRequest(itemDataList.get(playintPosition).getJsonUrl(), "mAsset");
     }
 
     @Override
