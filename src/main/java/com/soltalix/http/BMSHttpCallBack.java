@@ -33,6 +33,7 @@ public abstract class BMSHttpCallBack<T> extends HttpRequest.HttpCallback<T> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onProxyFail(-1, e.getMessage());
         }
     }
 
