@@ -1,6 +1,7 @@
 package com.soltalix.util;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -267,6 +268,8 @@ public class ArcMediaPlayerHelper implements
 			mMediaPlayer.setDataSource(playUrl, mediaHeader);
 		} catch (IOException e) {
 			e.printStackTrace();
+			onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+			return;
 		}
 		if (lineNum == 2) {
 			mMediaPlayer.setUserInfo(83886329,vtCookie);
