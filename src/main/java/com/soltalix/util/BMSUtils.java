@@ -263,8 +263,8 @@ public class BMSUtils {
                         Log.e(TAG, "checkUserIs5GUser:::response--->>>" + response);
                         CheckUserIs5GBean checkUserIs5GBean = JSON.fromJson(response,
                                 CheckUserIs5GBean.class);
-                        int code = checkUserIs5GBean.getCode();
-                        if (code != 200) {
+                        int code = checkUserIs5GBean == null ? 0 : checkUserIs5GBean.getCode();
+                        if (code != 200 || checkUserIs5GBean.getData() == null) {
                             DiskCacheHelper.get().put(Constant.USER_IS_5G_USER_LOCAL_CACHE_KEY, "0");
                             if (listener != null) {
                                 listener.onUserIs5GUser(false);
