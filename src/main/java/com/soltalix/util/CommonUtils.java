@@ -538,6 +538,7 @@ public class CommonUtils {
                 if (intent.resolveActivity(context.getPackageManager()) != null){
                     context.startActivity(intent);
                 } else {
+                    intent.setPackage(null);
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
                     context.startActivity(intent);
                 }
