@@ -194,6 +194,9 @@ public class ScrollCalculatorHelper {
 
         @Override
         public void run() {
+            if (runnable == this) {
+                runnable = null;
+            }
             if (null != gsyBaseVideoPlayer) {
                 boolean isNeedPlay = false;
                 int[] location = new int[2];
