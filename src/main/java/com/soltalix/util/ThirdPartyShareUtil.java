@@ -194,6 +194,7 @@ public class ThirdPartyShareUtil {
             break;
             case 4: {
                 media = SHARE_MEDIA.WHATSAPP;
+                plaformName = "WhatsApp";
             }
             break;
         }
@@ -289,6 +290,7 @@ public class ThirdPartyShareUtil {
             break;
             case 4: {
                 media = SHARE_MEDIA.WHATSAPP;
+                plaformName = "WhatsApp";
             }
             break;
         }
@@ -495,6 +497,9 @@ public class ThirdPartyShareUtil {
                                     if (onThirdPartyAuthListener != null && invokeType == 2) {
                                         onThirdPartyAuthListener.onAuthError(share_media, new Throwable("获取的用户信息为null"));
                                     }
+                                    if (oauthLoadingDialog != null && oauthLoadingDialog.isShowing()) {
+                                        oauthLoadingDialog.dismiss();
+                                    }
                                     subscriber.onComplete();
                                     return;
                                 }
@@ -683,13 +688,13 @@ public class ThirdPartyShareUtil {
                             @Override
                             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                                 Log.e(TAG, "invokeDeleteOauthProceed::onError--->>>" + throwable.getMessage());
-                                subscriber.onComplete();
+                                subscriber.onNext(response);
                             }
 
                             @Override
                             public void onCancel(SHARE_MEDIA share_media, int i) {
                                 Log.e(TAG, "invokeDeleteOauthProceed::onCancel:::action--->>>" + i);
-                                subscriber.onComplete();
+                                subscriber.onNext(response);
                             }
                         });
                     }
@@ -767,6 +772,12 @@ public class ThirdPartyShareUtil {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (oauthLoadingDialog != null && oauthLoadingDialog.isShowing()) {
+                oauthLoadingDialog.dismiss();
+            }
+            if (listener != null) {
+                listener.onRequestFail(-1, e.getMessage());
+            }
         }
     }
 
