@@ -63,7 +63,8 @@ public class UploadImageUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 System.out.println(response.toString());
-                listener.onUploadImageResultFnish(true, "");
+                response.body().close();
+                listener.onUploadImageResultFnish(response.isSuccessful(), "");
             }
         });
     }
