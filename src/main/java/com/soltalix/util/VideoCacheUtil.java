@@ -73,7 +73,7 @@ public class VideoCacheUtil {
             // A new row starts at episode index 0 and keeps the asset string as mAsset, which most
             // lookups here match on.
             item = new ItemBean();
-            if (videoBean.getItem() != null) {
+            if (videoBean != null && videoBean.getItem() != null) {
                 item.setTotal(videoBean.getItem().getTotal());
                 item.setPages(videoBean.getItem().getPages());
                 item.setJsonUrl(videoBean.getItem().getJsonUrl());
@@ -82,7 +82,7 @@ public class VideoCacheUtil {
 
                 item.setList(ji);
             }
-            if (videoBean.getDetail() != null) {
+            if (videoBean != null && videoBean.getDetail() != null) {
                 item.setAssetId(videoBean.getDetail().getAssetId());
                 item.setAssetImg(videoBean.getDetail().getAssetImg());
                 item.setBgImg(videoBean.getDetail().getBgImg());
@@ -436,6 +436,9 @@ public class VideoCacheUtil {
             assetId = uri.getQueryParameter("assetId");
         }
         Log.e("VideoCacheUtil", "upDataProgress::assetId--->>>" + assetId);
+        if (TextUtils.isEmpty(assetId)) {
+            return;
+        }
 
         // Unlike the string overload, this matches only on assetId and never falls back to mAsset.
         List<ItemBean> all = LitePal.where("assetId=?", assetId).find(ItemBean.class);

@@ -82,4 +82,12 @@ public class VideoCacheUtilTest {
         VideoCacheUtil.saveJi(ASSET, null, 0, false);
         assertEquals("[e2:watch, e1:, e4:watch]", states().toString());
     }
+
+    @Test
+    public void anAssetWithoutDetailsIsStillRecordedAsWatched() {
+        ItemBean saved = VideoCacheUtil.saveVideoCache(ASSET, null, new ArrayList<>(), "vod");
+
+        assertEquals("1", saved.getWatchState());
+        assertEquals(1, LitePal.where("mAsset=?", ASSET).find(ItemBean.class).size());
+    }
 }
