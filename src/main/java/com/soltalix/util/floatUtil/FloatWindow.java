@@ -245,7 +245,7 @@ public class FloatWindow {
 
         @Override
         public boolean onInterceptTouchEvent(MotionEvent ev) {
-            if (b.moveType == MOVE_FIXED) {
+            if (b.moveType == MOVE_FIXED || b.moveType == MOVE_INACTIVE) {
                 return false;
             }
             switch (ev.getActionMasked()) {
@@ -267,7 +267,7 @@ public class FloatWindow {
 
         @Override
         public boolean onTouchEvent(MotionEvent ev) {
-            if (b.moveType == MOVE_FIXED) {
+            if (b.moveType == MOVE_FIXED || b.moveType == MOVE_INACTIVE) {
                 return super.onTouchEvent(ev);
             }
             switch (ev.getActionMasked()) {
