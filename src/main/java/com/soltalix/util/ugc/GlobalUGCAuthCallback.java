@@ -48,6 +48,12 @@ public class GlobalUGCAuthCallback implements UGCManager.UserStatusListener {
         onUgcAuthExpireCallbackList.put(key, callback);
     }
 
+    public void removeOnUgcAuthExpireCallback(String key, OnUgcAuthExpireCallback callback){
+        if (onUgcAuthExpireCallbackList.get(key) == callback) {
+            onUgcAuthExpireCallbackList.remove(key);
+        }
+    }
+
     @Override
     public void onChanged(UGCManager.UserStatus userStatus) {
         Log.e(TAG,"onChanged:::userStatus.name()--->>>"+userStatus.name());
