@@ -161,6 +161,7 @@ public class ERT implements HmvodPayDialog.OnPayListener, DialogInterface.OnDism
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MainLooper.post_(() -> executeJs(callBack, packCallbackJsonString("400", "分享失败", null)));
         }
     }
 
@@ -277,6 +278,7 @@ public class ERT implements HmvodPayDialog.OnPayListener, DialogInterface.OnDism
             }, 100);
         } catch (JSONException e) {
             e.printStackTrace();
+            MainLooper.post_(() -> executeJs(callback, packCallbackJsonString("400", "预约失败", null)));
         }
     }
 
@@ -369,6 +371,7 @@ public class ERT implements HmvodPayDialog.OnPayListener, DialogInterface.OnDism
                     );
         } catch (JSONException e) {
             e.printStackTrace();
+            MainLooper.post_(() -> executeJs(callback, packCallbackJsonString("400", "订购失败", null)));
         }
     }
 
