@@ -70,14 +70,11 @@ public class MyWebChromeClient  extends com.just.agentweb.WebChromeClient {
         uploadMessage = valueCallback;
         if (Build.VERSION.SDK_INT>=21) {
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
-            if (acceptTypes != null) {
-                if (acceptTypes.length>0) {
-                    takePhoto(acceptTypes[0],"show");
-                }
-            }
+            takePhoto(acceptTypes != null && acceptTypes.length > 0 ? acceptTypes[0] : "", "show");
         }
         // Returning true tells WebView that this client keeps the callback. It is answered in
-        // onActivityResult, by a denied permission, or by the next chooser call.
+        // onActivityResult, by a denied permission, by an empty accept type, or by the next
+        // chooser call.
         return true;
     }
 
@@ -85,7 +82,7 @@ public class MyWebChromeClient  extends com.just.agentweb.WebChromeClient {
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
         super.openFileChooser(uploadMsg);
         Log.e(TAG, "--------openFileChooser--------");
-        // An empty accept type is passed, so takePhoto returns without opening anything.
+        // An empty accept type is passed, so takePhoto opens nothing and answers null.
         openFileChooser(uploadMsg, "");
     }
 
@@ -110,9 +107,18 @@ public class MyWebChromeClient  extends com.just.agentweb.WebChromeClient {
      * @description 获取文件（相册、相机），区分文件使用模式 是显示 文件 or 打开文件
      */
     private void takePhoto(String type, String mode) {
-        // An empty type starts nothing, and the stored callback stays unanswered until a later
-        // chooser call or result.
-        if (TextUtils.isEmpty(type)) return;
+        // An empty type starts nothing, so the stored callbacks are answered with null at once.
+        if (TextUtils.isEmpty(type)) {
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
+            }
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
+            return;
+        }
         // Any accept type containing "image" opens the album. Every other type, video included,
         // opens the camera.
         if (type.contains("image")) {
