@@ -35,11 +35,11 @@ public class NormalImageRender extends BaseRender {
 	float rotateZMatrix[] = new float[16]; //Z轴旋转180
 
 	/**
-	 * The renderer owns the bitmap and recycles the previous one, so passing the bitmap it already
-	 * holds recycles that same object. Null leaves the dirty flag as it is, and draw then skips.
+	 * The renderer owns the bitmap and recycles the previous one, unless the bitmap passed in is the
+	 * one it already holds. Null leaves the dirty flag as it is, and draw then skips.
 	 */
 	public void setBitmap(Bitmap iBitmap) {
-		if(mBitmap != null) {
+		if(mBitmap != null && mBitmap != iBitmap) {
 			mBitmap.recycle();
 			mBitmap = null;
 		}
