@@ -55,7 +55,9 @@ class Pano180Render extends GLBaseRenderer {
 	    		deinit2();
 	    		super.release();
 			}
-	    	init(TextureType.ST_2D);
+	    	if (!initialized) {
+	    		init(TextureType.ST_2D);
+	    	}
 	    } else if (textureType == TextureType.ST_2D) {
 	    	deinit2();
     		super.release();
