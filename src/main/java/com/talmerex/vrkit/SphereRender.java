@@ -148,17 +148,17 @@ public class SphereRender extends BaseRender {
 				float cosj = (float) (-Math.cos(polarAngle));
 
 				for (int segment = 0; segment < NUM_SEGMENTS_WIDTH; ++segment) {
-					// At fov 180 the azimuth spans the full circle, and segment 49 sits at 352.8°.
-					double azimuth = (float) (6.283185307179586D * fovDegrees / 180.0D
+					// The azimuth spans the full circle, and segment 49 sits at 352.8°.
+					double azimuth = (float) (6.283185307179586D
 							* segment / NUM_SEGMENTS_WIDTH);
 					positions[posIdx++] = (float) (sinj * Math.sin(azimuth));
 					positions[posIdx++] = (float) (sinj * Math.cos(azimuth));
 					positions[posIdx++] = cosj;
-					// The ring radius sinj is scaled by centerX, then offset by centerY on u and
-					// by scale on v. With the 0.5 defaults the outer ring maps onto [0, 1].
-					double radius = sinj * centerX;
-					texCoords[texIdx++] = (float) (Math.sin(azimuth) * radius + centerY);
-					texCoords[texIdx++] = (float) (radius * Math.cos(azimuth) + scale);
+					// The ring radius sinj is scaled by scale, then offset by centerX on u and
+					// by centerY on v. With the 0.5 defaults the outer ring maps onto [0, 1].
+					double radius = sinj * scale;
+					texCoords[texIdx++] = (float) (Math.sin(azimuth) * radius + centerX);
+					texCoords[texIdx++] = (float) (radius * Math.cos(azimuth) + centerY);
 
 				}
 			}
