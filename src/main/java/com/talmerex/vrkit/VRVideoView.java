@@ -88,7 +88,9 @@ public class VRVideoView extends TextureView implements TextureView.SurfaceTextu
 	}
 
 	public void enablePolarization(boolean bEnable){
-		renderer.setPolarization(bEnable);
+		if(renderer != null){
+			renderer.setPolarization(bEnable);
+		}
 	}
 	
 	public void enableRendering(boolean bEnable){
@@ -185,6 +187,9 @@ public class VRVideoView extends TextureView implements TextureView.SurfaceTextu
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		 
+		if(renderer == null) {
+			return super.onKeyDown(keyCode, event);
+		}
 		switch(keyCode) {
 		// Each D-pad press turns the view 5 degrees: left and right about Y, up and down about X.
 		case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -340,7 +345,13 @@ public class VRVideoView extends TextureView implements TextureView.SurfaceTextu
 		case MotionEvent.ACTION_POINTER_DOWN:
 		case MotionEvent.ACTION_POINTER_UP:
 			// On POINTER_UP the count still includes the finger being lifted.
-			if (event.getPointerCount() == 2) {
+			if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_UP
+					&& event.getPointerCount() == 2) {
+				int remaining = 1 - event.getActionIndex();
+				touchState = 1;
+				lastTouchX = event.getX(remaining);
+				lastTouchY = event.getY(remaining);
+			} else if (event.getPointerCount() == 2) {
 				touchState = 2;
 				float x = Math.abs(event.getX(0) - event.getX(1));
 				float y = Math.abs(event.getY(0) - event.getY(1));
@@ -420,7 +431,7 @@ public class VRVideoView extends TextureView implements TextureView.SurfaceTextu
 			break;
 		}
 		}
-		return super.onTouchEvent(event);
+		return super.onTouchEvent(event) || renderer != null;
 	}
 
 	@Override
@@ -535,6 +546,9 @@ public class VRVideoView extends TextureView implements TextureView.SurfaceTextu
 			Log.i("VRVideoView", "setMediaPlayer mSurface = "+this.surface);
 			if(this.surface == null){
 				this.surface = new Surface(renderer.getSurfaceTexture());
+			}
+			if(mediaPlayer != null && mediaPlayer != player){
+				mediaPlayer.setSurface(null);
 			}
 			player.setSurface(this.surface);
 			surfaceAttached = true;
