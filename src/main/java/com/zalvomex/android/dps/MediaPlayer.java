@@ -121,8 +121,8 @@ public class MediaPlayer implements IMediaPlayer {
 		// DSAS is loaded before DPSStreamEngine on both paths. If the absolute-path attempt
 		// throws, both libraries are loaded again by short name from the app's library path.
 		try {
-			System.loadLibrary("/system/lib/libDSAS.so");
-			System.loadLibrary("/system/lib/libDPSStreamEngine.so");
+			System.load("/system/lib/libDSAS.so");
+			System.load("/system/lib/libDPSStreamEngine.so");
 		}
 		catch (UnsatisfiedLinkError e) {
 			System.loadLibrary("DSAS");
