@@ -60,7 +60,7 @@ public class ChinaPayActivity extends BaseActivity  {
         WebSettings webSettings = webView.getSettings();
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setJavaScriptEnabled(true);
@@ -99,7 +99,7 @@ public class ChinaPayActivity extends BaseActivity  {
 
             }
         });
-        webView.loadData(json,"text/html","UTF-8");
+        webView.loadDataWithBaseURL(null, json, "text/html", "UTF-8", null);
     }
 
     @Override
@@ -119,6 +119,10 @@ public class ChinaPayActivity extends BaseActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (rxDialogLoading != null) {
+            rxDialogLoading.dismiss();
+        }
         webView.clearCache(true);
+        webView.destroy();
     }
 }
