@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class PayDollarActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setJavaScriptEnabled(true);
@@ -123,23 +124,23 @@ public class PayDollarActivity extends BaseActivity {
             String url = res.getPaymentGateWay();
             Log.i(TAG, "onCreate: url="+url);
             StringBuilder strBuilder = new StringBuilder();
-            strBuilder.append("paymentGateWay=").append(res.getPaymentGateWay()).append("&");
-            strBuilder.append("amount=").append(res.getAmount()).append("&");
-            strBuilder.append("cancelUrl=").append(res.getCancelUrl()).append("&");
-            strBuilder.append("currCode=").append(res.getCurrCode()).append("&");
-            strBuilder.append("failUrl=").append(res.getFailUrl()).append("&");
-            strBuilder.append("lang=").append(res.getLang()).append("&");
-            strBuilder.append("merchantId=").append(res.getMerchantId()).append("&");
-            strBuilder.append("messageId=").append(res.getMessageId()).append("&");
-            strBuilder.append("orderRef=").append(res.getOrderRef()).append("&");
-            strBuilder.append("payType=").append(res.getPayType()).append("&");
-            strBuilder.append("successUrl=").append(res.getSuccessUrl()).append("&");
-            strBuilder.append("secureHash=").append(res.getSecureHash()).append("&");
-            strBuilder.append("paymentMethod=").append(res.getPaymentMethod()).append("&");
-            strBuilder.append("returnCode=").append(res.getReturnCode()).append("&");
-            strBuilder.append("returnDescEn=").append(res.getReturnDescEn()).append("&");
-            strBuilder.append("returnDescSc=").append(res.getReturnDescSc()).append("&");
-            strBuilder.append("returnDescTc=").append(res.getReturnDescTc());
+            strBuilder.append("paymentGateWay=").append(enc(res.getPaymentGateWay())).append("&");
+            strBuilder.append("amount=").append(enc(res.getAmount())).append("&");
+            strBuilder.append("cancelUrl=").append(enc(res.getCancelUrl())).append("&");
+            strBuilder.append("currCode=").append(enc(res.getCurrCode())).append("&");
+            strBuilder.append("failUrl=").append(enc(res.getFailUrl())).append("&");
+            strBuilder.append("lang=").append(enc(res.getLang())).append("&");
+            strBuilder.append("merchantId=").append(enc(res.getMerchantId())).append("&");
+            strBuilder.append("messageId=").append(enc(res.getMessageId())).append("&");
+            strBuilder.append("orderRef=").append(enc(res.getOrderRef())).append("&");
+            strBuilder.append("payType=").append(enc(res.getPayType())).append("&");
+            strBuilder.append("successUrl=").append(enc(res.getSuccessUrl())).append("&");
+            strBuilder.append("secureHash=").append(enc(res.getSecureHash())).append("&");
+            strBuilder.append("paymentMethod=").append(enc(res.getPaymentMethod())).append("&");
+            strBuilder.append("returnCode=").append(enc(res.getReturnCode())).append("&");
+            strBuilder.append("returnDescEn=").append(enc(res.getReturnDescEn())).append("&");
+            strBuilder.append("returnDescSc=").append(enc(res.getReturnDescSc())).append("&");
+            strBuilder.append("returnDescTc=").append(enc(res.getReturnDescTc()));
 
             Log.i(TAG, "onCreate: strBuilder="+strBuilder.toString());
             webView.postUrl(url, strBuilder.toString().getBytes());
@@ -164,7 +165,15 @@ public class PayDollarActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (rxDialogLoading != null) {
+            rxDialogLoading.dismiss();
+        }
         webView.clearCache(true);
+        webView.destroy();
+    }
+
+    private static String enc(Object value) {
+        return Uri.encode(String.valueOf(value));
     }
 
     private void payDollarDataFeed() {
