@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +21,9 @@ import com.google.gson.JsonParser;
 import com.soltalix.BuildConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zs.sdkpay.adapter.PaymentLVAdapter;
 import com.zs.sdkpay.bean.OrderDetail;
+import com.zs.sdkpay.bean.PaymentMethod;
 import com.zs.sdkpay.utils.MD5Util;
 
 import org.junit.After;
@@ -161,5 +166,22 @@ public class PayCenterActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(null, ((RecyclerView) activity.findViewById(R.id.rv_pay)).getAdapter());
+    }
+
+    @Test
+    public void theListAdapterShowsAMethodAndChecksTheTappedOne() {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        PaymentMethod method = new PaymentMethod();
+        method.setMethodNameEn("Phone bill");
+        PaymentLVAdapter adapter = new PaymentLVAdapter(Collections.singletonList(method), app,
+                (PaymentResultBody) payIntent().getParcelableExtra("paymentResultBody"));
+        ListView list = new ListView(app);
+
+        View row = adapter.getView(0, null, list);
+        row.performClick();
+        row = adapter.getView(0, row, list);
+
+        assertEquals("Phone bill", ((TextView) row.findViewById(R.id.tv_pay_desc)).getText().toString());
+        assertEquals(R.mipmap.checkbox, shadowOf(((ImageView) row.findViewById(R.id.iv_pay_check)).getDrawable()).getCreatedFromResId());
     }
 }

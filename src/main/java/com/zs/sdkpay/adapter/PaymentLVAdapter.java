@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zs.sdkpay.PaymentResultBody;
@@ -22,7 +21,7 @@ import java.util.List;
 public class PaymentLVAdapter extends BaseAdapter {
 
   /**
-   * ListView adapter for the same payment methods, with a single-choice radio button per row.
+   * ListView adapter for the same payment methods, with a single-choice check mark per row.
    */
   private List<PaymentMethod>  paymentMethodList;
   private Context context;
@@ -69,7 +68,7 @@ public class PaymentLVAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.iv_icon = (ImageView) view.findViewById(R.id.iv_pay_icon);
             viewHolder.tv_desc = (TextView) view.findViewById(R.id.tv_pay_desc);
-            viewHolder.iv_icon = (ImageView) view.findViewById(R.id.iv_pay_icon);
+            viewHolder.iv_check = (ImageView) view.findViewById(R.id.iv_pay_check);
 
 
 
@@ -89,7 +88,7 @@ public class PaymentLVAdapter extends BaseAdapter {
             viewHolder.tv_desc.setText(paymentMethod.getMethodNameSc());
         }
 
-        viewHolder.radioButton.setOnClickListener(new View.OnClickListener() {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -111,7 +110,7 @@ public class PaymentLVAdapter extends BaseAdapter {
         } else {
             res = true;
         }
-        viewHolder.radioButton.setChecked(res);
+        viewHolder.iv_check.setImageResource(res ? R.mipmap.checkbox : R.mipmap.cb);
         // 上面就是RadioButton控制的关键代码
 
 
@@ -124,7 +123,7 @@ public class PaymentLVAdapter extends BaseAdapter {
     class ViewHolder {
         ImageView iv_icon;
         TextView tv_desc;
-        RadioButton radioButton;
+        ImageView iv_check;
     }
 
 
