@@ -92,12 +92,12 @@ public class MessageDao {
             cursor = AppSession.getInstance().getDatabase().rawQuery(sql, new String[]{PayloadType.USER_TEXT_LINK.name(), PayloadType.USER_TEXT.name()
                    ,PayloadType.USER_GIFT.name(), PayloadType.USER_IMG.name()
                     , uid + ""});
-            // On an exception or no rows, an empty list is returned, so callers cannot tell an
-            // error from an empty history.
+            // No rows give an empty list; an exception reaches the caller.
             if (cursor != null && cursor.getCount() != 0) {
                 localMessages = cursorToMessage(cursor);
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -117,7 +117,7 @@ public class MessageDao {
                 secretary = cursorToMessage(cursor);
             }
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -141,6 +141,7 @@ public class MessageDao {
                 localMessages = cursorToMessage(cursor);
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
