@@ -29,7 +29,14 @@ import okhttp3.Request;
 import retrofit2.Invocation;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.HTTP;
+import retrofit2.http.OPTIONS;
+import retrofit2.http.PATCH;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 import ssb.utv.livePlayer.data.http.adapter.LiveDataCallAdapterFactory;
 
@@ -101,14 +108,31 @@ public class RequestFactory {
     HttpUrl server = HttpUrl.get(BuildConfig.server("live") + "/");
     String path = request.url().encodedPath();
     Invocation invocation = request.tag(Invocation.class);
-    POST post = invocation == null ? null : invocation.method().getAnnotation(POST.class);
-    if (post != null && !post.value().startsWith("/")) {
+    String endpoint = endpoint(invocation);
+    if (endpoint != null && !endpoint.startsWith("/")) {
       // a relative endpoint was resolved against the built base URL's path already
       path = path.substring(HttpUrl.get(RequestConfig.BASE_URL).encodedPath().length() - 1);
     }
     HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port())
         .encodedPath(server.encodedPath() + path.substring(1)).build();
     return request.newBuilder().url(url).build();
+  }
+
+  private static String endpoint(Invocation invocation) {
+    if (invocation == null) {
+      return null;
+    }
+    for (java.lang.annotation.Annotation a : invocation.method().getAnnotations()) {
+      if (a instanceof POST) return ((POST) a).value();
+      if (a instanceof GET) return ((GET) a).value();
+      if (a instanceof PUT) return ((PUT) a).value();
+      if (a instanceof DELETE) return ((DELETE) a).value();
+      if (a instanceof PATCH) return ((PATCH) a).value();
+      if (a instanceof HEAD) return ((HEAD) a).value();
+      if (a instanceof OPTIONS) return ((OPTIONS) a).value();
+      if (a instanceof HTTP) return ((HTTP) a).path();
+    }
+    return null;
   }
 
   public Retrofit getRetrofit() {
@@ -147,10 +171,15 @@ public class RequestFactory {
     try {
       CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
       InputStream input = AppSession.getApplication().getAssets().open("STAR_utvlive_top.crt");
-      KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-      keyStore.load(null);
-      keyStore.setCertificateEntry(Integer.toString(0),
-          certificateFactory.generateCertificate(input));
+      KeyStore keyStore;
+      try {
+        keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+        keyStore.load(null);
+        keyStore.setCertificateEntry(Integer.toString(0),
+            certificateFactory.generateCertificate(input));
+      } finally {
+        input.close();
+      }
       sslContext = SSLContext.getInstance("TLS");
 
       TrustManagerFactory trustManagerFactory =
