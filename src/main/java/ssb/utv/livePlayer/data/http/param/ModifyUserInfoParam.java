@@ -59,7 +59,7 @@ public class ModifyUserInfoParam {
     }
 
     public long getBirthday() {
-        return mBirthday;
+        return mBirthday == null ? 0L : mBirthday;
     }
 
     public List<String> getCovers() {
