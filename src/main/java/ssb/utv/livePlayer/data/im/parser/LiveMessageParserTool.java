@@ -214,7 +214,7 @@ public class LiveMessageParserTool {
                     stringBuffer.append("&nbsp;<img src='");
                     stringBuffer.append(com.soltalix.BuildConfig.server("h5") + "/cms/live_tag/icon_room_like.png");
                     stringBuffer.append("'");
-                    stringBuffer.append("'/>");
+                    stringBuffer.append("/>");
 
                     ((PayloadWrapper<LiveChat>) msg).setContentShow(stringBuffer.toString());
                 }
