@@ -148,7 +148,7 @@ public class MessageParser {
 				exten.append("<img src='");
 				exten.append(com.soltalix.BuildConfig.server("h5") + "/cms/live_tag/icon_room_like.png");
 				exten.append("'");
-				exten.append("'/>");
+				exten.append("/>");
 				result.setContentShow(exten.toString());
 			}
 			break;
