@@ -10,6 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import ssb.utv.livePlayer.data.im.payload.PayloadType;
 import ssb.utv.livePlayer.data.im.payload.PayloadWrapper;
+import ssb.utv.livePlayer.data.im.payload.live.HtmlContentUtils;
+import ssb.utv.livePlayer.data.im.payload.live.LiveChat;
 import ssb.utv.livePlayer.data.im.payload.live.LivePKInvite;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +74,20 @@ public class PubMessageAdapterTest {
         assertTrue(title instanceof PubViewHolders.NoticeViewHolder);
         assertEquals(View.VISIBLE, ((PubViewHolders.NoticeViewHolder) title).titleMark.getVisibility());
         assertEquals("Welcome", ((PubViewHolders.NoticeViewHolder) title).text.getText().toString());
+    }
+
+    @Test
+    public void chatFromAUserWithoutNameShowsNoName() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new LinearLayoutManager(activity));
+        PubMessageAdapter adapter = new PubMessageAdapter(activity);
+        PayloadWrapper<LiveChat> chat = new Gson().fromJson("{\"payloadType\":\"LIVE_CHAT\",\"payload\":{\"text\":\"hi\",\"user\":{\"uid\":5}}}",
+                new TypeToken<PayloadWrapper<LiveChat>>() { }.getType());
+        chat.setContentShow(HtmlContentUtils.getChatActionHtml(chat.getPayload(), false));
+        adapter.payloads.add(chat);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(":\u00a0hi", ((PubViewHolders.LiveMessageViewHolder) holder).text.getText().toString());
     }
 }

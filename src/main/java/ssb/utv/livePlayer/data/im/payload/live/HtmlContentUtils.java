@@ -161,7 +161,7 @@ public class HtmlContentUtils {
 
     private static String escapeHtml(String text) {
         if (text == null) {
-            return null;
+            return "";
         }
         StringBuilder out = new StringBuilder(text.length());
         for (int i = 0; i < text.length(); i++) {
