@@ -159,6 +159,7 @@ public class LiveUser implements Parcelable {
         dest.writeInt(this.level);
         dest.writeLong(this.liangNum);
         dest.writeString(this.beautyName);
+        dest.writeString(this.vipLevel);
     }
 
     public LiveUser(Parcel in) {
@@ -174,6 +175,7 @@ public class LiveUser implements Parcelable {
         this.level = in.readInt();
         this.liangNum = in.readLong();
         this.beautyName = in.readString();
+        this.vipLevel = in.readString();
     }
 
     /**
