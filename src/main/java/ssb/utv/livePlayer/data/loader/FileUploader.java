@@ -49,9 +49,19 @@ public class FileUploader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (listener != null) {
-                    // The URL passed on comes from the token, not from the response.
-                    listener.onSucceed(token.getDownloadUrl());
+                try {
+                    if (listener != null) {
+                        if (!response.isSuccessful()) {
+                            listener.onFailed("HTTP " + response.code() + " " + response.message());
+                            return;
+                        }
+                        // The URL passed on comes from the token, not from the response.
+                        listener.onSucceed(token.getDownloadUrl());
+                    }
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
         });
