@@ -150,9 +150,9 @@ public class LiveAudienceUser implements Parcelable {
         dest.writeParcelable(this.vipLabel, flags);
         dest.writeParcelable(this.richLabel, flags);
         dest.writeParcelable(this.glamourLabel, flags);
-        // listLabel is dereferenced here, so it must be non-null before parceling. An empty list
+        // A null listLabel is written as a zero-length array. An empty list
         // writes a zero-length array.
-        dest.writeParcelableArray(this.listLabel.toArray(new LabelInfo[listLabel.size()]), flags);
+        dest.writeParcelableArray(this.listLabel == null ? new LabelInfo[0] : this.listLabel.toArray(new LabelInfo[listLabel.size()]), flags);
         dest.writeString(this.headwearUrl);
     }
 
