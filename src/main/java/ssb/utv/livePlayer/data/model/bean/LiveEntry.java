@@ -81,9 +81,9 @@ public class LiveEntry implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.fullLive, flags);
-        // bannerList must be non-null here, since toArray is called on it. writeParcelableArray
+        // bannerList may be null here; a null list is written as a null array. writeParcelableArray
         // stores each element's class name with its data.
-        dest.writeParcelableArray(this.bannerList.toArray(new Banner[bannerList.size()]), flags);
+        dest.writeParcelableArray(this.bannerList == null ? null : this.bannerList.toArray(new Banner[bannerList.size()]), flags);
         // Booleans are stored as one byte, 1 or 0. The reader treats any nonzero byte as true.
         dest.writeByte(this.forbidden ? (byte) 1 : (byte) 0);
         dest.writeInt(this.chatWorldPrice);
@@ -100,7 +100,7 @@ public class LiveEntry implements Parcelable {
         Parcelable[] parcelables = in.readParcelableArray(Banner.class.getClassLoader());
         // The wrapped array gives a fixed-size list. Calling add or remove on bannerList after
         // unparceling throws UnsupportedOperationException.
-        this.bannerList = Arrays.asList(Arrays.asList(parcelables).toArray(new Banner[parcelables.length]));
+        this.bannerList = parcelables == null ? null : Arrays.asList(Arrays.asList(parcelables).toArray(new Banner[parcelables.length]));
         this.forbidden = in.readByte() != 0;
         this.chatWorldPrice = in.readInt();
         this.liveBanner = in.readParcelable(LiveBanners.class.getClassLoader());
