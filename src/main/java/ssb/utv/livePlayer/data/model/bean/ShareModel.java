@@ -90,8 +90,9 @@ public class ShareModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // A Parcel carries no field names, so the Parcel constructor must read these four strings
-        // in exactly this order. Null strings are written as null and read back as null.
+        // A Parcel carries no field names, so the Parcel constructor must read the share type and
+        // these four strings in exactly this order. Null values are written as null and read back as null.
+        dest.writeValue(this.shareType);
         dest.writeString(this.shareTitle);
         dest.writeString(this.shareContent);
         dest.writeString(this.shareImage);
@@ -99,9 +100,10 @@ public class ShareModel implements Parcelable {
     }
 
     /**
-     * Reads title, content, image and url in the same order writeToParcel wrote them.
+     * Reads type, title, content, image and url in the same order writeToParcel wrote them.
      */
     public ShareModel(Parcel in) {
+        this.shareType = (ShareType) in.readValue(ShareType.class.getClassLoader());
         this.shareTitle = in.readString();
         this.shareContent = in.readString();
         this.shareImage = in.readString();
