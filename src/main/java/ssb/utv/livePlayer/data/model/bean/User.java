@@ -177,7 +177,8 @@ public class User implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The Parcel layout is long, long, seven strings, int, string, string list, long, long.
+        // The Parcel layout is long, long, seven strings, int, string, string list, long, long,
+        // int, int.
         // The Parcel constructor reads exactly this sequence. A field added or moved here must be
         // added or moved there at the same position.
         dest.writeLong(this.mUid);
@@ -195,6 +196,8 @@ public class User implements Parcelable {
         dest.writeStringList(this.mCovers);
         dest.writeLong(this.mBirthday);
         dest.writeLong(this.mLiangNum);
+        dest.writeInt(this.mRichLevel);
+        dest.writeInt(this.mGlamourLevel);
     }
 
     public User(Parcel in) {
@@ -215,6 +218,8 @@ public class User implements Parcelable {
         this.mCovers = in.createStringArrayList();
         this.mBirthday = in.readLong();
         this.mLiangNum = in.readLong();
+        this.mRichLevel = in.readInt();
+        this.mGlamourLevel = in.readInt();
     }
 
     public static final Parcelable.Creator<User> CREATOR = new Parcelable.Creator<User>() {
