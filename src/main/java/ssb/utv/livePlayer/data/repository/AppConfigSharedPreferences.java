@@ -128,7 +128,7 @@ public class AppConfigSharedPreferences {
         String strJson = gson.toJson(datalist);
         SharedPreferences sp = context.getSharedPreferences(sharedPreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.clear();
+        editor.remove(tag);
         editor.putString(tag, strJson);
         editor.apply();
     }
