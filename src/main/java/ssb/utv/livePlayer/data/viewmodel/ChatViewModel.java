@@ -318,4 +318,10 @@ public class ChatViewModel extends AndroidViewModel {
             MsgStateLiveData.getInstance().setMsgState(msg);
         });
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mExecutorService.shutdown();
+    }
 }
