@@ -185,7 +185,9 @@ public final class IMService {
         // Unsubscribes everything while the connection still exists, and only then disconnects and
         // clears it.
         checkServiceReadyOrThrow(quietCheck);
-        generalModule.unsubscribeAll();
+        if (generalModule != null) {
+            generalModule.unsubscribeAll();
+        }
         destroy();
     }
 
