@@ -21,9 +21,9 @@ public class Subscription {
     public boolean equals(Object obj) {
         if (!(obj instanceof Subscription)) return false;
         Subscription other = (Subscription) obj;
-        // Topic literals are compared ignoring case, so "a/B" equals "a/b" when both have the same
-        // QoS value.
-        return this.topic.getLiteral().equalsIgnoreCase(other.topic.getLiteral())
+        // Topic literals are compared case-sensitively, so "a/B" does not equal "a/b" even when both
+        // have the same QoS value.
+        return this.topic.getLiteral().equals(other.topic.getLiteral())
                 && this.qos.value == other.qos.value;
     }
 
@@ -37,7 +37,7 @@ public class Subscription {
 
     @Override
     public int hashCode() {
-        return Objects.hash(topic, qos);
+        return Objects.hash(topic.getLiteral(), qos.value);
     }
 
     @Override
