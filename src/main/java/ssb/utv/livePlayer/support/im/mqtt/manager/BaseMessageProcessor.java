@@ -12,6 +12,6 @@ public abstract class BaseMessageProcessor implements MessageProcessor {
     public final ExecutorService executorService = Executors.newSingleThreadExecutor();
 
     public void submit(Runnable task) {
-        executorService.submit(task);
+        executorService.execute(task);
     }
 }
