@@ -112,20 +112,27 @@ public final class IMSettingFetcher {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        if (response.body() != null) {
+                        if (response.isSuccessful() && response.body() != null) {
                             // Calling string() reads the whole body and closes it, so the body can
                             // only be consumed once.
                             final String resp = response.body().string();
                             Log.i(TAG, String.format("Fetch IM Server setting, response body: %s", resp));
+                            final IMServerResponse r;
                             try {
                                 // Any parse error is reported as onFailed, and the exception is
                                 // not logged.
-                                final IMServerResponse r = new Gson().fromJson(resp, IMServerResponse.class);
-                                callback.onFetched(r);
+                                r = new Gson().fromJson(resp, IMServerResponse.class);
                             } catch (Exception e) {
                                 callback.onFailed();
+                                return;
                             }
+                            if (r == null || r.url == null) {
+                                callback.onFailed();
+                                return;
+                            }
+                            callback.onFetched(r);
                         } else {
+                            response.close();
                             Log.i(TAG, "Fetch IM server setting failed, empty response body");
                             callback.onFailed();
                         }
@@ -165,7 +172,7 @@ public final class IMSettingFetcher {
         public Response intercept(Chain chain) throws IOException {
             // preliminary try
             RespOrException resp = tryResponse(chain);
-            if (resp.response != null) return resp.response;
+            if (resp.isRespSuccessful()) return resp.response;
             int ct = 0;
             // Each retry waits 10 s first. With maxRetry 3, that adds up to 30 s of waiting before
             // giving up.
@@ -176,6 +183,7 @@ public final class IMSettingFetcher {
                     Thread.sleep(10 * 1000);
                 } catch (InterruptedException ignored) {
                 }
+                if (resp.response != null) resp.response.close();
                 resp = tryResponse(chain);
             }
             // When all attempts fail, the last IOException is rethrown to OkHttp, which then calls
