@@ -56,7 +56,19 @@ public class MqttManager {
     }
 
     public Optional<IMqttToken> connect(Context context, ProcessOpts filters) {
-        // Each call builds a new client and replaces the one held in the field.
+        // Each call builds a new client and replaces the one held in the field, releasing the
+        // previous one first.
+        if (mqttClient != null) {
+            try {
+                if (mqttClient.isConnected()) {
+                    mqttClient.disconnect();
+                }
+            } catch (MqttException e) {
+                Log.w(TAG, "Failed to disconnect previous mqtt client", e);
+            }
+            mqttClient.close();
+            mqttClient.unregisterResources();
+        }
         mqttClient = new MqttAndroidClient(context, uri, mqttOpts.getClientId());
         MqttConnectOptions connectOpts = new MqttConnectOptions();
 
