@@ -53,9 +53,9 @@ public abstract class AppTopic implements Topic {
             return false;
         }
 
-        // Compares literals ignoring case, so topics of different subclasses with the same literal
-        // are equal.
-        return getLiteral().equalsIgnoreCase(((AppTopic) obj).getLiteral());
+        // Compares literals case-sensitively, so topics of different subclasses with the same
+        // literal are equal.
+        return getLiteral().equals(((AppTopic) obj).getLiteral());
     }
 
     public String getAppName() {
