@@ -140,13 +140,21 @@ public class BlacklistActivity extends BaseActivity {
 
     public final void removeFromBlacklist(int position, long uid) {
         viewModel.black(false, uid)
-                .observe(this, resp -> onRemoveResult(position, resp));
+                .observe(this, resp -> onRemoveResult(indexOfUid(uid), resp));
+    }
+
+    private int indexOfUid(long uid) {
+        List<LiveUser> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getUser().getUid() == uid) return i;
+        }
+        return -1;
     }
 
     private void onRemoveResult(int position, BaseResponse resp) {
         if (resp.succeed()) {
-            // position was captured when the row was tapped, before the request was sent.
-            adapter.remove(position);
+            // position is looked up by uid when the reply arrives; -1 means the row is already gone.
+            if (position >= 0) adapter.remove(position);
             adapter.notifyDataSetChanged();
             // The empty view is attached when the last row has just been removed.
             if (adapter.getData().isEmpty()) {
@@ -173,10 +181,10 @@ public class BlacklistActivity extends BaseActivity {
     public final void onPageLoaded(int toPage
             , BaseResponse<List<LiveUser>> usersResp) {
         refreshLayout.setRefreshing(false);
-        page = toPage;
         // Cleared before the result is handled, so a failed page still allows the next request.
         loading = false;
         if (usersResp.succeed()) {
+            page = toPage;
             applyPageData(toPage == 0, usersResp);
         } else {
             ToastHelper.showMessage(usersResp.getMsg());
