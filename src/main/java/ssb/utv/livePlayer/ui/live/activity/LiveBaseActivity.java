@@ -111,6 +111,12 @@ public class LiveBaseActivity extends BaseActivity {
      * pkStartView is not touched here; it hides itself through message 100.
      */
     public void hideAllEffects() {
+        handler.removeMessages(101);
+        handler.removeMessages(104);
+        handler.removeMessages(105);
+        handler.removeMessages(107);
+        handler.removeMessages(108);
+        handler.removeMessages(109);
         pkTieView.clearAnimation();
         pkTieView.setVisibility(View.GONE);
 
@@ -128,8 +134,8 @@ public class LiveBaseActivity extends BaseActivity {
     }
 
     public void showPkResult(long left, long right) {
-        // Equal scores show victory on side 1 and defeat on side 2. Any other scores show defeat
-        // on side 1 and victory on side 2.
+        // left is the winner's uid and right this room's anchor uid (ties go to playPkTie). Equal
+        // uids show victory on side 1 and defeat on side 2; others defeat on side 1, victory on 2.
         if (left == right) {//平局
             //双方各一个胜利和战败
             victoryView1.setVisibility(View.VISIBLE);

@@ -3,10 +3,12 @@ package ssb.utv.livePlayer.ui.live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -333,5 +336,21 @@ public class LivePlayerActivityTest {
         new CustomMessageHandler().receiveMessage(new InstantMessage("{\"action\":\"LIVE\",\"data\":{"
                 + "\"payloadType\":\"LIVE_FORBID\",\"liveUid\":9,\"payload\":{\"onoff\":true}}}"));
         LocalServer.waitUntil(() -> activity.anchorForbidden);
+    }
+
+    @Test
+    public void theWinnerSideShowsVictoryAndEffectsHiddenEarlyStayHidden() throws Exception {
+        answerTheEntry();
+        Anchor anchor = new Gson().fromJson("{\"user\":{\"uid\":9,\"name\":\"Bo\"}}", Anchor.class);
+        LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class,
+                LivePlayerActivity.newIntent(RuntimeEnvironment.getApplication(), anchor)).setup().get();
+        // the PK is won by this room's anchor (the winner's uid, then the anchor's)
+        activity.showPkResult(9, 9);
+        assertEquals(View.VISIBLE, activity.victoryView1.getVisibility());
+        assertEquals(View.VISIBLE, activity.defeatView2.getVisibility());
+        // the PK ends before the defeat icon's timeline has run
+        activity.hideAllEffects();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, activity.defeatView2.getVisibility());
     }
 }
