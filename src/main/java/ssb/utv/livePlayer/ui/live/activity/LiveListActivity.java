@@ -55,9 +55,11 @@ public class LiveListActivity extends BaseActivity {
     public void initView() {
         fragmentContainer = findViewById(R.id.fl_content);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_content, LiveListFragment.newInstance());
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_content, LiveListFragment.newInstance());
+            transaction.commit();
+        }
 
         // Refreshes WebP resources at most once every 30 minutes (30 * 60 * 1000 = 1,800,000 ms).
         // A stored 0 means the check never ran. abs() also triggers a refresh when the clock has
@@ -110,7 +112,7 @@ public class LiveListActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1001) {
-            boolean allPermissionsGranted = true;
+            boolean allPermissionsGranted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 // A single denial is enough to skip loading.
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
