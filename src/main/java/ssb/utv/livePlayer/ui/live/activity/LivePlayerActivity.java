@@ -211,11 +211,11 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
     // Restarts playback if no frame has been rendered within 500 ms.
     public final void checkRenderingLater() {
         // Each restart schedules another check, so playback keeps restarting every 500 ms until a
-        // frame renders. Only onRenderStart sets rendering, and it does so only when pkContainer
+        // frame renders or the activity is released. Only onRenderStart sets rendering, and it does so only when pkContainer
         // is bound. The retry replays the anchor's current pull URL, not the URL passed to
         // startPlay.
         new Handler().postDelayed(() -> {
-            if (!rendering) {
+            if (!rendering && !finished) {
                 if (isPk) {
                     startPlay(true, anchor.getLive().getPullUrl());
                 } else {
