@@ -96,10 +96,10 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
         photoGrid.setOnChangeListener(new DragGridView.OnChangeListener() {
             @Override
             public void onPositionChanged(int starIndex, int endIndex) {
-                // A drop onto the trailing add slot is ignored so the placeholder stays last. The
+                // A drag from or onto the trailing add slot is ignored so the placeholder stays last. The
                 // list is never empty here, because initData always leaves at least one entry.
                 if (TextUtils.isEmpty(photoList.get(photoList.size() - 1))
-                        && endIndex == (photoList.size() - 1)) {
+                        && (endIndex == (photoList.size() - 1) || starIndex == (photoList.size() - 1))) {
                     return;
                 }
                 String starItem = photoList.get(starIndex);
@@ -260,8 +260,8 @@ public class UserInfoSettingActivity extends BaseActivity implements View.OnClic
                             genderText.setText(text);
                             genderDialog.dismiss();
                             UserInfoEdit userInfoEdit = new UserInfoEdit();
-                            // Any label other than "男" is sent as "female".
-                            if (text.equals("男")) {
+                            // Any item other than the first (male) is sent as "female".
+                            if (position == 0) {
                                 userInfoEdit.setmGender("male");
                             } else {
                                 userInfoEdit.setmGender("female");
