@@ -140,7 +140,11 @@ public class BaseGiftScrollView extends LinearLayout implements PageControl.Page
                 emptyView.setVisibility(GONE);
             }
         }
+        if (gifts == null) {
+            gifts = new ArrayList<>();
+        }
         this.gifts = gifts;
+        this.currentPage = currentPage;
         List<View> pages = new ArrayList<>();
         // Ceiling division: 17 gifts with pageSize 8 give 3 pages holding 8, 8 and 1 gifts.
         int count = gifts.size() % pageSize == 0 ? gifts.size() / pageSize : gifts.size() / pageSize + 1;
