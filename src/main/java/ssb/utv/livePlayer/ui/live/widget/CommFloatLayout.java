@@ -52,7 +52,7 @@ public class CommFloatLayout extends LinearLayout {
     public int contentWidth;
     public int maxScroll;//最大位移
     public int containerWidth;//外部包裹容器宽度
-    public boolean scrolling = false;
+    public volatile boolean scrolling = false;
     public List<LiveSlide> pendingSlides = new ArrayList<>();//待处理的浮屏通知列表
     public View contentView;
     public TextView contentTextView;
@@ -282,7 +282,6 @@ public class CommFloatLayout extends LinearLayout {
         // would otherwise pull the next slide.
         try {
             pendingSlides.clear();
-            handler.removeCallbacksAndMessages(null);
             scrolling = false;
             if (slideOut != null && slideOut.isRunning()) {
                 slideOut.cancel();
@@ -290,6 +289,7 @@ public class CommFloatLayout extends LinearLayout {
             if (slideState != null && slideState.isRunning()) {
                 slideState.cancel();
             }
+            handler.removeCallbacksAndMessages(null);
             removeAllViews();
         } catch (Exception ignore) {
         }
