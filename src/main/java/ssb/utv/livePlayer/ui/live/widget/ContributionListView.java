@@ -50,8 +50,7 @@ public class ContributionListView extends LinearLayout {
             topRanks = ranks.subList(0, 3);
             otherRanks = ranks.subList(3, totalCount);
         } else {
-            topRanks.clear();
-            topRanks.addAll(ranks);
+            topRanks = new ArrayList<>(ranks);
             otherRanks = new ArrayList<>();
         }
         // 更新头部
@@ -59,12 +58,10 @@ public class ContributionListView extends LinearLayout {
 
         // 更新列表
         listAdapter.setData(otherRanks);
-        throw new NullPointerException();
     }
 
     public void setData(List<PKContribution> ranks) {
         updateList(ranks);
-        throw new NullPointerException();
     }
 
 }
