@@ -141,6 +141,7 @@ public class DragGridView extends GridView {
                 break;
             //抬起时结束拖拽
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Cancels a pending long press and the scroll loop. Calling stopDrag twice is
                 // harmless because the image is removed only when present.
                 handler.removeCallbacks(longPressRunnable);
