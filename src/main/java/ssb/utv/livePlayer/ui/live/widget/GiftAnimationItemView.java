@@ -390,7 +390,6 @@ public class GiftAnimationItemView extends LinearLayout {
                 // The queue is cleared before the animators are cancelled. cancel() still delivers
                 // onAnimationEnd, so the end callbacks above run and find nothing left to dequeue.
                 giftQueue.clear();
-                handler.removeCallbacksAndMessages(null);
 
                 if (slideAnimator != null && slideAnimator.isRunning()) {
                     slideAnimator.cancel();
@@ -404,6 +403,10 @@ public class GiftAnimationItemView extends LinearLayout {
                 if (scaleAnimator != null && scaleAnimator.isRunning()) {
                     scaleAnimator.cancel();
                 }
+                // A rising count keeps running; its end must not mark this row finished again.
+                giftNumText.setOnEnd(null);
+                handler.removeCallbacksAndMessages(null);
+                status = STATUS_IDLE;
                 setVisibility(View.GONE);
             }
 
