@@ -71,7 +71,7 @@ public class GiftFloatLayout extends LinearLayout {
     public TextView contentText;
     public View contentView;
 
-    public boolean scrolling = false;
+    public volatile boolean scrolling = false;
 
     public List<PayloadWrapper> pendingPayloads = new ArrayList<>();
     public UserClickListener userClickListener;
@@ -307,6 +307,10 @@ public class GiftFloatLayout extends LinearLayout {
             public void run() {
                 super.run();
                 while (scrolling) {
+                    synchronized (GiftFloatLayout.this) {
+                    if (!scrolling) {
+                        break;
+                    }
                     scrollPosition -= scrollStep;
                     // A negative offset means the text fits within screenMargin. The text is
                     // snapped back to position 0 and the banner leaves after 1600 ms without
@@ -324,6 +328,7 @@ public class GiftFloatLayout extends LinearLayout {
                             handler.sendEmptyMessageDelayed(1, 1600);
                             scrolling = false;
                         }
+                    }
                     }
                     try {
                         Thread.sleep(40);
@@ -429,8 +434,10 @@ public class GiftFloatLayout extends LinearLayout {
     @Override
     public void clearAnimation() {
         pendingPayloads.clear();
-        handler.removeCallbacksAndMessages(null);
-        scrolling = false;
+        synchronized (this) {
+            scrolling = false;
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     public void animateExpand(View expandView) {
