@@ -55,6 +55,7 @@ public class GlobalBarrage extends LinearLayout {
      * then replaces it at once instead of waiting.
      */
     private boolean waiting = false;
+    private boolean fading = false;
     private boolean running = false;
     private int scrollStep = 0;
     /**
@@ -210,7 +211,7 @@ public class GlobalBarrage extends LinearLayout {
             if (pendingQueue.size() > 0) {
                 pendingQueue.add(barrage);
             } else {
-                if (waiting) {
+                if (waiting && !fading) {
                     running = false;
                     // Drops the pending 1 or 5 so a second fade-out is not started for the same
                     // barrage.
@@ -232,6 +233,7 @@ public class GlobalBarrage extends LinearLayout {
      */
     private void fadeOutCurrent() {
         running = false;
+        fading = true;
         ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(barrageView, "alpha", 1f, 0f);
         alphaAnimation.setDuration(600);
         alphaAnimation.addListener(new Animator.AnimatorListener() {
@@ -244,6 +246,7 @@ public class GlobalBarrage extends LinearLayout {
                 // 动画结束时，隐藏整个视图
                 GlobalBarrage.this.setVisibility(GONE);
                 showing = false;
+                fading = false;
                 if (pendingQueue.size() > 0) {
                     running = false;
                     // Taking index 0 keeps arrival order.
