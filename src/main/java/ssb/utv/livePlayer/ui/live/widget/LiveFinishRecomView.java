@@ -64,11 +64,11 @@ public class LiveFinishRecomView extends LinearLayout {
     public void setContent(Anchor anchor) {
         UserBase user = anchor.getUser();
         Live live = anchor.getLive();
-        // Only the user is checked. live must be non-null, since its fields are read directly
-        // below.
+        // Only the user is required. live may be null, so its fields are read only when it is
+        // present.
         if (user == null) return;
         //封面
-        ImageLoader2.loadRoundedCorners(AppSession.getApplication(), live.getCoverUrl(), avatarImage, 10, R.mipmap.comm_head);
+        if (live != null) ImageLoader2.loadRoundedCorners(AppSession.getApplication(), live.getCoverUrl(), avatarImage, 10, R.mipmap.comm_head);
         //名称
         if (anchor.getUser() != null && anchor.getUser().getName() != null) {
             nameText.setText(anchor.getUser().getName());
@@ -81,12 +81,12 @@ public class LiveFinishRecomView extends LinearLayout {
             locationText.setText(anchor.getCity());
         }
         //热度
-        popularityText.setText(live.getAudienceCount() + getResources().getString(R.string.popularity));
-        if (live.getLid() > 0) {
+        if (live != null) popularityText.setText(live.getAudienceCount() + getResources().getString(R.string.popularity));
+        if (live != null && live.getLid() > 0) {
             live.isPk();
         }
         //标签
-        tagsText.setText(live.getTag());
+        if (live != null) tagsText.setText(live.getTag());
         //内容点击
         contentLayout.setOnClickListener(v -> onContentClicked(live, anchor, user, v));
     }
