@@ -92,9 +92,11 @@ public class MultipleView500 extends RelativeLayout {
         // one short.
         handler.removeMessages(4);
         if (moveAnimator != null) {
+            moveAnimator.removeAllListeners();
             moveAnimator.cancel();
         }
         if (scaleAnimatorSet != null) {
+            scaleAnimatorSet.removeAllListeners();
             scaleAnimatorSet.cancel();
         }
         moveAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
