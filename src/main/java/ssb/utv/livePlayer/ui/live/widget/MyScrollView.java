@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Display;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
@@ -62,13 +63,13 @@ public class MyScrollView extends ScrollView {
                 listener.onScrollStateChanged(this, 1);
             }
         } else {
-            // No finger: fling. The offset is recorded and checked again after 5 ms. Each further
+            // No finger: fling. The offset is recorded and checked again after two frames. Each further
             // change reschedules the check, so idle is reported only once the offset holds still.
             if (t != oldt) {
                 listener.onScrollStateChanged(this, 2);
                 lastScrollY = t;
                 scrollHandler.removeMessages(0);
-                scrollHandler.sendEmptyMessageDelayed(0, 5);
+                scrollHandler.sendEmptyMessageDelayed(0, flingCheckDelay());
             }
         }
         // Sent for every call, even when the vertical offset did not change.
@@ -100,6 +101,12 @@ public class MyScrollView extends ScrollView {
 
     public void setOnScrollListener(ScrollListener listener) {
         this.listener = listener;
+    }
+
+    private long flingCheckDelay() {
+        Display display = getDisplay();
+        if (display == null || display.getRefreshRate() <= 0f) return 5;
+        return 2 * (long) Math.ceil(1000f / display.getRefreshRate());
     }
 
     /**
