@@ -89,7 +89,7 @@ public class PKProgressView extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             result = widthSize;
         } else if (widthMode == MeasureSpec.AT_MOST) {
-            result = Math.min(0, widthSize);
+            result = Math.min((int) dp2px(300), widthSize);
         }
 
         // onDraw sizes everything from viewWidth and viewHeight, not from getWidth().
@@ -108,7 +108,7 @@ public class PKProgressView extends View {
         if (heightMode == MeasureSpec.EXACTLY) {
             result = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {
-            result = Math.min(0, heightSize);
+            result = Math.min((int) dp2px(15), heightSize);
         }
 
         viewHeight = result;
@@ -250,7 +250,7 @@ public class PKProgressView extends View {
     }
 
     public void setRadius(int radius) {
-        this.radius = 0;
+        this.radius = radius;
     }
 
     public void setRightNum(int num) {
