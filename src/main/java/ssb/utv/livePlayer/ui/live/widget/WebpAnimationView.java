@@ -267,6 +267,11 @@ public class WebpAnimationView extends RelativeLayout {
 
             @Override
             public void onError() {
+                busy = false;
+                active = false;
+                removeAllViews();
+                setVisibility(GONE);
+                playNext();
             }
         });
         svgaView.setCallback(new SVGACallback() {
@@ -383,13 +388,14 @@ public class WebpAnimationView extends RelativeLayout {
     public void startMount(LiveMount liveMount) {
         busy = true;
         active = true;
-        setWebpLayout(liveMount.getWebpHeight(), liveMount.getWebpWidth(), liveMount.getWebpMillisecond());
+        int duration = liveMount.getWebpMillisecond() == 0 ? 5000 : liveMount.getWebpMillisecond();
+        setWebpLayout(liveMount.getWebpHeight(), liveMount.getWebpWidth(), duration);
         String cachePath = StorageUtils.getWebpCachePath(liveMount.getCarAnimationUrl());
 
         if (TextUtils.isEmpty(cachePath)) {
-            loadWebp(liveMount.getCarAnimationUrl(), liveMount.getWebpMillisecond());
+            loadWebp(liveMount.getCarAnimationUrl(), duration);
         } else {
-            loadCachedWebp(liveMount.getCarAnimationUrl(), cachePath, liveMount.getWebpMillisecond());
+            loadCachedWebp(liveMount.getCarAnimationUrl(), cachePath, duration);
         }
     }
 
@@ -434,12 +440,12 @@ public class WebpAnimationView extends RelativeLayout {
         BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
-                // Without an Animatable no message 1 is posted, so nothing hides this view or
-                // moves the queue on from here.
+                // A static image has no Animatable; message 1 is still posted so the view is
+                // hidden and the queue moves on.
                 if (animatable != null) {
                     animatable.start();
-                    handler.sendEmptyMessageDelayed(1, duration);
                 }
+                handler.sendEmptyMessageDelayed(1, duration);
             }
 
             @Override
@@ -478,8 +484,8 @@ public class WebpAnimationView extends RelativeLayout {
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 if (animatable != null) {
                     animatable.start();
-                    handler.sendEmptyMessageDelayed(1, duration);
                 }
+                handler.sendEmptyMessageDelayed(1, duration);
             }
         };
         AbstractDraweeController finalController = controllerBuilder.setControllerListener(listener).build();

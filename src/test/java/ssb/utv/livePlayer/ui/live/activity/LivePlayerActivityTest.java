@@ -353,4 +353,19 @@ public class LivePlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, activity.defeatView2.getVisibility());
     }
+
+    @Test
+    public void aCarThatComesWithoutADurationIsShownInTheRoom() throws Exception {
+        answerTheEntry();
+        Anchor anchor = new Gson().fromJson("{\"user\":{\"uid\":9,\"name\":\"Bo\"}}", Anchor.class);
+        LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class,
+                LivePlayerActivity.newIntent(RuntimeEnvironment.getApplication(), anchor)).setup().get();
+        LocalServer.waitUntil(() -> server.requests.containsKey("/live/live/entry") && !activity.loading);
+
+        // a viewer's car enters; the message has no webpMillis
+        new CustomMessageHandler().receiveMessage(new InstantMessage("{\"action\":\"LIVE\",\"data\":{"
+                + "\"payloadType\":\"LIVE_CAR\",\"liveUid\":9,\"payload\":{\"user\":{\"uid\":2,\"name\":\"Al\"},"
+                + "\"webpUrl\":\"http://127.0.0.1:1/car.webp\",\"webpWidth\":750,\"webpHeight\":1334}}}"));
+        LocalServer.waitUntil(() -> activity.getRoomFragment().webpAnimationView.imageView != null);
+    }
 }
