@@ -153,7 +153,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
                     // 如果当前可见的条目是第0个
                     if (firstVisibleItem == 0 && !hasRecordedTouch) {
                         // The flag keeps the start point fixed for the rest of the gesture; only
-                        // ACTION_UP clears it.
+                        // ACTION_UP or ACTION_CANCEL clears it.
                         hasRecordedTouch = true;
                         startY = (int) ev.getY();
                         Log.v("ChatListView", "在down时候记录当前位置‘");
@@ -205,7 +205,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
                             if ((tempY - startY) / 3 >= headerHeight) {
                                 refreshState = RELEASE_To_REFRESH;
                                 // PULL_To_REFRESH in updateHeaderState clears this flag again, and
-                                // so does ACTION_UP.
+                                // so do ACTION_UP and ACTION_CANCEL.
                                 pendingRefresh = true;
                                 updateHeaderState();
                                 Log.v("ChatListView",
@@ -268,6 +268,16 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
                     }
                     // These are cleared on every lift, whatever the state, so the next gesture
                     // records a new start.
+                    hasRecordedTouch = false;
+                    pendingRefresh = false;
+                }
+                break;
+                case MotionEvent.ACTION_CANCEL: {
+                    // A cancelled pull hides the header again without asking for a refresh.
+                    if (refreshState == PULL_To_REFRESH || refreshState == RELEASE_To_REFRESH) {
+                        refreshState = DONE;
+                        updateHeaderState();
+                    }
                     hasRecordedTouch = false;
                     pendingRefresh = false;
                 }
