@@ -185,8 +185,10 @@ public class LiveSlideView extends LinearLayout {
                         }
                         break;
 
-                    // A cancel only snaps the images back. It raises no switch, swipe or click.
+                    // A cancel snaps the images back and restores the tap flag. It raises no
+                    // switch, swipe or click.
                     case MotionEvent.ACTION_CANCEL:
+                        clickEnabled = true;
                         restoreSlidePosition();
                         break;
                 }
@@ -252,6 +254,10 @@ public class LiveSlideView extends LinearLayout {
                                 slideListener.onSideClick();
                             }
                         }
+                        break;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        clickEnabled = true;
                         break;
                 }
                 return true;
