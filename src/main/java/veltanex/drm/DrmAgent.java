@@ -65,6 +65,8 @@ public class DrmAgent {
 	 */
 	public void setDrmServer(String hostname, int port) {
 
+		if (httpClient instanceof AndroidHttpClient)
+			((AndroidHttpClient) httpClient).close();
 		httpClient = AndroidHttpClient.newInstance("DRM Agent");
 		SchemeRegistry shmReg = httpClient.getConnectionManager()
 				.getSchemeRegistry();
