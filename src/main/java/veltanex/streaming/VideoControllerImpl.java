@@ -16,6 +16,7 @@ import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -119,10 +120,12 @@ public class VideoControllerImpl implements VideoController {
 			String path = "";
 
 			try {
-				mid = getMidFromResponse(response);  //get mid
-				pathList = getPathListFromResponse(response);  //get path list
-				proxyMidList = getProxyMidListFromResponse(response);  //get proxy mid list
-				closestProxyIndex = getAvailableProxyIndex(pathList);
+				synchronized (this) {
+					mid = getMidFromResponse(response);  //get mid
+					pathList = getPathListFromResponse(response);  //get path list
+					proxyMidList = getProxyMidListFromResponse(response);  //get proxy mid list
+					closestProxyIndex = getAvailableProxyIndex(pathList);
+				}
 				if (closestProxyIndex >= 0) {
 					path = pathList.get(closestProxyIndex);
 				}
@@ -131,7 +134,9 @@ public class VideoControllerImpl implements VideoController {
 				//can not find the special ip address
 			}		
 	
-			videoFullPath = LibCommon.getStreamingProtocol()+"://" + path;
+			if (path.length() > 0) {
+				videoFullPath = LibCommon.getStreamingProtocol()+"://" + path;
+			}
 	
 			if (sharedPref != null) {
 				SharedPreferences.Editor editor = sharedPref.edit();
@@ -144,6 +149,9 @@ public class VideoControllerImpl implements VideoController {
 			}
 			
 			if (!heartBeatThread.isAlive()) {
+				if (heartBeatThread.getState() == Thread.State.TERMINATED) {
+					heartBeatThread = new HeartBeatThread();
+				}
 				startSendHeartBeat();
 			}
 		}
@@ -616,9 +624,12 @@ public class VideoControllerImpl implements VideoController {
 					// ##### send heartbeat ######
 					try{ 
 						int pmid = 0;
-						try {pmid = Integer.parseInt(proxyMidList.get(closestProxyIndex));} catch (Exception ee) {}
+						String requestMessage;
+						synchronized (VideoControllerImpl.this) {
+							try {pmid = Integer.parseInt(proxyMidList.get(closestProxyIndex));} catch (Exception ee) {}
+							requestMessage = "|TEXT|mid|"+ mid +"|pmid|"+ pmid +"" + "\0" ;
+						}
 
-						String requestMessage = "|TEXT|mid|"+ mid +"|pmid|"+ pmid +"" + "\0" ;
 						requestSocket = SocketFactory.getDefault().createSocket();
 						SocketAddress remoteaddr = new InetSocketAddress(rpIp, rpPort);
 						requestSocket.connect(remoteaddr, 10000);
@@ -672,7 +683,7 @@ public class VideoControllerImpl implements VideoController {
 	private static byte[] getSerializedLength(String requestMessage)
 	{		
 		byte[] serializedLength = new byte[4];
-		int lengthInDec = 4 + requestMessage.length();
+		int lengthInDec = 4 + requestMessage.getBytes(Charset.forName("UTF-8")).length;
 		for(int i=0; i<4; i++)
 		{
 			serializedLength[i] = (byte)(lengthInDec % 256);
@@ -709,8 +720,10 @@ public class VideoControllerImpl implements VideoController {
         String decrypted_msg = "";
 
         try { 
-            decryptCipher = Cipher.getInstance("AES/ECB/NoPadding", "BC");
-            decryptCipher.init(Cipher.DECRYPT_MODE, key);
+            if (decryptCipher == null) {
+                decryptCipher = Cipher.getInstance("AES/ECB/NoPadding", "BC");
+                decryptCipher.init(Cipher.DECRYPT_MODE, key);
+            }
      // decrypt the ciphertext 
             byte[] plainText = new byte[decryptCipher.getOutputSize(encrypted_msg.length)]; 
             int ptLength = decryptCipher.update(encrypted_msg, 0, encrypted_msg.length, plainText, 0); 
