@@ -286,6 +286,9 @@ public class SerchResultActivity extends BaseActivity {
     @Override
     public void requestError(String interfaceName, int err, String e,String msg) {
         super.requestError(interfaceName, err, e,msg);
+        if (TextUtils.equals("mAssetSearch",interfaceName)&&pageNum>1){
+            pageNum--;
+        }
         // Code -1 counts as a network failure, and tapping the overlay reruns the first search.
         // 404 and 500 show the server error view. Any other code shows no overlay.
         if (err==-1){
