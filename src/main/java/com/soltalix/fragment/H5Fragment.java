@@ -69,6 +69,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
     private FrameLayout webContainer;
     private String webUrl;
     private ERT ert;
+    private AgentWeb agentWeb;
     private MyWebChromeClient myWebChromeClient;
     private NavbarBean mNavbarBean;
     private SmartSwipeRefresh smartSwipeRefresh;
@@ -155,14 +156,20 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
             @Override
             public void onFail(int status, String errorMsg) {
                 super.onFail(status, errorMsg);
-
+                if (null != smartSwipeRefresh) {
+                    smartSwipeRefresh.finished(false);
+                }
             }
         });
     }
 
     private void loadWebUrl(String webUrl) {
+        if (agentWeb != null) {
+            agentWeb.getWebCreator().getWebView().loadUrl(webUrl);
+            return;
+        }
         ExtendedWebView extendedWebView = new ExtendedWebView(activity);
-        AgentWeb agentWeb = AgentWeb.with(activity)
+        agentWeb = AgentWeb.with(activity)
                 .setAgentWebParent(webContainer, new FrameLayout.LayoutParams(-1, -1))//父容器布局
                 .useDefaultIndicator()//默认
                 .setWebView(extendedWebView)
@@ -218,6 +225,15 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                     }
                 })
                 .disableLoadMore();//禁用LoadMore
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (agentWeb != null) {
+            agentWeb.getWebCreator().getWebView().destroy();
+            agentWeb = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -327,7 +343,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                             MainLooper.post_(() -> {
                                 ert.executeJs(takePhotoWithCameraCallback, ert.packPhotoCallbackJsonString("400", "启动相机失败，所需参数为null", null));
                             });
-                            return;
+                            break;
                         }
                         JSONObject json = new JSONObject(jsonParam);
                         takePhotoImgName = json.optString("photoName");
@@ -335,7 +351,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                             MainLooper.post_(() -> {
                                 ert.executeJs(takePhotoWithCameraCallback, ert.packPhotoCallbackJsonString("400", "启动相机失败，照片名称无效", null));
                             });
-                            return;
+                            break;
                         }
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -350,6 +366,9 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                         startActivityForResult(camera, REQUEST_CAMERA);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MainLooper.post_(() -> {
+                            ert.executeJs(takePhotoWithCameraCallback, ert.packPhotoCallbackJsonString("400", "启动相机失败", null));
+                        });
                     }
                     break;
                 }
@@ -367,7 +386,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                         MainLooper.post_(() -> {
                             ert.executeJs(editPhotoCallback, ert.packPhotoCallbackJsonString("400", "编辑图片失败，所需参数为null", null));
                         });
-                        return;
+                        break;
                     } else {
                         executeEditPhotoProcess(jsonParam);
                     }
@@ -433,6 +452,9 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
             startActivityForResult(intent, REQUEST_EDIT);
         } catch (JSONException e) {
             e.printStackTrace();
+            MainLooper.post_(() -> {
+                ert.executeJs(editPhotoCallback, ert.packPhotoCallbackJsonString("400", "编辑图片失败", null));
+            });
         }
     }
 
@@ -454,7 +476,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
 
     @Subscribe
     public void onEvent(EventBusBean mEventBusBean) {
-        if (mEventBusBean.getType() == 1) {//登录回调的事件
+        if (mEventBusBean.getType() == 1 && ert != null) {//登录回调的事件
             ert.returnUserInfo(loginCallback);
         }
     }

@@ -54,6 +54,19 @@ public class H5FragmentTest {
     }
 
     @Test
+    public void aCameraCallWithoutParametersIsAnsweredAndItsPromptEnds() throws Exception {
+        WebView webView = openPage();
+        boolean[] ended = {false};
+
+        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, "", "cmhk://epg/takePhotoWithCamera?return=onPhoto", "",
+                new JsPromptResult(result -> ended[0] = true));
+        ScreensTestServer.settle();
+
+        assertTrue(ended[0]);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("\"onPhoto\",{\"code\":\"400\""));
+    }
+
+    @Test
     public void anOrderForContentNotBoughtOffersItsProductsAndAClosedSheetIsAFailedOrder() throws Exception {
         JSONObject user = ScreensTestServer.newUser();
         WebView webView = openPage();
