@@ -257,7 +257,7 @@ public class LiveFragment extends PlayAuthMiddleFragment implements
                             // stay intact.
                             url = mUrl.replaceAll("\\?timeshift=-[^&]*", "?timeshift=-" + shiftTime);
                         } else {
-                            url = mUrl + "?timeshift=-" + shiftTime;
+                            url = mUrl + (mUrl != null && mUrl.contains("?") && !mUrl.startsWith("vr://") ? "&" : "?") + "timeshift=-" + shiftTime;
                         }
                         mediaPlayer.setPLAYER_TYPE("SHIFT");
                     } else {
@@ -346,6 +346,7 @@ public class LiveFragment extends PlayAuthMiddleFragment implements
                                 this, chId, "mMCNChannel");
                     }
                 } else {
+                    isMCN = false;
                     List<LivePlayurlsBean> livePlayurlsBeanList = playingWinBean.getLivePlayurls();
                     if (livePlayurlsBeanList != null && livePlayurlsBeanList.size() > 0) {
                         mUrl = livePlayurlsBeanList.get(0).getPlayurl();
@@ -471,12 +472,14 @@ public class LiveFragment extends PlayAuthMiddleFragment implements
             JSONObject body = result.optJSONObject("body");
             JSONObject urlInfoObject = body.optJSONObject("urlInfo");
 
-            // If "url" is missing, the exception leaves mUrl unchanged and nothing is played.
+            // If "url" is missing, the exception leaves mUrl unchanged, nothing is played and the
+            // play error tip shows.
             try {
                 mUrl = urlInfoObject.getString("url");
                 playUrl(mUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
+                playErrorTip.setVisibility(View.VISIBLE);
             }
         }
 
@@ -535,6 +538,8 @@ public class LiveFragment extends PlayAuthMiddleFragment implements
                         mShowControlUI = false;
                     }
                 }
+            } else {
+                playUrl(mUrl);
             }
             if (0 >= volumeChangeObserver.getCurrentVolume()) {
                 mVolumeBtn.setImageResource(R.mipmap.ic_mute_white);
@@ -555,6 +560,14 @@ public class LiveFragment extends PlayAuthMiddleFragment implements
         if (null == FloatWindow.get()) {// 当前没有打开悬浮窗播放
             mediaPlayerHelper.stopTalmeRex();
             video_surface_frame.removeAllViews();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayerHelper != null) {
+            mediaPlayerHelper.releaseTalmeRex();
         }
     }
 
