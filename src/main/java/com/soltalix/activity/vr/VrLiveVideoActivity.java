@@ -521,7 +521,7 @@ public class VrLiveVideoActivity extends
                             // directly follows '?'.
                             url = mUrl.replaceAll("\\?timeshift=-[^&]*", "?timeshift=-" + time);
                         } else {
-                            url = mUrl + "?timeshift=-" + time;
+                            url = mUrl + (mUrl != null && mUrl.contains("?") && !mUrl.startsWith("vr://") ? "&" : "?") + "timeshift=-" + time;
                         }
 
                         playUrl(url, "SHIFT");
@@ -604,7 +604,7 @@ public class VrLiveVideoActivity extends
                         if (!TextUtils.isEmpty(mUrl) && mUrl.contains("timeshift")) {
                             url = mUrl.replaceAll("\\?timeshift=-[^&]*", "?timeshift=-" + time);
                         } else {
-                            url = mUrl + "?timeshift=-" + time;
+                            url = mUrl + (mUrl != null && mUrl.contains("?") && !mUrl.startsWith("vr://") ? "&" : "?") + "timeshift=-" + time;
                         }
 
                         playUrl(url, "SHIFT");
