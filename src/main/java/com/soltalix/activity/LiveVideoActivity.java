@@ -470,9 +470,10 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
 
                     // The offset is negative seconds back from now. For example, at 10:00:00
                     // (36,000,000) a drag to 09:30:00 (34,200,000) gives -1800, and the URL
-                    // becomes mUrl + "?timeshift=-1800".
+                    // becomes mUrl + "?timeshift=-1800" ("&timeshift=-1800" when mUrl already
+                    // carries a query, unless it is a vr:// address).
                     int second = -(trackTime - mProgress) / 1000;
-                    String urlTemp = mUrl + "?timeshift=" + second;
+                    String urlTemp = mUrl + (mUrl != null && mUrl.contains("?") && !mUrl.startsWith("vr://") ? "&" : "?") + "timeshift=" + second;
                     playUrl(urlTemp, "SHIFT");
                 } else {
                     // 直播播放
@@ -508,7 +509,7 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
                     seekBar.setProgress(mTempProgress);
 
                     int second = -(trackTime - mProgress) / 1000;
-                    String urlTemp = mUrl + "?timeshift=" + second;
+                    String urlTemp = mUrl + (mUrl != null && mUrl.contains("?") && !mUrl.startsWith("vr://") ? "&" : "?") + "timeshift=" + second;
                     playUrl(urlTemp, "SHIFT");
                 } else {
                     // 直播播放
