@@ -105,6 +105,7 @@ public class OrderRecordActivity extends BaseStatisticsActivity {
                 // Refresh clears every list and restarts from the user-info request, which then
                 // queries the current page.
                 pageNum = 1;
+                hasTicket = false;
                 orderBeans.clear();
                 mItemEntities.clear();
                 mOrderFirstBeans.clear();
