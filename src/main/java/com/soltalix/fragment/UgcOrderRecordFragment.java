@@ -23,6 +23,8 @@ import ssb.utv.livePlayer.UGCManager;
  */
 public class UgcOrderRecordFragment extends BaseStatisticsFragment{
 
+    private AgentWeb agentWeb;
+
     public static UgcOrderRecordFragment getInstance() {
         UgcOrderRecordFragment fragment = new UgcOrderRecordFragment();
         return fragment;
@@ -39,9 +41,9 @@ public class UgcOrderRecordFragment extends BaseStatisticsFragment{
         super.onViewCreated(view, savedInstanceState);
         FrameLayout webviewContainer = view.findViewById(R.id.webView_container);
         String orderRecordUrl = UGCManager.ugcGetPageUrl(UGCManager.PageUrl.UGC_ORDER_MANAGE);
-        // Binding AgentWeb to this fragment links the web view to the fragment's lifecycle. The -1
+        // AgentWeb is bound to this fragment and its web view is destroyed in onDestroyView. The -1
         // values are MATCH_PARENT for both width and height.
-        AgentWeb agentWeb = AgentWeb.with(this)
+        agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(webviewContainer,  new FrameLayout.LayoutParams(-1,-1))
                 .useDefaultIndicator()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -60,5 +62,14 @@ public class UgcOrderRecordFragment extends BaseStatisticsFragment{
         // page use its viewport width and zoom out to fit the screen.
         agentWeb.getAgentWebSettings().getWebSettings().setUseWideViewPort(true);
         agentWeb.getAgentWebSettings().getWebSettings().setLoadWithOverviewMode(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (agentWeb != null) {
+            agentWeb.getWebCreator().getWebView().destroy();
+            agentWeb = null;
+        }
+        super.onDestroyView();
     }
 }
