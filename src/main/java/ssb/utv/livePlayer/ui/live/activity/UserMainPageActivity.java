@@ -279,7 +279,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
                 public void onItemSelected(int index, String title) {
                     // These indices follow the order in which items are added below: follow
                     // toggle, report, then blacklist.
-                    if (0 == index) {
+                    if (0 == index && null != userInfo) {
                         follow2(!userInfo.getRelation().follow());
                     } else if (1 == index) {
                         // Report. / 举报
@@ -359,6 +359,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
             onBackPressed();
         } else if (v.getId() == R.id.iv_edit) {
             if (isSelf) {
+                if (null == userInfo) return;
                 Intent s = new Intent(this, UserInfoSettingActivity.class);
                 s.putExtra("user", userInfo);
                 startActivityForResult(s, 1);
@@ -381,8 +382,10 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
             startActivity(g);
         } else if (v.getId() == R.id.tv_copy) {
             // The short id is copied, not the uid.
-            ClipboardUtils.copyToClipboard("" + userInfo.getUserBase().getShortId());
-            ToastHelper.showMessage(getString(R.string.live_user_id_copy_success));
+            if (null != userInfo) {
+                ClipboardUtils.copyToClipboard("" + userInfo.getUserBase().getShortId());
+                ToastHelper.showMessage(getString(R.string.live_user_id_copy_success));
+            }
         } else if (v.getId() == R.id.tv_private_chat) {
             // requireLogin gates the action. Nothing happens when it returns false.
             if (AppSession.getInstance().requireLogin()) {
@@ -408,7 +411,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else if (v.getId() == R.id.tv_follow) {
-            if (AppSession.getInstance().requireLogin()) {
+            if (null != userInfo && AppSession.getInstance().requireLogin()) {
                 follow2(!userInfo.getRelation().follow());
             }
         } else if (v.getId() == R.id.fl_live) {

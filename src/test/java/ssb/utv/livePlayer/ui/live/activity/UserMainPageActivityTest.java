@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.soltalix.activity.MainActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -97,5 +99,19 @@ public class UserMainPageActivityTest {
         shadowOf(settings).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
         assertEquals("Kim Live", settings.nicknameText.getText().toString());
         assertEquals("Kim Live", LiveStart.live("user/get", "{}").getJSONObject("data").getJSONObject("user").getString("name"));
+    }
+
+    @Test
+    public void copyAndFollowOnAProfileThatDidNotLoadDoNothing() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        // a uid the live server does not know: the profile request fails
+        UserMainPageActivity page = Robolectric.buildActivity(UserMainPageActivity.class,
+                new Intent(main, UserMainPageActivity.class).putExtra("id", 424242L)).setup().get();
+        ScreensTestServer.waitFor(() -> "no such user".equals(ShadowToast.getTextOfLatestToast()));
+        page.findViewById(ssb.utv.livePlayer.R.id.tv_copy).performClick();
+        page.findViewById(ssb.utv.livePlayer.R.id.tv_follow).performClick();
+        ScreensTestServer.settle();
+        assertFalse(page.isFinishing());
+        assertFalse(LiveStart.live("relation/list/follow", "{}").toString().contains("424242"));
     }
 }
