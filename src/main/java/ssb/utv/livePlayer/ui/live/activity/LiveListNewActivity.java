@@ -38,9 +38,11 @@ public class LiveListNewActivity extends BaseActivity {
     public void initView() {
         fragmentContainer = findViewById(R.id.fl_content);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_content, LiveListFragment.newInstance());
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_content, LiveListFragment.newInstance());
+            transaction.commit();
+        }
     }
 
     @Override
