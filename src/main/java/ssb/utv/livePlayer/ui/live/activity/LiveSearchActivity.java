@@ -63,10 +63,12 @@ public class LiveSearchActivity extends BaseActivity {
     clearView.setOnClickListener(this::clearInput);
     defaultFragment = SearchInitFragment.newInstance();
     FragmentManager fm = getSupportFragmentManager();
-    FragmentTransaction ft = fm.beginTransaction();
-    // The initial fragment is added once here. Results later replace it.
-    ft.add(R.id.fl_content, defaultFragment);
-    ft.commit();
+    if (fm.findFragmentById(R.id.fl_content) == null) {
+      FragmentTransaction ft = fm.beginTransaction();
+      // The initial fragment is added once here. Results later replace it.
+      ft.add(R.id.fl_content, defaultFragment);
+      ft.commit();
+    }
   }
 
   @Override public void initData() {
