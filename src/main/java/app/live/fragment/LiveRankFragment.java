@@ -211,16 +211,16 @@ public class LiveRankFragment extends LazyFragment {
 
     /**
      * Refreshing and loading are cleared before the success check, so a failed page still lets
-     * later loads through. page is recorded even on failure.
+     * later loads through. page is recorded only on success, so a failed page is asked for again.
      */
     public final void onRankResponse(int page, BaseResponse<UserRankBean> response) {
         refreshLayout.setRefreshing(false);
-        this.page = page;
         loading = false;
         if (!response.succeed()) {
             ToastHelper.showMessage(response.getMsg());
             return;
         }
+        this.page = page;
         handleRankData(page, response);
     }
 
