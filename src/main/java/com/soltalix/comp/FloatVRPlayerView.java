@@ -313,7 +313,7 @@ public class FloatVRPlayerView extends FrameLayout implements ArcMediaPlayer.OnC
         // mAsset comes from setData, which has to be called before preparation finishes.
         Uri data = Uri.parse(mAsset);
         String assetId = "";
-        if (null != data) {
+        if (null != data && null != data.getQueryParameter("assetId")) {
             assetId = data.getQueryParameter("assetId");
         }
         Log.e(TAG, "onPrepared::assetId--->>>" + assetId);
