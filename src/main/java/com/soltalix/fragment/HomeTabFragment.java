@@ -35,6 +35,7 @@ import com.soltalix.util.MD5;
 import com.soltalix.util.PreferencesUtil;
 import com.soltalix.util.VideoCacheUtil;
 import com.soltalix.util.floatUtil.FloatWindow;
+import com.soltalix.util.ugc.GlobalUGCAuthCallback;
 import com.lanmerel.tv.framework.MainLooper;
 import com.lanmerel.tv.framework.executor.ExecutorPool;
 
@@ -497,6 +498,12 @@ public class HomeTabFragment extends BaseStatisticsFragment {
         if (adapter != null) {
             adapter.notifyLiveAdapter();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GlobalUGCAuthCallback.getInstance().removeOnUgcAuthExpireCallback("HomeTabAdapter", adapter);
     }
 
     public ViewPager getViewPager() {
