@@ -11,6 +11,7 @@ import com.soltalix.adapter.HomeTabAdapter;
 import com.soltalix.bean.CompsBean;
 import com.soltalix.http.RequestManager;
 import com.soltalix.http.entity.StringReqEntity;
+import com.soltalix.util.ugc.GlobalUGCAuthCallback;
 import com.lanmerel.tv.imageload.ImageLoader;
 import com.lanmerel.tv.imageload.ImageLoaderView;
 
@@ -112,6 +113,12 @@ public class SpecialSubjectActivity extends BaseActivity {
         }
         homeTabAdapter.notifyDataSetChanged();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GlobalUGCAuthCallback.getInstance().removeOnUgcAuthExpireCallback("HomeTabAdapter", homeTabAdapter);
     }
 
 }
