@@ -113,6 +113,13 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
         myWebChromeClient.onActivityResult(requestCode, resultCode, data);
 
         if (Activity.RESULT_OK != resultCode) {
+            if (requestCode == REQUEST_CAMERA) {
+                webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400", "拍照失败", null));
+            } else if (requestCode == REQUEST_ALBUM) {
+                webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
+            } else if (requestCode == REQUEST_EDIT) {
+                webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("400", "图片剪裁失败", null));
+            }
             return;
         }
 
@@ -196,14 +203,14 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
                     takePhotoWithCameraCallback = parseUrl.getQueryParameter("return");
                     if (TextUtils.isEmpty(jsonParam2) || jsonParam2 == null) {
                         MainLooper.post_(() -> webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400","启动相机失败，所需参数为null", null)));
-                        return;
+                        break;
                     }
 
                     JSONObject json = new JSONObject(jsonParam2);
                     takePhotoImgName = json.optString("photoName");
                     if (!isInsideDir(PathUtil.getStoragePath(App.getContext()) + "/Pictures", takePhotoImgName)) {
                         MainLooper.post_(() -> webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400","启动相机失败，图片名称无效", null)));
-                        return;
+                        break;
                     }
 
                     //申请存储和摄像头权限
@@ -221,6 +228,7 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
                     startActivityForResult(intent, REQUEST_CAMERA);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MainLooper.post_(() -> webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400","启动相机失败", null)));
                 }
 
                 break;
@@ -236,7 +244,7 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
                 editPhotoCallback = parseUrl.getQueryParameter("return");
                 if (TextUtils.isEmpty(jsonParam3) || jsonParam3 == null) {
                     MainLooper.post_(() -> webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("400","编辑图片失败，所需参数为null", null)));
-                    return;
+                    break;
                 }
                 executeEditPhotoProcess(jsonParam3);
                 break;
@@ -294,6 +302,7 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
             startActivityForResult(iCropImage, REQUEST_EDIT);
         } catch (JSONException e) {
             e.printStackTrace();
+            MainLooper.post_(() -> webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("400","编辑图片失败", null)));
         }
     }
 
