@@ -135,6 +135,13 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         myWebChromeClient.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CAMERA) {
+                webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400", "拍照失败", null));
+            } else if (requestCode == REQUEST_ALBUM) {
+                webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
+            } else if (requestCode == REQUEST_EDIT) {
+                webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("400", "图片剪裁失败", null));
+            }
             return;
         }
         switch (requestCode) {
