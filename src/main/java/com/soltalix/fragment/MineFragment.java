@@ -119,6 +119,12 @@ public class MineFragment extends BaseStatisticsFragment implements GlobalUGCAut
     }
 
     @Override
+    public void onDestroy() {
+        GlobalUGCAuthCallback.getInstance().removeOnUgcAuthExpireCallback(TAG, this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The inflated view is cached across view recreation, so it must first be detached from
