@@ -282,6 +282,15 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                     }
                 }
                 break;
+            default:
+                if (requestCode == REQUEST_CAMERA) {
+                    ert.executeJs(takePhotoWithCameraCallback, ert.packPhotoCallbackJsonString("400", "拍照失败", null));
+                } else if (requestCode == REQUEST_ALBUM) {
+                    ert.executeJs(takePhotoWithAlbumCallback, ert.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
+                } else if (requestCode == REQUEST_EDIT) {
+                    ert.executeJs(editPhotoCallback, ert.packPhotoCallbackJsonString("400", "图片剪裁失败", null));
+                }
+                break;
         }
     }
 
