@@ -109,14 +109,7 @@ public class MyWebChromeClient  extends com.just.agentweb.WebChromeClient {
     private void takePhoto(String type, String mode) {
         // An empty type starts nothing, so the stored callbacks are answered with null at once.
         if (TextUtils.isEmpty(type)) {
-            if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(null);
-                uploadMessage = null;
-            }
-            if (mUploadMessage != null) {
-                mUploadMessage.onReceiveValue(null);
-                mUploadMessage = null;
-            }
+            onActivityResult(0, Activity.RESULT_CANCELED, null);
             return;
         }
         // Any accept type containing "image" opens the album. Every other type, video included,
