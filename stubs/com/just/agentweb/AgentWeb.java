@@ -92,12 +92,13 @@ public class AgentWeb {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         FrameLayout frame = new FrameLayout(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ProgressBar bar = null;
         if (indicator) {
             bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             bar.setMax(100);
-            frame.addView(bar, new FrameLayout.LayoutParams(-1, (int) (3 * activity.getResources().getDisplayMetrics().density)));
+            frame.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    (int) (3 * activity.getResources().getDisplayMetrics().density)));
         }
         if (webViewClient == null) {
             webViewClient = new WebViewClient();
@@ -114,7 +115,8 @@ public class AgentWeb {
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
         if (parent != null) {
-            parent.addView(frame, layoutParams != null ? layoutParams : new ViewGroup.LayoutParams(-1, -1));
+            parent.addView(frame, layoutParams != null ? layoutParams
+                    : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return this;
     }
