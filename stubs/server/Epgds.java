@@ -479,7 +479,6 @@ final class Epgds implements StandInServer.Area {
                 newer.add(v);
             }
         }
-        JsonObject o = obj("code", 200, "mes", "success", "data", newer);
-        return o;
+        return obj("code", 200, "mes", "success", "data", newer);
     }
 }
