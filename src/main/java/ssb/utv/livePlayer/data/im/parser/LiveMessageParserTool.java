@@ -146,7 +146,7 @@ public class LiveMessageParserTool {
                 payloadType = new TypeToken<PayloadWrapper<LiveText>>() {
                 }.getType();
                 msg = gson.fromJson(data, payloadType);
-                LiveText liveText = (LiveText) ((PayloadWrapper<LiveText>) msg).getPayload();
+                LiveText liveText = ((PayloadWrapper<LiveText>) msg).getPayload();
                 // A message that names a user is rendered as HTML through getTextHtml with false.
                 // Without a user it shows the raw text.
                 if (liveText.getUser() != null) {
@@ -170,7 +170,7 @@ public class LiveMessageParserTool {
                 payloadType = new TypeToken<PayloadWrapper<LiveGift>>() {
                 }.getType();
                 msg = gson.fromJson(data, payloadType);
-                ((PayloadWrapper<LiveGift>) msg).setContentShow(HtmlContentUtils.getGiftHtml((LiveGift) ((PayloadWrapper<LiveGift>) msg).getPayload()));
+                ((PayloadWrapper<LiveGift>) msg).setContentShow(HtmlContentUtils.getGiftHtml(((PayloadWrapper<LiveGift>) msg).getPayload()));
                 break;
             case LIVE_GIFT_500B:
             case LIVE_WINNING_SLIDE:
@@ -197,7 +197,7 @@ public class LiveMessageParserTool {
                 payloadType = new TypeToken<PayloadWrapper<LiveChat>>() {
                 }.getType();
                 msg = gson.fromJson(data, payloadType);
-                ((PayloadWrapper<LiveChat>) msg).setContentShow(HtmlContentUtils.getChatActionHtml((LiveChat) ((PayloadWrapper<LiveChat>) msg).getPayload(), false));
+                ((PayloadWrapper<LiveChat>) msg).setContentShow(HtmlContentUtils.getChatActionHtml(((PayloadWrapper<LiveChat>) msg).getPayload(), false));
                 break;
             // These use the same LiveChat payload as LIVE_CHAT, but build the HTML with the flag
             // set to true.
@@ -207,7 +207,7 @@ public class LiveMessageParserTool {
                 payloadType = new TypeToken<PayloadWrapper<LiveChat>>() {
                 }.getType();
                 msg = gson.fromJson(data, payloadType);
-                ((PayloadWrapper<LiveChat>) msg).setContentShow(HtmlContentUtils.getChatActionHtml((LiveChat) ((PayloadWrapper<LiveChat>) msg).getPayload(), true));
+                ((PayloadWrapper<LiveChat>) msg).setContentShow(HtmlContentUtils.getChatActionHtml(((PayloadWrapper<LiveChat>) msg).getPayload(), true));
                 // Like messages also get an inline like icon appended after the HTML text.
                 if (PayloadType.LIVE_LIKE == payloadTag) {
                     StringBuffer stringBuffer = new StringBuffer((((PayloadWrapper<LiveChat>) msg).getContentShow()));
@@ -227,7 +227,7 @@ public class LiveMessageParserTool {
                 payloadType = new TypeToken<PayloadWrapper<LiveMount>>() {
                 }.getType();
                 msg = gson.fromJson(data, payloadType);
-                ((PayloadWrapper<LiveMount>) msg).setContentShow(HtmlContentUtils.getCarHtml((LiveMount) ((PayloadWrapper<LiveMount>) msg).getPayload()));
+                ((PayloadWrapper<LiveMount>) msg).setContentShow(HtmlContentUtils.getCarHtml(((PayloadWrapper<LiveMount>) msg).getPayload()));
                 break;
             case LIVE_CHAT_WORLD:
                 payloadType = new TypeToken<PayloadWrapper<LiveChatBarrage>>() {
