@@ -30,24 +30,21 @@ public class IMClient {
     public static ConnOpts getConnOpts() {
 
         String imSettingURL = com.soltalix.BuildConfig.server("live") + "/im/get/url";
-        ConnOpts connOpts = new ConnOpts(imSettingURL)
+        return new ConnOpts(imSettingURL)
                 .setImSettingMaxFetchRetry(3);
-        return connOpts;
     }
 
     public static MqttOpts getMqttOpts(IMSettings imSettings) {
 
-        MqttOpts mqttOpts = new MqttOpts(imSettings.getUsername(), imSettings.getPwd(), imSettings.getClientId())
+        return new MqttOpts(imSettings.getUsername(), imSettings.getPwd(), imSettings.getClientId())
                 .setMqttOpTimeout(5L)
                 .setKeepAlive(15000L)
                 .setConnectTimeout(10_000L);
-        return mqttOpts;
     }
 
     public static ProcessOpts getProcessOpts() {
 
-        ProcessOpts processOpts = new ProcessOpts();
-        return processOpts;
+        return new ProcessOpts();
     }
 
     public static void init(Activity context) {
