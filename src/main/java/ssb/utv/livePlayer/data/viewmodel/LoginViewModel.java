@@ -54,7 +54,7 @@ public class LoginViewModel extends ViewModel {
                 // The user is stored before state 1 is posted, so observers reacting to success
                 // already find the saved session.
                 saveUser(response);
-                mLoginState.postValue(new LoginResponse(1, msg));
+                mLoginState.postValue(new LoginResponse(LoginResponse.SUCCEED, msg));
                 break;
             // State 5 carries the register token, name, avatar and gender from the response data
             // together with the message.
@@ -65,11 +65,11 @@ public class LoginViewModel extends ViewModel {
                 info.setUsername(loginInfo.getUserName());
                 info.setAvatar(loginInfo.getAvatar());
                 info.setGender(loginInfo.getGender());
-                mLoginState.postValue(new LoginResponse(5, info, msg));
+                mLoginState.postValue(new LoginResponse(LoginResponse.NEED_REGISTER, info, msg));
                 break;
             // Any other code becomes state 2 with the server message.
             default:
-                mLoginState.postValue(new LoginResponse(2, msg));
+                mLoginState.postValue(new LoginResponse(LoginResponse.FAILED, msg));
 
         }
     }
