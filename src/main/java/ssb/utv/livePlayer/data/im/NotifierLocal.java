@@ -162,11 +162,11 @@ public class NotifierLocal {
         Random random = new Random();
         // A random request code gives each notification its own PendingIntent instead of reusing
         // an earlier one.
-        PendingIntent contextIntent = PendingIntent.getActivity(AppSession.getApplication(), random.nextInt(), intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contextIntent = PendingIntent.getActivity(AppSession.getApplication(), random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         StringBuilder content = new StringBuilder();
         content.append(AppSession.getApplication().getString(R.string.app_name));
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Creating a channel with an id that already exists keeps that channel, so calling
             // this every time does no harm.
