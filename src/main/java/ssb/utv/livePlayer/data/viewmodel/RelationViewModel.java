@@ -77,8 +77,8 @@ public class RelationViewModel extends ViewModel {
      * here the flag toggles the black state.
      */
     public LiveData<BaseResponse> black(boolean isBlack, long userId) {
-        LiveFollowOnoffParam param1 = new LiveFollowOnoffParam(isBlack, userId);
-        BaseParam<LiveFollowOnoffParam> param = new BaseParam<>(param1);
+        LiveFollowOnoffParam onoffParam = new LiveFollowOnoffParam(isBlack, userId);
+        BaseParam<LiveFollowOnoffParam> param = new BaseParam<>(onoffParam);
         return RequestFactory.create(RelationRequest.class).black(param);
     }
 
@@ -87,8 +87,8 @@ public class RelationViewModel extends ViewModel {
      * it.
      */
     public LiveData<BaseResponse> followMulti(List<Long> userId) {
-        MultiFollowParam paramMultiFollowParam = new MultiFollowParam(userId);
-        BaseParam<MultiFollowParam> param = new BaseParam<>(paramMultiFollowParam);
+        MultiFollowParam multiFollowParam = new MultiFollowParam(userId);
+        BaseParam<MultiFollowParam> param = new BaseParam<>(multiFollowParam);
         return RequestFactory.create(RelationRequest.class).multiFollow(param);
     }
 
@@ -97,8 +97,8 @@ public class RelationViewModel extends ViewModel {
      * is not the plain follow endpoint.
      */
     public LiveData<BaseResponse> follow(boolean isForbidden, long liveRoomId, long userId) {
-        LiveFollowParam param1 = new LiveFollowParam(isForbidden,liveRoomId,userId);
-        BaseParam<LiveFollowParam> param = new BaseParam<>(param1);
+        LiveFollowParam followParam = new LiveFollowParam(isForbidden,liveRoomId,userId);
+        BaseParam<LiveFollowParam> param = new BaseParam<>(followParam);
         return RequestFactory.create(RelationRequest.class).followForLive(param);
     }
 

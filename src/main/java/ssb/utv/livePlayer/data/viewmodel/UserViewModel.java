@@ -120,8 +120,8 @@ public class UserViewModel extends ViewModel {
         return RequestFactory.create(UserRequest.class).getUserAccount(new BaseParam<>());
     }
 
-    public LiveData<BaseResponse> UpdateHeadProps(long id, int param1) {
-        UpdateMyPropsParam propsParam = new UpdateMyPropsParam(id, param1);
+    public LiveData<BaseResponse> UpdateHeadProps(long id, int status) {
+        UpdateMyPropsParam propsParam = new UpdateMyPropsParam(id, status);
         BaseParam<UpdateMyPropsParam> param = new BaseParam<>(propsParam);
         return RequestFactory.create(UserRequest.class).UpdateHeadProps(param);
     }
@@ -173,16 +173,16 @@ public class UserViewModel extends ViewModel {
      * getCharmRanking and getValueRanking share PeriodParam. The period string is forwarded
      * without any check here.
      */
-    public LiveData<BaseResponse<UserRankBean>> getCharmRanking(String param1) {
-        PeriodParam periodParam = new PeriodParam(param1);
+    public LiveData<BaseResponse<UserRankBean>> getCharmRanking(String period) {
+        PeriodParam periodParam = new PeriodParam(period);
         BaseParam<PeriodParam> param = new BaseParam<>(periodParam);
         return RequestFactory.create(UserRequest.class).getCharmRanking(param);
     }
     /**
      * The response is typed as Account, the same type that fetchUserAccount returns.
      */
-    public LiveData<BaseResponse<Account>> exchange(String param1) {
-        ExchangeParam exchangeParam = new ExchangeParam(param1);
+    public LiveData<BaseResponse<Account>> exchange(String catalogCode) {
+        ExchangeParam exchangeParam = new ExchangeParam(catalogCode);
         BaseParam<ExchangeParam> param = new BaseParam<>(exchangeParam);
         return RequestFactory.create(UserRequest.class).exchange(param);
     }
@@ -206,8 +206,8 @@ public LiveData<BaseResponse<ExchangeRecordInfo>> fetchExchangeRecordList(int pa
     return RequestFactory.create(UserRequest.class).fetchExchangeRecordList(param);
 }
 
-    public LiveData<BaseResponse<UserRankBean>> getValueRanking(String param1) {
-        PeriodParam periodParam = new PeriodParam(param1);
+    public LiveData<BaseResponse<UserRankBean>> getValueRanking(String period) {
+        PeriodParam periodParam = new PeriodParam(period);
         BaseParam<PeriodParam> param = new BaseParam<>(periodParam);
         return RequestFactory.create(UserRequest.class).getValueRanking(param);
     }
@@ -238,14 +238,14 @@ public LiveData<BaseResponse<ExchangeRecordInfo>> fetchExchangeRecordList(int pa
 
     /** 修改号码 */
     public LiveData<BaseResponse> updateNumber(String mobilePhone, String newMobilePhone, String code) {
-        SMSCheckParam param1 = new SMSCheckParam(mobilePhone, newMobilePhone, code);
-        BaseParam<SMSCheckParam> param = new BaseParam<>(param1);
+        SMSCheckParam smsCheckParam = new SMSCheckParam(mobilePhone, newMobilePhone, code);
+        BaseParam<SMSCheckParam> param = new BaseParam<>(smsCheckParam);
         return RequestFactory.create(UserRequest.class).updateNumber(param);
     }
 
     public LiveData<BaseResponse<SMSCode>> sms(String mobilePhone, String event, String recaptcha, String newMobilePhone) {
-        SMSParam param1 = new SMSParam(mobilePhone, event, recaptcha, newMobilePhone);
-        BaseParam<SMSParam> param = new BaseParam<>(param1);
+        SMSParam smsParam = new SMSParam(mobilePhone, event, recaptcha, newMobilePhone);
+        BaseParam<SMSParam> param = new BaseParam<>(smsParam);
         return RequestFactory.create(UserRequest.class).sms(param);
     }
 
@@ -254,8 +254,8 @@ public LiveData<BaseResponse<ExchangeRecordInfo>> fetchExchangeRecordList(int pa
      * unchanged.
      */
     public LiveData<BaseResponse> updateLocation(String city, Double lat, Double lng) {
-        UpdateLocationParam param1 = new UpdateLocationParam(city, lat, lng);
-        BaseParam<UpdateLocationParam> param = new BaseParam<>(param1);
+        UpdateLocationParam locationParam = new UpdateLocationParam(city, lat, lng);
+        BaseParam<UpdateLocationParam> param = new BaseParam<>(locationParam);
         return RequestFactory.create(UserRequest.class).updateLocation(param);
     }
 

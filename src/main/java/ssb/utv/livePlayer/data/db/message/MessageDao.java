@@ -22,48 +22,48 @@ public class MessageDao {
         cursor.moveToFirst();
         List<ChatMsg> entities = new ArrayList<ChatMsg>();
         for (int j = 0; j < count; j++) {
-            ChatMsg chatMsg1 = new ChatMsg();
-            chatMsg1.setMsgId(cursor.getLong(cursor.getColumnIndex("msgId")));
-            chatMsg1.setLocalMsgId(cursor.getString(cursor.getColumnIndex("localMsgId")));
-            chatMsg1.setFollow(cursor.getInt(cursor.getColumnIndex("isFollow")) > 0);
-            chatMsg1.setDirection(cursor.getInt(cursor.getColumnIndex("direction")));
-            chatMsg1.setUid(cursor.getLong(cursor.getColumnIndex("uid")));
-            chatMsg1.setShortId(cursor.getLong(cursor.getColumnIndex("shortId")));
-            chatMsg1.setState(cursor.getInt(cursor.getColumnIndex("state")));
-            chatMsg1.setName(cursor.getString(cursor.getColumnIndex("name")));
-            chatMsg1.setTime(cursor.getLong(cursor.getColumnIndex("time")));
-            chatMsg1.setGender(cursor.getString(cursor.getColumnIndex("gender")));
-            chatMsg1.setHead(cursor.getString(cursor.getColumnIndex("head")));
-            chatMsg1.setHeadwear(cursor.getString(cursor.getColumnIndex("headwearUrl")));
-            chatMsg1.setPayLoadType(cursor.getString(cursor.getColumnIndex("payLoadType")));
+            ChatMsg chatMsg = new ChatMsg();
+            chatMsg.setMsgId(cursor.getLong(cursor.getColumnIndex("msgId")));
+            chatMsg.setLocalMsgId(cursor.getString(cursor.getColumnIndex("localMsgId")));
+            chatMsg.setFollow(cursor.getInt(cursor.getColumnIndex("isFollow")) > 0);
+            chatMsg.setDirection(cursor.getInt(cursor.getColumnIndex("direction")));
+            chatMsg.setUid(cursor.getLong(cursor.getColumnIndex("uid")));
+            chatMsg.setShortId(cursor.getLong(cursor.getColumnIndex("shortId")));
+            chatMsg.setState(cursor.getInt(cursor.getColumnIndex("state")));
+            chatMsg.setName(cursor.getString(cursor.getColumnIndex("name")));
+            chatMsg.setTime(cursor.getLong(cursor.getColumnIndex("time")));
+            chatMsg.setGender(cursor.getString(cursor.getColumnIndex("gender")));
+            chatMsg.setHead(cursor.getString(cursor.getColumnIndex("head")));
+            chatMsg.setHeadwear(cursor.getString(cursor.getColumnIndex("headwearUrl")));
+            chatMsg.setPayLoadType(cursor.getString(cursor.getColumnIndex("payLoadType")));
             // The remoteContent column is written from getRemoteContent and read back into the
             // notice-show field.
-            chatMsg1.setNoticeShowContent(cursor.getString(cursor.getColumnIndex("remoteContent")));
-            chatMsg1.setContent(cursor.getString(cursor.getColumnIndex("content")));
-            chatMsg1.setLabels(cursor.getString(cursor.getColumnIndex("labels")));
-            chatMsg1.setVipLevel(cursor.getString(cursor.getColumnIndex("vipLevel")));
-            chatMsg1.setLabelList();
-            chatMsg1.setImage(cursor.getString(cursor.getColumnIndex("image")));
+            chatMsg.setNoticeShowContent(cursor.getString(cursor.getColumnIndex("remoteContent")));
+            chatMsg.setContent(cursor.getString(cursor.getColumnIndex("content")));
+            chatMsg.setLabels(cursor.getString(cursor.getColumnIndex("labels")));
+            chatMsg.setVipLevel(cursor.getString(cursor.getColumnIndex("vipLevel")));
+            chatMsg.setLabelList();
+            chatMsg.setImage(cursor.getString(cursor.getColumnIndex("image")));
 
             // The payload type must be non-null here; the type-specific columns are only read for
             // these three types.
-            if (chatMsg1.getPayLoadType()
+            if (chatMsg.getPayLoadType()
               .equals(PayloadType.USER_GIFT.name())) {
-                chatMsg1.setGiftContent(cursor.getString(cursor.getColumnIndex("giftContent")));
-                chatMsg1.setGiftTitle(cursor.getString(cursor.getColumnIndex("giftTitle")));
-                chatMsg1.setGiftIcon(cursor.getString(cursor.getColumnIndex("giftIcon")));
-            } else if (chatMsg1.getPayLoadType()
+                chatMsg.setGiftContent(cursor.getString(cursor.getColumnIndex("giftContent")));
+                chatMsg.setGiftTitle(cursor.getString(cursor.getColumnIndex("giftTitle")));
+                chatMsg.setGiftIcon(cursor.getString(cursor.getColumnIndex("giftIcon")));
+            } else if (chatMsg.getPayLoadType()
               .equals(PayloadType.OFFICIAL.name())) {
-                chatMsg1.setSystemTitle(cursor.getString(cursor.getColumnIndex("systemTitle")));
-                chatMsg1.setSystemContent(cursor.getString(cursor.getColumnIndex("systemContent")));
-                chatMsg1.setSystemYoYoUrl(cursor.getString(cursor.getColumnIndex("systemUrl")));
-                chatMsg1.setSystemButton(cursor.getString(cursor.getColumnIndex("button")));
-            } else if (chatMsg1.getPayLoadType()
+                chatMsg.setSystemTitle(cursor.getString(cursor.getColumnIndex("systemTitle")));
+                chatMsg.setSystemContent(cursor.getString(cursor.getColumnIndex("systemContent")));
+                chatMsg.setSystemYoYoUrl(cursor.getString(cursor.getColumnIndex("systemUrl")));
+                chatMsg.setSystemButton(cursor.getString(cursor.getColumnIndex("button")));
+            } else if (chatMsg.getPayLoadType()
               .equals(PayloadType.USER_TEXT_LINK.name())) {
-                chatMsg1.setSystemYoYoUrl(cursor.getString(cursor.getColumnIndex("systemUrl")));
+                chatMsg.setSystemYoYoUrl(cursor.getString(cursor.getColumnIndex("systemUrl")));
             }
 
-            entities.add(chatMsg1);
+            entities.add(chatMsg);
             cursor.moveToNext();
         }
         return entities;
@@ -151,43 +151,43 @@ public class MessageDao {
         return localMessages;
     }
 
-    public static long insertMessage(ChatMsg ChatMsg) {
+    public static long insertMessage(ChatMsg chatMsg) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("msgId", ChatMsg.getMsgId());
-        contentValues.put("localMsgId", ChatMsg.getLocalMsgId());
-        contentValues.put("isFollow", ChatMsg.isFollow() ? 1 : 0);
-        contentValues.put("direction", ChatMsg.getDirection());
-        contentValues.put("uid", ChatMsg.getUid());
-        contentValues.put("shortId", ChatMsg.getShortId());
-        contentValues.put("state", ChatMsg.getState());
-        contentValues.put("name", ChatMsg.getName());
-        contentValues.put("time", ChatMsg.getTime());
-        contentValues.put("gender", ChatMsg.getGender());
-        contentValues.put("head", ChatMsg.getHead());
-        contentValues.put("headwearUrl", ChatMsg.getHeadwear());
-        contentValues.put("payLoadType", ChatMsg.getPayLoadType());
-        contentValues.put("vipLevel", ChatMsg.getVipLevel());
-        contentValues.put("remoteContent", ChatMsg.getRemoteContent());
-        contentValues.put("content", ChatMsg.getContent());
-        contentValues.put("labels", ChatMsg.getLabels());
-        contentValues.put("image", ChatMsg.getImage());
+        contentValues.put("msgId", chatMsg.getMsgId());
+        contentValues.put("localMsgId", chatMsg.getLocalMsgId());
+        contentValues.put("isFollow", chatMsg.isFollow() ? 1 : 0);
+        contentValues.put("direction", chatMsg.getDirection());
+        contentValues.put("uid", chatMsg.getUid());
+        contentValues.put("shortId", chatMsg.getShortId());
+        contentValues.put("state", chatMsg.getState());
+        contentValues.put("name", chatMsg.getName());
+        contentValues.put("time", chatMsg.getTime());
+        contentValues.put("gender", chatMsg.getGender());
+        contentValues.put("head", chatMsg.getHead());
+        contentValues.put("headwearUrl", chatMsg.getHeadwear());
+        contentValues.put("payLoadType", chatMsg.getPayLoadType());
+        contentValues.put("vipLevel", chatMsg.getVipLevel());
+        contentValues.put("remoteContent", chatMsg.getRemoteContent());
+        contentValues.put("content", chatMsg.getContent());
+        contentValues.put("labels", chatMsg.getLabels());
+        contentValues.put("image", chatMsg.getImage());
 
         // The type-specific columns are only written for these three types and stay empty for the
         // others. This runs outside the try, so the payload type must be non-null.
-        if (ChatMsg.getPayLoadType()
+        if (chatMsg.getPayLoadType()
           .equals(PayloadType.USER_GIFT.name())) {
-            contentValues.put("giftContent", ChatMsg.getGiftContent());
-            contentValues.put("giftTitle", ChatMsg.getGiftTitle());
-            contentValues.put("giftIcon", ChatMsg.getGiftIcon());
-        } else if (ChatMsg.getPayLoadType()
+            contentValues.put("giftContent", chatMsg.getGiftContent());
+            contentValues.put("giftTitle", chatMsg.getGiftTitle());
+            contentValues.put("giftIcon", chatMsg.getGiftIcon());
+        } else if (chatMsg.getPayLoadType()
           .equals(PayloadType.OFFICIAL.name())) {
-            contentValues.put("systemTitle", ChatMsg.getSystemTitle());
-            contentValues.put("systemContent", ChatMsg.getSystemContent());
-            contentValues.put("systemUrl", ChatMsg.getSystemYoYoUrl());
-            contentValues.put("button", ChatMsg.getSystemButton());
-        } else if (ChatMsg.getPayLoadType()
+            contentValues.put("systemTitle", chatMsg.getSystemTitle());
+            contentValues.put("systemContent", chatMsg.getSystemContent());
+            contentValues.put("systemUrl", chatMsg.getSystemYoYoUrl());
+            contentValues.put("button", chatMsg.getSystemButton());
+        } else if (chatMsg.getPayLoadType()
           .equals(PayloadType.USER_TEXT_LINK.name())) {
-            contentValues.put("systemUrl", ChatMsg.getSystemYoYoUrl());
+            contentValues.put("systemUrl", chatMsg.getSystemYoYoUrl());
         }
         try {
 
@@ -229,14 +229,14 @@ public class MessageDao {
     /**
      * 更新聊天消息的头像地址
      */
-    public static void updateHead(ChatMsg ChatMsg) {
+    public static void updateHead(ChatMsg chatMsg) {
 
         // Runs only for USER_TEXT messages, but the update sets the head on every row of that uid,
         // whatever its type.
-        if (ChatMsg.getPayLoadType()
+        if (chatMsg.getPayLoadType()
           .equals(PayloadType.USER_TEXT.name())) {
             try {
-                AppSession.getInstance().getDatabase().execSQL("update messages set head=? where uid=? ", new Object[]{ChatMsg.getHead(), ChatMsg.getUid()});
+                AppSession.getInstance().getDatabase().execSQL("update messages set head=? where uid=? ", new Object[]{chatMsg.getHead(), chatMsg.getUid()});
             } catch (Exception ex) {
             }
         }

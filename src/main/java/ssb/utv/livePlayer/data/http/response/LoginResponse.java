@@ -25,14 +25,14 @@ public class LoginResponse {
         mState = state;
     }
 
-    public LoginResponse(int state, String mSg) {
+    public LoginResponse(int state, String msg) {
         mState = state;
-        mMsg = mSg;
+        mMsg = msg;
     }
 
-    public LoginResponse(int state, ThirdPartRegisterInfo registerInfo, String mSg) {
+    public LoginResponse(int state, ThirdPartRegisterInfo registerInfo, String msg) {
         mState = state;
-        mMsg = mSg;
+        mMsg = msg;
         mRegisterInfo = registerInfo;
     }
 

@@ -79,8 +79,8 @@ public class ChatMessageParserTool {
                 msg = new ChatMsg();
                 msg.parseComm(wrapper, accId);
 
-                ChatImg payload1 = (ChatImg) wrapper.getPayload();
-                msg.setImage(payload1.getUrl());
+                ChatImg imgPayload = (ChatImg) wrapper.getPayload();
+                msg.setImage(imgPayload.getUrl());
                 msg.setMsgType(wrapper.getMsgType());
                 msg.setMsgId(wrapper.getMsgId());
                 // Image messages have no text, so a fixed placeholder fills both the remote and
@@ -95,14 +95,14 @@ public class ChatMessageParserTool {
                 msg = new ChatMsg();
                 msg.parseComm(wrapper, accId);
 
-                ChatGift payload2 = (ChatGift) wrapper.getPayload();
-                msg.setGiftIcon(payload2.getGiftIconUrl());
-                msg.setGiftTitle("收到一個[" + payload2.getGiftName() + "]");
+                ChatGift giftPayload = (ChatGift) wrapper.getPayload();
+                msg.setGiftIcon(giftPayload.getGiftIconUrl());
+                msg.setGiftTitle("收到一個[" + giftPayload.getGiftName() + "]");
                 // The amount is appended as-is, so a revenueAmount of 10 gives "魅力+10".
-                msg.setGiftContent("魅力+" + payload2.getRevenueAmount());
+                msg.setGiftContent("魅力+" + giftPayload.getRevenueAmount());
                 msg.setMsgType(wrapper.getMsgType());
                 msg.setMsgId(wrapper.getMsgId());
-                msg.setRemoteContent("收到一個[" + payload2.getGiftName() + "]");
+                msg.setRemoteContent("收到一個[" + giftPayload.getGiftName() + "]");
                 // The notice text is the same string as the remote content, the gift title.
                 msg.setNoticeShowContent(msg.getRemoteContent());
 
@@ -115,17 +115,17 @@ public class ChatMessageParserTool {
                 msg = new ChatMsg();
                 msg.parseComm(wrapper, accId);
 
-                ChatOfficial payload3 = (ChatOfficial) wrapper.getPayload();
-                msg.setSystemContent(payload3.getText());
-                msg.setSystemTitle(payload3.getTitle());
-                msg.setSystemYoYoUrl(payload3.getPopoUrl());
-                msg.setImage(payload3.getImgUrl());
-                msg.setSystemButton(payload3.getButton());
+                ChatOfficial officialPayload = (ChatOfficial) wrapper.getPayload();
+                msg.setSystemContent(officialPayload.getText());
+                msg.setSystemTitle(officialPayload.getTitle());
+                msg.setSystemYoYoUrl(officialPayload.getPopoUrl());
+                msg.setImage(officialPayload.getImgUrl());
+                msg.setSystemButton(officialPayload.getButton());
                 msg.setMsgType(wrapper.getMsgType());
                 msg.setMsgId(wrapper.getMsgId());
                 // Only this case guards a null text, so official messages never get a null remote
                 // content. They are also the only ones marked as follow.
-                msg.setRemoteContent(payload3.getText() == null ? "" : payload3.getText());
+                msg.setRemoteContent(officialPayload.getText() == null ? "" : officialPayload.getText());
                 msg.setFollow(true);
 
                 break;
@@ -137,14 +137,14 @@ public class ChatMessageParserTool {
                 msg = new ChatMsg();
                 msg.parseComm(wrapper, accId);
 
-                ChatSecretary payload4 = (ChatSecretary) wrapper.getPayload();
-                msg.setChatUser(payload4.getChatUser());
-                msg.setContent(payload4.getText());
+                ChatSecretary secretaryPayload = (ChatSecretary) wrapper.getPayload();
+                msg.setChatUser(secretaryPayload.getChatUser());
+                msg.setContent(secretaryPayload.getText());
                 // Unlike user text there is no ":" here, so name and text are joined directly.
-                msg.setNoticeShowContent(msg.getName() + payload4.getText());
+                msg.setNoticeShowContent(msg.getName() + secretaryPayload.getText());
                 msg.setMsgType(wrapper.getMsgType());
                 msg.setMsgId(wrapper.getMsgId());
-                msg.setRemoteContent(msg.getName() + payload4.getText());
+                msg.setRemoteContent(msg.getName() + secretaryPayload.getText());
 
                 break;
             case USER_TEXT_LINK:
@@ -154,15 +154,15 @@ public class ChatMessageParserTool {
                 msg = new ChatMsg();
 
                 msg.parseComm(wrapper, accId);
-                ChatSayHelloText payload5 = (ChatSayHelloText) wrapper.getPayload();
-                msg.setContent(payload5.getText());
+                ChatSayHelloText linkPayload = (ChatSayHelloText) wrapper.getPayload();
+                msg.setContent(linkPayload.getText());
                 msg.setMsgType(wrapper.getMsgType());
                 msg.setMsgId(wrapper.getMsgId());
-                msg.setRemoteContent(payload5.getText());
+                msg.setRemoteContent(linkPayload.getText());
                 // The link URL goes into the same field that official messages use for their popo
                 // URL.
-                msg.setSystemYoYoUrl(payload5.getUrl());
-                msg.setNoticeShowContent(msg.getName() + ":" + payload5.getText());
+                msg.setSystemYoYoUrl(linkPayload.getUrl());
+                msg.setNoticeShowContent(msg.getName() + ":" + linkPayload.getText());
                 break;
         }
 

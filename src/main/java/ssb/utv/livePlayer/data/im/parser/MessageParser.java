@@ -79,15 +79,15 @@ public class MessageParser {
 			String payloadType = payloadJson.optString("payloadType");
 			// A missing "payloadType" gives "" here, which valueOf rejects, so the message yields
 			// null.
-			PayloadType type1 = PayloadType.valueOf(payloadType);
+			PayloadType payloadTag = PayloadType.valueOf(payloadType);
 			// Only LIVE actions use the live table; every other action goes to the chat-payload
 			// parser.
 			if (actionType == ActionType.LIVE) {
 				// The inner "data" object is passed on because it carries the wrapper fields
 				// (msgId, payload, payloadType, ...).
-				return parseLiveMessage(payloadJson.toString(), type1);
+				return parseLiveMessage(payloadJson.toString(), payloadTag);
 			} else {
-				return parse(payloadJson.toString(), type1);
+				return parse(payloadJson.toString(), payloadTag);
 			}
 
 		} catch (Exception e) {
