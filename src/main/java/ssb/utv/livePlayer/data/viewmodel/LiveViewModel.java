@@ -119,11 +119,11 @@ public class LiveViewModel extends ViewModel {
     }
 
     /**
-     * Goods detail is keyed by p and title. fetchGoodsInfo below instead looks goods up by room
-     * id.
+     * Goods detail is keyed by mediaFlag and skuCode. fetchGoodsInfo below instead looks goods up
+     * by room id.
      */
-    public LiveData<BaseResponse<GoodsDetail>> fetchGoodsDetail(int p, String title) {
-        GoodsDetailParam param = new GoodsDetailParam(p, title);
+    public LiveData<BaseResponse<GoodsDetail>> fetchGoodsDetail(int mediaFlag, String skuCode) {
+        GoodsDetailParam param = new GoodsDetailParam(mediaFlag, skuCode);
         BaseParam<GoodsDetailParam> baseParam = new BaseParam<>(param);
         LiveRequest request = RequestFactory.create(LiveRequest.class);
         return request.fetchGoodsDetail(baseParam);

@@ -30,16 +30,16 @@ public class ChatMessageParserTool {
     /**
      * The JSONObject is turned back into text so that Gson can read it, so data must not be null.
      */
-    public static ChatMsg parseChatMessage(JSONObject data, PayloadType payloadTag, String accId) {
+    public static ChatMsg parseChatMessage(JSONObject data, PayloadType payloadTag, String payLoadTypeName) {
 
-        return parse(data.toString(), payloadTag, accId);
+        return parse(data.toString(), payloadTag, payLoadTypeName);
     }
 
     /**
      * A payloadTag with no case below returns null. A null payloadTag throws, because a switch on
      * a null enum throws NullPointerException.
      */
-    public static ChatMsg parse(String data, PayloadType payloadTag, String accId) {
+    public static ChatMsg parse(String data, PayloadType payloadTag, String payLoadTypeName) {
 
         ChatMsg msg = null;
 
@@ -61,7 +61,7 @@ public class ChatMessageParserTool {
                 msg = new ChatMsg();
                 // parseComm runs before the setters below, and the notice text reads msg.getName()
                 // after it.
-                msg.parseComm(wrapper, accId);
+                msg.parseComm(wrapper, payLoadTypeName);
 
                 ChatText payload = (ChatText) wrapper.getPayload();
                 msg.setContent(payload.getText());
@@ -77,7 +77,7 @@ public class ChatMessageParserTool {
                 }.getType();
                 wrapper = gson.fromJson(data, payloadType);
                 msg = new ChatMsg();
-                msg.parseComm(wrapper, accId);
+                msg.parseComm(wrapper, payLoadTypeName);
 
                 ChatImg imgPayload = (ChatImg) wrapper.getPayload();
                 msg.setImage(imgPayload.getUrl());
@@ -93,7 +93,7 @@ public class ChatMessageParserTool {
                 }.getType();
                 wrapper = gson.fromJson(data, payloadType);
                 msg = new ChatMsg();
-                msg.parseComm(wrapper, accId);
+                msg.parseComm(wrapper, payLoadTypeName);
 
                 ChatGift giftPayload = (ChatGift) wrapper.getPayload();
                 msg.setGiftIcon(giftPayload.getGiftIconUrl());
@@ -113,7 +113,7 @@ public class ChatMessageParserTool {
                 wrapper = gson.fromJson(data, payloadType);
                 LogUtils.info("payloadTag:" + wrapper);
                 msg = new ChatMsg();
-                msg.parseComm(wrapper, accId);
+                msg.parseComm(wrapper, payLoadTypeName);
 
                 ChatOfficial officialPayload = (ChatOfficial) wrapper.getPayload();
                 msg.setSystemContent(officialPayload.getText());
@@ -135,7 +135,7 @@ public class ChatMessageParserTool {
                 }.getType();
                 wrapper = gson.fromJson(data, payloadType);
                 msg = new ChatMsg();
-                msg.parseComm(wrapper, accId);
+                msg.parseComm(wrapper, payLoadTypeName);
 
                 ChatSecretary secretaryPayload = (ChatSecretary) wrapper.getPayload();
                 msg.setChatUser(secretaryPayload.getChatUser());
@@ -153,7 +153,7 @@ public class ChatMessageParserTool {
                 wrapper = gson.fromJson(data, payloadType);
                 msg = new ChatMsg();
 
-                msg.parseComm(wrapper, accId);
+                msg.parseComm(wrapper, payLoadTypeName);
                 ChatSayHelloText linkPayload = (ChatSayHelloText) wrapper.getPayload();
                 msg.setContent(linkPayload.getText());
                 msg.setMsgType(wrapper.getMsgType());

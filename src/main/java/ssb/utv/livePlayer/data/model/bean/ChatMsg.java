@@ -302,8 +302,8 @@ public class ChatMsg {
         if (TextUtils.isEmpty(labels)) {
             this.labelList = new ArrayList<>();
         } else {
-            Type userListType = new TypeToken<List<String>>() {}.getType();
-            this.labelList = new Gson().fromJson(labels, userListType);
+            Type labelListType = new TypeToken<List<String>>() {}.getType();
+            this.labelList = new Gson().fromJson(labels, labelListType);
         }
     }
 
