@@ -245,11 +245,8 @@ public class Gift implements Parcelable {
 
     }
 
-    /**
-     * Despite its name, this sets mBid, the value under the "bid" key.
-     */
-    public void setmid(long mid) {
-        mBid = mid;
+    public void setBid(long bid) {
+        mBid = bid;
     }
 
     /**
