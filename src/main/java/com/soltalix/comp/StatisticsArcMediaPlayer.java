@@ -8,7 +8,6 @@ import com.talmerex.MediaPlayer.ArcMediaPlayer;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.calsario.RequestStack;
 import com.soltalix.App;
-import com.soltalix.bean.ItemListBean;
 import com.soltalix.bean.VideoBean;
 import com.soltalix.util.DevicesInfoUtil;
 import com.soltalix.util.PreferencesUtil;
@@ -305,8 +304,8 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
                 // itemId and itemName come from the list at mIndex and replace whatever the
                 // setters stored. An out-of-range mIndex throws; no record is then sent and
                 // bufferTime is kept.
-                setItemId(((ItemListBean) videoBean.getItem().getList().get(mIndex)).getItemId());
-                setItemName(((ItemListBean) videoBean.getItem().getList().get(mIndex)).getItemName());
+                setItemId(videoBean.getItem().getList().get(mIndex).getItemId());
+                setItemName(videoBean.getItem().getList().get(mIndex).getItemName());
                 biParam.put("event", "8");
                 biParam.put("playType", "1");
                 biParam.put("asset_id", assetId);
@@ -319,7 +318,7 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
                 biParam.put("time", getCurrentPosition() + "");
                 biParam.put("error", error);
                 biParam.put("player", "ijk");
-                biParam.put("play_permission", ((ItemListBean) videoBean.getItem().getList().get(mIndex)).getFee());
+                biParam.put("play_permission", videoBean.getItem().getList().get(mIndex).getFee());
                 biParam.put("buffer_time", bufferTime + "");
                 params.put("reqisplay", "y");
             } catch (Exception e) {

@@ -10,7 +10,6 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.calsario.RequestStack;
 import com.soltalix.App;
-import com.soltalix.bean.ItemListBean;
 import com.soltalix.bean.VideoBean;
 import com.soltalix.util.DevicesInfoUtil;
 import com.soltalix.util.PreferencesUtil;
@@ -349,8 +348,8 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
             try {
                 // The item fields are taken from the list at mIndex, replacing the setter values.
                 // A bad index throws; no record is then sent and bufferTime is kept.
-                setItemId(((ItemListBean) videoBean.getItem().getList().get(mIndex)).getItemId());
-                setItemName(((ItemListBean) videoBean.getItem().getList().get(mIndex)).getItemName());
+                setItemId(videoBean.getItem().getList().get(mIndex).getItemId());
+                setItemName(videoBean.getItem().getList().get(mIndex).getItemName());
                 biParam.put("event", "8");
                 biParam.put("playType", "1");
                 biParam.put("asset_id", assetId);
@@ -363,7 +362,7 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
                 biParam.put("time", getGSYVideoManager().getPlayer().getCurrentPosition() + "");
                 biParam.put("error", error);
                 biParam.put("player", "ijk");
-                biParam.put("play_permission", ((ItemListBean) videoBean.getItem().getList().get(mIndex)).getFee());
+                biParam.put("play_permission", videoBean.getItem().getList().get(mIndex).getFee());
                 biParam.put("buffer_time", bufferTime + "");
                 params.put("reqisplay", "y");
             } catch (Exception e) {

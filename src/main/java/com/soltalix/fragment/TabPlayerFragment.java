@@ -419,7 +419,7 @@ public class TabPlayerFragment extends BaseFragment implements AdapterView.OnIte
                                 // adapter stays null until an asset of type "Column" or "Series"
                                 // has loaded.
                                 if (adapter != null) {
-                                    adapter.setIndex((int) mIndex);
+                                    adapter.setIndex(mIndex);
                                 }
                             } else {
                                 mIndex = 0;
@@ -433,7 +433,7 @@ public class TabPlayerFragment extends BaseFragment implements AdapterView.OnIte
                                 // The offset centres the current episode in the strip when an item
                                 // is dp_112 wide. For example, with sceenWidth 1080 and dp_112
                                 // resolving to 336 px, the offset is (1080 - 336) / 2 = 372.
-                                linearLayoutManager.scrollToPositionWithOffset((int) mIndex, (int) ((sceenWidth - getResources().getDimensionPixelSize(R.dimen.dp_112)) / 2.0f));
+                                linearLayoutManager.scrollToPositionWithOffset(mIndex, (int) ((sceenWidth - getResources().getDimensionPixelSize(R.dimen.dp_112)) / 2.0f));
                             }
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
@@ -442,7 +442,7 @@ public class TabPlayerFragment extends BaseFragment implements AdapterView.OnIte
                         // The popup listener is notified even when there are no episodes; in that
                         // case the list is empty and mIndex is left unchanged.
                         if (onEpisodePopAdapterNotifyListener != null) {
-                            onEpisodePopAdapterNotifyListener.onEpisodePopAdapterNotify((int) mIndex, itemList, itemBean);
+                            onEpisodePopAdapterNotifyListener.onEpisodePopAdapterNotify(mIndex, itemList, itemBean);
                         }
                     }
                 }
