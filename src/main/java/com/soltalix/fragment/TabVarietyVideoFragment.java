@@ -565,16 +565,16 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
                     if (tagBeanList != null && tagBeanList.size() > 0) {
                         tagContainer.removeAllViews();
 
-                        List<DetailBean.TagBean> tagBeanList2 = new ArrayList<>();
+                        List<DetailBean.TagBean> shownTagBeans = new ArrayList<>();
                         // At most five tags are shown. The slice is copied because subList is only
                         // a view of the original list.
                         if (tagBeanList.size() > 5) {
-                            tagBeanList2 = new ArrayList<>(tagBeanList.subList(0, 5));
+                            shownTagBeans = new ArrayList<>(tagBeanList.subList(0, 5));
                         } else {
-                            tagBeanList2 = new ArrayList<>(tagBeanList);
+                            shownTagBeans = new ArrayList<>(tagBeanList);
                         }
 
-                        for (DetailBean.TagBean tagBean : tagBeanList2) {
+                        for (DetailBean.TagBean tagBean : shownTagBeans) {
                             TextView tagView = (TextView) LayoutInflater.from(varietyVideoActivity).inflate(R.layout.layout_tag_view, null).findViewById(R.id.tagView);
                             tagView.setText(String.format("#%s", tagBean.getTagName()));
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -809,10 +809,10 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
                 JSONArray tvbItemListArray = object.optJSONArray("data");
 
                 itemList.clear();
-                List<ItemListBean> itemList1 = new ArrayList<>();
+                List<ItemListBean> feedItems = new ArrayList<>();
 
                 //设置itemBean
-                itemBean.setList(itemList1);
+                itemBean.setList(feedItems);
 
                 int selectIndex = 0;
                 for (int i = 0; i < tvbItemListArray.length(); i++) {
@@ -829,10 +829,10 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
                     if (TextUtils.equals(tvbDetailBean.getPost_id(), tvbItemBean.getPost_id())) {
                         selectIndex = i;
                     }
-                    itemList1.add(itemListBean);
+                    feedItems.add(itemListBean);
                 }
 
-                itemList.addAll(itemList1);
+                itemList.addAll(feedItems);
                 if (adapter != null) {
                     adapter.setIndex(selectIndex);
                     adapter.notifyDataSetChanged();
@@ -870,37 +870,37 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
 
                 fengVideoBean = new VideoBean();
 
-                DetailBean detailBean1 = new DetailBean();
-                detailBean1.setAssetName(resourceProgramBean.getTitle());
-                detailBean1.setAssetImg(resourceProgramBean.getIcon());
-                detailBean1.setBgImg(resourceProgramBean.getIcon());
-                detailBean1.setDescription(resourceProgramBean.getContent());
-                detailBean1.setDirector("");
-                detailBean1.setActor("");
-                detailBean1.setAssetFrom("9999");
-                detailBean1.setAssetType("Column");
-                detailBean1.setAssetId(resourceProgramBean.get_id());
-                detailBean1.setAssetJsonUrl(String.format("%s/hub/resource/program/%s",
+                DetailBean fengDetailBean = new DetailBean();
+                fengDetailBean.setAssetName(resourceProgramBean.getTitle());
+                fengDetailBean.setAssetImg(resourceProgramBean.getIcon());
+                fengDetailBean.setBgImg(resourceProgramBean.getIcon());
+                fengDetailBean.setDescription(resourceProgramBean.getContent());
+                fengDetailBean.setDirector("");
+                fengDetailBean.setActor("");
+                fengDetailBean.setAssetFrom("9999");
+                fengDetailBean.setAssetType("Column");
+                fengDetailBean.setAssetId(resourceProgramBean.get_id());
+                fengDetailBean.setAssetJsonUrl(String.format("%s/hub/resource/program/%s",
                         RequestManager.FENG_SHOW_ROOT_URL,
                         resourceProgramBean.get_id()));
-                fengVideoBean.setDetail(detailBean1);
+                fengVideoBean.setDetail(fengDetailBean);
 
                 moreView1.setVisibility(View.VISIBLE);
                 movieName.setText(resourceProgramBean.getTitle());
                 movieDescription.setText(resourceProgramBean.getContent());
 
-                List<String> tagBeanList3 = resourceProgramBean.getLabels();
-                if (tagBeanList3 != null && tagBeanList3.size() > 0) {
+                List<String> labels = resourceProgramBean.getLabels();
+                if (labels != null && labels.size() > 0) {
                     tagContainer.removeAllViews();
 
-                    List<String> tagBeanList4 = new ArrayList<>();
-                    if (tagBeanList3.size() > 5) {
-                        tagBeanList4 = new ArrayList<>(tagBeanList3.subList(0, 5));
+                    List<String> shownLabels = new ArrayList<>();
+                    if (labels.size() > 5) {
+                        shownLabels = new ArrayList<>(labels.subList(0, 5));
                     } else {
-                        tagBeanList4 = new ArrayList<>(tagBeanList3);
+                        shownLabels = new ArrayList<>(labels);
                     }
 
-                    for (String tag_ : tagBeanList4) {
+                    for (String tag_ : shownLabels) {
                         if (TextUtils.isEmpty(tag_)) {
                             continue;
                         }
@@ -955,44 +955,44 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
 
                 String url_video_fhd = materialBean.getUrl_video_fhd();
                 if (!TextUtils.isEmpty(url_video_fhd)) {
-                    VodListBean vodListBean1 = new VodListBean();
-                    vodListBean1.setVideoBitrate("3000");
-                    vodListBean1.setVodId(materialBean.get_id());
-                    vodListBean1.setCdnType(1);
-                    vodListBean1.setDefinition("3");
-                    vodListBean1.setBitrateName("UTV小屏1080P_3M");
-                    vodListBean1.setAudioBitrate("");
-                    vodListBean1.setOutputStreamType("0");
-                    vodListBean1.setPlayUrl(url_video_fhd);
-                    vodListBeans.add(vodListBean1);
+                    VodListBean fhdVod = new VodListBean();
+                    fhdVod.setVideoBitrate("3000");
+                    fhdVod.setVodId(materialBean.get_id());
+                    fhdVod.setCdnType(1);
+                    fhdVod.setDefinition("3");
+                    fhdVod.setBitrateName("UTV小屏1080P_3M");
+                    fhdVod.setAudioBitrate("");
+                    fhdVod.setOutputStreamType("0");
+                    fhdVod.setPlayUrl(url_video_fhd);
+                    vodListBeans.add(fhdVod);
                 }
 
                 String url_video_hd = materialBean.getUrl_video_hd();
                 if (!TextUtils.isEmpty(url_video_hd)) {
-                    VodListBean vodListBean2 = new VodListBean();
-                    vodListBean2.setVideoBitrate("1500");
-                    vodListBean2.setVodId(materialBean.get_id());
-                    vodListBean2.setCdnType(1);
-                    vodListBean2.setDefinition("3");
-                    vodListBean2.setBitrateName("UTV小屏720P_1.5M");
-                    vodListBean2.setAudioBitrate("");
-                    vodListBean2.setOutputStreamType("0");
-                    vodListBean2.setPlayUrl(url_video_hd);
-                    vodListBeans.add(vodListBean2);
+                    VodListBean hdVod = new VodListBean();
+                    hdVod.setVideoBitrate("1500");
+                    hdVod.setVodId(materialBean.get_id());
+                    hdVod.setCdnType(1);
+                    hdVod.setDefinition("3");
+                    hdVod.setBitrateName("UTV小屏720P_1.5M");
+                    hdVod.setAudioBitrate("");
+                    hdVod.setOutputStreamType("0");
+                    hdVod.setPlayUrl(url_video_hd);
+                    vodListBeans.add(hdVod);
                 }
 
                 String url_video_sd = materialBean.getUrl_video_sd();
                 if (!TextUtils.isEmpty(url_video_sd)) {
-                    VodListBean vodListBean3 = new VodListBean();
-                    vodListBean3.setVideoBitrate("600");
-                    vodListBean3.setVodId(materialBean.get_id());
-                    vodListBean3.setCdnType(1);
-                    vodListBean3.setDefinition("3");
-                    vodListBean3.setBitrateName("UTV小屏360P_600K");
-                    vodListBean3.setAudioBitrate("");
-                    vodListBean3.setOutputStreamType("0");
-                    vodListBean3.setPlayUrl(url_video_sd);
-                    vodListBeans.add(vodListBean3);
+                    VodListBean sdVod = new VodListBean();
+                    sdVod.setVideoBitrate("600");
+                    sdVod.setVodId(materialBean.get_id());
+                    sdVod.setCdnType(1);
+                    sdVod.setDefinition("3");
+                    sdVod.setBitrateName("UTV小屏360P_600K");
+                    sdVod.setAudioBitrate("");
+                    sdVod.setOutputStreamType("0");
+                    sdVod.setPlayUrl(url_video_sd);
+                    vodListBeans.add(sdVod);
                 }
 
                 // When all three tier URLs are empty, the plain material URL is offered as the
@@ -1000,16 +1000,16 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
                 if (TextUtils.isEmpty(url_video_sd)
                         && TextUtils.isEmpty(url_video_hd)
                         && TextUtils.isEmpty(url_video_fhd)) {
-                    VodListBean vodListBean3 = new VodListBean();
-                    vodListBean3.setVideoBitrate("600");
-                    vodListBean3.setVodId(materialBean.get_id());
-                    vodListBean3.setCdnType(1);
-                    vodListBean3.setDefinition("3");
-                    vodListBean3.setBitrateName("UTV小屏360P_600K");
-                    vodListBean3.setAudioBitrate("");
-                    vodListBean3.setOutputStreamType("0");
-                    vodListBean3.setPlayUrl(materialBean.getUrl());
-                    vodListBeans.add(vodListBean3);
+                    VodListBean sdVod = new VodListBean();
+                    sdVod.setVideoBitrate("600");
+                    sdVod.setVodId(materialBean.get_id());
+                    sdVod.setCdnType(1);
+                    sdVod.setDefinition("3");
+                    sdVod.setBitrateName("UTV小屏360P_600K");
+                    sdVod.setAudioBitrate("");
+                    sdVod.setOutputStreamType("0");
+                    sdVod.setPlayUrl(materialBean.getUrl());
+                    vodListBeans.add(sdVod);
                 }
 
                 VodList vodList = new VodList();
@@ -1085,34 +1085,34 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
 
             //fengshow 用于节目的分集数据
             case "episode":
-                ItemBean itemBean1 = new ItemBean();
+                ItemBean episodeItemBean = new ItemBean();
 
-                List<ItemListBean> list1 = new ArrayList<>();
+                List<ItemListBean> episodes = new ArrayList<>();
 
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject object_ = dataArray.optJSONObject(i);
 
 
-                    FengshowProgramEpisodeBean resourceProgramBean = JSON.fromJson(object_.toString(), FengshowProgramEpisodeBean.class);
+                    FengshowProgramEpisodeBean episodeBean = JSON.fromJson(object_.toString(), FengshowProgramEpisodeBean.class);
 
                     ItemListBean itemListBean = new ItemListBean();
-                    itemListBean.setSummary(resourceProgramBean.getBrief());
-                    itemListBean.setItemId(resourceProgramBean.getMaterial_id());
-                    itemListBean.setItemName(resourceProgramBean.getTitle());
-                    itemListBean.setItemImg(resourceProgramBean.getCover());
+                    itemListBean.setSummary(episodeBean.getBrief());
+                    itemListBean.setItemId(episodeBean.getMaterial_id());
+                    itemListBean.setItemName(episodeBean.getTitle());
+                    itemListBean.setItemImg(episodeBean.getCover());
                     itemListBean.setJsonUrl(String.format("%s/material/%s", RequestManager.FENG_SHOW_ROOT_URL,
-                            resourceProgramBean.getMaterial_id()));
+                            episodeBean.getMaterial_id()));
                     itemListBean.setFee("0");
                     // Episode numbers are 1-based strings in list order. For example, index 0 is
                     // "1".
                     itemListBean.setEpisode(String.valueOf(i + 1));
 
-                    itemListBean.setItemRecommendId(resourceProgramBean.get_id());
-                    list1.add(itemListBean);
+                    itemListBean.setItemRecommendId(episodeBean.get_id());
+                    episodes.add(itemListBean);
 
                     //记录直接点击的节目所在位置
                     if (fengshowResourceVideoBean != null) {
-                        if (TextUtils.equals(fengshowResourceVideoBean.get_id(), resourceProgramBean.get_id())) {
+                        if (TextUtils.equals(fengshowResourceVideoBean.get_id(), episodeBean.get_id())) {
                             // Here playNumInt is set to a 0-based list index, not an episode
                             // number, and the episode branch below uses it directly as mIndex. If
                             // several entries share the id, the last one wins.
@@ -1121,8 +1121,8 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
                     }
                 }
 
-                itemBean1.setList(list1);
-                fengVideoBean.setItem(itemBean1);
+                episodeItemBean.setList(episodes);
+                fengVideoBean.setItem(episodeItemBean);
                 if (onAssetRequestListener != null) {
                     onAssetRequestListener.onAssetRequestSuccess(fengVideoBean, 1);
                 }

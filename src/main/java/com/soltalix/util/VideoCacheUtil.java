@@ -174,16 +174,16 @@ public class VideoCacheUtil {
             }
             Log.e("VideoCacheUtil", "saveJi::assetId--->>>" + assetId);
 
-            List<ItemBean> all1 = null;
+            List<ItemBean> itemBeans = null;
             // 有 assetId 时按 assetId 查找，否则按 mAsset 查找
             if (TextUtils.isEmpty(assetId)) {
-                all1 = LitePal.where("mAsset=?", asset).find(ItemBean.class);
+                itemBeans = LitePal.where("mAsset=?", asset).find(ItemBean.class);
             } else {
-                all1 = LitePal.where("assetId=?", assetId).find(ItemBean.class);
+                itemBeans = LitePal.where("assetId=?", assetId).find(ItemBean.class);
             }
 
-            if (all1 != null && all1.size() > 0) {
-                ItemBean itemBean = all1.get(0);
+            if (itemBeans != null && itemBeans.size() > 0) {
+                ItemBean itemBean = itemBeans.get(0);
                 itemBean.setmTime(System.currentTimeMillis());
                 itemBean.save();
             }
@@ -235,9 +235,9 @@ public class VideoCacheUtil {
     // 获取收藏状态
     public static String getCollectionState(String asset) {
         // Exact-string lookup; returns "" when the asset has no row.
-        List<ItemBean> all1 = LitePal.where("mAsset=?", asset).find(ItemBean.class);
-        if (all1 != null && all1.size() > 0) {
-            ItemBean itemBean = all1.get(0);
+        List<ItemBean> itemBeans = LitePal.where("mAsset=?", asset).find(ItemBean.class);
+        if (itemBeans != null && itemBeans.size() > 0) {
+            ItemBean itemBean = itemBeans.get(0);
             return itemBean.getCollectionState();
         }
         return "";
@@ -246,9 +246,9 @@ public class VideoCacheUtil {
     // 获取 播放进度
     public static float getHistoryState(String asset) {
         // Returns mPosition of the first matching row, or 0 when there is none.
-        List<ItemBean> all1 = LitePal.where("mAsset=?", asset).find(ItemBean.class);
-        if (all1 != null && all1.size() > 0) {
-            ItemBean itemBean = all1.get(0);
+        List<ItemBean> itemBeans = LitePal.where("mAsset=?", asset).find(ItemBean.class);
+        if (itemBeans != null && itemBeans.size() > 0) {
+            ItemBean itemBean = itemBeans.get(0);
             return itemBean.getmPosition();
         }
         return 0;
@@ -262,10 +262,10 @@ public class VideoCacheUtil {
             return;
         }
 
-        List<ItemBean> all1 = null;
+        List<ItemBean> itemBeans = null;
         // 这些地址直接按 mAsset 查找
         if (mAsset.contains("anyplex.com/api") || !mAsset.contains("http") || mAsset.contains("fengshows")) {
-            all1 = LitePal.where("mAsset=?", mAsset).find(ItemBean.class);
+            itemBeans = LitePal.where("mAsset=?", mAsset).find(ItemBean.class);
         } else {
             // 普通使用网络链接逻辑
             // 获取到assetId
@@ -277,14 +277,14 @@ public class VideoCacheUtil {
             Log.e("VideoCacheUtil", "upDataProgress::assetId--->>>" + assetId);
 
             if (TextUtils.isEmpty(assetId)) {
-                all1 = LitePal.where("mAsset=?", mAsset).find(ItemBean.class);
+                itemBeans = LitePal.where("mAsset=?", mAsset).find(ItemBean.class);
             } else {
-                all1 = LitePal.where("assetId=?", assetId).find(ItemBean.class);
+                itemBeans = LitePal.where("assetId=?", assetId).find(ItemBean.class);
             }
         }
 
-        if (all1 != null && all1.size() > 0) {
-            ItemBean itemBean = all1.get(0);
+        if (itemBeans != null && itemBeans.size() > 0) {
+            ItemBean itemBean = itemBeans.get(0);
             itemBean.setmIndex(index);
             itemBean.setmProgress(progress);
             itemBean.setmDuration(duration);
@@ -301,10 +301,10 @@ public class VideoCacheUtil {
             Log.e("VideoCacheUtil", "saveItemProgress::itemId--->>>" + itemId);
 
             // Progress is keyed by itemId alone, so an item under two assets shares one record.
-            List<AssetPlayProgressBean> all2 = LitePal.where("itemId=?", itemId).find(AssetPlayProgressBean.class);
+            List<AssetPlayProgressBean> progressBeans = LitePal.where("itemId=?", itemId).find(AssetPlayProgressBean.class);
             AssetPlayProgressBean item = null;
-            if (all2 != null && all2.size() > 0) {
-                item = all2.get(0);
+            if (progressBeans != null && progressBeans.size() > 0) {
+                item = progressBeans.get(0);
             } else {
                 item = new AssetPlayProgressBean();
             }
@@ -320,22 +320,22 @@ public class VideoCacheUtil {
 
     // 标记收藏状态
     public static String upDataCollectionState(String mAsset, String collectionState) {
-        List<ItemBean> all1 = LitePal.where("mAsset=?", mAsset).find(ItemBean.class);
-        String collectionState1 = "";
-        if (all1 != null && all1.size() > 0) {
-            ItemBean itemBean = all1.get(0);
+        List<ItemBean> itemBeans = LitePal.where("mAsset=?", mAsset).find(ItemBean.class);
+        String newState = "";
+        if (itemBeans != null && itemBeans.size() > 0) {
+            ItemBean itemBean = itemBeans.get(0);
             // Toggles: empty or "2" becomes "1", anything else "2". With no row for the asset
             // nothing is saved and "" is returned.
             if (TextUtils.isEmpty(collectionState) || TextUtils.equals("2", collectionState)) {
                 itemBean.setCollectionState("1");
-                collectionState1 = "1";
+                newState = "1";
             } else {
                 itemBean.setCollectionState("2");
-                collectionState1 = "2";
+                newState = "2";
             }
             itemBean.save();
         }
-        return collectionState1;
+        return newState;
     }
 
     // 保存观看历史
@@ -476,8 +476,8 @@ public class VideoCacheUtil {
         RequestManager.postUDS(new StringReqEntity("collection/addBatch", collectionParams), BATCH_LISTENER);
 
         // 历史
-        List<HistoryBean> all1 = LitePal.findAll(HistoryBean.class);
-        for (HistoryBean historyBean : all1) {
+        List<HistoryBean> histories = LitePal.findAll(HistoryBean.class);
+        for (HistoryBean historyBean : histories) {
             historyBean.setLocalz(PreferencesUtil.getString("LANG"));
             historyBean.setScore(TextUtils.isEmpty(historyBean.getScore()) ? "8" : historyBean.getScore());
             historyBean.setCategoryId(TextUtils.isEmpty(historyBean.getCategoryId()) ? "8" : historyBean.getCategoryId());
@@ -485,7 +485,7 @@ public class VideoCacheUtil {
         }
         Map<String, String> historyParams = new HashMap<>();
         historyParams.put("userId", PreferencesUtil.getString("userId"));
-        historyParams.put("historys", new Gson().toJson(all1).replaceAll("\"", "'"));
+        historyParams.put("historys", new Gson().toJson(histories).replaceAll("\"", "'"));
         historyParams.put("actualSiteId", Constant.actualSiteId);
         RequestManager.postUDS(new StringReqEntity("history/addBatch", historyParams), BATCH_LISTENER);
     }
