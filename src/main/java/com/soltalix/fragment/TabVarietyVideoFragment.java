@@ -545,7 +545,7 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
                 if (varietyVideoActivity.bottomInputHelper != null) {
                     // 0 is the value of View.VISIBLE. The postTVB and program paths pass 8, which
                     // is View.GONE.
-                    varietyVideoActivity.bottomInputHelper.setViewVisible(0);
+                    varietyVideoActivity.bottomInputHelper.setViewVisible(View.VISIBLE);
                 }
 
                 if (collectShareContainer.getVisibility() == View.GONE) {
@@ -749,7 +749,7 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
                 }
 
                 if (varietyVideoActivity.bottomInputHelper != null) {
-                    varietyVideoActivity.bottomInputHelper.setViewVisible(8);
+                    varietyVideoActivity.bottomInputHelper.setViewVisible(View.GONE);
                 }
 
                 // The asset name and the item name both come from the user nickname, not a post
@@ -860,7 +860,7 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
                 }
 
                 if (varietyVideoActivity.bottomInputHelper != null) {
-                    varietyVideoActivity.bottomInputHelper.setViewVisible(8);
+                    varietyVideoActivity.bottomInputHelper.setViewVisible(View.GONE);
                 }
 
                 // Unlike the mAsset path, the whole response object is parsed here, not its "data"
