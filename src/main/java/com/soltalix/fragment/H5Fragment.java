@@ -170,7 +170,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
         }
         ExtendedWebView extendedWebView = new ExtendedWebView(activity);
         agentWeb = AgentWeb.with(activity)
-                .setAgentWebParent(webContainer, new FrameLayout.LayoutParams(-1, -1))//父容器布局
+                .setAgentWebParent(webContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))//父容器布局
                 .useDefaultIndicator()//默认
                 .setWebView(extendedWebView)
                 .setWebViewClient(new WebViewClient() {

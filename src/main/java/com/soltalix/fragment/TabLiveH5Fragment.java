@@ -42,7 +42,7 @@ public class TabLiveH5Fragment extends BaseStatisticsFragment {
         FrameLayout webviewContainer = view.findViewById(R.id.webView_container);
         String h5Url = getArguments() == null ? null : getArguments().getString("h5Url");
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webviewContainer, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webviewContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setWebViewClient(new WebViewClient() {

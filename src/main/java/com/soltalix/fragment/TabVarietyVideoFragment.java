@@ -328,7 +328,7 @@ public class TabVarietyVideoFragment extends BaseFragment implements AdapterView
 
                                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) adContent.getLayoutParams();
                                 if (layoutParams == null) {
-                                    layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                                    layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                                 }
                                 // The ad height is fixed to dp_95, whatever the media aspect
                                 // ratio.

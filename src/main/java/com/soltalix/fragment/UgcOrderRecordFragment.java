@@ -44,7 +44,7 @@ public class UgcOrderRecordFragment extends BaseStatisticsFragment{
         // AgentWeb is bound to this fragment and its web view is destroyed in onDestroyView. The -1
         // values are MATCH_PARENT for both width and height.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webviewContainer,  new FrameLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(webviewContainer,  new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setWebViewClient(new WebViewClient() {

@@ -92,7 +92,7 @@ public class RecyclerItemViewHolder extends RecyclerItemBaseHolder implements Re
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // -1 is MATCH_PARENT, so the cover fills the width, with a height of 197dp converted to
         // pixels.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(context, 197.0F));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 197.0F));
         imageView.setLayoutParams(layoutParams);
         listItemContainer = (FrameLayout) itemView.findViewById(R.id.list_item_container);
         listItemBtn = (ImageView) itemView.findViewById(R.id.list_item_btn);

@@ -82,7 +82,7 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
         myWebChromeClient = new MyWebChromeClient(this);
         myWebChromeClient.setJsPromptStatusListener(this);
         AgentWeb mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webContainer, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(new WebViewClient(){
                     @Override
