@@ -531,10 +531,10 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                 ImageLoader.load(activity, elementBeans.get(0).getContentImage(), R.mipmap.default_bg, R.mipmap.default_bg, imageLoaderView,
                         activity.getResources().getDimensionPixelSize(R.dimen.dp_5));
                 ViewUtils.setCornerMark(elementBeans.get(0).getCornerMark(), cornerMarkView);
-                String titleStr1 = elementBeans.get(0).getTitle();
+                String titleStr = elementBeans.get(0).getTitle();
                 String summary = elementBeans.get(0).getSummary();
-                if (titleStr1 != null && !titleStr1.isEmpty()) {
-                    titleView.setText(titleStr1);
+                if (titleStr != null && !titleStr.isEmpty()) {
+                    titleView.setText(titleStr);
                 }
                 if (summary != null && !summary.isEmpty()) {
                     summaryView.setText(summary);
@@ -601,13 +601,13 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                         activity.getResources().getDimensionPixelSize(R.dimen.dp_5));
                 ViewUtils.setCornerMark(elementBeans.get(0).getCornerMark(), cornerMarkView);
                 //设置标题与详情
-                String titleStr1 = elementBeans.get(0).getTitle();
-                String summaryStr1 = elementBeans.get(0).getSummary();
-                if (titleStr1 != null && !titleStr1.isEmpty()) {
-                    titleView.setText(titleStr1);
+                String titleStr = elementBeans.get(0).getTitle();
+                String summaryStr = elementBeans.get(0).getSummary();
+                if (titleStr != null && !titleStr.isEmpty()) {
+                    titleView.setText(titleStr);
                 }
-                if (summaryStr1 != null && !summaryStr1.isEmpty()) {
-                    summaryView.setText(summaryStr1);
+                if (summaryStr != null && !summaryStr.isEmpty()) {
+                    summaryView.setText(summaryStr);
                 }
             }
 
@@ -863,14 +863,14 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
             // Filled only when there are exactly two elements. The first gives the content title,
             // and the second gives the category id and name passed to FilterActivity.
             if (elementBeans.size() == 2) {
-                final ElementBean elementBean1 = elementBeans.get(0);
-                if (elementBean1 != null) {
-                    leftTitleView.setText(elementBean1.getTitle());
+                final ElementBean leftElement = elementBeans.get(0);
+                if (leftElement != null) {
+                    leftTitleView.setText(leftElement.getTitle());
                 }
 
-                final ElementBean elementBean2 = elementBeans.get(1);
-                if (elementBean2 != null) {
-                    rightTitleView.setText(elementBean2.getTitle());
+                final ElementBean rightElement = elementBeans.get(1);
+                if (rightElement != null) {
+                    rightTitleView.setText(rightElement.getTitle());
 
                     // The filter click is wired only when the second element is non-null. It reads
                     // both elements when tapped.
@@ -879,9 +879,9 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                         public void onClick(View view) {
 
                             Intent intent = new Intent(activity, FilterActivity.class);
-                            intent.putExtra("content", elementBean1.getTitle());
-                            intent.putExtra("categoryId", elementBean2.getLinkObjId());
-                            intent.putExtra("categoryName", elementBean2.getTitle());
+                            intent.putExtra("content", leftElement.getTitle());
+                            intent.putExtra("categoryId", rightElement.getLinkObjId());
+                            intent.putExtra("categoryName", rightElement.getTitle());
                             activity.startActivity(intent);
                         }
                     });
@@ -1775,9 +1775,9 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                             // 切换到对应的导航页
                             ViewPager viewPager = homeTabFragment.getViewPager();
 
-                            // isLogin only records whether a navigation tab with the same jsonUrl
+                            // tabFound only records whether a navigation tab with the same jsonUrl
                             // was found. When none matches, a toast is shown instead of switching.
-                            boolean isLogin = false;
+                            boolean tabFound = false;
                             List<NavbarBean> customNavs = homeTabFragment.getNavbarBeans();
                             // The first navbar whose jsonUrl equals the element's wins, and the
                             // pager switches to it with smooth scroll. Every navbar jsonUrl must
@@ -1787,11 +1787,11 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                                 String jsonUrl = customNavs.get(i).getJsonUrl();
                                 if (jsonUrl.equals(elementBean.getJsonUrl())) {
                                     viewPager.setCurrentItem(index, true);
-                                    isLogin = true;
+                                    tabFound = true;
                                     break;
                                 }
                             }
-                            if (!isLogin) {
+                            if (!tabFound) {
                                 ToastUtils.showShort(mContext.getResources().getString(R.string.tips));
                             }
 

@@ -332,10 +332,10 @@ public class FloatVRPlayerView extends FrameLayout implements ArcMediaPlayer.OnC
     }
 
     @Override
-    public boolean onInfo(ArcMediaPlayer arcMediaPlayer, int i, int i1) {
+    public boolean onInfo(ArcMediaPlayer arcMediaPlayer, int what, int extra) {
         // 701 and 702 mark buffering start and end. Only 702 sets isPlaying, and the callback
         // always returns true.
-        switch (i) {
+        switch (what) {
             case 701: // buffering start
                 Log.e(TAG, "----MEDIA_INFO_BUFFERING_START-----");
                 showVideoLoadingView();

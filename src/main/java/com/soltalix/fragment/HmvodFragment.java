@@ -128,9 +128,9 @@ public class HmvodFragment extends BaseStatisticsFragment {
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Moves the indicator with the finger while a page is being dragged.
-                tabLayout.setScrollPosition(i, v, true);
+                tabLayout.setScrollPosition(position, positionOffset, true);
             }
 
             @Override

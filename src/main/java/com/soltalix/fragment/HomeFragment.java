@@ -372,8 +372,8 @@ public class HomeFragment extends BaseFragment {
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                tabLayout.setScrollPosition(i, v, true);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                tabLayout.setScrollPosition(position, positionOffset, true);
             }
 
             @Override
@@ -1161,12 +1161,12 @@ public class HomeFragment extends BaseFragment {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.clear();
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTimeInMillis(timeLong);
-        int yearTime = calendar1.get(Calendar.YEAR);
-        int monthTime = calendar1.get(Calendar.MONTH);
-        int dayTime = calendar1.get(Calendar.DAY_OF_MONTH);
-        calendar1.clear();
+        Calendar timeCalendar = Calendar.getInstance();
+        timeCalendar.setTimeInMillis(timeLong);
+        int yearTime = timeCalendar.get(Calendar.YEAR);
+        int monthTime = timeCalendar.get(Calendar.MONTH);
+        int dayTime = timeCalendar.get(Calendar.DAY_OF_MONTH);
+        timeCalendar.clear();
         if (year == yearTime && month == monthTime && day == dayTime) {
             isToday = true;
         }

@@ -225,16 +225,16 @@ public class HomeTabFragment extends BaseStatisticsFragment {
      */
     private void refreshData() {
         int currentItem = viewPager.getCurrentItem();
-        HomeTabAdapter finalHomeTabAdapter = null;
+        HomeTabAdapter currentTabAdapter = null;
         if (homeTabAdapterHashMap != null) {
-            finalHomeTabAdapter = homeTabAdapterHashMap.get(currentItem);
+            currentTabAdapter = homeTabAdapterHashMap.get(currentItem);
         }
 
         String jsonUrl = navbarBean.getJsonUrl();
-        String s = jsonUrl + "&" + "l" + "=" + PreferencesUtil.getString("LANG");
-        Log.e("HomeTabFragment", "refresh:::url--->>>" + s);
-        HomeTabAdapter finalHomeTabAdapter1 = finalHomeTabAdapter;
-        HttpRequest.instance().get(s, new HttpRequest.HttpCallback<String>() {
+        String requestUrl = jsonUrl + "&" + "l" + "=" + PreferencesUtil.getString("LANG");
+        Log.e("HomeTabFragment", "refresh:::url--->>>" + requestUrl);
+        HomeTabAdapter finalHomeTabAdapter = currentTabAdapter;
+        HttpRequest.instance().get(requestUrl, new HttpRequest.HttpCallback<String>() {
             @Override
             public void onSuccess(String data, ResponseExtra extra) {
                 super.onSuccess(data, extra);
@@ -252,19 +252,19 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                     }
 
                     // With no adapter registered for the current item, the response is dropped.
-                    if (finalHomeTabAdapter1 == null) {
+                    if (finalHomeTabAdapter == null) {
                         return;
                     }
 
                     // The adapter's list is rebuilt in place. The adapter is notified only further
                     // down, after the cache comparison.
-                    List<CompsBean> data1 = finalHomeTabAdapter1.getData();
-                    data1.clear();
+                    List<CompsBean> adapterData = finalHomeTabAdapter.getData();
+                    adapterData.clear();
                     // The header row is always first, and only when the bar has bgImage1.
                     if (!TextUtils.isEmpty(navbarBean.getBgImage1())) {
                         CompsBean compsBean = new CompsBean();
                         compsBean.setLayout("UTV_App_Column_Big_Bg");
-                        data1.add(compsBean);
+                        adapterData.add(compsBean);
                     }
 
                     for (int i = 0; i < comps.length(); i++) {
@@ -276,36 +276,36 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                             List<ElementBean> elements = compsBean.getElements();
                             if (elements != null && elements.size() > 0) {
                                 for (int j = 0; j < elements.size(); j++) {
-                                    CompsBean compsBean2 = new CompsBean();
-                                    compsBean2.setBgImage(compsBean.getBgImage());
-                                    compsBean2.setIconImage(compsBean.getIconImage());
-                                    compsBean2.setJsonUrl(compsBean.getJsonUrl());
-                                    compsBean2.setLayout(compsBean.getLayout());
-                                    compsBean2.setPages(compsBean.getPages());
-                                    compsBean2.setSummary(compsBean.getSummary());
-                                    compsBean2.setSummaryColor(compsBean.getSummaryColor());
-                                    compsBean2.setTitle(compsBean.getTitle());
-                                    compsBean2.setTitleColor(compsBean.getTitleColor());
-                                    compsBean2.setTotal("1");
+                                    CompsBean singleElementComps = new CompsBean();
+                                    singleElementComps.setBgImage(compsBean.getBgImage());
+                                    singleElementComps.setIconImage(compsBean.getIconImage());
+                                    singleElementComps.setJsonUrl(compsBean.getJsonUrl());
+                                    singleElementComps.setLayout(compsBean.getLayout());
+                                    singleElementComps.setPages(compsBean.getPages());
+                                    singleElementComps.setSummary(compsBean.getSummary());
+                                    singleElementComps.setSummaryColor(compsBean.getSummaryColor());
+                                    singleElementComps.setTitle(compsBean.getTitle());
+                                    singleElementComps.setTitleColor(compsBean.getTitleColor());
+                                    singleElementComps.setTotal("1");
 
                                     List<ElementBean> elementBeans = new ArrayList<>();
                                     elementBeans.add(elements.get(j));
 
-                                    compsBean2.setElements(elementBeans);
+                                    singleElementComps.setElements(elementBeans);
 
-                                    data1.add(compsBean2);
+                                    adapterData.add(singleElementComps);
                                 }
                             }
                         } else if (TextUtils.equals(compsBean.getLayout(),"UTV_App_UGC_Anchor_Follow")) {
-                            data1.add(compsBean);
+                            adapterData.add(compsBean);
 
                             List<ElementBean> elements = compsBean.getElements();
                             // Appends an element titled with a random int in
                             // 0..Integer.MAX_VALUE-1. The bean is then stored back into comps at
                             // index i, so comps as cached and hashed below holds the bean.
-                            int i1 = new Random().nextInt(Integer.MAX_VALUE);
+                            int randomNumber = new Random().nextInt(Integer.MAX_VALUE);
                             ElementBean elementBean = new ElementBean();
-                            elementBean.setTitle(String.valueOf(i1));
+                            elementBean.setTitle(String.valueOf(randomNumber));
                             elements.add(elementBean);
 
                             compsBean.setElements(elements);
@@ -317,12 +317,12 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                             }
 
                         } else if (TextUtils.equals(compsBean.getLayout(),"UTV_App_UGC_Live_Recommend")) {
-                            data1.add(compsBean);
+                            adapterData.add(compsBean);
 
                             List<ElementBean> elements = compsBean.getElements();
-                            int i1 = new Random().nextInt(Integer.MAX_VALUE);
+                            int randomNumber = new Random().nextInt(Integer.MAX_VALUE);
                             ElementBean elementBean = new ElementBean();
-                            elementBean.setTitle(String.valueOf(i1));
+                            elementBean.setTitle(String.valueOf(randomNumber));
                             elements.add(elementBean);
 
                             compsBean.setElements(elements);
@@ -334,7 +334,7 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                             }
 
                         }else {
-                            data1.add(compsBean);
+                            adapterData.add(compsBean);
                         }
                     }
 
@@ -354,7 +354,7 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                                 Log.e("HomeTabFragment", "refresh:::local:::cache--->>>" + result);
                                 if (TextUtils.isEmpty(result)) {
                                     cacheWorker.writeCache(catId,comps.toString());
-                                    finalHomeTabAdapter1.notifyDataSetChanged();
+                                    finalHomeTabAdapter.notifyDataSetChanged();
                                 } else {
                                     String localStringMD5 = MD5.getStringMD5(result);
                                     String netStringMD5 = MD5.getStringMD5(comps.toString());
@@ -364,7 +364,7 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                                     if (!TextUtils.equals(localStringMD5, netStringMD5)) {
                                         Log.e("HomeTabFragment", "md5 not same, refresh local data & notify adapter");
                                         cacheWorker.writeCache(catId, comps.toString());
-                                        finalHomeTabAdapter1.notifyDataSetChanged();
+                                        finalHomeTabAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }
@@ -430,23 +430,23 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                 List<ElementBean> elements = compsBean.getElements();
                 if (elements != null && elements.size() > 0) {
                     for (int k = 0; k < elements.size(); k++) {
-                        CompsBean compsBean2 = new CompsBean();
-                        compsBean2.setBgImage(compsBean.getBgImage());
-                        compsBean2.setIconImage(compsBean.getIconImage());
-                        compsBean2.setJsonUrl(compsBean.getJsonUrl());
-                        compsBean2.setLayout(compsBean.getLayout());
-                        compsBean2.setPages(compsBean.getPages());
-                        compsBean2.setSummary(compsBean.getSummary());
-                        compsBean2.setSummaryColor(compsBean.getSummaryColor());
-                        compsBean2.setTitle(compsBean.getTitle());
-                        compsBean2.setTitleColor(compsBean.getTitleColor());
-                        compsBean2.setTotal("1");
+                        CompsBean singleElementComps = new CompsBean();
+                        singleElementComps.setBgImage(compsBean.getBgImage());
+                        singleElementComps.setIconImage(compsBean.getIconImage());
+                        singleElementComps.setJsonUrl(compsBean.getJsonUrl());
+                        singleElementComps.setLayout(compsBean.getLayout());
+                        singleElementComps.setPages(compsBean.getPages());
+                        singleElementComps.setSummary(compsBean.getSummary());
+                        singleElementComps.setSummaryColor(compsBean.getSummaryColor());
+                        singleElementComps.setTitle(compsBean.getTitle());
+                        singleElementComps.setTitleColor(compsBean.getTitleColor());
+                        singleElementComps.setTotal("1");
 
                         List<ElementBean> elementBeans = new ArrayList<>();
                         elementBeans.add(elements.get(k));
-                        compsBean2.setElements(elementBeans);
+                        singleElementComps.setElements(elementBeans);
 
-                        compsBeans.add(compsBean2);
+                        compsBeans.add(singleElementComps);
                     }
                 }
             }else {

@@ -443,9 +443,9 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder implements 
                                 SampleCoverVideo playController = null;
                                 SampleCoverVideo sampleCoverVideo;
                                 if (baseFragment instanceof NewsTabFragment) {
-                                    NewsTabFragment homeTabFragment = (NewsTabFragment) baseFragment;
-                                    sampleCoverVideo = homeTabFragment.getCoverVideo();
-                                    homeTabFragment.setCoverVideo(gsyVideoPlayer);
+                                    NewsTabFragment newsTabFragment = (NewsTabFragment) baseFragment;
+                                    sampleCoverVideo = newsTabFragment.getCoverVideo();
+                                    newsTabFragment.setCoverVideo(gsyVideoPlayer);
                                     playController = sampleCoverVideo;
                                 }
 

@@ -93,14 +93,14 @@ public class ScrollCalculatorHelper {
                 if (layoutManager.getChildAt(i) == null || layoutManager.getChildAt(i).findViewById(playId) == null) {
                     continue;
                 }
-                GSYBaseVideoPlayer player1 = (GSYBaseVideoPlayer) layoutManager.getChildAt(i).findViewById(playId);
+                GSYBaseVideoPlayer childPlayer = (GSYBaseVideoPlayer) layoutManager.getChildAt(i).findViewById(playId);
                 Rect rect = new Rect();
-                player1.getLocalVisibleRect(rect);
-                int size = player1.getHeight();
+                childPlayer.getLocalVisibleRect(rect);
+                int size = childPlayer.getHeight();
                 // the first fully visible player is the candidate
                 if (rect.top == 0 && rect.bottom == size) {
                     hasVisible = true;
-                    gsyBaseVideoPlayer = player1;
+                    gsyBaseVideoPlayer = childPlayer;
                     // Children are indexed from the first attached row, so with firstVisible 5 and
                     // i 1 the position is 6.
                     position = firstVisible + i;
@@ -129,11 +129,11 @@ public class ScrollCalculatorHelper {
             // A pending start is always cancelled first; if it targeted this same player, nothing
             // new is posted.
             if (runnable != null) {
-                PlayRunnable playRunnable2 = runnable;
-                GSYBaseVideoPlayer gsyBaseVideoPlayer2 = playRunnable2.gsyBaseVideoPlayer;
+                PlayRunnable pendingRunnable = runnable;
+                GSYBaseVideoPlayer pendingPlayer = pendingRunnable.gsyBaseVideoPlayer;
                 playHandler.removeCallbacks(runnable);
                 runnable = null;
-                if (gsyBaseVideoPlayer2 == gsyBaseVideoPlayer) {
+                if (pendingPlayer == gsyBaseVideoPlayer) {
                     return;
                 }
             }
