@@ -1783,10 +1783,9 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                             // pager switches to it with smooth scroll. Every navbar jsonUrl must
                             // be non-null.
                             for (int i = 0; i < customNavs.size(); i++) {
-                                int index = i;
                                 String jsonUrl = customNavs.get(i).getJsonUrl();
                                 if (jsonUrl.equals(elementBean.getJsonUrl())) {
-                                    viewPager.setCurrentItem(index, true);
+                                    viewPager.setCurrentItem(i, true);
                                     tabFound = true;
                                     break;
                                 }

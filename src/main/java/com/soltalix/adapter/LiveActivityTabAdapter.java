@@ -249,7 +249,6 @@ public class LiveActivityTabAdapter extends BaseQuickAdapter<LiveProgramBean, Ba
 
 
     private String getBeginTime(LiveProgramBean bean) {
-        String beginStr = "";
         String startTime = bean.getStartTime();
         String endTime = bean.getEndTime();
         // Separators are stripped to form yyyyMMddHHmmss: "08:30" becomes "0830", is padded to
@@ -259,8 +258,7 @@ public class LiveActivityTabAdapter extends BaseQuickAdapter<LiveProgramBean, Ba
         endTime = endTime.replace(":", "");
         startTime = addZeroForNum(startTime, 6);
         endTime = addZeroForNum(endTime, 6);
-        beginStr = "?beginTime=" + getTimeString(programData + startTime) + "&endTime=" + getTimeString(programData + endTime);
-        return beginStr;
+        return "?beginTime=" + getTimeString(programData + startTime) + "&endTime=" + getTimeString(programData + endTime);
     }
 
     //num位数小于len时在后面补0 直到位数等于len

@@ -108,8 +108,7 @@ public class ProgramPageAdapter extends FragmentStatePagerAdapter {
             } else {
                 tag = "android:switcher:" + viewPagerId + ":" + postion;
             }
-            Fragment fragment = manager.findFragmentByTag(tag);
-            return fragment;
+            return manager.findFragmentByTag(tag);
         } else {
             return null;
         }

@@ -42,8 +42,7 @@ public class HmvodTvNumSelFragment extends BaseFragment {
     private View view;
 
     public static HmvodTvNumSelFragment newIntance() {
-        HmvodTvNumSelFragment hmvodTvNumSelFragment = new HmvodTvNumSelFragment();
-        return hmvodTvNumSelFragment;
+        return new HmvodTvNumSelFragment();
     }
 
     @Override

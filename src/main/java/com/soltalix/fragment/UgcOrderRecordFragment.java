@@ -26,14 +26,12 @@ public class UgcOrderRecordFragment extends BaseStatisticsFragment{
     private AgentWeb agentWeb;
 
     public static UgcOrderRecordFragment getInstance() {
-        UgcOrderRecordFragment fragment = new UgcOrderRecordFragment();
-        return fragment;
+        return new UgcOrderRecordFragment();
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_ugc_order_record_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_ugc_order_record_fragment, container, false);
     }
 
     @Override

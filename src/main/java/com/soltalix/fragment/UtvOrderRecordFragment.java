@@ -80,8 +80,7 @@ public class UtvOrderRecordFragment extends BaseStatisticsFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_order_record, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_order_record, container, false);
     }
 
     @Override

@@ -216,8 +216,7 @@ public class RecyclerItemViewHolder extends RecyclerItemBaseHolder implements Re
                     // The player is attached to this row's container, and the URL is kept for the
                     // button and getUrl().
                     smallVideoHelper.addVideoPlayer(position, imageView, TAG, listItemContainer, listItemBtn);
-                    String PlayUrl = ((VodListBean) vodList.getVodList().get(0)).getPlayUrl();
-                    mUrl = PlayUrl;
+                    mUrl = ((VodListBean) vodList.getVodList().get(0)).getPlayUrl();
                     listItemBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

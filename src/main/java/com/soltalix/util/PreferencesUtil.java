@@ -15,14 +15,12 @@ public class PreferencesUtil {
 
     public static String getString(String key) {
         SharedPreferences sp = getSharedPreferences();
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     public static String getStringWithDefValue(String key, String defValue) {
         SharedPreferences sp = getSharedPreferences();
-        String value = sp.getString(key, defValue);
-        return value;
+        return sp.getString(key, defValue);
     }
 
     public static void deleteString(String key) {
@@ -43,14 +41,12 @@ public class PreferencesUtil {
 
     public static boolean getBoolean(String key) {
         SharedPreferences sp = getSharedPreferences();
-        boolean value = sp.getBoolean(key, true);
-        return value;
+        return sp.getBoolean(key, true);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
         SharedPreferences sp = getSharedPreferences();
-        boolean value = sp.getBoolean(key, defValue);
-        return value;
+        return sp.getBoolean(key, defValue);
     }
 
     public static void deleteBoolean(String key) {
@@ -67,8 +63,7 @@ public class PreferencesUtil {
 
     public static long getLong(String key) {
         SharedPreferences sp = getSharedPreferences();
-        long value = sp.getLong(key, 0);
-        return value;
+        return sp.getLong(key, 0);
     }
 
     public static void deleteLong(String key) {
@@ -85,7 +80,6 @@ public class PreferencesUtil {
 
     public static Integer getInt(String key) {
         SharedPreferences sp = getSharedPreferences();
-        Integer value = sp.getInt(key, 0);
-        return value;
+        return sp.getInt(key, 0);
     }
 }

@@ -129,8 +129,7 @@ public class ScrollCalculatorHelper {
             // A pending start is always cancelled first; if it targeted this same player, nothing
             // new is posted.
             if (runnable != null) {
-                PlayRunnable pendingRunnable = runnable;
-                GSYBaseVideoPlayer pendingPlayer = pendingRunnable.gsyBaseVideoPlayer;
+                GSYBaseVideoPlayer pendingPlayer = runnable.gsyBaseVideoPlayer;
                 playHandler.removeCallbacks(runnable);
                 runnable = null;
                 if (pendingPlayer == gsyBaseVideoPlayer) {
