@@ -112,10 +112,10 @@ public class MyMediaController extends MediaController {
                     try {
                         String total = totalTime.getText().toString();
                         String current = mCurrentTime.getText().toString();
-                        long ms1 = parseTime(total);
-                        long ms2 = parseTime(current);
+                        long totalMs = parseTime(total);
+                        long currentMs = parseTime(current);
                         //不让当前时间大于总时间
-                        if(ms2 > ms1){
+                        if(currentMs > totalMs){
                             currentTime.setText(total);
                         }else{
                             currentTime.setText(current);

@@ -169,8 +169,8 @@ public class EightTabFragment extends BaseStatisticsFragment {
         if (jsonArray != null) {
             channelsBeans.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                ChannelsBean bean = new Gson().fromJson(jsonObject1.toString(), ChannelsBean.class);
+                JSONObject channelObject = jsonArray.optJSONObject(i);
+                ChannelsBean bean = new Gson().fromJson(channelObject.toString(), ChannelsBean.class);
                 if(bean.getChannelId().equals(channelId)){
                     position = i;
                     eightTabAdapter.setPosition(position);

@@ -170,8 +170,8 @@ public class TabLiveFragment extends BaseFragment {
      * Must be called before the view is created, because the URL, page URL and channel name are
      * copied into the tabs only in onCreateView.
      */
-    public void setTabData(String json1, String mUrl, String channelName) {
-        jsonUrl4Program = json1;
+    public void setTabData(String programJsonUrl, String mUrl, String channelName) {
+        jsonUrl4Program = programJsonUrl;
         this.mUrl = mUrl;
         this.channelName = channelName;
     }

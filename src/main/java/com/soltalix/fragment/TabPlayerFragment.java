@@ -217,10 +217,10 @@ public class TabPlayerFragment extends BaseFragment implements AdapterView.OnIte
                         super.onFinish(code, result);
                         // App.config is non-null here, because the task proceeds only after it is
                         // set.
-                        String code2 = App.config.getAdByLayout(mAssetType);
-                        if (TextUtils.isEmpty(code2))
+                        String adCode = App.config.getAdByLayout(mAssetType);
+                        if (TextUtils.isEmpty(adCode))
                             return;
-                        AdMob.loadAd(getActivity(), code2, new AdMob.OnAdLoadListener() {
+                        AdMob.loadAd(getActivity(), adCode, new AdMob.OnAdLoadListener() {
                             @Override
                             public void onAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                                 // If the activity is gone by the time the ad arrives, the ad is

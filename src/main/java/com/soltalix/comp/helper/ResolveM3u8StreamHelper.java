@@ -180,9 +180,9 @@ public class ResolveM3u8StreamHelper {
         if (list != null && list.size() >= 2) {
             Collections.sort(list, new Comparator<LiveVideoPathBean.VideoDefinition>() {
                 @Override
-                public int compare(LiveVideoPathBean.VideoDefinition bean, LiveVideoPathBean.VideoDefinition t1) {
+                public int compare(LiveVideoPathBean.VideoDefinition bean, LiveVideoPathBean.VideoDefinition other) {
                     int previous = bean.getDefinitionType();
-                    int current = t1.getDefinitionType();
+                    int current = other.getDefinitionType();
                     int value = current - previous;
                     if (value > 0) {
                         return -1;
