@@ -69,13 +69,13 @@ public class ERT implements HmvodPayDialog.OnPayListener, DialogInterface.OnDism
      * 3. isInstall ： false
      * 提示： “应用未安装”
      */
-    public void executeShareProcess(String jsonObject, String callBack) {
-        if (TextUtils.isEmpty(jsonObject)) {
+    public void executeShareProcess(String json, String callBack) {
+        if (TextUtils.isEmpty(json)) {
             MainLooper.post_(() -> executeJs(callBack, packCallbackJsonString("400", "所需参数为null", null)));
             return;
         }
         try {
-            JSONObject obj = new JSONObject(jsonObject);
+            JSONObject obj = new JSONObject(json);
             int platformType = obj.optInt("platformType");//分享平台
             String title = obj.optString("title");
             String desc = obj.optString("desc");
@@ -168,13 +168,13 @@ public class ERT implements HmvodPayDialog.OnPayListener, DialogInterface.OnDism
     /**
      * 跳转到VR/直播/综艺详情页
      */
-    public void launchDetailActivity(String jsonObject) {
-        if (TextUtils.isEmpty(jsonObject)) {
+    public void launchDetailActivity(String json) {
+        if (TextUtils.isEmpty(json)) {
             Log.e(TAG, "launch detail fail, param is null");
             return;
         }
         try {
-            JSONObject obj = new JSONObject(jsonObject);
+            JSONObject obj = new JSONObject(json);
             String layout = obj.optString("layout");//页面布局名
             String jsonUrl = obj.optString("jsonUrl");//json数据接口地址
             String onlyFullScreen = obj.optString("onlyFullScreen");//"1" 全屏展示
@@ -289,14 +289,14 @@ public class ERT implements HmvodPayDialog.OnPayListener, DialogInterface.OnDism
     /**
      * 订购业务
      */
-    public void executeOrderProgress(String jsonObject, String callback) {
-        if (TextUtils.isEmpty(jsonObject)) {
+    public void executeOrderProgress(String json, String callback) {
+        if (TextUtils.isEmpty(json)) {
             MainLooper.post_(() -> executeJs(callback, packCallbackJsonString("400", "订购失败，所需参数为null", null)));
             return;
         }
         orderCallback = callback;
         try {
-            JSONObject obj = new JSONObject(jsonObject);
+            JSONObject obj = new JSONObject(json);
             String userId = obj.optString("userId");
             String userToken = obj.optString("userToken");
             String contentName = obj.optString("contentName");
@@ -407,12 +407,12 @@ public class ERT implements HmvodPayDialog.OnPayListener, DialogInterface.OnDism
     /**
      * 跳转web详情页
      */
-    public void launchWebActivity(String jsonObject) {
-        if (TextUtils.isEmpty(jsonObject)) {
+    public void launchWebActivity(String json) {
+        if (TextUtils.isEmpty(json)) {
             return;
         }
         try {
-            JSONObject obj = new JSONObject(jsonObject);
+            JSONObject obj = new JSONObject(json);
             String webPageUrl = obj.optString("webPageUrl");//web页面地址
             String webPageTitle = obj.optString("webPageTitle");//web页面标题
             Intent intent = new Intent(mActivity, CourseActivity.class);
