@@ -192,13 +192,13 @@ public class MineFragment extends BaseStatisticsFragment implements GlobalUGCAut
 
         langTool.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 (new LanguageDialog((MainActivity) (MineFragment.this.getActivity()))).show();
             }
         });
         tool_3.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SettingActivity.class);
                 getActivity().startActivity(intent);
             }

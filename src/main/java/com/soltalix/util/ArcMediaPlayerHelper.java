@@ -347,11 +347,11 @@ public class ArcMediaPlayerHelper implements
 	}
 
 	@Override
-	public void onPrepared(ArcMediaPlayer arg0) {
+	public void onPrepared(ArcMediaPlayer mp) {
 		Log.e(TAG, "---------onPrepared---------");
 		mPlayerState = AMMF_STATE.PREPARED;
 		if (onTalmeRexPreparedListener != null) {
-			onTalmeRexPreparedListener.onTalmeRexPrepared(arg0);
+			onTalmeRexPreparedListener.onTalmeRexPrepared(mp);
 		}
 	}
 
@@ -405,10 +405,10 @@ public class ArcMediaPlayerHelper implements
 	}
 
 	@Override
-	public void onCompletion(ArcMediaPlayer arg0) {
+	public void onCompletion(ArcMediaPlayer mp) {
 		mPlayerState = AMMF_STATE.PLAY_COMPLETED;
 		if (onTalmeRexCompletionListener != null) {
-			onTalmeRexCompletionListener.onTalmeRexCompletion(arg0);
+			onTalmeRexCompletionListener.onTalmeRexCompletion(mp);
 		}
 		// The statistics player is told after the listener has run.
 		mMediaPlayer.onCompletion();
@@ -458,8 +458,8 @@ public class ArcMediaPlayerHelper implements
 	}
 
 	public interface OnTalmeRexInfoListener {
-		void onTalmeRexBufferingStart(ArcMediaPlayer arg0);
-		void onTalmeRexBufferingEnd(ArcMediaPlayer arg0);
+		void onTalmeRexBufferingStart(ArcMediaPlayer mp);
+		void onTalmeRexBufferingEnd(ArcMediaPlayer mp);
 		void onTalmeRexNotSeekable(ArcMediaPlayer mp);
         void onTalmeRexRenderingStart(ArcMediaPlayer mp);
 	}
@@ -477,7 +477,7 @@ public class ArcMediaPlayerHelper implements
 	}
 
 	public interface OnTalmeRexBufferingUpdateListener {
-		void onTalmeRexBufferingUpdate(ArcMediaPlayer arg0, int percent);
+		void onTalmeRexBufferingUpdate(ArcMediaPlayer mp, int percent);
 	}
 
 	public void setOnTalmeRexBufferingUpdateListener(OnTalmeRexBufferingUpdateListener onTalmeRexBufferingUpdateListener) {
@@ -493,7 +493,7 @@ public class ArcMediaPlayerHelper implements
 	}
 
 	public interface OnTalmeRexCompletionListener {
-		void onTalmeRexCompletion(ArcMediaPlayer arg0);
+		void onTalmeRexCompletion(ArcMediaPlayer mp);
 	}
 
 	public void setOnTalmeRexCompletionListener(OnTalmeRexCompletionListener onTalmeRexCompletionListener) {
@@ -501,7 +501,7 @@ public class ArcMediaPlayerHelper implements
 	}
 
 	public interface OnTalmeRexErrorListener {
-		void onTalmeRexError(ArcMediaPlayer arg0, int what, int extra);
+		void onTalmeRexError(ArcMediaPlayer mp, int what, int extra);
 	}
 
 	public void setOnTalmeRexErrorListener(OnTalmeRexErrorListener onTalmeRexErrorListener) {

@@ -680,20 +680,20 @@ public class ThirdPartyShareUtil {
                             }
 
                             @Override
-                            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                                Log.e(TAG, "invokeDeleteOauthProceed::onComplete:::action--->>>" + i);
+                            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
+                                Log.e(TAG, "invokeDeleteOauthProceed::onComplete:::action--->>>" + action);
                                 subscriber.onNext(response);
                             }
 
                             @Override
-                            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                                 Log.e(TAG, "invokeDeleteOauthProceed::onError--->>>" + throwable.getMessage());
                                 subscriber.onNext(response);
                             }
 
                             @Override
-                            public void onCancel(SHARE_MEDIA share_media, int i) {
-                                Log.e(TAG, "invokeDeleteOauthProceed::onCancel:::action--->>>" + i);
+                            public void onCancel(SHARE_MEDIA share_media, int action) {
+                                Log.e(TAG, "invokeDeleteOauthProceed::onCancel:::action--->>>" + action);
                                 subscriber.onNext(response);
                             }
                         });

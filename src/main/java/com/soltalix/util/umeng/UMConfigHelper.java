@@ -80,8 +80,8 @@ public class UMConfigHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e(TAG, "注册失败：-------->  " + "s:" + s + ",s1:" + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.e(TAG, "注册失败：-------->  " + "s:" + errCode + ",s1:" + errDesc);
             }
         });
         //设置自动采集页面
