@@ -149,12 +149,12 @@ public class HmvodFragment extends BaseStatisticsFragment {
                     tabText.setTextSize(14);
                 }
                 currTab = tabLayout.getTabAt(i);
-                View customView1 = currTab.getCustomView();
-                TextView tabText = ((TextView) customView1.findViewById(R.id.tabText));
+                View selectedCustomView = currTab.getCustomView();
+                TextView tabText = ((TextView) selectedCustomView.findViewById(R.id.tabText));
                 tabText.setTextSize(17);
-                Typeface tf1 = Typeface.defaultFromStyle(Typeface.BOLD);
-                tabText.setTypeface(tf1);
-                ((LinearLayout) customView1.findViewById(R.id.bottomLine)).setVisibility(View.VISIBLE);
+                Typeface boldTypeface = Typeface.defaultFromStyle(Typeface.BOLD);
+                tabText.setTypeface(boldTypeface);
+                ((LinearLayout) selectedCustomView.findViewById(R.id.bottomLine)).setVisibility(View.VISIBLE);
                 tabText.setTextColor(getResources().getColor(R.color.color_ffd94763));
             }
 

@@ -455,12 +455,12 @@ public class LiveFragment extends PlayAuthMiddleFragment implements
                     tabTv.setTextColor(getResources().getColor(R.color.color_ff656d78));
 
                     currTab = tabLayout.getTabAt(position);
-                    View customView1 = currTab.getCustomView();
-                    ImageView tabLine1 = customView1.findViewById(R.id.tabLine);
-                    tabLine1.setVisibility(View.VISIBLE);
-                    TextView tabTv1 = customView1.findViewById(R.id.tabText);
-                    tabTv1.setTextSize(17);
-                    tabTv1.setTextColor(getResources().getColor(R.color.color_ffd94763));
+                    View selectedCustomView = currTab.getCustomView();
+                    ImageView selectedTabLine = selectedCustomView.findViewById(R.id.tabLine);
+                    selectedTabLine.setVisibility(View.VISIBLE);
+                    TextView selectedTabTv = selectedCustomView.findViewById(R.id.tabText);
+                    selectedTabTv.setTextSize(17);
+                    selectedTabTv.setTextColor(getResources().getColor(R.color.color_ffd94763));
                 }
 
                 @Override

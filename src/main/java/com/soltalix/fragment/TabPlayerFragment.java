@@ -234,17 +234,17 @@ public class TabPlayerFragment extends BaseFragment implements AdapterView.OnIte
                                 UnifiedNativeAdView adView = (UnifiedNativeAdView) frameLayout.findViewById(R.id.native_ad_view);
                                 AdMob.populateUnifiedNativeAdViewForImgAndBody(unifiedNativeAd, adView);
                                 float aspectRatio = unifiedNativeAd.getMediaContent().getAspectRatio();
-                                FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) adView.getLayoutParams();
-                                if (lp2 == null)
-                                    lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                                FrameLayout.LayoutParams adLayoutParams = (FrameLayout.LayoutParams) adView.getLayoutParams();
+                                if (adLayoutParams == null)
+                                    adLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                                 // The ad container always uses the fixed dp_95 height.
                                 int adHeight = ad.getResources().getDimensionPixelSize(R.dimen.dp_95);
-                                lp2.height = adHeight;
+                                adLayoutParams.height = adHeight;
                                 view_bg.setVisibility(View.VISIBLE);
                                 // Any earlier ad view is removed so the placeholder holds a single
                                 // ad.
                                 ad.removeAllViews();
-                                ad.addView(frameLayout, lp2);
+                                ad.addView(frameLayout, adLayoutParams);
                             }
 
                             @Override

@@ -580,12 +580,12 @@ public class CommentDetailViewHelper implements View.OnClickListener, RealInputC
                         // count each full-width space as one char. With a 2-char label and the
                         // name "Tom", the label span covers 0-3 and the bold name covers 3-6.
                         SpannableString ss = new SpannableString(replyStr + "　" + parentName + ":　" + content);
-                        TextAppearanceSpan span1 = new TextAppearanceSpan(CommentDetailViewHelper.this.mContext, R.style.ReplyStrTextSize);
-                        ss.setSpan(span1, 0, replyStr.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        TextAppearanceSpan span2 = new TextAppearanceSpan(CommentDetailViewHelper.this.mContext, R.style.ReplyBoldTextSize);
-                        ss.setSpan(span2, replyStr.length() + 1, replyStr.length() + 1 + parentName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        TextAppearanceSpan span3 = new TextAppearanceSpan(CommentDetailViewHelper.this.mContext, R.style.ReplyNormalTextSize);
-                        ss.setSpan(span3, replyStr.length() + 1 + parentName.length(), replyStr.length() + 1 + parentName.length() + 2 + content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        TextAppearanceSpan replySpan = new TextAppearanceSpan(CommentDetailViewHelper.this.mContext, R.style.ReplyStrTextSize);
+                        ss.setSpan(replySpan, 0, replyStr.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        TextAppearanceSpan nameSpan = new TextAppearanceSpan(CommentDetailViewHelper.this.mContext, R.style.ReplyBoldTextSize);
+                        ss.setSpan(nameSpan, replyStr.length() + 1, replyStr.length() + 1 + parentName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        TextAppearanceSpan contentSpan = new TextAppearanceSpan(CommentDetailViewHelper.this.mContext, R.style.ReplyNormalTextSize);
+                        ss.setSpan(contentSpan, replyStr.length() + 1 + parentName.length(), replyStr.length() + 1 + parentName.length() + 2 + content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         textView.setOriginalText(ss);
                     }
 
