@@ -174,10 +174,10 @@ public class HomeFragment extends BaseFragment {
         // Replacing the layout params drops the ones from XML and assumes the parent is a
         // RelativeLayout. The only change is a 5dp top margin.
         LinearLayout linearLayout = view.findViewById(R.id.top_search_view);
-        RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams topSearchParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int dimension = activity.getResources().getDimensionPixelSize(R.dimen.dp_5);
-        params0.topMargin = dimension;
-        linearLayout.setLayoutParams(params0);
+        topSearchParams.topMargin = dimension;
+        linearLayout.setLayoutParams(topSearchParams);
 
         bgImg = view.findViewById(R.id.bg_img);
         serchView = view.findViewById(R.id.serchView);
