@@ -175,8 +175,7 @@ public class HomeFragment extends BaseFragment {
         // RelativeLayout. The only change is a 5dp top margin.
         LinearLayout linearLayout = view.findViewById(R.id.top_search_view);
         RelativeLayout.LayoutParams topSearchParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int dimension = activity.getResources().getDimensionPixelSize(R.dimen.dp_5);
-        topSearchParams.topMargin = dimension;
+        topSearchParams.topMargin = activity.getResources().getDimensionPixelSize(R.dimen.dp_5);
         linearLayout.setLayoutParams(topSearchParams);
 
         bgImg = view.findViewById(R.id.bg_img);
