@@ -336,7 +336,7 @@ public class App extends LitePalApplication implements Application.ActivityLifec
      * Unlike getStatusBarHeight(), this returns raw pixels, and 0 when the resource id is not
      * found.
      */
-    public int getStatusBarHeight2() {
+    public int getStatusBarHeightPx() {
         int result = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
