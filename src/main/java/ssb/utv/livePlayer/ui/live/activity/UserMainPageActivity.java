@@ -45,7 +45,6 @@ import ssb.utv.livePlayer.data.model.bean.LabelInfo;
 import ssb.utv.livePlayer.data.model.bean.Live;
 import ssb.utv.livePlayer.data.model.bean.UserBase;
 import ssb.utv.livePlayer.data.model.bean.UserInfo;
-import ssb.utv.livePlayer.data.model.bean.UserRank;
 import ssb.utv.livePlayer.data.model.bean.UserRankBean;
 import ssb.utv.livePlayer.data.model.manager.UserManager;
 import ssb.utv.livePlayer.data.viewmodel.MiscViewModel;
@@ -549,7 +548,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
         AppCompatImageView view = new AppCompatImageView(this);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        int len = (int) ScreenUtils.dip2px(this, 14);
+        int len = ScreenUtils.dip2px(this, 14);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(len, len);
         params.setMarginEnd(ScreenUtils.dip2px(this, 4));
         view.setLayoutParams(params);
@@ -584,7 +583,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
         List<String> urls = new ArrayList<>();
         if (null != rank.getList() && !rank.getList().isEmpty()) {
             for (int i = 0; i < rank.getList().size(); ++i) {
-                urls.add(((UserRank) rank.getList().get(i)).getUser().getAvatar());
+                urls.add(rank.getList().get(i).getUser().getAvatar());
             }
         }
         // Empty strings pad the list to exactly three, so the row always shows three framed heads.

@@ -488,7 +488,7 @@ public class GiftFloatLayout extends LinearLayout {
     }
 
     private void setAnimation(View expandView) {
-        Animation animation = (Animation) AnimationUtils.loadAnimation(activity, R.anim.dwutv_light_animation_start);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.dwutv_light_animation_start);
         animation.setInterpolator(new LinearInterpolator());
         expandView.startAnimation(animation);
     }
