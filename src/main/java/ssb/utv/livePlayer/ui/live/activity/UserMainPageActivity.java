@@ -120,7 +120,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
     private boolean fromMessage = false;
     private boolean fromUtv = false;
     private boolean scrollIdle = true;
-    private boolean dragging;
+    private boolean flinging;
 
     private UserInfo userInfo;
     private ConfirmDialog blackDialog;
@@ -219,14 +219,14 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
         scrollView.setOnScrollListener(new MyScrollView.ScrollListener() {
             @Override
             public void onScrollStateChanged(MyScrollView scrollView, int scrollState) {
-                // dragging is true only while the reported state is 2, and scrollIdle only while
+                // flinging is true only while the reported state is 2, and scrollIdle only while
                 // it is 0. onReachBottom reads scrollIdle.
-                dragging = scrollState == 2;
+                flinging = scrollState == 2;
                 scrollIdle = scrollState == 0;
             }
 
             @Override
-            public void onScrolled(int i, int top, int i2, int i3) {
+            public void onScrolled(int l, int top, int oldl, int oldt) {
                 // Scroll offsets from 0 to 510 fade the title bar in. The background alpha is top
                 // / 2, which spans 0 to 255. The name alpha is top / 510, which spans 0 to 1. For
                 // example, top = 255 gives a background alpha of 127 and a name alpha of 0.5.
@@ -279,7 +279,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
                     // These indices follow the order in which items are added below: follow
                     // toggle, report, then blacklist.
                     if (0 == index && null != userInfo) {
-                        follow2(!userInfo.getRelation().follow());
+                        follow(!userInfo.getRelation().follow());
                     } else if (1 == index) {
                         // Report. / 举报
                         showReportMenu();
@@ -359,9 +359,9 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
         } else if (v.getId() == R.id.iv_edit) {
             if (isSelf) {
                 if (null == userInfo) return;
-                Intent s = new Intent(this, UserInfoSettingActivity.class);
-                s.putExtra("user", userInfo);
-                startActivityForResult(s, 1);
+                Intent intent = new Intent(this, UserInfoSettingActivity.class);
+                intent.putExtra("user", userInfo);
+                startActivityForResult(intent, 1);
             } else {
                 showMoreMenu();
             }
@@ -376,9 +376,9 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
             fans.putExtra("uid", userId);
             ActivityUtils2.startActivity(fans);
         } else if (v.getId() == R.id.ll_gift) {
-            Intent g = new Intent(this, UserGiftRankingActivity.class);
-            g.putExtra("id", userId);
-            startActivity(g);
+            Intent gifts = new Intent(this, UserGiftRankingActivity.class);
+            gifts.putExtra("id", userId);
+            startActivity(gifts);
         } else if (v.getId() == R.id.tv_copy) {
             // The short id is copied, not the uid.
             if (null != userInfo) {
@@ -411,7 +411,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (v.getId() == R.id.tv_follow) {
             if (null != userInfo && AppSession.getInstance().requireLogin()) {
-                follow2(!userInfo.getRelation().follow());
+                follow(!userInfo.getRelation().follow());
             }
         } else if (v.getId() == R.id.fl_live) {
             UserInfo info = this.userInfo;
@@ -568,7 +568,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 
     // -----------------------------------------------------------------------------------------
 
-    private void dismissBlackDialog(View s) {
+    private void dismissBlackDialog(View view) {
         blackDialog.dismiss();
     }
 
@@ -634,7 +634,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void follow2(boolean isFollow) {
+    private void follow(boolean isFollow) {
         // The current live id is sent with the follow request, or 0 when the user is not live.
         long live = 0;
         if (userInfo.getLive() != null) {
@@ -643,7 +643,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
 
         showLoading();
         userViewModel.doFollow(live, userId, isFollow).observe(
-                        this, (s) -> onFollowResult(isFollow, s));
+                        this, (response) -> onFollowResult(isFollow, response));
     }
 
     // -----------------------------------------------------------------------------------------
@@ -677,10 +677,10 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void onFollowResult(boolean isFollow, BaseResponse s) {
-        // This hides the loading shown in follow2, whether or not the request succeeded.
+    private void onFollowResult(boolean isFollow, BaseResponse response) {
+        // This hides the loading shown in follow, whether or not the request succeeded.
         hideLoading();
-        if (s.succeed()) {
+        if (response.succeed()) {
             // The relation and fan count are updated locally instead of reloading the profile:
             // plus one on follow, minus one on unfollow.
             userInfo.getRelation().setFollow(isFollow);
@@ -694,49 +694,49 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
             }
             fansText.setText("" + userInfo.getFansCount());
         } else {
-            ToastHelper.showMessage(s.getMsg());
+            ToastHelper.showMessage(response.getMsg());
         }
     }
 
-    private void onBlackResult(BaseResponse s) {
-        if (s.succeed()) {
+    private void onBlackResult(BaseResponse response) {
+        if (response.succeed()) {
             // On success the flag is flipped rather than re-fetched. The next more menu then
             // offers the opposite action.
             isBlack = !isBlack;
-            ToastHelper.showMessage(s.getMsg());
+            ToastHelper.showMessage(response.getMsg());
         } else {
-            ToastHelper.showMessage(s.getMsg());
+            ToastHelper.showMessage(response.getMsg());
         }
     }
 
     /**
      * The dialog is closed first, and then the add-to-blacklist request is sent.
      */
-    private void onBlackConfirmed(View s) {
+    private void onBlackConfirmed(View view) {
         blackDialog.dismiss();
         blackUser(true);
     }
 
     // -----------------------------------------------------------------------------------------
 
-    private void onUserInfoLoaded(BaseResponse s) {
+    private void onUserInfoLoaded(BaseResponse response) {
         // The loading indicator shown in initData is hidden here on both success and failure.
         hideLoading();
-        if (s.succeed()) {
+        if (response.succeed()) {
             // userInfo stays null until the first successful load. Handlers that check for null do
             // nothing before then.
-            userInfo = (UserInfo) s.getData();
-            showUserInfo((UserInfo) s.getData());
+            userInfo = (UserInfo) response.getData();
+            showUserInfo((UserInfo) response.getData());
         } else {
-            ToastHelper.showMessage(s.getMsg());
+            ToastHelper.showMessage(response.getMsg());
         }
     }
 
-    private void onRankingLoaded(BaseResponse s) {
-        if (s.succeed()) {
-            showRankingHeads((UserRankBean) s.getData());
+    private void onRankingLoaded(BaseResponse response) {
+        if (response.succeed()) {
+            showRankingHeads((UserRankBean) response.getData());
         } else {
-            ToastHelper.showMessage(s.getMsg());
+            ToastHelper.showMessage(response.getMsg());
         }
     }
 
