@@ -80,8 +80,8 @@ public class LoveLikeLayout extends RelativeLayout {
                 heartWidth = DensityUtils.dpToPx(bitmaps.get(0).getWidth()/2);
                 heartHeight = DensityUtils.dpToPx(bitmaps.get(0).getHeight()/2);
                 heartParams = new RelativeLayout.LayoutParams(heartWidth, heartHeight);
-                heartParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-                heartParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                heartParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                heartParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             }catch (Exception ex){
 
             }
@@ -117,8 +117,8 @@ public class LoveLikeLayout extends RelativeLayout {
         heartHeight = DensityUtils.dpToPx(21);
         heartWidth = DensityUtils.dpToPx(25);
         heartParams = new RelativeLayout.LayoutParams(heartWidth, heartHeight);
-        heartParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        heartParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        heartParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        heartParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         interpolators = new Interpolator[4];
         interpolators[0] = linearInterpolator;
         interpolators[1] = accelerateInterpolator;

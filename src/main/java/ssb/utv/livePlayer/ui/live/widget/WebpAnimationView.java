@@ -129,8 +129,8 @@ public class WebpAnimationView extends RelativeLayout {
                 frameParams = new FrameLayout.LayoutParams(screenWidth, adjustedHeight);
                 relativeParams = new LayoutParams(screenWidth, adjustedHeight);
             } else {
-                frameParams = new FrameLayout.LayoutParams(screenWidth, -1);
-                relativeParams = new LayoutParams(screenWidth, -1);
+                frameParams = new FrameLayout.LayoutParams(screenWidth, FrameLayout.LayoutParams.MATCH_PARENT);
+                relativeParams = new LayoutParams(screenWidth, LayoutParams.MATCH_PARENT);
             }
             relativeParams.addRule(ALIGN_PARENT_BOTTOM);
 
