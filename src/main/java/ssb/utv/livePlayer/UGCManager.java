@@ -186,8 +186,7 @@ public class UGCManager {
                     LoginChecker.requestPermissions(host);
                     return;
                 }
-                ((LiveRoomNavigator) null)
-                        .openLiveByIdObserved(host, liveId);
+                LiveRoomNavigator.openLiveByIdObserved(host, liveId);
             }
         });
     }
@@ -202,8 +201,7 @@ public class UGCManager {
                     LoginChecker.requestPermissions(host);
                     return;
                 }
-                ((LiveRoomNavigator) null)
-                        .openLiveById(host, liveId);
+                LiveRoomNavigator.openLiveById(host, liveId);
             }
         });
     }
