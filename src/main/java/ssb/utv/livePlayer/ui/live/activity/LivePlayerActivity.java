@@ -92,17 +92,17 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
         screenWidth = ScreenUtils.getScreenWidth(LivePlayerActivity.this);
         float screenRatio = (float) ScreenUtils.getScreenHeight(this)
                 / (float) screenWidth;
-        ViewGroup.LayoutParams para1;
-        para1 = pkLayout.getLayoutParams();
-        para1.width = screenWidth;
+        ViewGroup.LayoutParams pkParams;
+        pkParams = pkLayout.getLayoutParams();
+        pkParams.width = screenWidth;
         // A ratio at or below 1.78 takes the two-thirds height. For example, 1080x1920 gives
         // 1.777, so the PK height is 720. A taller 1080x2340 screen gives 2.17, so the height is
         // 960.
         if (screenRatio <= 1.78f) {
-            para1.height = screenWidth * 2 / 3;
+            pkParams.height = screenWidth * 2 / 3;
             pkHeight = screenWidth * 2 / 3;
         } else {
-            para1.height = screenWidth * 8 / 9;
+            pkParams.height = screenWidth * 8 / 9;
             pkHeight = screenWidth * 8 / 9;
         }
     }
@@ -247,16 +247,16 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
                     finish();
                     break;
                 case LIVE_KICK:
-                    LiveOnoff payload1 = (LiveOnoff) data.getPayload();
+                    LiveOnoff kick = (LiveOnoff) data.getPayload();
                     // A kick message finishes the room only when its flag is on.
-                    if (payload1.isOn()) {
+                    if (kick.isOn()) {
                         ToastHelper.showRes(R.string.you_have_been_kicked_out);
                         finish();
                     }
                     break;
                 case LIVE_FORBID:
-                    LiveOnoff kk = (LiveOnoff) data.getPayload();
-                    anchorForbidden = kk.isOn();
+                    LiveOnoff forbid = (LiveOnoff) data.getPayload();
+                    anchorForbidden = forbid.isOn();
                     break;
                 case LIVE_SYS:
                     LiveText text = (LiveText) data.getPayload();
@@ -701,14 +701,14 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
 
     public void showExitDialog() {
 
-        boolean mFollowed = anchor != null && anchor.getRelation() != null && anchor.getRelation().follow();
-        LogUtils.debug("dev", "mFollowed" + mFollowed);
-        int r = R.string.cancel;
+        boolean followed = anchor != null && anchor.getRelation() != null && anchor.getRelation().follow();
+        LogUtils.debug("dev", "mFollowed" + followed);
+        int right = R.string.cancel;
         int left = R.string.live_exit;
         // A logged-in viewer who does not follow the anchor gets "follow and exit" plus "exit".
         // Everyone else gets "exit" plus "cancel".
-        if (!mFollowed && AppSession.getInstance().isLoggedIn()) {
-            r = R.string.live_exit;
+        if (!followed && AppSession.getInstance().isLoggedIn()) {
+            right = R.string.live_exit;
             left = R.string.live_follow_exit;
         }
         if (exitDialog == null) {
@@ -716,22 +716,22 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
         }
         // The follow state is captured when the dialog opens. A follow made while it is showing
         // does not change what the buttons do.
-        boolean finalMFollowed = mFollowed;
-        exitDialog.showConfirm(view -> onFollowExitConfirm(finalMFollowed, view),
+        boolean finalFollowed = followed;
+        exitDialog.showConfirm(view -> onFollowExitConfirm(finalFollowed, view),
                 getString(R.string.live_exit_sure),
-                view -> onExitConfirm(finalMFollowed, view),
-                r, left,
+                view -> onExitConfirm(finalFollowed, view),
+                right, left,
                 getString(R.string.live_remind));
 
 
     }
 
 
-    private void onFollowExitConfirm(boolean mFollowed, View v) {
+    private void onFollowExitConfirm(boolean followed, View v) {
         exitDialog.dismiss();
         // The follow request is sent only in the not-followed, logged-in case. The room is exited
         // either way, without waiting for the follow result.
-        if (!mFollowed && AppSession.getInstance().isLoggedIn()) {
+        if (!followed && AppSession.getInstance().isLoggedIn()) {
             relationViewModel.follow(true, anchor.getUser() == null ? 0 : anchor.getUser().getUid()).observe(this, response -> {
                 if (response.succeed()) {
                     ToastHelper.showRes(R.string.live_follow_success);
@@ -743,11 +743,11 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
         exitLive();
     }
 
-    private void onExitConfirm(boolean mFollowed, View v) {
+    private void onExitConfirm(boolean followed, View v) {
         exitDialog.dismiss();
         // In the follow-and-exit layout this button exits. In the other layout it only dismisses
         // the dialog.
-        if (!mFollowed && AppSession.getInstance().isLoggedIn()) {
+        if (!followed && AppSession.getInstance().isLoggedIn()) {
             exitLive();
         }
     }
