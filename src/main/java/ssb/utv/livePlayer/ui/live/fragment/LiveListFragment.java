@@ -92,7 +92,7 @@ public class LiveListFragment extends UserBaseFragment {
     /**
      * 处理定时任务
      */
-    public Handler handler2 = new Handler() {
+    public Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -182,7 +182,7 @@ public class LiveListFragment extends UserBaseFragment {
             timerTask = null;
         }
         // Clears ticks that were already queued, so none reach handleMessage after destroy.
-        handler2.removeCallbacksAndMessages(null);
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -227,10 +227,10 @@ public class LiveListFragment extends UserBaseFragment {
         refreshFragments();
     }
 
-    private void onBannerResponse(BaseResponse<LiveBannerData> r) {
+    private void onBannerResponse(BaseResponse<LiveBannerData> response) {
         dismissLoading();
-        if (r.succeed()) {
-            if (r.getData().getHotPopBanners() != null && r.getData().getHotPopBanners().size() > 0) {
+        if (response.succeed()) {
+            if (response.getData().getHotPopBanners() != null && response.getData().getHotPopBanners().size() > 0) {
                 // Logged-out users share one key; logged-in users get one key per uid.
                 String hotPopupId = "hotPopupId";
                 if (AppSession.getInstance().isLoggedIn()) {
@@ -241,9 +241,9 @@ public class LiveListFragment extends UserBaseFragment {
                 // Only the first banner's id is compared and stored, so the same popup banner
                 // appears once per key. The sign-in check runs only when no popup was shown, which
                 // keeps the two dialogs from opening on the same response.
-                if (id != r.getData().getHotPopBanners().get(0).getBannerId()) {  //弹一次
-                    showAdDialog(r.getData().getHotPopBanners());
-                    AppConfigSharedPreferences.setAppInfoLong(getActivity(), hotPopupId, r.getData().getHotPopBanners().get(0).getBannerId());
+                if (id != response.getData().getHotPopBanners().get(0).getBannerId()) {  //弹一次
+                    showAdDialog(response.getData().getHotPopBanners());
+                    AppConfigSharedPreferences.setAppInfoLong(getActivity(), hotPopupId, response.getData().getHotPopBanners().get(0).getBannerId());
                 } else {
                     checkSignIn();
                 }
@@ -251,7 +251,7 @@ public class LiveListFragment extends UserBaseFragment {
                 checkSignIn();
             }
         } else {
-            ToastHelper.showMessage(r.getMsg());
+            ToastHelper.showMessage(response.getMsg());
         }
     }
 
@@ -293,11 +293,11 @@ public class LiveListFragment extends UserBaseFragment {
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                handler2.sendMessage(message);
+                refreshHandler.sendMessage(message);
             }
         };
         // The first tick fires 2 × 60 × 1000 = 120000 ms (two minutes) after setup, then repeats
-        // every two minutes. Each tick only posts a message, so the refresh runs on handler2's
+        // every two minutes. Each tick only posts a message, so the refresh runs on refreshHandler's
         // thread rather than on the Timer thread.
         timer.schedule(timerTask, 2 * 60 * 1000, 2 * 60 * 1000);
     }
@@ -403,12 +403,12 @@ public class LiveListFragment extends UserBaseFragment {
         userViewModel.fetchUserInfo(liveBanner.getJumpTarget()).observe(getActivity(), baseResponse -> onUserInfoResponse(baseResponse));
     }
 
-    private void onCatalogsResponse(BaseResponse<List<LiveCatalog>> r) {
+    private void onCatalogsResponse(BaseResponse<List<LiveCatalog>> response) {
         dismissLoading();
-        if (r.succeed()) {
-            setCatalogs(r.getData());
+        if (response.succeed()) {
+            setCatalogs(response.getData());
         } else {
-            ToastHelper.showMessage(r.getMsg());
+            ToastHelper.showMessage(response.getMsg());
         }
     }
 
