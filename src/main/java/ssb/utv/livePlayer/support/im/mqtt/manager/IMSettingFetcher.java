@@ -117,20 +117,20 @@ public final class IMSettingFetcher {
                             // only be consumed once.
                             final String resp = response.body().string();
                             Log.i(TAG, String.format("Fetch IM Server setting, response body: %s", resp));
-                            final IMServerResponse r;
+                            final IMServerResponse serverResponse;
                             try {
                                 // Any parse error is reported as onFailed, and the exception is
                                 // not logged.
-                                r = new Gson().fromJson(resp, IMServerResponse.class);
+                                serverResponse = new Gson().fromJson(resp, IMServerResponse.class);
                             } catch (Exception e) {
                                 callback.onFailed();
                                 return;
                             }
-                            if (r == null || r.url == null) {
+                            if (serverResponse == null || serverResponse.url == null) {
                                 callback.onFailed();
                                 return;
                             }
-                            callback.onFetched(r);
+                            callback.onFetched(serverResponse);
                         } else {
                             response.close();
                             Log.i(TAG, "Fetch IM server setting failed, empty response body");
