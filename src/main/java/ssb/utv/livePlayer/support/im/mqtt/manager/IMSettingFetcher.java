@@ -67,7 +67,7 @@ public final class IMSettingFetcher {
     /**
      * @param builder https client builder, configured with the platform's default trust store
      */
-    public static void trustAllHttps(OkHttpClient.Builder builder) {
+    public static void useDefaultTrustStore(OkHttpClient.Builder builder) {
         // Passing a null KeyStore makes the factory use the platform default trust store.
         try {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(
