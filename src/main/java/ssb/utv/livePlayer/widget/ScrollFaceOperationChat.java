@@ -147,17 +147,17 @@ public class ScrollFaceOperationChat extends LinearLayout implements PageControl
     public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int id) {
+        public void onPageSelected(int position) {
             // This keeps the dot indicator on the page the pager shows.
-            pageControl.setCurrentPage(id);
+            pageControl.setCurrentPage(position);
         }
     }
 
@@ -165,8 +165,8 @@ public class ScrollFaceOperationChat extends LinearLayout implements PageControl
         return initialized;
     }
 
-    public void setInit(boolean r) {
-        initialized = r;
+    public void setInit(boolean init) {
+        initialized = init;
     }
 
     /**
@@ -186,13 +186,13 @@ public class ScrollFaceOperationChat extends LinearLayout implements PageControl
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its own view.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -201,7 +201,7 @@ public class ScrollFaceOperationChat extends LinearLayout implements PageControl
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         /**
@@ -209,18 +209,18 @@ public class ScrollFaceOperationChat extends LinearLayout implements PageControl
          * a time.
          */
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(faceViews.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(faceViews.get(position));
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(faceViews.get(arg1));
-            return faceViews.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(faceViews.get(position));
+            return faceViews.get(position);
         }
     }
 

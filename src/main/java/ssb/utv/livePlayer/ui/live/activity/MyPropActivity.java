@@ -61,15 +61,15 @@ public class MyPropActivity extends BaseActivity {
     // A limit equal to the tab count keeps both pages alive while switching.
     viewPager.setOffscreenPageLimit(tabTitles.length);
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-      @Override public void onPageScrolled(int i, float v, int i1) {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
-      @Override public void onPageSelected(int i) {
+      @Override public void onPageSelected(int position) {
 
       }
 
-      @Override public void onPageScrollStateChanged(int i) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
     });

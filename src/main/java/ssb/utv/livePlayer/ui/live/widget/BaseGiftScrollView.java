@@ -84,19 +84,19 @@ public class BaseGiftScrollView extends LinearLayout implements PageControl.Page
         emptyTextView = findViewById(R.id.tv_empty);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (pageControl != null) {
-                    pageControl.setCurrentPage(i);
+                    pageControl.setCurrentPage(position);
                 }
 
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         emptyTipsLinkView.setOnClickListener(this::onEmptyTipsClick);
