@@ -86,7 +86,7 @@ public class ScrollFaceOperationChat extends LinearLayout implements PageControl
             gview.setAdapter(gAdapter);
             // Seven columns give 27 faces four rows, and the last row holds six.
             gview.setNumColumns(7); // 设置每行显示的个数
-            // The page index j is passed as less, to turn a grid position into a global emoji
+            // The page index j is passed as page, to turn a grid position into a global emoji
             // index.
             gview.setOnItemClickListener(createItemClickListener(gAdapter.getCount(), 2, j));
             faceViews.add(view);
@@ -224,11 +224,11 @@ public class ScrollFaceOperationChat extends LinearLayout implements PageControl
         }
     }
 
-    public AdapterView.OnItemClickListener createItemClickListener(final int count, final int number, final int less) {
-        return (parent, view, position, id) -> onFaceItemClick(count, less, parent, view, position, id);
+    public AdapterView.OnItemClickListener createItemClickListener(final int count, final int number, final int page) {
+        return (parent, view, position, id) -> onFaceItemClick(count, page, parent, view, position, id);
     }
 
-    private void onFaceItemClick(final int count, final int less,
+    private void onFaceItemClick(final int count, final int page,
                                  AdapterView<?> parent, View view, int position, long id) {
 
 
@@ -239,7 +239,7 @@ public class ScrollFaceOperationChat extends LinearLayout implements PageControl
         } else {
             // The 27 must match the page size in setEmojiFace. For example, page 2 position 5
             // gives 59.
-            int emoteIdentifier = less * 27 + position;
+            int emoteIdentifier = page * 27 + position;
             // rowid is always 1 here.
             clickListener.onFaceSelected(emoteIdentifier, 1);
         }
