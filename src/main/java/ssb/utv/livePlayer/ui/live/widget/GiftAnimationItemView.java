@@ -265,7 +265,7 @@ public class GiftAnimationItemView extends LinearLayout {
         }
     }
 
-    public void handleMessage2(Message message) {
+    public void onHandlerMessage(Message message) {
         // Hide messages that arrive after the host activity has begun finishing are dropped.
         if (this.activity == null || this.activity.isFinishing()) return;
         if (message.what != HANDLER_WHAT_HIDE) return;
@@ -508,7 +508,7 @@ public class GiftAnimationItemView extends LinearLayout {
             super.handleMessage(msg);
             GiftAnimationItemView instance = target.get();
             if (instance != null) {
-                instance.handleMessage2(msg);
+                instance.onHandlerMessage(msg);
             }
         }
     }

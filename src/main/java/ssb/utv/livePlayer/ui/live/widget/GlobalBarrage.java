@@ -308,9 +308,9 @@ public class GlobalBarrage extends LinearLayout {
     }
 
     private void fadeInCurrent() {
-        ObjectAnimator alphaAnimation1 = ObjectAnimator.ofFloat(barrageView, "alpha", 0f, 1f);
-        alphaAnimation1.setDuration(600);
-        alphaAnimation1.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(barrageView, "alpha", 0f, 1f);
+        alphaAnimation.setDuration(600);
+        alphaAnimation.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -338,7 +338,7 @@ public class GlobalBarrage extends LinearLayout {
 
             }
         });
-        alphaAnimation1.start();
+        alphaAnimation.start();
     }
 
     private void bindViews(View view) {

@@ -109,10 +109,10 @@ public class MultipleView500 extends RelativeLayout {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 lightImage.setVisibility(VISIBLE);
-                Animation animation1 = AnimationUtils.loadAnimation(activity, R.anim.dwutv_light_animation);
+                Animation lightAnimation = AnimationUtils.loadAnimation(activity, R.anim.dwutv_light_animation);
                 LinearInterpolator lin = new LinearInterpolator();
-                animation1.setInterpolator(lin);
-                lightImage.startAnimation(animation1);
+                lightAnimation.setInterpolator(lin);
+                lightImage.startAnimation(lightAnimation);
                 // A new set each time. The field keeps the latest one so it can be cancelled.
                 scaleAnimatorSet = new AnimatorSet();
 
