@@ -279,10 +279,10 @@ public class LiveSlideView extends LinearLayout {
 
         // The layout is inflated into this view, so calling this twice adds a second set of
         // images.
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.live_slide_view, this);
-        upImageView = inflate.findViewById(R.id.up_img);
-        downImageView = inflate.findViewById(R.id.down_img);
-        centerImageView = inflate.findViewById(R.id.center_img);
+        View view = LayoutInflater.from(activity).inflate(R.layout.live_slide_view, this);
+        upImageView = view.findViewById(R.id.up_img);
+        downImageView = view.findViewById(R.id.down_img);
+        centerImageView = view.findViewById(R.id.center_img);
 
         screenWidth = ScreenUtils.getScreenWidth(activity);
         // slideHeight is the screen height plus a margin scaled to screen width: 76 units on

@@ -52,12 +52,12 @@ public class LiveFinishRecomView extends LinearLayout {
      */
     public void setupLayout(Activity activity, int width) {
         this.activity = activity;
-        int toInt = (width - DensityUtils.dpToPx(32)) / 2;
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.include_live_finish_recom_view, this);
-        bindViews(inflate);
+        int side = (width - DensityUtils.dpToPx(32)) / 2;
+        View view = LayoutInflater.from(activity).inflate(R.layout.include_live_finish_recom_view, this);
+        bindViews(view);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-        params.width = toInt;
-        params.height = toInt;
+        params.width = side;
+        params.height = side;
         contentLayout.setLayoutParams(params); // 重要：重新设置参数
     }
 

@@ -256,10 +256,10 @@ public class WebpAnimationView extends RelativeLayout {
 
         svgaParser.parse(svgaUrl, new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(SVGAVideoEntity mVideoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 if (svgaView != null) {
 
-                    SVGADrawable drawable = new SVGADrawable(mVideoItem);
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaView.setImageDrawable(drawable);
                     svgaView.startAnimation();
                 }
