@@ -54,7 +54,6 @@ public class LiveListNewActivity extends BaseActivity {
      * No extras are needed to open this screen.
      */
     public static Intent newIntent(Context context){
-        Intent intent = new Intent(context, LiveListNewActivity.class);
-        return intent;
+        return new Intent(context, LiveListNewActivity.class);
     }
 }

@@ -153,8 +153,7 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
 
     public final void loadCover() {
         if (anchor != null && anchor.getLive() != null) {
-            String coverUrl = anchor.getLive().getCoverUrl();
-            ImageLoader2.load2(AppSession.getApplication(), coverUrl, coverImage);
+            ImageLoader2.load2(AppSession.getApplication(), anchor.getLive().getCoverUrl(), coverImage);
             coverTime = DateUtils.currentMillis();
             LogUtils.info("coverTime:" + DateUtils.formatMinutesSeconds(coverTime));
         }
@@ -384,7 +383,6 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
             ToastHelper.showMessage(getString(R.string.live_anchor_no_liveing));
             LiveEntry liveEntry = response.getData();
             ImageLoader2.load2(this, liveEntry.getFullLive().getLive().getCoverUrl(), coverImage);
-            boolean isForbidden = liveEntry.isForbidden();
             liveViewModel.setLiveEntry(liveEntry);
             AppConfigSharedPreferences.setAppInfoInt(this, AppConfigSharedPreferences.BARRAGE_PRICE, liveEntry.getChatWorldPrice());
         } else {
@@ -413,7 +411,6 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
                 liveViewModel.entryBlackLive(anchor.getUser().getUid()).observe(this, this::onBlackLiveResponse);
             }
 
-            boolean isForbidden = liveEntry.isForbidden();
             liveViewModel.setLiveEntry(liveEntry);
             AppConfigSharedPreferences.setAppInfoInt(this, AppConfigSharedPreferences.BARRAGE_PRICE, liveEntry.getChatWorldPrice());
         } else {
@@ -716,10 +713,9 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
         }
         // The follow state is captured when the dialog opens. A follow made while it is showing
         // does not change what the buttons do.
-        boolean finalFollowed = followed;
-        exitDialog.showConfirm(view -> onFollowExitConfirm(finalFollowed, view),
+        exitDialog.showConfirm(view -> onFollowExitConfirm(followed, view),
                 getString(R.string.live_exit_sure),
-                view -> onExitConfirm(finalFollowed, view),
+                view -> onExitConfirm(followed, view),
                 right, left,
                 getString(R.string.live_remind));
 

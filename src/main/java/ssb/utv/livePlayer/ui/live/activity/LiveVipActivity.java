@@ -122,8 +122,7 @@ public class LiveVipActivity extends BaseActivity {
   private void onVipInfoResult(BaseResponse response) {
     hideLoading();
     if (response.succeed()) {
-      Vip vip = (Vip) response.getData();
-      updateVipCard(vip);
+      updateVipCard((Vip) response.getData());
     } else {
       ToastHelper.showMessage(response.getMsg());
     }

@@ -73,8 +73,7 @@ public class UserHostLevelActivity extends BaseActivity {
         hideLoading();
         if (response.succeed()) {
             // This cast assumes the data of a successful response is a UserLevel.
-            UserLevel data = (UserLevel) response.getData();
-            showLevel(data);
+            showLevel((UserLevel) response.getData());
         } else {
             ToastHelper.showMessage(response.getMsg());
         }

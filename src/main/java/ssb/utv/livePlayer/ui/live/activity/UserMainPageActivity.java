@@ -499,8 +499,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
         photoBanner.setAdapter(new BannerImageAdapter<String>(info.getUserDetail().getCovers()) {
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
-                String photoUrl = data;
-                ImageLoader2.load2(UserMainPageActivity.this, photoUrl, holder.imageView);
+                ImageLoader2.load2(UserMainPageActivity.this, data, holder.imageView);
             }
         });
         photoBanner.addBannerLifecycleObserver(this);
@@ -513,8 +512,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
         labelsLayout.addView(createGenderIcon(info.getUserBase().getGender()));
         if (!info.getUserBase().getListLabel().isEmpty()) {
             for (LabelInfo labelInfo : info.getUserBase().getListLabel()) {
-                AppCompatImageView view = createLabelView(this, labelInfo);
-                labelsLayout.addView(view);
+                labelsLayout.addView(createLabelView(this, labelInfo));
             }
         }
 
@@ -538,8 +536,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
         params.setMarginEnd(ScreenUtils.dip2px(context, 4));
         view.setLayoutParams(params);
 
-        String iconUrl = labelInfo.getIconUrl();
-        ImageLoader2.load2(context, iconUrl, view);
+        ImageLoader2.load2(context, labelInfo.getIconUrl(), view);
 
         return view;
     }
@@ -670,8 +667,7 @@ public class UserMainPageActivity extends BaseActivity implements View.OnClickLi
         // outcome.
         reportMenu.dismiss();
         // Submit the report. / 提交举报
-        String finalType = type;
-        miscViewModel.report(userId, 2, finalType, "").observe(this, (res)->{
+        miscViewModel.report(userId, 2, type, "").observe(this, (res)->{
             // Reporting results. / 举报结果
             ToastHelper.showMessage(res.getMsg());
         });

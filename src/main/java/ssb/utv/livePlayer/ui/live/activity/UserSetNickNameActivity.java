@@ -64,8 +64,7 @@ public class UserSetNickNameActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        String stringExtra = getIntent().getStringExtra("name");
-        nicknameInput.setText("" + stringExtra);
+        nicknameInput.setText("" + getIntent().getStringExtra("name"));
         // Moves the cursor to the end of the prefilled name.
         nicknameInput.setSelection(nicknameInput.getText().toString().length());
     }

@@ -387,8 +387,7 @@ public class LiveListFragment extends UserBaseFragment {
                 break;
 
             case 3:
-                Intent intent = new Intent(getActivity(), MyWalletActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), MyWalletActivity.class));
                 break;
             default:
                 break;

@@ -223,8 +223,7 @@ public class BaseGiftScrollView extends LinearLayout implements PageControl.Page
                 }
             pages.add(view);
         }
-        GiftPagerAdapter giftPagerAdapter = new GiftPagerAdapter(pages);
-        viewPager.setAdapter(giftPagerAdapter);
+        viewPager.setAdapter(new GiftPagerAdapter(pages));
         // Only jumps when currentPage exists; otherwise the ViewPager stays on its default page.
         if (pages.size() > currentPage) {
             viewPager.setCurrentItem(currentPage);

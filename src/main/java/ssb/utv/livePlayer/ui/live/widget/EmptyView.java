@@ -115,8 +115,7 @@ public class EmptyView extends LinearLayoutCompat {
      */
     public void setRefreshVisible(boolean visibility) {
         // GONE, not INVISIBLE, so a hidden view takes no space.
-        int visibilityInt = visibility ? View.VISIBLE : View.GONE;
-        refreshView.setVisibility(visibilityInt);
+        refreshView.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -125,7 +124,6 @@ public class EmptyView extends LinearLayoutCompat {
      * @param visibility 显隐
      */
     public void setTipsVisible(boolean visibility) {
-        int visibilityInt = visibility ? View.VISIBLE : View.GONE;
-        tipsView.setVisibility(visibilityInt);
+        tipsView.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 }

@@ -110,8 +110,7 @@ public class MultipleView500 extends RelativeLayout {
                 super.onAnimationEnd(animation);
                 lightImage.setVisibility(VISIBLE);
                 Animation lightAnimation = AnimationUtils.loadAnimation(activity, R.anim.dwutv_light_animation);
-                LinearInterpolator lin = new LinearInterpolator();
-                lightAnimation.setInterpolator(lin);
+                lightAnimation.setInterpolator(new LinearInterpolator());
                 lightImage.startAnimation(lightAnimation);
                 // A new set each time. The field keeps the latest one so it can be cancelled.
                 scaleAnimatorSet = new AnimatorSet();

@@ -259,8 +259,7 @@ public class WebpAnimationView extends RelativeLayout {
             public void onComplete(SVGAVideoEntity videoItem) {
                 if (svgaView != null) {
 
-                    SVGADrawable drawable = new SVGADrawable(videoItem);
-                    svgaView.setImageDrawable(drawable);
+                    svgaView.setImageDrawable(new SVGADrawable(videoItem));
                     svgaView.startAnimation();
                 }
             }
