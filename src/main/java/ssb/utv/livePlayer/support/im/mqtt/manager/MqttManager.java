@@ -55,7 +55,7 @@ public class MqttManager {
         currentActiveSubscriptions.removeAll(Arrays.asList(subs));
     }
 
-    public Optional<IMqttToken> connect(Context context, ProcessOpts filters) {
+    public Optional<IMqttToken> connect(Context context, ProcessOpts processOpts) {
         // Each call builds a new client and replaces the one held in the field, releasing the
         // previous one first.
         if (mqttClient != null) {
@@ -91,7 +91,7 @@ public class MqttManager {
                     mqttOpts.getLastWillQoS().value, mqttOpts.isLastWillRetain());
         }
         // Installed before connecting so the first connectComplete is delivered.
-        mqttClient.setCallback(new InternalMqttCallImpl(this, filters.getFilters()));
+        mqttClient.setCallback(new InternalMqttCallImpl(this, processOpts.getFilters()));
 
         IMqttToken connectToken = null;
         try {
