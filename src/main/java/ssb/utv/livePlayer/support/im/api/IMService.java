@@ -157,10 +157,10 @@ public final class IMService {
     /**
      * Forwards a web interactive message to the listener.
      */
-    public void postInstantMessage(String eJson) {
+    public void postInstantMessage(String json) {
         // With no listener set, the message is dropped silently.
         if (receiveMessageListener != null) {
-            receiveMessageListener.receiveMessage(new InstantMessage(eJson));
+            receiveMessageListener.receiveMessage(new InstantMessage(json));
         }
     }
 
