@@ -107,7 +107,7 @@ public class LiveFinishActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void parseIntent(Bundle intent) {
+    public void parseIntent(Bundle savedInstanceState) {
         // When no shareInfo extra is present, liveComplete must be non-null, because the default
         // share below reads its cover and user.
         liveComplete = getIntent().getParcelableExtra("liveComplete");

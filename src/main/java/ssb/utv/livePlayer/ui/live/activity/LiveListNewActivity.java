@@ -28,7 +28,7 @@ public class LiveListNewActivity extends BaseActivity {
     }
 
     @Override
-    public void parseIntent(Bundle intent) {
+    public void parseIntent(Bundle savedInstanceState) {
 
     }
 

@@ -26,7 +26,7 @@ public class LiveListTestActivity extends BaseActivity {
     }
 
     @Override
-    public void parseIntent(Bundle intent) {
+    public void parseIntent(Bundle savedInstanceState) {
 
     }
 

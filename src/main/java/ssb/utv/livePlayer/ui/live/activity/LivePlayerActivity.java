@@ -427,7 +427,7 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
 
 
     @Override
-    public void onStateChanged(int state, boolean isHostLive) {
+    public void onStateChanged(int currentState, boolean isNetworkAvailable) {
         ActivityHelper.handleStateChange(LivePlayerActivity.this);
     }
 
