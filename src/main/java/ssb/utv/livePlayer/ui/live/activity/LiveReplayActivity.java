@@ -213,7 +213,7 @@ public class LiveReplayActivity extends BaseActivity implements View.OnClickList
 
         @Override public void onPlayStateChanged(int playState) {
           // 3: playing
-          if (playState == 3) {
+          if (playState == VideoView.STATE_PLAYING) {
             int[] videoSize = videoView.getVideoSize();
             LogUtils.log("视频宽：" + videoSize[0]);
             LogUtils.log("视频高：" + videoSize[1]);
