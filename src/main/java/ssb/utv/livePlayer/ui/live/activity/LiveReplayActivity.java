@@ -256,11 +256,11 @@ public class LiveReplayActivity extends BaseActivity implements View.OnClickList
     if (userBase != null) {
       // The liang number is shown only when it is positive; otherwise the short id fills the same
       // format. For example, liang 0 and short id 12345 show 12345.
-      long defaultUid = userBase.getLiangNum();
+      long liangNum = userBase.getLiangNum();
       long shortUid = userBase.getShortId();
       String uidTipsText = getString(R.string.live_uid);
-      if (defaultUid > 0) {
-        uidText.setText(String.format(uidTipsText, defaultUid));
+      if (liangNum > 0) {
+        uidText.setText(String.format(uidTipsText, liangNum));
       } else {
         uidText.setText(String.format(uidTipsText, shortUid));
       }
