@@ -469,12 +469,12 @@ public class GiftAnimationItemView extends LinearLayout {
         return instance.giftQueue;
     }
 
-    public void removeDuplicates(LiveGift g) {
+    public void removeDuplicates(LiveGift gift) {
         Iterator<LiveGift> it = giftQueue.iterator();
         while (it.hasNext()) {
-            LiveGift lg = it.next();
+            LiveGift queued = it.next();
             // Queued gifts must have a sender. A new gift with no sender removes nothing.
-            if (lg.getGid() == g.getGid() && g.getUser() != null && lg.getUser().getUid() == g.getUser().getUid()) {
+            if (queued.getGid() == gift.getGid() && gift.getUser() != null && queued.getUser().getUid() == gift.getUser().getUid()) {
                 it.remove();
             }
         }
