@@ -57,7 +57,7 @@ public class CommFloatLayout extends LinearLayout {
     public View contentView;
     public TextView contentTextView;
     public LinearLayout.LayoutParams contentParams;
-    public ObjectAnimator slideState;
+    public ObjectAnimator slideIn;
     public ObjectAnimator slideOut;
     public int screenWidth;
 
@@ -247,9 +247,9 @@ public class CommFloatLayout extends LinearLayout {
     }
 
     public final void slideIn() {
-        slideState = ObjectAnimator.ofFloat(contentView, "translationX", screenWidth + 200f, 0f);
-        slideState.setDuration(1300);
-        slideState.addListener(new Animator.AnimatorListener() {
+        slideIn = ObjectAnimator.ofFloat(contentView, "translationX", screenWidth + 200f, 0f);
+        slideIn.setDuration(1300);
+        slideIn.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -273,7 +273,7 @@ public class CommFloatLayout extends LinearLayout {
 
             }
         });
-        slideState.start();
+        slideIn.start();
     }
 
     //清理数据
@@ -286,8 +286,8 @@ public class CommFloatLayout extends LinearLayout {
             if (slideOut != null && slideOut.isRunning()) {
                 slideOut.cancel();
             }
-            if (slideState != null && slideState.isRunning()) {
-                slideState.cancel();
+            if (slideIn != null && slideIn.isRunning()) {
+                slideIn.cancel();
             }
             handler.removeCallbacksAndMessages(null);
             removeAllViews();

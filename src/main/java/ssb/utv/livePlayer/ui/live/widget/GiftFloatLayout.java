@@ -231,19 +231,19 @@ public class GiftFloatLayout extends LinearLayout {
 
     @SuppressLint({"MissingPermission", "NonConstantResourceId"})
     public void showWorldChat(PayloadWrapper wrapper) {
-        LiveChatBarrage ct = (LiveChatBarrage) wrapper.getPayload();
+        LiveChatBarrage chat = (LiveChatBarrage) wrapper.getPayload();
 
         contentView = View.inflate(getContext(), R.layout.dwutv_inlcude_float_chat_world, null);
         contentView.setOnClickListener(null);
         contentText = contentView.findViewById(R.id.content_tv);
-        contentView.findViewById(R.id.content_ll).setOnClickListener(v -> onChatWorldClick(ct, v));
+        contentView.findViewById(R.id.content_ll).setOnClickListener(v -> onChatWorldClick(chat, v));
 
         StringBuffer sb = new StringBuffer();
-        sb.append(ct.getUser().getName())
+        sb.append(chat.getUser().getName())
                 .append("：&nbsp;")
                 .append("全服弹幕")
                 .append("&nbsp;")
-                .append(TextUtils.isEmpty(ct.getText()) ? "" : ct.getText());
+                .append(TextUtils.isEmpty(chat.getText()) ? "" : chat.getText());
 
         contentText.setText(Html.fromHtml(sb.toString()));
         scrolling = false;
