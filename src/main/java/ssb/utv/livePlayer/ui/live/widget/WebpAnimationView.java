@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -431,10 +430,9 @@ public class WebpAnimationView extends RelativeLayout {
         videoView.setVisibility(View.GONE);
         svgaView.setVisibility(View.GONE);
         Uri uri = Uri.parse(url);
-        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         // Autoplay is off so the animation is started in onFinalImageSet at the same moment the
         // duration timer is posted.
-        PipelineDraweeControllerBuilder controllerBuilder = builder.setUri(uri).setAutoPlayAnimations(false);
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(false);
 
         BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
             @Override
@@ -458,8 +456,7 @@ public class WebpAnimationView extends RelativeLayout {
             }
         };
 
-        AbstractDraweeController finalController = controllerBuilder.setControllerListener(listener).build();
-        this.imageView.setController(finalController);
+        this.imageView.setController(controllerBuilder.setControllerListener(listener).build());
     }
 
     public final void loadCachedWebp(final String url, final String cachePath, final int duration) {
@@ -467,8 +464,7 @@ public class WebpAnimationView extends RelativeLayout {
         videoView.setVisibility(View.GONE);
         svgaView.setVisibility(View.GONE);
         Uri uri = Uri.parse("file://" + cachePath);
-        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
-        PipelineDraweeControllerBuilder controllerBuilder = builder.setUri(uri).setAutoPlayAnimations(false);
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(false);
 
         BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
             @Override
@@ -487,8 +483,7 @@ public class WebpAnimationView extends RelativeLayout {
                 handler.sendEmptyMessageDelayed(1, duration);
             }
         };
-        AbstractDraweeController finalController = controllerBuilder.setControllerListener(listener).build();
-        this.imageView.setController(finalController);
+        this.imageView.setController(controllerBuilder.setControllerListener(listener).build());
     }
 
     public final void initHandler() {
