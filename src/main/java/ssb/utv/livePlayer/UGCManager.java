@@ -283,8 +283,7 @@ public class UGCManager {
                 context.startActivity(new Intent(context, UserWholeServerRankingActivity.class));
                 break;
             case UGC_APPLY_ANCHOR: // 直播-申请主播  需要登入判断是否登入
-                String url = com.soltalix.BuildConfig.server("h5") + "/register/anchor";
-                jumpToWebViewActivity(context, url);
+                jumpToWebViewActivity(context, com.soltalix.BuildConfig.server("h5") + "/register/anchor");
                 break;
             case UGC_USER_CENTER: // 直播-用户中心  需要登入判断是否登入
                 if (UserManager.getInstance().getUser() != null) {
@@ -294,8 +293,7 @@ public class UGCManager {
                 }
                 break;
             case UGC_TASK_CENTER: // 直播-任务中心  需要登入判断是否登入
-                String taskCenterUrl = com.soltalix.BuildConfig.server("h5") + "/taskCenter";
-                jumpToWebViewActivity(context, taskCenterUrl);
+                jumpToWebViewActivity(context, com.soltalix.BuildConfig.server("h5") + "/taskCenter");
                 break;
             case UGC_ADDRESS_LIST: // 直播-收货地址  需要登入判断是否登入
                 jumpToWebViewActivity(context, com.soltalix.BuildConfig.server("h5") + "/addressManager");

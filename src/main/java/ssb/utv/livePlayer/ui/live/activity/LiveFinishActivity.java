@@ -304,8 +304,7 @@ public class LiveFinishActivity extends BaseActivity implements View.OnClickList
      * checked that liveComplete is non-null.
      */
     public final String formatDuration(){
-        long duration = liveComplete.getStopTime() - liveComplete.getStartTime();
-        return DateUtils.formatHms(duration);
+        return DateUtils.formatHms(liveComplete.getStopTime() - liveComplete.getStartTime());
     }
 
     @Override

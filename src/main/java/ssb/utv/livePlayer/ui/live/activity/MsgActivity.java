@@ -41,8 +41,7 @@ public class MsgActivity extends BaseActivity {
   public final void showMessageFragment() {
     FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction ft = fm.beginTransaction();
-    FullMessageFragment fragment = FullMessageFragment.newInstance(false);
-    ft.replace(R.id.fl_parent, fragment);
+    ft.replace(R.id.fl_parent, FullMessageFragment.newInstance(false));
     ft.commit();
   }
 }

@@ -112,8 +112,7 @@ public class BaseGiftScrollView extends LinearLayout implements PageControl.Page
             return;
         }
 
-        String url = com.soltalix.BuildConfig.server("h5") + "/taskCenter";
-        WebViewHalfFragment.newInstance(url, 0L, "", "", 0L, "", false, false, false)
+        WebViewHalfFragment.newInstance(com.soltalix.BuildConfig.server("h5") + "/taskCenter", 0L, "", "", 0L, "", false, false, false)
                 .show(activity.getSupportFragmentManager(), "webViewTaskHalfFragment");
     }
 

@@ -228,8 +228,7 @@ public class CommFloatLayout extends LinearLayout {
                 // The next queued slide is taken only after removal, so the child count is 0 and
                 // addSlide shows it at once. A finishing activity stops the queue.
                 if (activity != null && !activity.isFinishing() && pendingSlides.size() > 0) {
-                    LiveSlide slide = pendingSlides.remove(0);
-                    addSlide(slide);
+                    addSlide(pendingSlides.remove(0));
                 }
             }
 

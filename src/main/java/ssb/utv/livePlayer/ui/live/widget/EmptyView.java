@@ -30,9 +30,7 @@ public class EmptyView extends LinearLayoutCompat {
 
     public EmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.dwutv_emptyview, this);
-        bindViews(view);
+        bindViews(LayoutInflater.from(context).inflate(R.layout.dwutv_emptyview, this));
     }
 
     private void bindViews(View view) {

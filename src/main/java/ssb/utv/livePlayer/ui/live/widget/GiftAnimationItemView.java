@@ -171,8 +171,7 @@ public class GiftAnimationItemView extends LinearLayout {
                 // hidden and idle.
                 if (giftQueue.size() > 0) {
                     setVisibility(View.VISIBLE);
-                    LiveGift giftBean = giftQueue.remove(0);
-                    setContent(giftBean, false);
+                    setContent(giftQueue.remove(0), false);
                 }
             }
         });
@@ -201,8 +200,7 @@ public class GiftAnimationItemView extends LinearLayout {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     if (giftQueue.size() > 0) {
-                        LiveGift giftBean = giftQueue.remove(0);
-                        setContentNew(giftBean);
+                        setContentNew(giftQueue.remove(0));
                     } else {
                         status = STATUS_SHOW_FINISHED;
                         // The row stays up 1700 ms after a plain pop, and 1500 ms after a rising
@@ -288,8 +286,7 @@ public class GiftAnimationItemView extends LinearLayout {
             return;
         }
         inflated = true;
-        View view = LayoutInflater.from(activity).inflate(R.layout.dwutv_include_gift_animation_item, this);
-        bindViews(view);
+        bindViews(LayoutInflater.from(activity).inflate(R.layout.dwutv_include_gift_animation_item, this));
         handler = new GiftHandler(this);
         User user = UserManager.getInstance().getUser();
         currentUid = user == null ? 0 : user.getUid();

@@ -250,8 +250,7 @@ public class GlobalBarrage extends LinearLayout {
                 if (pendingQueue.size() > 0) {
                     running = false;
                     // Taking index 0 keeps arrival order.
-                    LiveChatBarrage first = pendingQueue.remove(0);
-                    addBarrage(first);
+                    addBarrage(pendingQueue.remove(0));
                 } else {
                     running = false;
                 }

@@ -53,8 +53,7 @@ public class LiveFinishRecomView extends LinearLayout {
     public void setupLayout(Activity activity, int width) {
         this.activity = activity;
         int side = (width - DensityUtils.dpToPx(32)) / 2;
-        View view = LayoutInflater.from(activity).inflate(R.layout.include_live_finish_recom_view, this);
-        bindViews(view);
+        bindViews(LayoutInflater.from(activity).inflate(R.layout.include_live_finish_recom_view, this));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         params.width = side;
         params.height = side;
