@@ -56,8 +56,8 @@ public class CircleProgressView extends View {
     /**
      * postInvalidate lets callers on other threads ask for a redraw.
      */
-    public void setProgressNotInUiThread(int k) {
-        this.progress = k;
+    public void setProgressNotInUiThread(int progress) {
+        this.progress = progress;
         this.postInvalidate();
     }
 
