@@ -422,9 +422,9 @@ public class GiftAnimationItemView extends LinearLayout {
 
         int combo = head.getGiftCount();
         // 倍数加起来
-        int ms = 0;
+        int multiple = 0;
         if (head.getMultiple() > 0)
-            ms += head.getMultiple();
+            multiple += head.getMultiple();
 
         // 顺序遍历队列，合并可连击的项
         Iterator<LiveGift> it = giftQueue.iterator();
@@ -440,7 +440,7 @@ public class GiftAnimationItemView extends LinearLayout {
                     && next.getGiftStartNum() > old.getGiftStartNum()
                     && next.getLoopCount() > old.getLoopCount()) {
                 if (next.getMultiple() > 0)
-                    ms += next.getMultiple();
+                    multiple += next.getMultiple();
                 combo += next.getGiftCount();
                 it.remove();
                 old = next;
@@ -450,7 +450,7 @@ public class GiftAnimationItemView extends LinearLayout {
         }
         // 用合并后的倍数设置
 
-        head.setMultiple(ms);
+        head.setMultiple(multiple);
         setContentNew(head);
     }
 
