@@ -47,9 +47,9 @@ public class WebViewUGCFragment extends WebViewBaseFragment {
     /**
      * 接受标题更新
      */
-    public void ugcSetWebTitleUpdateListener(WebTitleUpdateListener l) {
+    public void ugcSetWebTitleUpdateListener(WebTitleUpdateListener listener) {
         // Replaces any earlier listener; passing null clears it.
-        titleListener = l;
+        titleListener = listener;
     }
 
     public boolean backOperation() {

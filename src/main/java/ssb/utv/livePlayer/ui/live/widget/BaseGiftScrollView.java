@@ -230,7 +230,7 @@ public class BaseGiftScrollView extends LinearLayout implements PageControl.Page
     }
 
     @Override
-    public void onDataChanged(Object o) {
+    public void onDataChanged(Object obj) {
 
     }
 
@@ -310,8 +310,8 @@ public class BaseGiftScrollView extends LinearLayout implements PageControl.Page
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
