@@ -122,7 +122,8 @@ public class LiveVipActivity extends BaseActivity {
   private void onVipInfoResult(BaseResponse response) {
     hideLoading();
     if (response.succeed()) {
-      updateVipCard((Vip) response.getData());
+      Vip vip = (Vip) response.getData();
+      updateVipCard(vip);
     } else {
       ToastHelper.showMessage(response.getMsg());
     }
