@@ -106,14 +106,10 @@ public class LoveLikeLayout extends RelativeLayout {
      */
     public void initResources() {
         hearts = new Drawable[4];
-        Drawable drawable1 = getResources().getDrawable(R.mipmap.ic_heart_0);
-        Drawable drawable2 = getResources().getDrawable(R.mipmap.ic_heart_1);
-        Drawable drawable3 = getResources().getDrawable(R.mipmap.ic_heart_2);
-        Drawable drawable4 = getResources().getDrawable(R.mipmap.ic_heart_3);
-        hearts[0] = drawable1;
-        hearts[1] = drawable2;
-        hearts[2] = drawable3;
-        hearts[3] = drawable4;
+        hearts[0] = getResources().getDrawable(R.mipmap.ic_heart_0);
+        hearts[1] = getResources().getDrawable(R.mipmap.ic_heart_1);
+        hearts[2] = getResources().getDrawable(R.mipmap.ic_heart_2);
+        hearts[3] = getResources().getDrawable(R.mipmap.ic_heart_3);
         heartHeight = DensityUtils.dpToPx(21);
         heartWidth = DensityUtils.dpToPx(25);
         heartParams = new RelativeLayout.LayoutParams(heartWidth, heartHeight);
