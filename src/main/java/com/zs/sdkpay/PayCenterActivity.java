@@ -48,7 +48,6 @@ import com.zs.sdkpay.base.BaseActivity;
 import com.zs.sdkpay.bean.GetOrderStatus;
 import com.zs.sdkpay.bean.GooglePurchaseVerificationBean;
 import com.zs.sdkpay.bean.GooglePurchaseVerificationJson;
-import com.zs.sdkpay.bean.OrderDetail;
 import com.zs.sdkpay.bean.PayBillBean;
 import com.zs.sdkpay.bean.PayBliiRespose;
 import com.zs.sdkpay.bean.PayMentBean;
@@ -381,15 +380,15 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                         tv_order_id.setVisibility(View.VISIBLE);
                         tv_order_price.setText(paymentResultBody.getCurrencyType() + " " + paymentResultBody.getAmount());
                         tv_order_id.setText(paymentResultBody.getOrderNo());
-                        tv_pro_name.setText(((OrderDetail) paymentResultBody.getOrderDetails().get(0)).getProductName());
-                        tv_pro_price.setText(paymentResultBody.getCurrencyType() + " " + ((OrderDetail) paymentResultBody.getOrderDetails().get(0)).getPrice());
+                        tv_pro_name.setText(paymentResultBody.getOrderDetails().get(0).getProductName());
+                        tv_pro_price.setText(paymentResultBody.getCurrencyType() + " " + paymentResultBody.getOrderDetails().get(0).getPrice());
                         tv_pro_count.setText("x" + paymentResultBody.getOrderDetails().size());
                         tv_sure_price.setText(paymentResultBody.getCurrencyType() + " " + paymentResultBody.getAmount());
 
                     } else {
                         tv_order_id.setVisibility(View.VISIBLE);
                         tv_order_id.setText(paymentResultBody.getOrderNo());
-                        tv_pro_name.setText(((OrderDetail) paymentResultBody.getOrderDetails().get(0)).getProductName());
+                        tv_pro_name.setText(paymentResultBody.getOrderDetails().get(0).getProductName());
 
                     }
 
