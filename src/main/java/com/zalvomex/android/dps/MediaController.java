@@ -461,7 +461,7 @@ public class MediaController extends FrameLayout {
         
         mFirstSeekTime = mCurrentSeekTime;
         mPlayer.seekTo(mCurrentSeekTime);
-        show(3000);
+        show(DEFAULT_TIMEOUT);
         
     }
     private final IMediaPlayerListener mMediaPlayerListener = new IMediaPlayerListener() {
