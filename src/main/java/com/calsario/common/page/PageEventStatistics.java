@@ -43,8 +43,8 @@ public class PageEventStatistics {
             if (page == null) {
                 return;
             }
-            Map<String, String> pageStatisticsBean = page.pageParameters();
-            if (pageStatisticsBean == null || pageStatisticsBean.size() == 0) {
+            Map<String, String> pageParameters = page.pageParameters();
+            if (pageParameters == null || pageParameters.size() == 0) {
                 return;
             }
             L.e(TAG, "页面事件埋点触发");
@@ -53,22 +53,22 @@ public class PageEventStatistics {
                 // without event_type.
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_DPAD_CENTER:
-                        pageStatisticsBean.put(EVENT_TYPE, "1");
+                        pageParameters.put(EVENT_TYPE, "1");
                         break;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
-                        pageStatisticsBean.put(EVENT_TYPE, "2");
+                        pageParameters.put(EVENT_TYPE, "2");
                         break;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
-                        pageStatisticsBean.put(EVENT_TYPE, "4");
+                        pageParameters.put(EVENT_TYPE, "4");
                         break;
                     case KeyEvent.KEYCODE_DPAD_UP:
-                        pageStatisticsBean.put(EVENT_TYPE, "3");
+                        pageParameters.put(EVENT_TYPE, "3");
                         break;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        pageStatisticsBean.put(EVENT_TYPE, "5");
+                        pageParameters.put(EVENT_TYPE, "5");
                         break;
                     case KeyEvent.KEYCODE_BACK:
-                        pageStatisticsBean.put(EVENT_TYPE, "6");
+                        pageParameters.put(EVENT_TYPE, "6");
                         break;
                     default:
                         break;
@@ -76,8 +76,8 @@ public class PageEventStatistics {
             }
             // Both entries are put into the map that pageParameters returned, then the whole map
             // is sent.
-            pageStatisticsBean.put("event", "106");
-            com.calsario.RequestStack.send(pageStatisticsBean);
+            pageParameters.put("event", "106");
+            com.calsario.RequestStack.send(pageParameters);
         } catch (Exception e) {
             L.e(TAG, "该页面不是统计页面,没有实现Page接口");
             e.printStackTrace();

@@ -68,12 +68,12 @@ public class PageVisitStatistics {
             return;
         }
 
-        Map<String,String> pageStatisticsBean = page.pageParameters();
+        Map<String,String> pageParameters = page.pageParameters();
         // Only null skips the report; an empty map is still sent, unlike key events.
-        if (pageStatisticsBean == null) {
+        if (pageParameters == null) {
             Log.e(TAG,"页面访问统计参数为空");
             return;
         }
-        RequestStack.send(pageStatisticsBean);
+        RequestStack.send(pageParameters);
     }
 }

@@ -107,9 +107,9 @@ public class ImageLoaderView extends FrameLayout {
                 try {
                     // The Fresco view is loaded by name, so the library is only needed with the
                     // FRESCO backend.
-                    Class<?> classGlide = Class.forName("com.facebook.drawee.view.SimpleDraweeView");
-                    Constructor<?> cGlide = classGlide.getConstructor(Context.class);
-                    iv = ((ImageView) cGlide.newInstance(getContext()));
+                    Class<?> classFresco = Class.forName("com.facebook.drawee.view.SimpleDraweeView");
+                    Constructor<?> cFresco = classFresco.getConstructor(Context.class);
+                    iv = ((ImageView) cFresco.newInstance(getContext()));
                     addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } catch (Exception e) {
                     throw new RuntimeException("init ImageLoaderView fail");

@@ -387,8 +387,8 @@ public class MediaController extends FrameLayout {
                 // Duration 0 or below leaves the bar as is, but the time labels are still set.
                 if (duration > 0) {
                     // use long to avoid overflow
-                    long pos1 = (long) mProgress.getMax() * pos / duration;
-                    mProgress.setProgress( (int) pos1);
+                    long progress = (long) mProgress.getMax() * pos / duration;
+                    mProgress.setProgress( (int) progress);
                 }
             }
 

@@ -65,7 +65,7 @@ public final class MediaControlHelper {
     /**
      * Every action is sent with InstanceID 0.
      */
-    private UnsignedIntegerFourBytes unsignedIntegerFourBytes = new UnsignedIntegerFourBytes(0L);
+    private UnsignedIntegerFourBytes instanceID = new UnsignedIntegerFourBytes(0L);
     /**
      * Null until initMediaControl finds an AVTransport:1 service. All playback commands share it,
      * so a later initMediaControl call sends every following command to the new device.
@@ -146,7 +146,7 @@ public final class MediaControlHelper {
         // The metadata uses the literal item id "id". The URL appears both as the CurrentURI
         // argument and inside the DIDL-Lite res element.
         String metadata = pushMediaToRender(castUrl, "id", movieTitle, "00:00:00");
-        SetAVTransportUriImpl setAVTransportUriAction = new SetAVTransportUriImpl(unsignedIntegerFourBytes, serviceAVT, castUrl, metadata) {
+        SetAVTransportUriImpl setAVTransportUriAction = new SetAVTransportUriImpl(instanceID, serviceAVT, castUrl, metadata) {
             @Override
             public void onDeviceConnectSuccess(ActionInvocation actionInvocation, Map<String, Object> resultMap) {
                 if (setAVTransportUri != null) {
@@ -188,7 +188,7 @@ public final class MediaControlHelper {
             }
             return;
         }
-        StopProjectionImpl stopProjectionAction = new StopProjectionImpl(unsignedIntegerFourBytes, serviceAVT) {
+        StopProjectionImpl stopProjectionAction = new StopProjectionImpl(instanceID, serviceAVT) {
             @Override
             public void onStopProjectionSuccess(ActionInvocation invocation, Map<String, Object> resultMap) {
                 if (listener != null) {
@@ -217,7 +217,7 @@ public final class MediaControlHelper {
             }
             return;
         }
-        PauseImpl pauseAction = new PauseImpl(unsignedIntegerFourBytes, serviceAVT) {
+        PauseImpl pauseAction = new PauseImpl(instanceID, serviceAVT) {
             @Override
             public void onPauseSuccess(ActionInvocation invocation, Map<String, Object> resultMap) {
                 if (listener != null) {
@@ -246,7 +246,7 @@ public final class MediaControlHelper {
             }
             return;
         }
-        ResumeImpl resumeAction = new ResumeImpl(unsignedIntegerFourBytes, serviceAVT) {
+        ResumeImpl resumeAction = new ResumeImpl(instanceID, serviceAVT) {
             @Override
             public void onResumeSuccess(ActionInvocation invocation, Map<String, Object> resultMap) {
                 if (listener != null) {
@@ -274,7 +274,7 @@ public final class MediaControlHelper {
             }
             return;
         }
-        NextImpl nextAction = new NextImpl(unsignedIntegerFourBytes, serviceAVT) {
+        NextImpl nextAction = new NextImpl(instanceID, serviceAVT) {
             @Override
             public void onNextSuccess(ActionInvocation invocation, Map<String, Object> resultMap) {
                 if (listener != null) {
@@ -302,7 +302,7 @@ public final class MediaControlHelper {
             }
             return;
         }
-        PreviousImpl previousAction = new PreviousImpl(unsignedIntegerFourBytes, serviceAVT) {
+        PreviousImpl previousAction = new PreviousImpl(instanceID, serviceAVT) {
             @Override
             public void onPreviousSuccess(ActionInvocation invocation, Map<String, Object> resultMap) {
                 if (listener != null) {
@@ -330,7 +330,7 @@ public final class MediaControlHelper {
             }
             return;
         }
-        SeekImpl seekAction = new SeekImpl(unsignedIntegerFourBytes, serviceAVT, time) {
+        SeekImpl seekAction = new SeekImpl(instanceID, serviceAVT, time) {
             @Override
             public void onSeekSuccess(ActionInvocation invocation, Map<String, Object> resultMap) {
                 if (listener != null) {
@@ -356,7 +356,7 @@ public final class MediaControlHelper {
             return;
         }
 
-        GetPositionInfoImpl getPositionInfo = new GetPositionInfoImpl(unsignedIntegerFourBytes, serviceAVT) {
+        GetPositionInfoImpl getPositionInfo = new GetPositionInfoImpl(instanceID, serviceAVT) {
 
             @Override
             public void onGetPositionInfoSuccess(PositionInfo positionInfo) {
@@ -386,7 +386,7 @@ public final class MediaControlHelper {
             }
             return;
         }
-        GetMuteImpl getMuteAction = new GetMuteImpl(unsignedIntegerFourBytes, serviceRC) {
+        GetMuteImpl getMuteAction = new GetMuteImpl(instanceID, serviceRC) {
             @Override
             public void onGetMuteSuccess(ActionInvocation invocation, Map<String, Object> resultMap) {
                 if (listener != null) {
@@ -416,7 +416,7 @@ public final class MediaControlHelper {
             }
             return;
         }
-        SetMuteImpl setMuteImpl = new SetMuteImpl(unsignedIntegerFourBytes, serviceRC, isMute) {
+        SetMuteImpl setMuteImpl = new SetMuteImpl(instanceID, serviceRC, isMute) {
             @Override
             public void onSetMuteSuccess(ActionInvocation invocation, Map<String, Object> resultMap) {
                 if (listener != null) {
@@ -444,7 +444,7 @@ public final class MediaControlHelper {
             }
             return;
         }
-        GetVolumeImpl getVolumeAction = new GetVolumeImpl(unsignedIntegerFourBytes, serviceRC) {
+        GetVolumeImpl getVolumeAction = new GetVolumeImpl(instanceID, serviceRC) {
             @Override
             public void onGetVolumeSuccess(ActionInvocation invocation, Map<String, Object> resultMap) {
                 if (listener != null) {
@@ -483,7 +483,7 @@ public final class MediaControlHelper {
             }
             return;
         }
-        SetVolumeImpl setVolumeAction = new SetVolumeImpl(unsignedIntegerFourBytes, serviceRC, desiredVolume) {
+        SetVolumeImpl setVolumeAction = new SetVolumeImpl(instanceID, serviceRC, desiredVolume) {
             @Override
             public void onSetVolumeSuccess(ActionInvocation invocation, Map<String, Object> resultMap) {
                 if (listener != null) {
@@ -531,7 +531,7 @@ public final class MediaControlHelper {
         // "service is null".
         if (service != null && service.getAction("GetTransportInfo") != null) {
 
-            GetAVTransportInfoImpl getAVTransportInfo = new GetAVTransportInfoImpl(unsignedIntegerFourBytes, service) {
+            GetAVTransportInfoImpl getAVTransportInfo = new GetAVTransportInfoImpl(instanceID, service) {
                 @Override
                 public void onGetAVTransportInfoSuccess(TransportInfo transportInfo) {
                     if (listener != null) {

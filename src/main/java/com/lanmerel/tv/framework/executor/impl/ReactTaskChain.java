@@ -16,8 +16,8 @@ public class ReactTaskChain extends TaskChain {
      * The argument becomes the starting index. Tasks added at positions below it are skipped; with
      * 0, the chain starts from the first task added.
      */
-    public static ReactTaskChain from(int size) {
-        return new ReactTaskChain(new ArrayList<>(), size);
+    public static ReactTaskChain from(int index) {
+        return new ReactTaskChain(new ArrayList<>(), index);
     }
 
     /**
