@@ -59,16 +59,13 @@ public class FrescoConfig {
             builder.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ip, Integer.parseInt(port))));
         }
 
-        ImagePipelineConfig config = OkHttpImagePipelineConfigFactory
+        return OkHttpImagePipelineConfigFactory
                 .newBuilder(context, builder.build())
                 .setBitmapsConfig(bmpMode)
                 .setDownsampleEnabled(true)
                 .setResizeAndRotateEnabledForNetwork(true)
                 .setFileCacheFactory(new DiskStorageCacheFactory(new CatchDiskStorageFactory()))
                 .build();
-
-
-        return config;
     }
 
     /**

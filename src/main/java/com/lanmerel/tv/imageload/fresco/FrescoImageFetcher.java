@@ -152,11 +152,10 @@ public class FrescoImageFetcher implements IImageFetcher {
                         // they keep looping instead of stopping after the file's own count.
                         // Autoplay starts them once they are set.
                         if (animatable instanceof AnimatedDrawable2) {
-                            int delta = Integer.MAX_VALUE;
                             AnimatedDrawable2 anim = ((AnimatedDrawable2) animatable);
                             AnimationBackend animBackend = anim.getAnimationBackend();
 
-                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, delta));
+                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, Integer.MAX_VALUE));
                         }
                     }
                 }).setAutoPlayAnimations(true)
@@ -190,11 +189,10 @@ public class FrescoImageFetcher implements IImageFetcher {
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable
                             animatable) {
                         if (animatable instanceof AnimatedDrawable2) {
-                            int delta = Integer.MAX_VALUE;
                             AnimatedDrawable2 anim = ((AnimatedDrawable2) animatable);
                             AnimationBackend animBackend = anim.getAnimationBackend();
 
-                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, delta));
+                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, Integer.MAX_VALUE));
                         }
                     }
                 }).setAutoPlayAnimations(true)
@@ -234,11 +232,10 @@ public class FrescoImageFetcher implements IImageFetcher {
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable
                             animatable) {
                         if (animatable instanceof AnimatedDrawable2) {
-                            int delta = Integer.MAX_VALUE;
                             AnimatedDrawable2 anim = ((AnimatedDrawable2) animatable);
                             AnimationBackend animBackend = anim.getAnimationBackend();
 
-                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, delta));
+                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, Integer.MAX_VALUE));
                         }
                     }
                 }).setAutoPlayAnimations(true)
@@ -279,11 +276,10 @@ public class FrescoImageFetcher implements IImageFetcher {
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable
                             animatable) {
                         if (animatable instanceof AnimatedDrawable2) {
-                            int delta = Integer.MAX_VALUE;
                             AnimatedDrawable2 anim = ((AnimatedDrawable2) animatable);
                             AnimationBackend animBackend = anim.getAnimationBackend();
 
-                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, delta));
+                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, Integer.MAX_VALUE));
                         }
                     }
                 }).setAutoPlayAnimations(true)
@@ -297,9 +293,7 @@ public class FrescoImageFetcher implements IImageFetcher {
 
         if (isShowCircle) {
 
-            RoundingParams roundingParams = RoundingParams.asCircle();
-
-            imageView.getHierarchy().setRoundingParams(roundingParams);
+            imageView.getHierarchy().setRoundingParams(RoundingParams.asCircle());
         }
     }
 
@@ -329,11 +323,10 @@ public class FrescoImageFetcher implements IImageFetcher {
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable
                             animatable) {
                         if (animatable instanceof AnimatedDrawable2) {
-                            int delta = Integer.MAX_VALUE;
                             AnimatedDrawable2 anim = ((AnimatedDrawable2) animatable);
                             AnimationBackend animBackend = anim.getAnimationBackend();
 
-                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, delta));
+                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, Integer.MAX_VALUE));
                         }
                     }
                 }).setAutoPlayAnimations(true)
@@ -374,11 +367,10 @@ public class FrescoImageFetcher implements IImageFetcher {
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable
                             animatable) {
                         if (animatable instanceof AnimatedDrawable2) {
-                            int delta = Integer.MAX_VALUE;
                             AnimatedDrawable2 anim = ((AnimatedDrawable2) animatable);
                             AnimationBackend animBackend = anim.getAnimationBackend();
 
-                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, delta));
+                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, Integer.MAX_VALUE));
                         }
                     }
                 }).setAutoPlayAnimations(true)
@@ -426,11 +418,10 @@ public class FrescoImageFetcher implements IImageFetcher {
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable
                             animatable) {
                         if (animatable instanceof AnimatedDrawable2) {
-                            int delta = Integer.MAX_VALUE;
                             AnimatedDrawable2 anim = ((AnimatedDrawable2) animatable);
                             AnimationBackend animBackend = anim.getAnimationBackend();
 
-                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, delta));
+                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, Integer.MAX_VALUE));
                         }
                     }
                 }).setAutoPlayAnimations(true)
@@ -474,11 +465,10 @@ public class FrescoImageFetcher implements IImageFetcher {
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable
                             animatable) {
                         if (animatable instanceof AnimatedDrawable2) {
-                            int delta = Integer.MAX_VALUE;
                             AnimatedDrawable2 anim = ((AnimatedDrawable2) animatable);
                             AnimationBackend animBackend = anim.getAnimationBackend();
 
-                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, delta));
+                            anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, Integer.MAX_VALUE));
                         }
                     }
                 }).setAutoPlayAnimations(true)
@@ -525,11 +515,10 @@ public class FrescoImageFetcher implements IImageFetcher {
                 }
 
                 if (animatable instanceof AnimatedDrawable2) {
-                    int delta = Integer.MAX_VALUE;
                     AnimatedDrawable2 anim = ((AnimatedDrawable2) animatable);
                     AnimationBackend animBackend = anim.getAnimationBackend();
 
-                    anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, delta));
+                    anim.setAnimationBackend(new LoopCountModifyingBackend(animBackend, Integer.MAX_VALUE));
                 }
             }
 
