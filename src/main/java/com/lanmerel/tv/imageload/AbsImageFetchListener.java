@@ -16,7 +16,7 @@ public class AbsImageFetchListener implements ImageFetchListener {
 	}
 
 	@Override
-	public void onFetchSuccess(String url, Drawable bitmap) {
+	public void onFetchSuccess(String url, Drawable drawable) {
 
 	}
 }

@@ -11,5 +11,5 @@ public interface ImageFetchListener {
      */
     void onFetchFail(String url, Throwable error);
 
-    void onFetchSuccess(String url, Drawable bitmap);
+    void onFetchSuccess(String url, Drawable drawable);
 }
