@@ -685,7 +685,7 @@ public class HomeActivity extends BaseActivity {
     		  return;
     	  for(int c=0; c<Constant.liveChannelList.size();c++){
     		  
-    		  View btn_layout = (View)getLayoutInflater().inflate(R.layout.live_btn_layout, null);
+    		  View btn_layout = getLayoutInflater().inflate(R.layout.live_btn_layout, null);
     		  // The tag is the channel's index. updateView finds each button by it and the click
     		  // handler parses it back, so it must stay the index into Constant.liveChannelList.
     		  btn_layout.setTag(c);
@@ -764,7 +764,7 @@ public class HomeActivity extends BaseActivity {
     		  return;
     	  for(int c=0; c<Constant.liveChannelList.size();c++){
     		  LiveChannelList liveChannelList = Constant.liveChannelList.get(c);
-    		  View btn_layout = (View)getLayoutInflater().inflate(R.layout.live_btn_layout, null);
+    		  View btn_layout = getLayoutInflater().inflate(R.layout.live_btn_layout, null);
     		  btn_layout.setTag(c);
     		LinearLayout live_btn =(LinearLayout) btn_layout.findViewById(R.id.imageView1);
     		if(c%2==0)
@@ -908,7 +908,7 @@ public class HomeActivity extends BaseActivity {
     	  for(int c=0; c<Constant.liveChannelList.size();c++){
     		  
     		  // Buttons are found by the index tag set in loadChannelView.
-    		  View btn_layout = (View)channel_scroll.findViewWithTag(c);
+    		  View btn_layout = channel_scroll.findViewWithTag(c);
     		LiveChannelList liveChannelList = Constant.liveChannelList.get(c);  
     	    // A button without its text view stops the whole refresh, including the data reload
     	    // below.

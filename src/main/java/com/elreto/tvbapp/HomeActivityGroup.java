@@ -84,7 +84,7 @@ public class HomeActivityGroup extends ActivityGroup {
 		// index 1, because finishFromChild shrinks mIdList each time.
 		int length = mIdList.size();  
 		for(int i=1;i<length;i++){
-			Activity myActivity = (Activity)getLocalActivityManager().getActivity(mIdList.get(length-i));
+			Activity myActivity = getLocalActivityManager().getActivity(mIdList.get(length-i));
 			
 			this.finishFromChild(myActivity);
 		}

@@ -340,7 +340,7 @@ public class UserLoginActivity extends BaseActivity {
 		final RelativeLayout rootRelativeLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
 		rootRelativeLayout.setOnClickListener(onRootClick);
 		
-		final View viewLogo = (View) this.findViewById(R.id.logo);
+		final View viewLogo = this.findViewById(R.id.logo);
 		viewLogo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				secrt_in("2");

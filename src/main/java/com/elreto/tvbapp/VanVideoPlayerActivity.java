@@ -1225,7 +1225,7 @@ public class VanVideoPlayerActivity extends LanActivity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.videoplayer_activity);
-		overViewHolder = (View)findViewById(R.id.overViewHolder);
+		overViewHolder = findViewById(R.id.overViewHolder);
 		Bundle extras = getIntent().getExtras();
 		cid = extras.getInt("cid", 0);
 		channel_pos = extras.getInt("pos", 0);

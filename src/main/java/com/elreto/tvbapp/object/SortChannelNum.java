@@ -11,7 +11,7 @@ public class SortChannelNum implements Comparator {
 		// Sorts ascending by numeric lc_num. If either side is empty they compare equal; null or
 		// non-numeric values throw.
 		return ((!"".equals(dd1.getLc_num()) && !"".equals(dd2.getLc_num()) ? (Integer.parseInt(dd1
-				.getLc_num()) - Integer.parseInt((((LiveChannelList) dd2 ).getLc_num()))) : 0));
+				.getLc_num()) - Integer.parseInt(dd2.getLc_num())) : 0));
 	}
 
 }

@@ -17,11 +17,11 @@ public class SortChannelTime implements Comparator {
 		ArrayList<ChannelProgramList> dd2 = (ArrayList<ChannelProgramList>) seq2;
 		String str1 = "";
 		String str2 = "";
-		ChannelProgramList channelProgramList1 = (ChannelProgramList) dd1.get(0);
+		ChannelProgramList channelProgramList1 = dd1.get(0);
 		// Removing the dashes turns a year-month-day string into one integer that sorts in date
 		// order, provided all dates share that format.
 		str1 = channelProgramList1.getShowdate().replace("-", "");
-		ChannelProgramList channelProgramList2 = (ChannelProgramList) dd2.get(0);
+		ChannelProgramList channelProgramList2 = dd2.get(0);
 		str2 = channelProgramList2.getShowdate().replace("-", "");
 		return ((!"".equals(str1) && !"".equals(str2) ? (Integer.parseInt(str1) - Integer.parseInt(str2)) : 0));
 	}

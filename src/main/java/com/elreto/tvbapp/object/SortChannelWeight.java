@@ -12,7 +12,7 @@ public class SortChannelWeight implements Comparator {
 		// Sorts ascending by numeric weight. If either side is empty they compare equal; null or
 		// non-numeric weight throws.
 		return ((!"".equals(dd1.getWeight()) && !"".equals(dd2.getWeight()) ? (Integer.parseInt(dd1.getWeight()) - Integer
-				.parseInt(((LiveChannelList) dd2).getWeight())) : 0));
+				.parseInt(dd2.getWeight())) : 0));
 	}
 
 }
