@@ -59,7 +59,7 @@ public class NotificationHelper {
 
 	/** @return the last messages fetched ({"comments": [...]}), or null before the first fetch */
 	public static JSONObject getMessages(Context context) {
-		String stored = context.getSharedPreferences(PREFS, 0).getString(KEY_MESSAGES, null);
+		String stored = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_MESSAGES, null);
 		try {
 			return stored == null ? null : new JSONObject(stored);
 		} catch (Exception e) {
@@ -84,7 +84,7 @@ public class NotificationHelper {
 
 	/** SOAP getNotification; a reply with retno "0" is stored and returned. */
 	static JSONObject fetchMessages(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = context.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.GET_NOTIFICATION);
 		request.addProperty("token", settings.getString("token", ""));
 		request.addProperty("type", context.getString(R.string.lan_num));
@@ -98,7 +98,7 @@ public class NotificationHelper {
 			if (!"0".equals(json.optString("retno"))) {
 				return null;
 			}
-			context.getSharedPreferences(PREFS, 0).edit().putString(KEY_MESSAGES, json.toString()).commit();
+			context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_MESSAGES, json.toString()).commit();
 			return json;
 		} catch (Exception e) {
 			Log.e(TAG, "getNotification: " + e);
@@ -109,12 +109,12 @@ public class NotificationHelper {
 	/** Shows the messages not shown before, when the notification switch is on. */
 	static void showNewMessages(Context context, JSONObject messages) {
 		JSONArray list = messages.optJSONArray("comments");
-		if (list == null || !context.getSharedPreferences("Preference", 0).getBoolean("enableNotify", true)) {
+		if (list == null || !context.getSharedPreferences("Preference", Context.MODE_PRIVATE).getBoolean("enableNotify", true)) {
 			return;
 		}
-		SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		String shown = prefs.getString(KEY_SHOWN, ",");
-		String lang = context.getSharedPreferences("Preference", 0).getString("lang", "zh");
+		String lang = context.getSharedPreferences("Preference", Context.MODE_PRIVATE).getString("lang", "zh");
 		String suffix = "zh".equals(lang) ? "_hk" : "en".equals(lang) ? "_en" : "";
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= 26) {

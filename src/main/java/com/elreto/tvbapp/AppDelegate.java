@@ -176,7 +176,7 @@ public class AppDelegate extends Application {
 	public void setLang(SharedPreferences settings) {
 
 		if (settings == null) {
-			settings = getSharedPreferences("Preference", 0);
+			settings = getSharedPreferences("Preference", Context.MODE_PRIVATE);
 		}
 		String lang = settings.getString("lang", null);
 
@@ -212,7 +212,7 @@ public class AppDelegate extends Application {
 
 		String globalLanguage;
 		if (settings == null) {
-			settings = getSharedPreferences("Preference", 0);
+			settings = getSharedPreferences("Preference", Context.MODE_PRIVATE);
 		}
 
 		globalLanguage = settings.getString("lang", null);
@@ -262,7 +262,7 @@ public class AppDelegate extends Application {
 		try {
 			
 			if (settings == null) {
-				settings = getSharedPreferences("meiah", 0);
+				settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 			}
 			
 			int ServerSelect = settings.getInt("ServerSelect", getDefaultServerSelect());
@@ -320,7 +320,7 @@ public class AppDelegate extends Application {
 		super.onConfigurationChanged(newConfig);
 		Configuration configuration = getBaseContext().getResources().getConfiguration();
 
-		SharedPreferences settings = getSharedPreferences("Preference", 0);
+		SharedPreferences settings = getSharedPreferences("Preference", Context.MODE_PRIVATE);
 		String lang = settings.getString("lang", null);
 		if (lang != null) {
 			if (lang.equals("zh")) {
@@ -354,7 +354,7 @@ public class AppDelegate extends Application {
 		instance = this;
 		
 		Configuration configuration = getBaseContext().getResources().getConfiguration();
-		SharedPreferences settings = getSharedPreferences("Preference", 0);
+		SharedPreferences settings = getSharedPreferences("Preference", Context.MODE_PRIVATE);
 
 		Log.v("lang",
 				"System default language: "
@@ -548,7 +548,7 @@ public class AppDelegate extends Application {
 		
 		if (lastPageLog != page) {
 			
-			SharedPreferences settings = getSharedPreferences("meiah", 0);
+			SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 			String userName = "";
 			try {
 				userName = settings.getString("userName", "");

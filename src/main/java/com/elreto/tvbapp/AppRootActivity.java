@@ -48,7 +48,7 @@ public class AppRootActivity extends BaseActivity {
 
 			mContext = this;
 
-			SharedPreferences settings = getSharedPreferences("meiah", 0);
+			SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 
 			isCheckLogin = settings.getString("isCheckLogin", "");
 
@@ -106,7 +106,7 @@ public class AppRootActivity extends BaseActivity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						SharedPreferences settings = getSharedPreferences(
-								"meiah", 0);
+								"meiah", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = settings.edit();
 						edit.putInt("open_3G", 1);
 						edit.commit();

@@ -144,7 +144,7 @@ public class AppSplashActivity extends BaseActivity {
 	public boolean userDataLogin() {
 
 		Log.d("userDataLogin", "userDataLogin");
-		SharedPreferences settings = getSharedPreferences("meiah", 0);
+		SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		String token = settings.getString("token", null);
 		Log.i("token", "token " + (token != null));
 		BufferedReader buffreader = null;
@@ -216,7 +216,7 @@ public class AppSplashActivity extends BaseActivity {
 	public boolean userLogin() {
 		if(!Constant.isLogIn){
 			Log.d("Act-userLogin", "userLogin1");
-			SharedPreferences settings = getSharedPreferences("meiah", 0);
+			SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 			String token = settings.getString("token", null);
 			String userName = settings.getString("username", null);
 			String password = settings.getString("password", null);
@@ -297,7 +297,7 @@ public class AppSplashActivity extends BaseActivity {
 			}
 			return false;
 		}else{
-			SharedPreferences settings = getSharedPreferences("meiah", 0);
+			SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 			mToken = settings.getString("token","");
 			checkGeoIPRegion(mToken);
 			return true;
@@ -373,7 +373,7 @@ public class AppSplashActivity extends BaseActivity {
 	};
 
 	void gotoCameraAct() {
-			SharedPreferences settings = getSharedPreferences("meiah", 0);
+			SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 			String lastUserName = settings.getString("username", null);	
 			if(!lastUserName.contains("@") || Constant.channelList.size()>0){
 				
@@ -413,7 +413,7 @@ public class AppSplashActivity extends BaseActivity {
 				Constant.veltanex = veltanex;
 				
 				try {
-					SharedPreferences settings = getSharedPreferences("meiah", 0);
+					SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 					int ServerSelect = settings.getInt("ServerSelect", ((AppDelegate)getApplicationContext()).getDefaultServerSelect());
 					
 					switch(ServerSelect){
@@ -503,7 +503,7 @@ public class AppSplashActivity extends BaseActivity {
 	@Override
 	public void downloadCCCallBack(int status) {
 		SharedPreferences settings_ = getSharedPreferences(
-				"meiah", 0);
+				"meiah", Context.MODE_PRIVATE);
 		if (status == 10) {
 			Intent intent = new Intent();
 			intent.setClass(this, UserLoginActivity.class);

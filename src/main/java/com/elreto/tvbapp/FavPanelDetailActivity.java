@@ -76,7 +76,7 @@ public class FavPanelDetailActivity extends BaseActivity {
 		// The image cache is emptied on every create, so images are fetched again each time this
 		// screen opens.
 		cache.clear();
-		SharedPreferences lang = getSharedPreferences("Preference", 0);
+		SharedPreferences lang = getSharedPreferences("Preference", Context.MODE_PRIVATE);
 		String get_lang = lang.getString("lang", null);
 		// A saved "lang" preference takes precedence over the setlan resource.
 		if(get_lang!=null)

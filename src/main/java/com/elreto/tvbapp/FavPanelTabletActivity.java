@@ -79,7 +79,7 @@ public class FavPanelTabletActivity extends BaseActivity {
 				
 				// userID -1 means no user ID is stored, and then the allowed channel list is not
 				// requested.
-				int userID = getSharedPreferences("meiah", 0).getInt("userID",
+				int userID = getSharedPreferences("meiah", Context.MODE_PRIVATE).getInt("userID",
 						-1);
 				Log.d("userID_str", "userID_str:" + userID);
 				if (userID != -1) {
@@ -504,7 +504,7 @@ public class FavPanelTabletActivity extends BaseActivity {
 					// update from whatever list is in place.
 					try {
 						getVODFeatureImgList();
-						int userID = getSharedPreferences("meiah", 0).getInt(
+						int userID = getSharedPreferences("meiah", Context.MODE_PRIVATE).getInt(
 								"userID", -1);
 						if (userID != -1) {
 							getAllowChannelList(userID,getString(R.string.lan_num));

@@ -101,7 +101,7 @@ public class MainTabhostActivity extends TabActivity {
 		getResources().getDrawable(R.drawable.tar_bar);
 
 		try {
-			SharedPreferences settings = getSharedPreferences("meiah", 0);
+			SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 			ImageView imageView = (ImageView) findViewById(R.id.imageView1);
 			Drawable drawable = null;
 			// 2 and 3 swap in the staging and dev bar images, while 1 or any other value keeps the
@@ -427,7 +427,7 @@ public class MainTabhostActivity extends TabActivity {
 			System.exit(0);
 		} else if (Constant.ShouldQuitApp == 98) {
 			Constant.ShouldQuitApp = -1;
-			SharedPreferences settings = getSharedPreferences("meiah", 0);
+			SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 			// Example: Subscription_Link + "&custID=12&sessionToken=abc&" + url_lan. A missing
 			// user ID gives custID=-1 and a missing token gives an empty sessionToken.
 			Uri uri = Uri.parse(Subscription_Link + "&custID="

@@ -218,7 +218,7 @@ public class MainTabhostTabletActivity extends TabActivity{
 
             // A saved "lang" takes precedence over the R.string.setlan resource. zh maps to 0, cn
             // to 1 and en to 2. Any other value leaves the icons from the tab layouts.
-            String lang = getSharedPreferences("Preference", 0).getString("lang", null);
+            String lang = getSharedPreferences("Preference", Context.MODE_PRIVATE).getString("lang", null);
 
             if (null != lang) {
                 if (lang.equals("cn")) {

@@ -158,7 +158,7 @@ public abstract class OriginActivity extends FragmentActivity implements downloa
 		}
 		
 		// Read SharedPreferences
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 
 		String token = settings.getString("token", null);
 		Log.i("TAG", "has token: " + (token != null));
@@ -558,7 +558,7 @@ public void show_network_dialog_nochek(Context context){
     	boolean return_flag = false;
 		Log.i("TAG", "TAG2");
 		
-		SharedPreferences settings = getSharedPreferences("meiah", 0);
+		SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		String token = settings.getString("token", null);
 		
 		Log.i("TAG", "has token: " + (token != null));
@@ -686,7 +686,7 @@ public void show_network_dialog_nochek(Context context){
     	boolean return_flag = false;
 		Log.i("TAG", "TAG2");
 		
-		SharedPreferences settings = getSharedPreferences("meiah", 0);
+		SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		String token = settings.getString("token", null);
 		
 		Constant.liveChannelProgramList.clear();
@@ -825,7 +825,7 @@ public void show_network_dialog_nochek(Context context){
 		Log.i("TAG", "TAG2");
 		
 		// Read SharedPreferences
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 
 		String token = settings.getString("token", null);
 
@@ -910,7 +910,7 @@ public void show_network_dialog_nochek(Context context){
     	Log.i("TAG", "media_type" + media_type );
 		
 		// Read SharedPreferences
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		
 		String token = settings.getString("token", null);
 		
@@ -1011,7 +1011,7 @@ public void show_network_dialog_nochek(Context context){
     	boolean return_flag = false;
 		
 		// Read SharedPreferences
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		
 		String token = settings.getString("token", null);
 		
@@ -1178,7 +1178,7 @@ public void show_network_dialog_nochek(Context context){
 
     	boolean return_flag = false;
 		
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		
 		String token = settings.getString("token", null);
 		
@@ -1259,7 +1259,7 @@ public void show_network_dialog_nochek(Context context){
 		Log.i("TAG", "TAG2");
 		
 		// Read SharedPreferences
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 
 		String token = settings.getString("token", null);
 
@@ -1344,7 +1344,7 @@ public void show_network_dialog_nochek(Context context){
 		Log.i("TAG", "TAG2");
 		
 		// Read SharedPreferences
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 
 		String token = settings.getString("token", null);
 
@@ -1437,7 +1437,7 @@ public void show_network_dialog_nochek(Context context){
 		Log.i("TAG", "TAG2");
 		
 		// Read SharedPreferences
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 
 		String token = settings.getString("token", null);
 
@@ -1530,7 +1530,7 @@ public void show_network_dialog_nochek(Context context){
 		Log.i("TAG", "TAG2");
 		
 		// Read SharedPreferences
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 
 		String token = settings.getString("token", null);
 
@@ -1612,7 +1612,7 @@ public void show_network_dialog_nochek(Context context){
 		Log.i("TAG", "TAG2");
 		
 		// Read SharedPreferences
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 
 		String token = settings.getString("token", null);
 
@@ -1890,7 +1890,7 @@ public void show_network_dialog_nochek(Context context){
 		Log.i("TAG", "TAG2");
 		
 		// Read SharedPreferences
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 
 		String token = settings.getString("token", null);
 
@@ -2423,7 +2423,7 @@ public void show_network_dialog_nochek(Context context){
 		Log.i("TAG", "TAG2");
 		
 		// Read SharedPreferences
-		SharedPreferences settings = this.getSharedPreferences("meiah", 0);
+		SharedPreferences settings = this.getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		String token = settings.getString("token", null);
 		
 		// Define the SOAP object to be manipulated

@@ -61,7 +61,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 		// Constant.drity is raised by a language change below. The relaunched screen then re-skins
 		// the tabs once and lowers the flag, so later creations leave the tab images alone.
 		if(Constant.drity){
-			SharedPreferences setlanguage=getSharedPreferences("Preference", 0);	
+			SharedPreferences setlanguage=getSharedPreferences("Preference", Context.MODE_PRIVATE);	
 			// Stored codes map to tab skins as "zh" to 0, "cn" to 1 and "en" to 2. Any other
 			// stored code leaves the tabs as they are.
 			String lang=setlanguage.getString("lang", null);
@@ -99,7 +99,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 		});
 		
 		Switch switchEnableNotify=(Switch)findViewById(R.id.switchEnableNotify);
-		SharedPreferences _set_Data = getSharedPreferences("Preference", 0);
+		SharedPreferences _set_Data = getSharedPreferences("Preference", Context.MODE_PRIVATE);
 		// The switch starts on when the key has never been written.
 		boolean bSwitchEnableNotify=_set_Data.getBoolean("enableNotify", true);
 		switchEnableNotify.setChecked(bSwitchEnableNotify);
@@ -109,7 +109,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						SharedPreferences setdata = getSharedPreferences("Preference", 0);
+						SharedPreferences setdata = getSharedPreferences("Preference", Context.MODE_PRIVATE);
 						SharedPreferences.Editor data = setdata.edit();
 						data.putBoolean("enableNotify",isChecked);     
 						// commit writes synchronously, so the value is stored before the listener
@@ -180,7 +180,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 							switch(position){
 								case 0:
 								{
-									SharedPreferences setlanguage=getSharedPreferences("Preference", 0);
+									SharedPreferences setlanguage=getSharedPreferences("Preference", Context.MODE_PRIVATE);
 									String new_lang="zh";
 									String cur_lang=setlanguage.getString("lang", null);
 									if(cur_lang==null)
@@ -212,7 +212,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 								break;
 								case 1:
 								{
-									SharedPreferences setlanguage=getSharedPreferences("Preference", 0);
+									SharedPreferences setlanguage=getSharedPreferences("Preference", Context.MODE_PRIVATE);
 									String new_lang="cn";
 									String cur_lang=setlanguage.getString("lang", null);
 									if(cur_lang==null)
@@ -232,7 +232,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 								break;
 								case 2:
 								{
-									SharedPreferences setlanguage=getSharedPreferences("Preference", 0);
+									SharedPreferences setlanguage=getSharedPreferences("Preference", Context.MODE_PRIVATE);
 									String new_lang="en";
 									String cur_lang=setlanguage.getString("lang", null);
 									if(cur_lang==null)
@@ -289,7 +289,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 			
 		    if (isChecked) {
 		    	
-		    	SharedPreferences open = getSharedPreferences("meiah", 0);
+		    	SharedPreferences open = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		    	SharedPreferences.Editor open3G = open.edit();
 		    	open3G.putInt("open_3G",1);     
 		    	open3G.commit();
@@ -297,7 +297,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 		        findViewById(R.id.toggle_text_close).setVisibility(View.INVISIBLE);
 		    } else {
 		    	
-		    	SharedPreferences open = getSharedPreferences("meiah", 0);
+		    	SharedPreferences open = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		    	SharedPreferences.Editor open3G = open.edit();
 		    	open3G.putInt("open_3G",0);     
 		    	open3G.commit();
@@ -357,7 +357,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 			if (ivStatus != null) {
 				int cur_lang=-1;
 				Configuration language = getBaseContext().getResources().getConfiguration();
-				SharedPreferences setlanguage=getSharedPreferences("Preference", 0);
+				SharedPreferences setlanguage=getSharedPreferences("Preference", Context.MODE_PRIVATE);
 				String lang=setlanguage.getString("lang", null);
 				if(lang!=null){
 					if(lang.equals("zh")){
@@ -422,7 +422,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 				
 				int isSetting=0;
 				
-				SharedPreferences open=getSharedPreferences("meiah", 0);
+				SharedPreferences open=getSharedPreferences("meiah", Context.MODE_PRIVATE);
 				// An unset key reads as 0, so the toggle starts off.
 				isSetting=open.getInt("open_3G",0);
 				

@@ -2,6 +2,7 @@ package com.elreto.tvbapp;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,7 +37,7 @@ public class SettingsPanelUserActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settingspaneluser_activity);
 		
-		SharedPreferences token_data = getSharedPreferences("meiah", 0);
+		SharedPreferences token_data = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		String token=token_data.getString("token", null);
 		// Logs only whether a token exists, never its value.
 		Log.i("TAG","token "+(token!=null));
@@ -134,7 +135,7 @@ public class SettingsPanelUserActivity extends BaseActivity {
 			findViewById(R.id.textView2).setVisibility(View.GONE);
 			TextView user_id=(TextView)findViewById(R.id.user_id_text);
 			user_id.setVisibility(View.VISIBLE);
-			SharedPreferences username_data = getSharedPreferences("meiah", 0);
+			SharedPreferences username_data = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 			String username=username_data.getString("username", null);
 			Log.i("TAGA","username "+username);
 			user_id.setText(username);
@@ -158,7 +159,7 @@ public class SettingsPanelUserActivity extends BaseActivity {
 	public void logout()
 	{
 		
-		SharedPreferences settings = getSharedPreferences("meiah", 0);
+		SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		String token=settings.getString("token", null);
 		if (token!=null){
 			SoapObject Request = new SoapObject(Constant.NAMESPACE, Constant.LOGOUT);
@@ -189,7 +190,7 @@ public class SettingsPanelUserActivity extends BaseActivity {
 						});
 						
 						
-						SharedPreferences settings1 = getSharedPreferences("meiah", 0);
+						SharedPreferences settings1 = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 					    SharedPreferences.Editor token1 = settings1.edit();
 					    // A null value removes the key, so the next onCreate treats the user as
 					    // signed out. "username" is left in place.

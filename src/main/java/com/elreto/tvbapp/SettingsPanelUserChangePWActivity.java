@@ -1,6 +1,7 @@
 package com.elreto.tvbapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,7 +60,7 @@ public class SettingsPanelUserChangePWActivity extends BaseActivity {
             				});
             			}
             			else{
-                    		SharedPreferences settings = getSharedPreferences("meiah", 0);
+                    		SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
                     		int userID_str = settings.getInt("userID", -1);
                     		Log.d("userID_str", "userID_str:" + userID_str);
                     		// -1 is the default when no userID is stored. In that case no request

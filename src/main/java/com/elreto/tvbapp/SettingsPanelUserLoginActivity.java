@@ -2,6 +2,7 @@ package com.elreto.tvbapp;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -70,7 +71,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settingspaneluserlogin_activity);
-		SharedPreferences settings = getSharedPreferences("meiah", 0);
+		SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		String token  = settings.getString("token", null);
 		Log.i("TAG", "token "+(token != null));
 		if(token !=null){
@@ -131,7 +132,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
     	change_pw_click.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-	        	SharedPreferences settings = getSharedPreferences("meiah", 0);
+	        	SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 				String username = settings.getString("username", null);
 				if(username.contains("@")){
 					  Intent intent = new Intent();
@@ -262,7 +263,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 				TextView user_id = (TextView) findViewById(R.id.user_id_text);
 				user_id.setVisibility(View.VISIBLE);
 
-				settings = getSharedPreferences("meiah", 0);
+				settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 				String username = settings.getString("username", null);
 				Log.i("TAG", "username "+username);
 				user_id.setText(username);
@@ -291,7 +292,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 	
 	public void logout(){
 		
-	 	SharedPreferences settings = getSharedPreferences("meiah", 0);
+	 	SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
     	String token  = settings.getString("token", null);
     	
     	if(token != null)
@@ -329,7 +330,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
     					}
     				});
     				
-    	        	settings = getSharedPreferences("meiah", 0);
+    	        	settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
     				SharedPreferences.Editor editor = settings.edit();
     				editor.putString("token", null);
                     editor.putString("isCheckLogin", "");
@@ -369,7 +370,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 	public void getUserInfo(){
 		
 		SoapObject request = new SoapObject(Constant.NAMESPACE, Constant.GETUSERINFO);	
-    	SharedPreferences settings = getSharedPreferences("meiah", 0);
+    	SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
     	String token  = settings.getString("token", null);
     	request.addProperty("token", token);
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -412,7 +413,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
     			String retmesg = json.getString("retmesg");
     			if(retno.equals("0")){
                     Constant.isReLogin = true;
-    				SharedPreferences settings = getSharedPreferences("meiah", 0);
+    				SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
     				SharedPreferences.Editor editor = settings.edit();
     				editor.putString("username", usernameText.getText().toString());
     				editor.putString("password", passwordText.getText().toString());
@@ -449,7 +450,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
     				findViewById(R.id.logoutbutton).setVisibility(View.VISIBLE);
     				TextView user_id = (TextView) findViewById(R.id.user_id_text);
     				user_id.setVisibility(View.VISIBLE);
-    				settings = getSharedPreferences("meiah", 0);
+    				settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
     				String username = settings.getString("username", null);
     				Log.i("TAG", "username "+username);
     				user_id.setText(username);
@@ -510,7 +511,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 
     public boolean userLogin(){
         Log.d("userLogin", "userLogin1");
-        SharedPreferences settings = getSharedPreferences("meiah", 0);
+        SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
         String token = settings.getString("token", null);
         Log.i("TAG", " " + (token != null));
         HttpClient httpClient = new DefaultHttpClient();
@@ -636,7 +637,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
             else{
                 Constant.isReLogin = true;
 
-                SharedPreferences settings = getSharedPreferences("meiah", 0);
+                SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("username", usernameText.getText().toString());
                 editor.putString("password", passwordText.getText().toString());
@@ -673,7 +674,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
                 findViewById(R.id.logoutbutton).setVisibility(View.VISIBLE);
                 TextView user_id = (TextView) findViewById(R.id.user_id_text);
                 user_id.setVisibility(View.VISIBLE);
-                settings = getSharedPreferences("meiah", 0);
+                settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
                 String username = settings.getString("username", null);
                 Log.i("TAG", "username " + username);
                 user_id.setText(username);

@@ -64,7 +64,7 @@ public class StationPanelMainActivity extends BaseActivity {
 		setContentView(R.layout.stationpanelmain_activity);
 		
 		// check first usage or login
-		SharedPreferences settings = getSharedPreferences("meiah", 0);
+		SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		// is3GSetting 0 means the mobile data prompt has not been shown yet.
 		int isSetting = settings.getInt("is3GSetting", 0);
 		String token = settings.getString("token", null);
@@ -84,7 +84,7 @@ public class StationPanelMainActivity extends BaseActivity {
 					.setPositiveButton(res.getString(R.string.allow),new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int id) {
 							// remember that mobile data use is allowed
-							SharedPreferences settings = getSharedPreferences("meiah", 0);
+							SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putInt("open_3G", 1);
 							editor.commit();
@@ -103,7 +103,7 @@ public class StationPanelMainActivity extends BaseActivity {
 		 			
 		 		// The flag is written right after show(), whichever button is chosen, so the
 		 		// prompt appears only once. Cancel leaves open_3G unset.
-		 		SharedPreferences settings_ = getSharedPreferences("meiah", 0);
+		 		SharedPreferences settings_ = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		 		SharedPreferences.Editor editor = settings_.edit();
 		 		editor.putInt("is3GSetting", 1);
 		 		editor.commit();
@@ -259,7 +259,7 @@ public class StationPanelMainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Log.i("RESUME", "RESUME");
-   	 SharedPreferences settings = getSharedPreferences("meiah", 0);
+   	 SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
    	 String token = settings.getString("token", null);
 		if (token != null)
 			isLogin = 1;

@@ -107,7 +107,7 @@ public class UserLoginActivity extends BaseActivity {
 		Log.i("AppSplash", "UserLoginActivityenter");
 		this.setContentView(R.layout.userlogin_activity);
 		mContext = this;
-		SharedPreferences settings = getSharedPreferences("meiah", 0);
+		SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		String token = settings.getString("token", null);
 		String isCheckLogin = settings.getString("isCheckLogin", null);//yes
 		if (settings.getString("username", "").endsWith("中國移動香港服務計劃客戶")) {
@@ -382,7 +382,7 @@ public class UserLoginActivity extends BaseActivity {
 		}
 		if( secrt_string.equalsIgnoreCase("2122221111"))
 		{
-			SharedPreferences settings = getSharedPreferences("meiah", 0);
+			SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			
 			editor.putBoolean("SkipGeoCheck", true);
@@ -406,7 +406,7 @@ public class UserLoginActivity extends BaseActivity {
 
 		Date now = new Date();
 		String token_ = ((AppDelegate) getApplication()).getDeviceID() + String.format("-%d", now.getTime());
-		SharedPreferences settings = getSharedPreferences("meiah", 0);
+		SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("token", token_);
 		editor.putInt("userID", 0);
@@ -459,7 +459,7 @@ public class UserLoginActivity extends BaseActivity {
 	public boolean userLogin() {
 
 		Log.d("UserLogin-userLogin", "userLogin1");
-		SharedPreferences settings = getSharedPreferences("meiah", 0);
+		SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 		String token = settings.getString("token", null);
 		String token_ = "";
 		Log.i("UserLoginAct", "token " + (token != null ? "set" : "null"));
@@ -587,7 +587,7 @@ public class UserLoginActivity extends BaseActivity {
 				// store login info
 				Constant.isLogIn = true;
 				Constant.isReLogin = true;
-				SharedPreferences settings = getSharedPreferences("meiah", 0);
+				SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				if (((AppDelegate) getApplication()).getLoginType().equalsIgnoreCase("Guest")) {
 					editor.putString("username", "");
@@ -639,7 +639,7 @@ public class UserLoginActivity extends BaseActivity {
 			CheckBox dontShowAgain = (CheckBox) this.findViewById(R.id.sec_dialog_login_not_firstcheckBox);
 
 			if (dontShowAgain.isChecked()) {
-				SharedPreferences settings = getSharedPreferences("meiah", 0);
+				SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				if (((AppDelegate) getApplication()).getLoginType().equalsIgnoreCase("Guest")) {
 					editor.putString("isCheckLogin", "no");

@@ -2176,7 +2176,7 @@ public class VanVideoPlayerActivity extends LanActivity{
 		.setPositiveButton(res.getString(R.string.allow),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						SharedPreferences settings=getSharedPreferences("meiah", 0);
+						SharedPreferences settings=getSharedPreferences("meiah", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putInt("open_3G", 1);
 						editor.commit();

@@ -294,7 +294,7 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 		mCh_id = getIntent().getExtras().getString("ch_id");
 		// The stored "lang" preference takes priority over the string resource: "zh" maps to 0,
 		// "cn" to 1 and "en" to 2. An unmatched value keeps the default of 2.
-		SharedPreferences prefer = getSharedPreferences("Preference", 0);
+		SharedPreferences prefer = getSharedPreferences("Preference", Context.MODE_PRIVATE);
 		String lanString = prefer.getString("lang", null);
 		if (lanString != null) {
 			if (lanString.equals("zh")) {
