@@ -293,7 +293,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 		    	SharedPreferences.Editor open3G = open.edit();
 		    	open3G.putInt("open_3G",1);     
 		    	open3G.commit();
-		        findViewById(R.id.toggle_text_open).setVisibility(0);
+		        findViewById(R.id.toggle_text_open).setVisibility(View.VISIBLE);
 		        findViewById(R.id.toggle_text_close).setVisibility(View.INVISIBLE);
 		    } else {
 		    	
@@ -302,7 +302,7 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 		    	open3G.putInt("open_3G",0);     
 		    	open3G.commit();
 		        findViewById(R.id.toggle_text_open).setVisibility(View.INVISIBLE);
-		        findViewById(R.id.toggle_text_close).setVisibility(0);
+		        findViewById(R.id.toggle_text_close).setVisibility(View.VISIBLE);
 		    }
 			
 		}
@@ -429,14 +429,14 @@ public class SettingsPanelProgramSettingActivity extends BaseActivity {
 				ToggleButton network_setting=(ToggleButton)convertView.findViewById(R.id.toggleButton1);
 				if(isSetting==1){
 					network_setting.setChecked(true);
-					convertView.findViewById(R.id.toggle_text_open).setVisibility(0);
+					convertView.findViewById(R.id.toggle_text_open).setVisibility(View.VISIBLE);
 					convertView.findViewById(R.id.toggle_text_close).setVisibility(View.INVISIBLE);
 				}
 					 
 				else {
 					network_setting.setChecked(false);
 					convertView.findViewById(R.id.toggle_text_open).setVisibility(View.INVISIBLE);
-					convertView.findViewById(R.id.toggle_text_close).setVisibility(0);
+					convertView.findViewById(R.id.toggle_text_close).setVisibility(View.VISIBLE);
 				}
 				
 				 // The listener is attached after setChecked, so filling the row does not fire it

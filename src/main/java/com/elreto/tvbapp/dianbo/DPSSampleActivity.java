@@ -824,7 +824,7 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 		stopPlayer();
 
 		Intent intent = new Intent();
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	}
 
