@@ -454,9 +454,8 @@ public class AppDelegate extends Application {
 		// getPackageName()是你当前类的包名，0代表是获取版本信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
 
-		return version;
+		return packInfo.versionName;
 
 	}
 	

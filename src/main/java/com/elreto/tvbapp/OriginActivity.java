@@ -221,8 +221,7 @@ public abstract class OriginActivity extends FragmentActivity implements downloa
 	
 	public String getOperatorName(Context context) { 
 		TelephonyManager telephonyManager = (TelephonyManager) context .getSystemService(Context.TELEPHONY_SERVICE); 
-		String operatorName = telephonyManager.getSimOperatorName(); 
-		return operatorName; 
+		return telephonyManager.getSimOperatorName(); 
 	}     
 	
 	public boolean isWIFIConnected(Context context) {

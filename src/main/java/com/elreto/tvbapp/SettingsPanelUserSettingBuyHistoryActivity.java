@@ -124,8 +124,7 @@ public class SettingsPanelUserSettingBuyHistoryActivity extends BaseActivity {
 	 * Always returns an empty string, so getView falls back to getLc_name.
 	 */
 	String updateChannelText(String lcNum) {
-		String channel = "";
-		return channel;
+		return "";
 	}
 
 	void goBack() {

@@ -1412,8 +1412,7 @@ public class VanVideoPlayerActivity extends LanActivity{
         	@Override
         	public boolean onKey(View v, int keyCode, KeyEvent event) 
         	{ 
-        		boolean isReturn = true;
-				return isReturn;
+        		return true;
 			}
         });
 		tabelDemandView = getLayoutInflater().inflate(R.layout.vod_video_tabel_layout, null);

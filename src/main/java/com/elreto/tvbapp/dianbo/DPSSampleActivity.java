@@ -1414,8 +1414,7 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 
 	String updateChannelText(String lc_num) {
 		
-		String retString = "";
-		return retString;
+		return "";
 	}
 
 	/**
@@ -1625,8 +1624,7 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 		 */
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			boolean preparedOK = startPlayer();
-			return preparedOK;
+			return startPlayer();
 		}
 	}
 
