@@ -135,7 +135,7 @@ public class AdActivity extends BaseActivity {
 	}
 
 	@Override
-	public void downloadCCCallBack(int arg0) {
+	public void downloadCCCallBack(int statusCode) {
 		
 	}
 

@@ -403,11 +403,11 @@ public class FavPanelActivity extends BaseActivity {
     	 _gallery.setAdapter(imageAdapter0);
     	 _gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 					if(Constant.vODFeatureImgList.size()!=0)
 					{
-					VODFeatureImgList _vodFeatureImgList = Constant.vODFeatureImgList.get(arg2);	
+					VODFeatureImgList _vodFeatureImgList = Constant.vODFeatureImgList.get(position);	
 					
 					// For a locked item the purchase prompt uses the matching channel's name. If
 					// no channel has the same number, the prompt shows the channel number instead.
@@ -426,16 +426,16 @@ public class FavPanelActivity extends BaseActivity {
 					}else {
 						Intent i = new Intent(FavPanelActivity.this,
 								DPSSampleActivity.class);
-						i.putExtra("dixv",Constant.vODFeatureImgList.get(arg2)
+						i.putExtra("dixv",Constant.vODFeatureImgList.get(position)
 								.getDivx_video_id());
 					
-						i.putExtra("ch_id",Constant.vODFeatureImgList.get(arg2)
+						i.putExtra("ch_id",Constant.vODFeatureImgList.get(position)
 								.getLc_num());
 			
 						// get channel no from data
 						for (int pos = 0; pos < Constant.reviewChannelList.size(); pos++) {
 							String content_ch_no = Constant.vODFeatureImgList.get(
-									arg2).getLc_num();
+									position).getLc_num();
 							String ch_No = Constant.reviewChannelList.get(pos)
 									.getLc_num();
 							if (ch_No.contentEquals(content_ch_no)) {
@@ -454,13 +454,13 @@ public class FavPanelActivity extends BaseActivity {
     	 
     	 _gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
 					if(Constant.vODFeatureImgList.size()!=0)
 					{
 						// The selected index is kept in the field so that onResume can refresh the
 						// texts for the same item.
-						pos = arg2;
+						pos = position;
 						Handler h = new Handler();
 						h.post(new Runnable() {
 							public void run() {
@@ -496,7 +496,7 @@ public class FavPanelActivity extends BaseActivity {
 				}
 
 				@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
          });
  		
@@ -643,10 +643,10 @@ public class FavPanelActivity extends BaseActivity {
     	 hot_gallery.setAdapter(imageAdapter);
     	 hot_gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 						
-						HotVideoList _hotVideoList = Constant.hotVideoList.get(arg2);
+						HotVideoList _hotVideoList = Constant.hotVideoList.get(position);
 						// A locked item whose channel number matches no channel does nothing on
 						// click.
 						if (_hotVideoList.getLock().equals("1")) {
@@ -659,11 +659,11 @@ public class FavPanelActivity extends BaseActivity {
 						}else{
 						Log.i("gallery","Click");
 						Intent i = new Intent(FavPanelActivity.this, DPSSampleActivity.class);
-						i.putExtra("dixv",Constant.hotVideoList.get(arg2).getDivx_video_id());
+						i.putExtra("dixv",Constant.hotVideoList.get(position).getDivx_video_id());
 						// Unlike the feature gallery, hot and new items also pass their price to
 						// the player.
-						i.putExtra("price",Constant.hotVideoList.get(arg2).getPrice());
-						i.putExtra("ch_id",Constant.hotVideoList.get(arg2).getLc_num());				
+						i.putExtra("price",Constant.hotVideoList.get(position).getPrice());
+						i.putExtra("ch_id",Constant.hotVideoList.get(position).getLc_num());				
 						startActivity(i);
 	 					}	
 					
@@ -676,10 +676,10 @@ public class FavPanelActivity extends BaseActivity {
     	new_gallery.setAdapter(imageAdapter2);
     	new_gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
-						NewVideoList _newVideoList = Constant.newVideoList.get(arg2);
+						NewVideoList _newVideoList = Constant.newVideoList.get(position);
 						if (_newVideoList.getLock().equals("1")) {
 							for(int i=0;i<Constant.reviewChannelList.size();i++){
 								if(Constant.reviewChannelList.get(i).getLc_num().equals(_newVideoList.getLc_num())){
@@ -690,9 +690,9 @@ public class FavPanelActivity extends BaseActivity {
 						}else{
 						Log.i("gallery","Click");
 						Intent i = new Intent(FavPanelActivity.this, DPSSampleActivity.class);
-						i.putExtra("dixv",Constant.newVideoList.get(arg2).getDivx_video_id());
-						i.putExtra("price",Constant.newVideoList.get(arg2).getPrice());
-						i.putExtra("ch_id",Constant.newVideoList.get(arg2).getLc_num());				
+						i.putExtra("dixv",Constant.newVideoList.get(position).getDivx_video_id());
+						i.putExtra("price",Constant.newVideoList.get(position).getPrice());
+						i.putExtra("ch_id",Constant.newVideoList.get(position).getLc_num());				
 						startActivity(i);
 	 					}			
 	 			}

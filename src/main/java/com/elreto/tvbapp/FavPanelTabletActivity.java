@@ -280,14 +280,14 @@ public class FavPanelTabletActivity extends BaseActivity {
 		_gallery.setAdapter(imageAdapter0_fav);
 		_gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				if (Constant.vODFeatureImgList.size() != 0) {
 					// Gallery positions are reduced modulo the list size, so any position maps
 					// into the list; for example, with 5 features position 12 opens index 2. The
 					// size check above keeps the modulo from dividing by zero.
-					VODFeatureImgList l = Constant.vODFeatureImgList.get(arg2
+					VODFeatureImgList l = Constant.vODFeatureImgList.get(position
 							% Constant.vODFeatureImgList.size());
 					if (l.getLock().equals("1")) {
 						String lc_num = l.getLc_num();
@@ -320,14 +320,14 @@ public class FavPanelTabletActivity extends BaseActivity {
 								DPSSampleActivity.class);
 						intent.putExtra("dixv",
 								Constant.vODFeatureImgList.get(
-										arg2
+										position
 												% Constant.vODFeatureImgList
 														.size())
 										.getDivx_video_id());
 
 						intent.putExtra("ch_id",
 								Constant.vODFeatureImgList.get(
-										arg2
+										position
 												% Constant.vODFeatureImgList
 														.size()).getLc_num());
 
@@ -335,7 +335,7 @@ public class FavPanelTabletActivity extends BaseActivity {
 						// left out of the intent when no channel matches.
 						for (int i = 0; i < Constant.reviewChannelList.size(); i++) {
 							String tb = Constant.vODFeatureImgList.get(
-									arg2
+									position
 											% Constant.vODFeatureImgList.size())
 									.getLc_num();
 							String tb2 = Constant.reviewChannelList.get(i)
@@ -354,13 +354,13 @@ public class FavPanelTabletActivity extends BaseActivity {
 		});
 		_gallery
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 
 						if (Constant.vODFeatureImgList.size() != 0) {
 							// pos is kept as a list index, not a gallery position, so the title
 							// runnables and onResume can index the list directly.
-							pos = arg2 % Constant.vODFeatureImgList.size();
+							pos = position % Constant.vODFeatureImgList.size();
 
 							Handler changeTitleHandler = new Handler();
 
@@ -410,7 +410,7 @@ public class FavPanelTabletActivity extends BaseActivity {
 						}
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
@@ -576,9 +576,9 @@ public class FavPanelTabletActivity extends BaseActivity {
 		hot_gallery.setAdapter(imageAdapter0);
 		hot_gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				HotVideoList l = Constant.hotVideoList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				HotVideoList l = Constant.hotVideoList.get(position);
 				if (l.getLock().equals("1")) {
 					String lc_num = l.getLc_num();
 					String channel_name = "";
@@ -612,12 +612,12 @@ public class FavPanelTabletActivity extends BaseActivity {
 							FavPanelDetailTabletActivity.class);
 
 					intent.putExtra("video_id", Constant.hotVideoList
-							.get(arg2).getId());
-					intent.putExtra("dixv", Constant.hotVideoList.get(arg2)
+							.get(position).getId());
+					intent.putExtra("dixv", Constant.hotVideoList.get(position)
 							.getDivx_video_id());
-					intent.putExtra("price", Constant.hotVideoList.get(arg2)
+					intent.putExtra("price", Constant.hotVideoList.get(position)
 							.getPrice());
-					intent.putExtra("ch_id", Constant.hotVideoList.get(arg2)
+					intent.putExtra("ch_id", Constant.hotVideoList.get(position)
 							.getLc_num());
 					
 					// Details open in whichever activity group hosts this screen, so the back
@@ -642,9 +642,9 @@ public class FavPanelTabletActivity extends BaseActivity {
 		new_gallery.setAdapter(imageAdapter2);
 
 		new_gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				NewVideoList l = Constant.newVideoList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				NewVideoList l = Constant.newVideoList.get(position);
 				if (l.getLock().equals("1")) {
 					String lc_num = l.getLc_num();
 					String channel_name = "";
@@ -674,13 +674,13 @@ public class FavPanelTabletActivity extends BaseActivity {
 					Intent intent = new Intent();
 					intent.setClass(FavPanelTabletActivity.this,
 							FavPanelDetailTabletActivity.class);
-					intent.putExtra("video_id", Constant.newVideoList.get(arg2)
+					intent.putExtra("video_id", Constant.newVideoList.get(position)
 							.getId());
-					intent.putExtra("dixv", Constant.newVideoList.get(arg2)
+					intent.putExtra("dixv", Constant.newVideoList.get(position)
 							.getDivx_video_id());
-					intent.putExtra("price", Constant.newVideoList.get(arg2)
+					intent.putExtra("price", Constant.newVideoList.get(position)
 							.getPrice());
-					intent.putExtra("ch_id", Constant.newVideoList.get(arg2)
+					intent.putExtra("ch_id", Constant.newVideoList.get(position)
 							.getLc_num());
 					
 					if(getParent()  instanceof HomeActivityGroup){
@@ -805,9 +805,9 @@ public class FavPanelTabletActivity extends BaseActivity {
 		/**
 		 * Returns the position itself, not the channel object.
 		 */
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
-			return arg0;
+			return position;
 		}
 
 		public long getItemId(int id) {

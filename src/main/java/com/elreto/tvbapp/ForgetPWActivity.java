@@ -76,7 +76,7 @@ public class ForgetPWActivity  extends BaseActivity{
 
 
 	@Override
-	public void downloadCCCallBack(int mediaTime) {
+	public void downloadCCCallBack(int statusCode) {
 	
 	}
 

@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity {
 		viewPager_l = new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				viewPagerClick();
 	
 			}
@@ -1067,10 +1067,10 @@ public class HomeActivity extends BaseActivity {
 				  onPage_pos=position;
 				
 			}
-			 public void onPageScrolled(int arg0, float arg1, int arg2) {
+			 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				 
 			}
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 				 
 			}
 		}
@@ -1089,9 +1089,9 @@ public class HomeActivity extends BaseActivity {
 
 			 
 			 @Override
-			 public boolean isViewFromObject(View arg0, Object arg1) {
+			 public boolean isViewFromObject(View view, Object object) {
 
-			  return arg0 == arg1; 
+			  return view == object; 
 			 }
 			 @Override
 			 public void destroyItem(ViewGroup container, int position, Object object) {

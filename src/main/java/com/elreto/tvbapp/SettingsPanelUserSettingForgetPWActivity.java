@@ -49,7 +49,7 @@ public class SettingsPanelUserSettingForgetPWActivity extends BaseActivity  {
 		else
 			textView.setText(Html.fromHtml(getResources().getString(R.string.chg_pwd))); 
 		textView.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Taps on the text do nothing while Constant.AUTOLOGIN is set.
 				if(!Constant.AUTOLOGIN){
 					if(!change_pw){

@@ -242,14 +242,14 @@ public class StationPanelMainActivity extends BaseActivity {
 	}
 
 		View.OnClickListener button_click = new View.OnClickListener(){
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Taps are ignored until the channel list is loaded and while the tag is beyond
 				// its size.
-				if (Constant.channelList != null && Integer.parseInt(arg0.getTag().toString()) < Constant.channelList.size()) {
+				if (Constant.channelList != null && Integer.parseInt(v.getTag().toString()) < Constant.channelList.size()) {
 					Intent intent =new Intent();
 					intent.setClass(StationPanelMainActivity.this,StationPanelActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtra("channel_pos", Integer.parseInt(arg0.getTag().toString()));
+					intent.putExtra("channel_pos", Integer.parseInt(v.getTag().toString()));
 			        StationPanelActivityGroup.group.startChildActivity("StationPanelActivity",intent);
 				}
 			}
