@@ -60,9 +60,9 @@ public class FavPanelActivity extends BaseActivity {
 	SettingsMenuAdapter settingsMenuAdapter;
 	Fav_ImageAdapter imageAdapter0;
 	Context context;
-	ImageView[] textViews;
+	ImageView[] indicatorDots;
 	DisplayMetrics dm;
-	ImageView textView;
+	ImageView indicatorDot;
 	
 	private ProgressDialog progDailog;
 	/**

@@ -54,12 +54,12 @@ public class FavPanelTabletActivity extends BaseActivity {
 	Fav_ImageAdapter imageAdapter0_fav;
 	HotAdapter imageAdapter0;
 	int call_back_num = 0;
-	ImageView[] textViews;
+	ImageView[] indicatorDots;
 	ViewPager header_viewPager;
 	DisplayMetrics dm;
 	SettingsMenuAdapter settingsMenuAdapter;
 	private static final int indicator_height = 30;
-	ImageView textView;
+	ImageView indicatorDot;
 	int pos = 0;
 	int land = 2;
 

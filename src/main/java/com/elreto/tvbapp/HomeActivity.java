@@ -407,21 +407,21 @@ public class HomeActivity extends BaseActivity {
         	   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         	    
         	    //Indicator Set
-        	    for(int i=0; i<textViews.length;i++){
+        	    for(int i=0; i<indicatorDots.length;i++){
 
-        	    textViews[position % textViews.length].setImageResource(R.drawable.white_dot);
+        	    indicatorDots[position % indicatorDots.length].setImageResource(R.drawable.white_dot);
 
-        	    if((position % textViews.length) != i ){
+        	    if((position % indicatorDots.length) != i ){
 
-        	     textViews[i].setImageResource(R.drawable.gray_dot);
+        	     indicatorDots[i].setImageResource(R.drawable.gray_dot);
         	    }  
         	   }
             	try
             	{
-            		Log.d("page",""+(position % textViews.length));
+            		Log.d("page",""+(position % indicatorDots.length));
              	    // The modulo maps the gallery position back to a featureImgList index for
              	    // viewPagerClick.
-             	    onPage_pos=(position % textViews.length);
+             	    onPage_pos=(position % indicatorDots.length);
             	}
             	catch(Exception e){
             		
@@ -451,25 +451,25 @@ public class HomeActivity extends BaseActivity {
 		_gallery.setSelection(Constant.featureImgList.size()*100);
 		
 		imageAdapter_home.notifyDataSetChanged();
-		textViews = new ImageView[Constant.featureImgList.size()];
+		indicatorDots = new ImageView[Constant.featureImgList.size()];
 
 		  for(int i=0;i<Constant.featureImgList.size();i++) {
 
-		   textView = new ImageView(this);
+		   indicatorDot = new ImageView(this);
 		   ViewGroup.LayoutParams para;
 		   para = new LinearLayout.LayoutParams(30,30);
-		   textView.setLayoutParams(para);
-		   textViews[i] = textView;
+		   indicatorDot.setLayoutParams(para);
+		   indicatorDots[i] = indicatorDot;
 
 		   if(i==0){
-		    textViews[i].setImageResource(R.drawable.white_dot); 
-		    textViews[i].setScaleType(ImageView.ScaleType.CENTER); 
+		    indicatorDots[i].setImageResource(R.drawable.white_dot); 
+		    indicatorDots[i].setScaleType(ImageView.ScaleType.CENTER); 
 
 		   }else{ 
-		    textViews[i].setImageResource(R.drawable.gray_dot); 
-		    textViews[i].setScaleType(ImageView.ScaleType.CENTER);
+		    indicatorDots[i].setImageResource(R.drawable.gray_dot); 
+		    indicatorDots[i].setScaleType(ImageView.ScaleType.CENTER);
 		   }
-		group.addView(textViews[i]); 
+		group.addView(indicatorDots[i]); 
 		  }
 
 	
@@ -532,25 +532,25 @@ public class HomeActivity extends BaseActivity {
         
 		// One 30x30 px indicator dot per page. The first starts white and the rest gray, and
 		// MyListener moves the white dot when the page changes.
-		textViews = new ImageView[list.size()];
+		indicatorDots = new ImageView[list.size()];
 		
 		for(int i=0;i<list.size();i++) {
 
-			   textView = new ImageView(this);
+			   indicatorDot = new ImageView(this);
 			   ViewGroup.LayoutParams para;
 			   para = new LinearLayout.LayoutParams(30,30);
-			   textView.setLayoutParams(para);
-			   textViews[i] = textView;
+			   indicatorDot.setLayoutParams(para);
+			   indicatorDots[i] = indicatorDot;
 
 			   if(i==0){
-			    textViews[i].setImageResource(R.drawable.white_dot); 
-			    textViews[i].setScaleType(ImageView.ScaleType.CENTER); 
+			    indicatorDots[i].setImageResource(R.drawable.white_dot); 
+			    indicatorDots[i].setScaleType(ImageView.ScaleType.CENTER); 
 
 			   }else{ 
-			    textViews[i].setImageResource(R.drawable.gray_dot); 
-			    textViews[i].setScaleType(ImageView.ScaleType.CENTER);
+			    indicatorDots[i].setImageResource(R.drawable.gray_dot); 
+			    indicatorDots[i].setScaleType(ImageView.ScaleType.CENTER);
 			   }
-			group.addView(textViews[i]); 
+			group.addView(indicatorDots[i]); 
 			  }
 
 		
@@ -1056,11 +1056,11 @@ public class HomeActivity extends BaseActivity {
 			 public void onPageSelected(int position) {
 				
 				  //Indicator Set
-				  for(int i=0; i<textViews.length;i++){
+				  for(int i=0; i<indicatorDots.length;i++){
 				  
-				   textViews[position].setImageResource(R.drawable.white_dot);
+				   indicatorDots[position].setImageResource(R.drawable.white_dot);
 				   if(position != i ){
-				    textViews[i].setImageResource(R.drawable.gray_dot);
+				    indicatorDots[i].setImageResource(R.drawable.gray_dot);
 				   }  
 				  }
 				  Log.d("page",""+position);
@@ -1130,8 +1130,8 @@ public class HomeActivity extends BaseActivity {
 	    ArrayList<View> list;
 		ViewGroup main=null;
 		WebViewPager header_viewPager;
-		ImageView[] textViews;
-		ImageView textView;
+		ImageView[] indicatorDots;
+		ImageView indicatorDot;
 		
 		/**
 		 * Set only while an updateView refresh is loading. It lowers the number of callbacks
