@@ -1435,7 +1435,7 @@ public class VanVideoPlayerActivity extends LanActivity{
 								call_back_num = 0;
 								request_num = 1;
 				    			LiveChannelList liveChannelList = Constant.liveChannelList.get(channel_pos);
-								getVideoList(video_start_num,5,getString(R.string.lan_num),"",liveChannelList.getLc_num(),"",0);
+								getVideoList(video_start_num,GETLISTNUM,getString(R.string.lan_num),"",liveChannelList.getLc_num(),"",0);
 							}
 						}
 					};
@@ -1703,7 +1703,7 @@ public class VanVideoPlayerActivity extends LanActivity{
 		    			alertDialog.show();
 		    		}
 				}
-			}, 60000);
+			}, TIMEOUT);
 		}
 	}
 	
@@ -1753,7 +1753,7 @@ public class VanVideoPlayerActivity extends LanActivity{
 							Log.d("VanVideo","channel_pos:"+channel_pos);
 			    			LiveChannelList liveChannelList = Constant.liveChannelList.get(channel_pos);
 			    			getProgram_list(liveChannelList.getLc_num(),7);
-			    			getVideoList(0,5,getString(R.string.lan_num),"",liveChannelList.getLc_num(),"",1);
+			    			getVideoList(0,GETLISTNUM,getString(R.string.lan_num),"",liveChannelList.getLc_num(),"",1);
 						}
 					}
 				};
@@ -1905,7 +1905,7 @@ public class VanVideoPlayerActivity extends LanActivity{
 			    			alertDialog.show();
 			    		}
 					}
-				}, 60000);
+				}, TIMEOUT);
 			}
 		}
 	}
@@ -2316,7 +2316,7 @@ public class VanVideoPlayerActivity extends LanActivity{
 					    	demandListView.setAdapter(demandTableAdapter);
 					    	demandTableAdapter.notifyDataSetChanged();
 							before_size = after_size;
-							video_start_num += 5;
+							video_start_num += GETLISTNUM;
 							if(isAddFootView == false)
 							{
 								demandListView.addFooterView(mFooter);
