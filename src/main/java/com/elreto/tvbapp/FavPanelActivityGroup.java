@@ -37,9 +37,9 @@ public class FavPanelActivityGroup  extends ActivityGroup{
 		if(requestCode==2&&data!=null){
 			Boolean needRefrash=data.getBooleanExtra("needRefrash", false);
 			if(needRefrash){
-				Intent intent2 = new Intent();  
-				intent2.setClass(FavPanelActivityGroup.this, AppSplashActivity.class);
-				startActivity(intent2);
+				Intent intent = new Intent();  
+				intent.setClass(FavPanelActivityGroup.this, AppSplashActivity.class);
+				startActivity(intent);
 			}
 		}
 		

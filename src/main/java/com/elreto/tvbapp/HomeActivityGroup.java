@@ -34,9 +34,9 @@ public class HomeActivityGroup extends ActivityGroup {
 		      Boolean needRefrash = data .getBooleanExtra(
 		      "needRefrash", false); 
 		      if (needRefrash) { 
-		    	   Intent it2 = new Intent();
-					it2.setClass(this, AppSplashActivity.class);
-					startActivity(it2);
+		    	   Intent intent = new Intent();
+					intent.setClass(this, AppSplashActivity.class);
+					startActivity(intent);
 		      } 
 	      }
 	      }
@@ -90,15 +90,15 @@ public class HomeActivityGroup extends ActivityGroup {
 		}
 		//after finish all child back to menu
 		if(Constant.subCatalogId != null){
-			Intent it2 = new Intent();  
-			it2.putExtra("video_id", Constant.subCatalogId);
+			Intent intent = new Intent();  
+			intent.putExtra("video_id", Constant.subCatalogId);
 			boolean isTablet = getResources().getBoolean(R.bool.isTablet);
 			if(isTablet){
-				it2.setClass(this.getLocalActivityManager().getCurrentActivity(), FavPanelDetailTabletActivity.class);
-				group.startChildActivity("FavPanelDetailTabletActivity", it2);
+				intent.setClass(this.getLocalActivityManager().getCurrentActivity(), FavPanelDetailTabletActivity.class);
+				group.startChildActivity("FavPanelDetailTabletActivity", intent);
 			}else{
-				it2.setClass(this.getLocalActivityManager().getCurrentActivity(), FavPanelDetailActivity.class);
-				group.startChildActivity("FavPanelDetailActivity", it2);
+				intent.setClass(this.getLocalActivityManager().getCurrentActivity(), FavPanelDetailActivity.class);
+				group.startChildActivity("FavPanelDetailActivity", intent);
 			}
 			Constant.subCatalogId = null;
 		}

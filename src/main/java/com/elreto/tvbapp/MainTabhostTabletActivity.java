@@ -257,9 +257,9 @@ public class MainTabhostTabletActivity extends TabActivity{
         } else{
 
             Log.v("debug","token invaliable , finish");
-            Intent intent1 = new Intent();
-            intent1.setClass(this, AppRootActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setClass(this, AppRootActivity.class);
+            startActivity(intent);
             finish();
         }
     }

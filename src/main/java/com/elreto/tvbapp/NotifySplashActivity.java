@@ -77,9 +77,9 @@ public class NotifySplashActivity extends Activity {
 			String id = obj.optString("id");
 			// A stored message with the same id replaces the pushed payload, so its type and url
 			// take precedence.
-			JSONObject obj2 = NotificationHelper.getMessagesByID(this, id);
-			if (obj2 != null) {
-				obj = obj2;
+			JSONObject storedMessage = NotificationHelper.getMessagesByID(this, id);
+			if (storedMessage != null) {
+				obj = storedMessage;
 			}
 			if (obj != null) {
 				// optInt returns 0 when "type" is missing or not numeric, and 0 matches no jump

@@ -15,15 +15,15 @@ public class SortChannelTime implements Comparator {
 		ArrayList<ChannelProgramList> dd1 = (ArrayList<ChannelProgramList>) seq1;
 		@SuppressWarnings("unchecked")
 		ArrayList<ChannelProgramList> dd2 = (ArrayList<ChannelProgramList>) seq2;
-		String str1 = "";
-		String str2 = "";
+		String date1 = "";
+		String date2 = "";
 		ChannelProgramList channelProgramList1 = dd1.get(0);
 		// Removing the dashes turns a year-month-day string into one integer that sorts in date
 		// order, provided all dates share that format.
-		str1 = channelProgramList1.getShowdate().replace("-", "");
+		date1 = channelProgramList1.getShowdate().replace("-", "");
 		ChannelProgramList channelProgramList2 = dd2.get(0);
-		str2 = channelProgramList2.getShowdate().replace("-", "");
-		return ((!"".equals(str1) && !"".equals(str2) ? (Integer.parseInt(str1) - Integer.parseInt(str2)) : 0));
+		date2 = channelProgramList2.getShowdate().replace("-", "");
+		return ((!"".equals(date1) && !"".equals(date2) ? (Integer.parseInt(date1) - Integer.parseInt(date2)) : 0));
 	}
 
 }
