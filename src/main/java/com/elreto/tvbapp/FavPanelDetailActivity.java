@@ -207,9 +207,8 @@ public class FavPanelDetailActivity extends BaseActivity {
 
 				 // Rows index into getVideoObject(), so the position must match that list's order.
 				 if(Constant.videoDetail!=null){
-					 int pos = position;
 					 Intent intent= new Intent(FavPanelDetailActivity.this,DPSSampleActivity.class);
-					 VideoObject videObject = Constant.videoDetail.getVideoObject().get(pos);
+					 VideoObject videObject = Constant.videoDetail.getVideoObject().get(position);
 					 Log.d("videObject.getDivx_sub_video_id()", "videObject.getDivx_sub_video_id()"+videObject.getDivx_sub_video_id());
 					 intent.putExtra("dixv", videObject.getDivx_sub_video_id());
 					 intent.putExtra("price", Constant.videoDetail.getPrice());

@@ -168,8 +168,7 @@ public class FavPanelTabletActivity extends BaseActivity {
 					}
 					
 					// The raw size string is passed as the ad tag value.
-					String AdTagURl=mst;
-					StAdView adv = new StAdView(FavPanelTabletActivity.this,key,Constant.AD_SERVER_DELIVERY_URL,AdTagURl,true);
+					StAdView adv = new StAdView(FavPanelTabletActivity.this,key,Constant.AD_SERVER_DELIVERY_URL,mst,true);
 					// The ad view gets the same size as the inflated banner root it sits in.
 					if(tabletSize){
 						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(adw, adh);//720,200
