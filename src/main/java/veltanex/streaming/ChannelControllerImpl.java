@@ -154,8 +154,7 @@ public class ChannelControllerImpl implements ChannelController {
 			}
 
 			String receive = new String(bytes);
-			String[] serviceStrList = receive.split("\n");
-			channelStringArray = serviceStrList;
+			channelStringArray = receive.split("\n");
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

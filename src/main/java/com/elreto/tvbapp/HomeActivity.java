@@ -520,8 +520,7 @@ public class HomeActivity extends BaseActivity {
 				} else if ( is_live.equals("3") ) {
 					// Ad pages are keyed by the entry's resource number, not by its image URL.
 					String ad_key = Constant.featureImgList.get(i).getResource_num();
-					ExtendedAdView eav = new ExtendedAdView(this, dm, ad_key, com.soltalix.BuildConfig.server("elreto") + "/ads/www/delivery/", "421x205");
-					view = eav;
+					view = new ExtendedAdView(this, dm, ad_key, com.soltalix.BuildConfig.server("elreto") + "/ads/www/delivery/", "421x205");
 				}
 				
                 // Every feature entry adds exactly one element, so the page index and the
