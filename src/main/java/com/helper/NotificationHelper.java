@@ -117,7 +117,7 @@ public class NotificationHelper {
 		String lang = context.getSharedPreferences("Preference", Context.MODE_PRIVATE).getString("lang", "zh");
 		String suffix = "zh".equals(lang) ? "_hk" : "en".equals(lang) ? "_en" : "";
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 					context.getString(R.string.notification), NotificationManager.IMPORTANCE_DEFAULT));
 		}

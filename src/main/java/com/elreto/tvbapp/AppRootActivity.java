@@ -235,7 +235,7 @@ public class AppRootActivity extends BaseActivity {
 				imei = telephonyManager.getDeviceId();
 			}
 
-			if (Build.VERSION.SDK_INT >= 11 && !imei.equals("")) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !imei.equals("")) {
 				goNextCheck();
 			} else {
 
