@@ -95,7 +95,7 @@ public class RequestFactory {
     // Keeps at most 8 idle connections, and closes each one after 5 idle minutes.
     builder.connectionPool(new ConnectionPool(8, 5, TimeUnit.MINUTES));
     builder.addInterceptor(chain -> chain.proceed(onLiveServer(chain.request())));
-    trustAllHttps(builder);
+    useDefaultTrustStore(builder);
     return builder.build();
   }
 
@@ -146,7 +146,7 @@ public class RequestFactory {
   /**
    * Sets up TLS with the platform's default certificate and hostname checks.
    */
-  public static void trustAllHttps(OkHttpClient.Builder builder) {
+  public static void useDefaultTrustStore(OkHttpClient.Builder builder) {
     try {
       TrustManagerFactory trustManagerFactory =
           TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
