@@ -248,7 +248,7 @@ public final class DateUtils {
     public static String zodiacByMonthDay(int monthNumberStartFromOne, int dayOfMonth) {
         // For example, March 10: 10 < 21, so the index is (3+10)%12 = 1. March 21 gives index 2.
         return zodiacNames[dayOfMonth < zodiacBoundaryDays[monthNumberStartFromOne - 1] ?
-                (((int) monthNumberStartFromOne) + 10) % 12 : monthNumberStartFromOne - 1];
+                (monthNumberStartFromOne + 10) % 12 : monthNumberStartFromOne - 1];
     }
 
     public static boolean isOver2MinApart(long timestamp1, long timestamp2) {

@@ -39,7 +39,7 @@ public abstract class ListAdapter<T> extends BaseAdapter {
   }
 
   public T getItem(int position) {
-    return (T) this.mDataList.get(position);
+    return this.mDataList.get(position);
   }
 
   public long getItemId(int position) {

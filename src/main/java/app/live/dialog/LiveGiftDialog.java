@@ -124,7 +124,7 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
         }
 
         bindViews(this.contentView);
-        this.giftViewModel = (GiftViewModel) (new ViewModelProvider(this.activity)).get(GiftViewModel.class);
+        this.giftViewModel = (new ViewModelProvider(this.activity)).get(GiftViewModel.class);
         // Observers are bound to the activity lifecycle, not to this dialog, so they keep firing
         // while the dialog is hidden.
         this.giftViewModel.getAccountLiveData().observe(this.activity, new Observer<Account>() {
@@ -315,7 +315,7 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
     public void sendSelected(boolean animate) {
         // Requires scrollViews to hold a view for the current page, so this works only after the
         // gift columns have loaded.
-        this.countIndex = ((BaseGiftScrollView)this.scrollViews.get(this.viewPager.getCurrentItem())).selectedIndex;
+        this.countIndex = this.scrollViews.get(this.viewPager.getCurrentItem()).selectedIndex;
         this.sendGift(this.selectedGift);
         this.giftMsgHandler.removeMessages(1);
         Message message = new Message();
@@ -424,7 +424,7 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
      */
     private void onGiftSent(Gift gift, BaseResponse<GiftSend> response) {
         if (response.succeed()) {
-            GiftSend data = (GiftSend)response.getData();
+            GiftSend data = response.getData();
             this.giftViewModel.setAccount(data.getAccount());
             this.giftViewModel.setGift(gift);
             this.account = data.getAccount();
@@ -474,7 +474,7 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
      */
     private void onBagGiftSent(Gift gift, BaseResponse<GiftSend> response) {
         if (response.succeed()) {
-            GiftSend data = (GiftSend)response.getData();
+            GiftSend data = response.getData();
             this.giftViewModel.setAccount(data.getAccount());
             this.giftViewModel.setGift(gift);
             this.account = data.getAccount();
@@ -531,7 +531,7 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
      */
     private void onBagListResponse(BaseResponse<GiftNewUserList> response) {
         if (response.succeed()) {
-            GiftNewUserList data = (GiftNewUserList)response.getData();
+            GiftNewUserList data = response.getData();
             if (!this.newUserListLoaded) {
                 this.newUserListLoaded = true;
                 List<Gift> gifts = data.getList();
@@ -603,7 +603,7 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
 
     private void onGiftListResponse(BaseResponse<GiftLists> resp) {
         if (resp.succeed()) {
-            GiftLists data = (GiftLists)resp.getData();
+            GiftLists data = resp.getData();
             if (data != null) {
                 List<GiftColumnList> sets = data.getGiftColumnList();
                 // Tabs are built once; columnsLoaded is set even for an empty column list, so an
@@ -792,8 +792,8 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
                     gift = this.bagScrollView.selectedGift;
                     this.countIndex = this.bagScrollView.selectedIndex;
                 } else {
-                    gift = ((BaseGiftScrollView)this.scrollViews.get(this.viewPager.getCurrentItem())).selectedGift;
-                    this.countIndex = ((BaseGiftScrollView)this.scrollViews.get(this.viewPager.getCurrentItem())).selectedIndex;
+                    gift = this.scrollViews.get(this.viewPager.getCurrentItem()).selectedGift;
+                    this.countIndex = this.scrollViews.get(this.viewPager.getCurrentItem()).selectedIndex;
                 }
 
                 if (gift != null) {

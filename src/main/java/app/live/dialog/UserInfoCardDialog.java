@@ -234,7 +234,7 @@ public class UserInfoCardDialog extends BaseDialogFragment2 implements View.OnCl
         liveUserViewModel.fetchUserInfo(liveId, targetUid).observe(this, response -> {
 
             if (response.succeed()) {
-                LiveUserInfo liveUserInfo = (LiveUserInfo) response.getData();
+                LiveUserInfo liveUserInfo = response.getData();
                 bindUserInfo(liveUserInfo);
             } else {
                 ToastHelper.showMessage(response.getMsg());

@@ -1246,7 +1246,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
     public final void fetchUserInfo(boolean showCard, long targetUid) {
         userViewModel.fetchUserInfo(targetUid).observe(this, (response) -> {
             if (response.succeed()) {
-                UserInfo userInfo = (UserInfo) response.getData();
+                UserInfo userInfo = response.getData();
                 if (userInfo != null) {
 
                     showCar = userInfo.getShowCar() == 1;
@@ -1329,7 +1329,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         liveViewModel.fetchGoodsInfo(getLiveId())
                 .observe(activity, response -> {
                     if (response.succeed()) {
-                        GoodsDetail detail = (GoodsDetail) response.getData();
+                        GoodsDetail detail = response.getData();
                         if (detail != null) {
                             tvGoodsLiving.setText(detail.getName());
                             if (detail.getDiscountFlag() == 1) {
@@ -2017,7 +2017,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         pkViewModel.fetchPKAnchorsInfo(getLiveId(), getAnchorUid())
                 .observe(this, response -> {
                     if (response != null) {
-                        PKAnchorsInfo pkAnchorsInfo = (PKAnchorsInfo) response.getData();
+                        PKAnchorsInfo pkAnchorsInfo = response.getData();
                         if (pkAnchorsInfo != null) {
                             if (isLivePlayerActivity()) {
                                 pkId2 = pkAnchorsInfo.getPkId();
@@ -2127,7 +2127,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         pkViewModel.fetchPKContributionList(0, isLastAnimation, pkId2, getAnchorUid())
                 .observe(this, response -> {
                     if (response != null) {
-                        PKContributionList pkMvpInfo = (PKContributionList) response.getData();
+                        PKContributionList pkMvpInfo = response.getData();
                         if (pkMvpInfo != null) {
                             // Contributor data means the PK is running, so the animated VS gives
                             // way to the static VS image.

@@ -177,7 +177,7 @@ public class MyPropFragment extends BaseFragment2 {
     public final void loadProps(boolean firstPage) {
         userViewModel.getUserProps(pageSize, pageIndex * pageSize, type).observe(this, response -> {
             if (response.succeed()) {
-                List<UserProp> list = (List<UserProp>) response.getData();
+                List<UserProp> list = response.getData();
                 if (list != null) {
                     propList = list;
                     adapter.setNewData(list);
