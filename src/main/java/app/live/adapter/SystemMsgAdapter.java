@@ -59,11 +59,10 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         holder.commLayout.setOnClickListener(listener);
         holder.systemLayout.setOnClickListener(listener);
-        // A null or empty image selects the text layout. The values 0 and 8 are View.VISIBLE and
-        // View.GONE.
+        // A null or empty image selects the text layout.
         if (TextUtils.isEmpty(chatMsg.getImage())) {
-            holder.commLayout.setVisibility(0);
-            holder.systemLayout.setVisibility(8);
+            holder.commLayout.setVisibility(View.VISIBLE);
+            holder.systemLayout.setVisibility(View.GONE);
             TextView contentTv = holder.msgTextTv;
             String content;
             TextView titleTv;
@@ -88,8 +87,8 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The time is shown relative to now by DateUtils.
             holder.timeMsgTv.setText(DateUtils.formatRelativeTime(chatMsg.getTime()));
         } else {
-            holder.commLayout.setVisibility(8);
-            holder.systemLayout.setVisibility(0);
+            holder.commLayout.setVisibility(View.GONE);
+            holder.systemLayout.setVisibility(View.VISIBLE);
             TextView systemContentView = holder.systemContentTv;
             String systemContent;
             TextView systemTitleView;
