@@ -146,7 +146,7 @@ public class UserInfoCardDialog extends BaseDialogFragment2 implements View.OnCl
     // 观察对象
     public UserBase userBase;
     // 当前是否是主播
-    public boolean isAnchor1;
+    public boolean isAnchor;
     // 主播是否能够设置管理员
     public boolean canSetAdmin;
     // 是否有踢人权限
@@ -213,7 +213,7 @@ public class UserInfoCardDialog extends BaseDialogFragment2 implements View.OnCl
             // Without arguments liveId stays 0 and both uids stay 0.
             liveId = args.getLong("liveId", 0);
             targetUid = args.getLong("tid");
-            isAnchor1 = args.getBoolean("isAnchor", false);
+            isAnchor = args.getBoolean("isAnchor", false);
             anchorUid = args.getLong("anchorUid");
         }
 
@@ -262,7 +262,7 @@ public class UserInfoCardDialog extends BaseDialogFragment2 implements View.OnCl
             dividerView.setVisibility(View.VISIBLE);
             blackView.setVisibility(View.VISIBLE);
             reportView.setVisibility(View.VISIBLE);
-            if (isAnchor1) {
+            if (isAnchor) {
                 manageView.setVisibility(View.VISIBLE);
             } else {
                 manageView.setVisibility(View.GONE);

@@ -37,12 +37,12 @@ import ssb.utv.livePlayer.ui.live.widget.EmptyView;
 
 /**
  * Ranking list for one user, period and rank type. setup() must run before loadData(), which reads
- * activity2 and the request values setup() stores.
+ * activity and the request values setup() stores.
  */
 public class LiveRankFragment extends LazyFragment {
 
     public GiftViewModel giftViewModel;
-    public FragmentActivity activity2;
+    public FragmentActivity activity;
 
     public SwipeRefreshLayout refreshLayout;
     public LinearLayoutCompat emptyLayout;
@@ -118,7 +118,7 @@ public class LiveRankFragment extends LazyFragment {
      */
     public void setup(FragmentActivity activity, long userId, RankPeriod period, int rankType) {
         this.userId = userId;
-        this.activity2 = activity;
+        this.activity = activity;
         this.period = period;
         this.rankType = rankType;
         boolean isSelf = UserManager.getInstance().getUser() != null
@@ -128,18 +128,18 @@ public class LiveRankFragment extends LazyFragment {
 
     @Override
     public void loadData() {
-        rankAdapter = new UserRankAdapter(ranks, activity2);
+        rankAdapter = new UserRankAdapter(ranks, activity);
         rankAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
         rankList.setLayoutManager(layoutManager);
-        RecyclerView.ItemDecoration divider = new DividerItemDecoration2(activity2, 1,
+        RecyclerView.ItemDecoration divider = new DividerItemDecoration2(activity, 1,
                 DensityUtils.dpToPx(1.0F),
-                activity2.getResources().getColor(R.color.line_color));
+                activity.getResources().getColor(R.color.line_color));
         rankList.addItemDecoration(divider);
         rankList.setAdapter(rankAdapter);
         rankAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -177,7 +177,7 @@ public class LiveRankFragment extends LazyFragment {
         });
 
         emptyTips.setText(R.string.no_data_and_retry);
-        emptyView = new EmptyView(this.activity2);
+        emptyView = new EmptyView(this.activity);
         setFullWidth(emptyView);
         emptyView.setTopMartin(DensityUtils.dpToPx(45.0F));
         emptyView.setTips(R.string.no_data);

@@ -257,7 +257,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
     public GiftAnimationItemView giftAnimationView1;
     public GiftAnimationManager giftAnimationController;
     public FrameLayout flGoodsLiving;
-    public AppCompatImageView pkId;
+    public AppCompatImageView ivGoodsLiving;
     public AppCompatTextView tvGoodsLiving;
     public AppCompatTextView tvGoodsPrice;
     public AppCompatImageView ivGoodsLivingClose;
@@ -318,7 +318,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
     public CardView cvGiftBanner;
     public PKViewModel pkViewModel;
     public LiveResourceAdapter resourceAdapter;
-    public long pkId2 = 0L;
+    public long pkId = 0L;
     public long pkPartnerUid = 0L;
     public RelationViewModel relationViewModel;
     public LiveViewModel liveViewModel;
@@ -863,7 +863,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         giftAnimationView2 = (GiftAnimationItemView) rootView.findViewById(R.id.gift_animation_view2);
         giftAnimationView1 = (GiftAnimationItemView) rootView.findViewById(R.id.gift_animation_view1);
         flGoodsLiving = (FrameLayout) rootView.findViewById(R.id.fl_goods_living);
-        pkId = (AppCompatImageView) rootView.findViewById(R.id.iv_goods_living);
+        ivGoodsLiving = (AppCompatImageView) rootView.findViewById(R.id.iv_goods_living);
         tvGoodsLiving = (AppCompatTextView) rootView.findViewById(R.id.tv_goods_living);
         tvGoodsPrice = (AppCompatTextView) rootView.findViewById(R.id.tv_goods_price);
         ivGoodsLivingClose = (AppCompatImageView) rootView.findViewById(R.id.iv_goods_living_close);
@@ -1015,12 +1015,12 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
 
     public final void showContributionRank() {
         if (!AppSession.getInstance().requireLogin()) return;
-        // Any open ranking is dismissed so only one is on screen. pkId2 picks the PK whose ranking
+        // Any open ranking is dismissed so only one is on screen. pkId picks the PK whose ranking
         // is shown.
         if (contributionDialog != null && contributionDialog.isAdded()) {
             contributionDialog.dismiss();
         }
-        contributionDialog = ContributionRankDialog.newInstance(getAnchorUid(), pkId2);
+        contributionDialog = ContributionRankDialog.newInstance(getAnchorUid(), pkId);
         contributionDialog.show(getChildFragmentManager(), "contributionRankDialog");
     }
 
@@ -1338,7 +1338,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
                                 tvGoodsPrice.setText(detail.getSalesPrice());
                             }
 
-                            ImageLoader2.load2(activity, detail.getCoverUrl(), pkId);
+                            ImageLoader2.load2(activity, detail.getCoverUrl(), ivGoodsLiving);
                             goodsSkuCode = detail.getSkuCode();
                             // Type 1 shows the card and 0 hides it. Any other status updates the
                             // text but leaves the visibility as it is. A missing detail always
@@ -2020,7 +2020,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
                         PKAnchorsInfo pkAnchorsInfo = response.getData();
                         if (pkAnchorsInfo != null) {
                             if (isLivePlayerActivity()) {
-                                pkId2 = pkAnchorsInfo.getPkId();
+                                pkId = pkAnchorsInfo.getPkId();
                                 long acceptTime = pkAnchorsInfo.getAcceptTime();
                                 // acceptTime is compared with this device's clock. The PK is
                                 // treated as over after 8 minutes (480000 ms). After 5 minutes
@@ -2110,7 +2110,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     public final void fetchPkContributionsOnce(long mvp, boolean c) {
-        pkViewModel.fetchPKContributionList(0, 1, pkId2, getAnchorUid())
+        pkViewModel.fetchPKContributionList(0, 1, pkId, getAnchorUid())
                 .observe(this, this::onPkScore);
     }
 
@@ -2124,7 +2124,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     public final void fetchPkContributions(long mvp, boolean c, int isLastAnimation) {
-        pkViewModel.fetchPKContributionList(0, isLastAnimation, pkId2, getAnchorUid())
+        pkViewModel.fetchPKContributionList(0, isLastAnimation, pkId, getAnchorUid())
                 .observe(this, response -> {
                     if (response != null) {
                         PKContributionList pkMvpInfo = response.getData();
@@ -2666,7 +2666,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
             case LIVE_PK_INVITE_AND_ACCEPT: {
                 // The PK id from an accepted invite is the one every later contribution and
                 // ranking fetch uses.
-                pkId2 = ((LivePKInvite) wrapper.getPayload()).getPkId();
+                pkId = ((LivePKInvite) wrapper.getPayload()).getPkId();
                 break;
             }
 
