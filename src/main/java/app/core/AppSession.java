@@ -323,8 +323,8 @@ public class AppSession {
         }
     }
 
-    public void setUserInfo(UserInfo userInfo1) {
-        userInfo = userInfo1;
+    public void setUserInfo(UserInfo info) {
+        userInfo = info;
     }
 
     public void setLiveRoomId(long liveRoomId) {

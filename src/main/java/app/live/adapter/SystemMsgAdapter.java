@@ -46,11 +46,11 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder always builds a SystemMsgHolder and there is
         // only one view type.
         SystemMsgHolder holder = (SystemMsgHolder) viewHolder;
-        ChatMsg chatMsg = messages.get(i);
+        ChatMsg chatMsg = messages.get(position);
         // The listener stays null when the message has no URL. Setting null clears a listener left
         // over from the message this recycled row showed before.
         android.view.View.OnClickListener listener = null;
@@ -115,7 +115,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself. The parent is still
         // passed so the layout params from the XML apply.
         View view = inflater.inflate(ssb.utv.livePlayer.R.layout.list_item_chat_system, viewGroup, false);

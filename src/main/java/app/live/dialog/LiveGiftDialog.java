@@ -225,12 +225,12 @@ public class LiveGiftDialog extends Dialog implements View.OnClickListener {
     private void updateAccount(Account data) {
         this.updateBalances(data.getJewel(), data.getSilver());
     }
-    private void setGiftCount(Integer v) {
-        this.giftCountText.setText(v + "");
+    private void setGiftCount(Integer count) {
+        this.giftCountText.setText(count + "");
     }
 
-    private void updateCurrencyView(Boolean v) {
-        if (v) {
+    private void updateCurrencyView(Boolean silvery) {
+        if (silvery) {
             this.silveryText.setVisibility(View.VISIBLE);
             this.diamondText.setVisibility(View.GONE);
             this.rechargeText.setVisibility(View.GONE);

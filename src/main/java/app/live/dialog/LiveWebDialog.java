@@ -91,22 +91,22 @@ public class LiveWebDialog extends BaseDialogFragment2 {
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView view, String url2) {
+            public void onPageFinished(WebView view, String url) {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url2) {
-                if (url2.startsWith("utvlive")) {
-                    PageRouter.openPage(hostActivity, url2);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("utvlive")) {
+                    PageRouter.openPage(hostActivity, url);
                     return true;
-                } else if (url2.startsWith("http")) {
-                    view.loadUrl(url2);
+                } else if (url.startsWith("http")) {
+                    view.loadUrl(url);
                     return true;
                 } else {
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        intent.setData(Uri.parse(url2));
+                        intent.setData(Uri.parse(url));
                         hostActivity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -167,12 +167,12 @@ public class LiveWebDialog extends BaseDialogFragment2 {
         releaseWebView();
     }
 
-    public static LiveWebDialog newInstance(String str) {
+    public static LiveWebDialog newInstance(String url) {
         Bundle args = new Bundle();
-        args.putString("url", str);
-        LiveWebDialog dialog2 = new LiveWebDialog();
-        dialog2.setArguments(args);
-        return dialog2;
+        args.putString("url", url);
+        LiveWebDialog dialog = new LiveWebDialog();
+        dialog.setArguments(args);
+        return dialog;
     }
 
     private void onCloseClicked(View v) {

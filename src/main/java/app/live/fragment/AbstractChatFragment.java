@@ -367,9 +367,9 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
         if (fromUser) {
             activity.finish();
         } else {
-            Intent intent1 = new Intent(activity, UserMainPageActivity.class);
-            intent1.putExtra("id", chatUser.getId());
-            activity.startActivity(intent1);
+            Intent intent = new Intent(activity, UserMainPageActivity.class);
+            intent.putExtra("id", chatUser.getId());
+            activity.startActivity(intent);
         }
     }
 

@@ -381,21 +381,21 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
      */
     public static LiveRoomFragment newInstanceWithList(Anchor anchor, ArrayList<Anchor> anchorList,
                                                        int position) {
-        Bundle args1 = new Bundle();
-        args1.putParcelable(ARG_ANCHOR, anchor);
-        args1.putInt(T_POSITION, position);
-        args1.putParcelableArrayList(T_ANCHOR_LIST, anchorList);
-        LiveRoomFragment fragment1 = new LiveRoomFragment();
-        fragment1.setArguments(args1);
-        return fragment1;
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_ANCHOR, anchor);
+        args.putInt(T_POSITION, position);
+        args.putParcelableArrayList(T_ANCHOR_LIST, anchorList);
+        LiveRoomFragment fragment = new LiveRoomFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public static LiveRoomFragment newInstance(Anchor anchor) {
-        LiveRoomFragment fragment1 = new LiveRoomFragment();
-        Bundle args1 = new Bundle();
-        args1.putParcelable(ARG_ANCHOR, anchor);
-        fragment1.setArguments(args1);
-        return fragment1;
+        LiveRoomFragment fragment = new LiveRoomFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_ANCHOR, anchor);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -1308,16 +1308,16 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
      * activity, then refetch PK state.
      */
     public final void initUserInfo(UserInfo userInfo) {
-        LivePlayerActivity activity1 = (LivePlayerActivity) getActivity();
-        if (activity1 != null) {
-            activity1.hideAllEffects();
-            Anchor anchor1 = new Anchor();
-            anchor1.setUser(userInfo.getUserBase());
-            anchor1.setLive(userInfo.getLive());
-            anchor1.setRelation(userInfo.getRelation());
+        LivePlayerActivity livePlayerActivity = (LivePlayerActivity) getActivity();
+        if (livePlayerActivity != null) {
+            livePlayerActivity.hideAllEffects();
+            Anchor newAnchor = new Anchor();
+            newAnchor.setUser(userInfo.getUserBase());
+            newAnchor.setLive(userInfo.getLive());
+            newAnchor.setRelation(userInfo.getRelation());
 
-            setAnchor(anchor1);
-            activity1.setAnchor(anchor1);
+            setAnchor(newAnchor);
+            livePlayerActivity.setAnchor(newAnchor);
             fetchPkAnchors(true, true);
 
         }
@@ -1890,7 +1890,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
                     }
 
                     @Override
-                    public void onNext(BaseResponse<String> o) {
+                    public void onNext(BaseResponse<String> response) {
                         LogUtils.debug("touch", "touchb--");
                     }
 
@@ -2082,12 +2082,12 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
                             }
                             PKMatch match = pkAnchorsInfo.getMatch();
                             if (match != null) {
-                                UserBase match2 = match.getUser();
-                                if (match2 != null) {
-                                    ImageLoader2.loadWithRes(getActivity(), match2.getAvatar(), avatarBImage, R.mipmap.comm_head_round);
-                                    anchorNameBText.setText(match2.getName());
-                                    tvNamePk.setText(match2.getName());
-                                    pkPartnerUid = match2.getUid();
+                                UserBase opponent = match.getUser();
+                                if (opponent != null) {
+                                    ImageLoader2.loadWithRes(getActivity(), opponent.getAvatar(), avatarBImage, R.mipmap.comm_head_round);
+                                    anchorNameBText.setText(opponent.getName());
+                                    tvNamePk.setText(opponent.getName());
+                                    pkPartnerUid = opponent.getUid();
                                 }
                                 if (match.isFollow()) {
                                     ivPkFollow.setVisibility(View.GONE);
@@ -2389,13 +2389,13 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
 
     public final void refreshAnchorInfo() {
         if (anchor == null) {
-            User user1 = UserManager.getInstance().getUser();
-            applyAnchorInfo(user1.getShortId(), user1.getLiangNum(), user1.getName(), user1.getAvatar(), user1.getLevelIcon(), user1.getGlamourLevel());
+            User currentUser = UserManager.getInstance().getUser();
+            applyAnchorInfo(currentUser.getShortId(), currentUser.getLiangNum(), currentUser.getName(), currentUser.getAvatar(), currentUser.getLevelIcon(), currentUser.getGlamourLevel());
 
         } else {
-            UserBase user2 = anchor.getUser();
-            if (user2 != null) {
-                applyAnchorInfo(user2.getShortId(), user2.getLiangNum(), user2.getName(), user2.getAvatar(), user2.getLevelIcon(), user2.getGlamourLevel());
+            UserBase anchorUser = anchor.getUser();
+            if (anchorUser != null) {
+                applyAnchorInfo(anchorUser.getShortId(), anchorUser.getLiangNum(), anchorUser.getName(), anchorUser.getAvatar(), anchorUser.getLevelIcon(), anchorUser.getGlamourLevel());
             }
         }
     }
@@ -2831,14 +2831,14 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
                         // History rows come without their own wrappers. Each is rebuilt as a
                         // LIVE_CHAT stamped with the current time, so they sort as if they had
                         // just arrived.
-                        PayloadWrapper<LiveChat> wrapper1 = new PayloadWrapper<>();
-                        wrapper1.setTime(System.currentTimeMillis());
-                        wrapper1.setPayload(liveChat);
-                        wrapper1.setContentShow(HtmlContentUtils.getChatActionHtml(liveChat, false));
-                        wrapper1.setPayloadType(PayloadType.LIVE_CHAT);
-                        wrapper1.setLiveShortUid(wrapper.getLiveShortUid());
-                        wrapper1.setAnchorUid(wrapper.getAnchorUid());
-                        list.add(wrapper1);
+                        PayloadWrapper<LiveChat> chatWrapper = new PayloadWrapper<>();
+                        chatWrapper.setTime(System.currentTimeMillis());
+                        chatWrapper.setPayload(liveChat);
+                        chatWrapper.setContentShow(HtmlContentUtils.getChatActionHtml(liveChat, false));
+                        chatWrapper.setPayloadType(PayloadType.LIVE_CHAT);
+                        chatWrapper.setLiveShortUid(wrapper.getLiveShortUid());
+                        chatWrapper.setAnchorUid(wrapper.getAnchorUid());
+                        list.add(chatWrapper);
                     }
                     appendHistory(list);
                 }
