@@ -311,8 +311,7 @@ public class UserInfoCardDialog extends BaseDialogFragment2 implements View.OnCl
         Relation relation = liveUserInfo.getRelation();
 
         // A null relation counts as neither blacklisted nor followed.
-        boolean isBlack1 = relation != null && relation.black();
-        isBlack = isBlack1;
+        isBlack = relation != null && relation.black();
         blackView.setText(getString(isBlack ? R.string.live_black_remove : R.string.live_black));
         GranularRoundedCorners roundedCornersTransform = new GranularRoundedCorners(
                 DensityUtils.dpToPx(16.0F), DensityUtils.dpToPx(16.0F), 0, 0);
@@ -380,8 +379,7 @@ public class UserInfoCardDialog extends BaseDialogFragment2 implements View.OnCl
     public final boolean isSelf() {
         // 当前用户的 uid
         long uid = UserManager.getInstance().getUser().getUid();
-        boolean isSelf = uid == targetUid;
-        return isSelf;
+        return uid == targetUid;
     }
 
 

@@ -121,9 +121,8 @@ public class LiveRankFragment extends LazyFragment {
         this.activity = activity;
         this.period = period;
         this.rankType = rankType;
-        boolean isSelf = UserManager.getInstance().getUser() != null
+        this.isSelf = UserManager.getInstance().getUser() != null
                 && UserManager.getInstance().getUser().getUid() == this.userId;
-        this.isSelf = isSelf;
     }
 
     @Override

@@ -1497,8 +1497,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         String content = (nickName == null ? "" : nickName) + "  " + idStr + shortId;
         // The word content in the template is replaced by the name, two spaces and the ID.
         // Example: name "Ann", shortId 123 gives "【Ann  ID：123】分享直播>". A null name becomes empty.
-        String shareText = template.replace("content", content);
-        return shareText;
+        return template.replace("content", content);
     }
 
     public final void doShare(ShareInfo linkInfo) {
@@ -2956,8 +2955,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         // At the bottom when the visible extent plus the scroll offset reaches the full range.
         // Example: range 2000, extent 800, offset 1200 gives true. An empty or not-yet-laid-out
         // list reports 0s and counts as at the bottom.
-        boolean atBottom = scrollExtent + scrollOffset >= scrollRange;
-        return atBottom;
+        return scrollExtent + scrollOffset >= scrollRange;
     }
 
     /**

@@ -79,8 +79,7 @@ public class WebViewHalfFragment extends WebViewBaseFragment {
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
     @Override
     public void onDismiss(DialogInterface dialog) {
