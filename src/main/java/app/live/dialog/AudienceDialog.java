@@ -88,7 +88,7 @@ public class AudienceDialog extends BaseDialogFragment {
         refreshLayout = view.findViewById(R.id.srl);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new AudienceAdapter(audiences, activity);
-        DividerItemDecoration2 dividerItemDecoration = new DividerItemDecoration2(activity, 1,
+        DividerItemDecoration2 dividerItemDecoration = new DividerItemDecoration2(activity, RecyclerView.VERTICAL,
                 DensityUtils.dpToPx(1.0F), activity.getResources().getColor(R.color.line_color));
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);

@@ -74,7 +74,7 @@ public class ContributionRankFragment extends BaseFragment2 {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
         // One-dp divider in line_color between rows.
-        DividerItemDecoration2 dividerItemDecoration = new DividerItemDecoration2(activity, 1, DensityUtils.dpToPx(1.0F), activity.getResources().getColor(R.color.line_color));
+        DividerItemDecoration2 dividerItemDecoration = new DividerItemDecoration2(activity, RecyclerView.VERTICAL, DensityUtils.dpToPx(1.0F), activity.getResources().getColor(R.color.line_color));
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -136,7 +136,7 @@ public class LiveRankFragment extends LazyFragment {
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
         rankList.setLayoutManager(layoutManager);
-        RecyclerView.ItemDecoration divider = new DividerItemDecoration2(activity, 1,
+        RecyclerView.ItemDecoration divider = new DividerItemDecoration2(activity, RecyclerView.VERTICAL,
                 DensityUtils.dpToPx(1.0F),
                 activity.getResources().getColor(R.color.line_color));
         rankList.addItemDecoration(divider);

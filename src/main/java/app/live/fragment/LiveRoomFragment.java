@@ -546,7 +546,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         chatLayoutManager = new LinearLayoutManager(activity);
         rvPub.setLayoutManager(chatLayoutManager);
         // Puts a transparent 4 dp gap between chat rows.
-        DividerItemDecoration2 divider = new DividerItemDecoration2(activity, 1, splitSpace, color);
+        DividerItemDecoration2 divider = new DividerItemDecoration2(activity, RecyclerView.VERTICAL, splitSpace, color);
         rvPub.addItemDecoration(divider);
         rvPub.setAdapter(chatAdapter);
         rvPub.addOnScrollListener(new RecyclerView.OnScrollListener() {
