@@ -158,7 +158,7 @@ public class ImageLoader2 {
      * Returns without loading if context is null. The application context keeps the request alive
      * past the caller's screen. If either size is 0, the bitmap is shown as loaded.
      */
-    public static void loadScaled(final Context context, final String url, final int maxHeight, final int maxWidth, final AppCompatImageView view, final boolean flag) {
+    public static void loadScaled(final Context context, final String url, final int maxWidth, final int maxHeight, final AppCompatImageView view, final boolean inLinearLayout) {
         if (context == null) {
             return;
         }
@@ -169,27 +169,27 @@ public class ImageLoader2 {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-                        if (maxHeight == 0 || maxWidth == 0) {
+                        if (maxWidth == 0 || maxHeight == 0) {
                             view.setImageBitmap(resource);
                         } else {
                             // the second size value is the target height; the width keeps the bitmap's aspect ratio
-                            float vh = maxWidth;
+                            float vh = maxHeight;
                             float bw = resource.getWidth();
                             float bh = resource.getHeight();
-                            // For example, a 400x200 bitmap with maxWidth 100 gives a width of 200
+                            // For example, a 400x200 bitmap with maxHeight 100 gives a width of 200
                             // and a height of 100.
                             int w = (int) (bw / bh * vh);
-                            // The cast requires the view's layout params to match the flag:
+                            // The cast requires the view's layout params to match inLinearLayout:
                             // LinearLayout when true, RelativeLayout when false. Otherwise it
                             // throws ClassCastException.
-                            if (flag) {
+                            if (inLinearLayout) {
                                 LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) view.getLayoutParams();
-                                l.height = maxWidth;
+                                l.height = maxHeight;
                                 l.width = w;
                                 view.setLayoutParams(l);
                             } else {
                                 RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) view.getLayoutParams();
-                                l.height = maxWidth;
+                                l.height = maxHeight;
                                 l.width = w;
                                 view.setLayoutParams(l);
                             }

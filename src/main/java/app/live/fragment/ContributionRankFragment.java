@@ -83,7 +83,7 @@ public class ContributionRankFragment extends BaseFragment2 {
                 // The bottom check runs only once scrolling has settled, not on every scroll
                 // frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (getRecyclerView(ContributionRankFragment.this.recyclerView) && !isLoading) {
+                    if (isAtBottom(ContributionRankFragment.this.recyclerView) && !isLoading) {
 
                     }
                 }
@@ -111,14 +111,14 @@ public class ContributionRankFragment extends BaseFragment2 {
     }
 
     // 是否已滚动到列表底部
-    public boolean getRecyclerView(RecyclerView mRecyclerView) {
+    public boolean isAtBottom(RecyclerView recyclerView) {
         // A null list counts as not at the bottom.
-        if (mRecyclerView == null) {
+        if (recyclerView == null) {
             return false;
         } else {
             // The bottom is reached when the visible extent plus offset covers the whole range.
             // For example, 800 + 1200 >= 2000 gives true.
-            return mRecyclerView.computeVerticalScrollExtent() + mRecyclerView.computeVerticalScrollOffset() >= mRecyclerView.computeVerticalScrollRange();
+            return recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange();
         }
     }
 
