@@ -293,8 +293,7 @@ public class ImageLoader2 {
         }
 
         //圆角半径 单位dp
-        int radiusDp = radius;
-        int radiusPx = DensityUtils.dpToPx((float) radiusDp);
+        int radiusPx = DensityUtils.dpToPx((float) radius);
         // bitmapTransform sets RoundedCorners as the only transform, so there is no center crop
         // here.
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radiusPx));

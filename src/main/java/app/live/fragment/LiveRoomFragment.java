@@ -2778,14 +2778,12 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
                 appendChatMessage(wrapper);
                 break;
             case LIVE_CHARGE_ACTIVITY: {
-                boolean anchor = isSelfLive;
                 break;
             }
             case LIVE_CHARGE_ACTIVITY_GUIDE: {
                 // Only viewers echo the guide payload back as an ack; the anchor's own room
                 // ignores it.
-                boolean anchor = isSelfLive;
-                if (!anchor) {
+                if (!isSelfLive) {
                     User userInfo = UserManager.getInstance().getUser();
                     String s = GsonUtils.toJson(wrapper);
 
@@ -2794,8 +2792,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
                 break;
             }
             case LIVE_REGISTER_GIFT: {
-                boolean anchor = isSelfLive;
-                if (!anchor) {
+                if (!isSelfLive) {
                     List<LiveGift> lis = ((LiveGiftList) wrapper.getPayload()).getList();
                     if (lis != null && lis.size() > 0) {
                         // Only the first registered gift is kept. registerFlag reaches the gift
@@ -2809,8 +2806,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
             }
 
             case LIVE_SEND_GIFT_PROMPT: {
-                boolean anchor = isSelfLive;
-                if (!anchor) {
+                if (!isSelfLive) {
                     // Viewers answer a gift prompt with the same ack that showGiftDialog sends.
                     PayloadWrapper copy = new PayloadWrapper<>();
                     copy.setPayloadType(PayloadType.LIVE_SEND_GIFT_PROMPT);
@@ -3031,7 +3027,6 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
     }
 
     public final void updateConnectState() {
-        boolean connected = networkGood;
     }
 
     public final void showWarn(String text) {
