@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -39,8 +40,8 @@ public class LivePlayerHelper implements ITXLivePlayListener {
 
 
         player.setPlayListener(this);
-        player.setRenderMode(0); //画面填充
-        player.setRenderRotation(0);
+        player.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN); //画面填充
+        player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         playerView.requestFocus();
     }
 
@@ -69,29 +70,29 @@ public class LivePlayerHelper implements ITXLivePlayListener {
     @Override
     public void onPlayEvent(int event, Bundle bundle) {
         // Events 2001, 2002, 2004, 2006, 2007 and 2008 are ignored without logging.
-        if (event != 2001 && event != 2002) {
-            if (event == 2003) {
+        if (event != TXLiveConstants.PLAY_EVT_CONNECT_SUCC && event != TXLiveConstants.PLAY_EVT_RTMP_STREAM_BEGIN) {
+            if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
                 // 首帧画面开始渲染
                 if (callback != null) {
                     LogUtils.log(TAG, "onPlayEvent---renderStart");
                     callback.onRenderStart();
                 }
-            } else if (event != 2004 && event != 2006 && event != 2007 && event != 2008) {
-                if (event == 2009) {
+            } else if (event != TXLiveConstants.PLAY_EVT_PLAY_BEGIN && event != TXLiveConstants.PLAY_EVT_PLAY_END && event != TXLiveConstants.PLAY_EVT_PLAY_LOADING && event != TXLiveConstants.PLAY_EVT_START_VIDEO_DECODER) {
+                if (event == TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION) {
                     // 视频分辨率变化
                     if (bundle != null) {
                         // Bundle.getInt returns 0 for a missing key, so the callback can receive
                         // 0×0.
-                        int width = bundle.getInt("EVT_PARAM1");
-                        int height = bundle.getInt("EVT_PARAM2");
+                        int width = bundle.getInt(TXLiveConstants.EVT_PARAM1);
+                        int height = bundle.getInt(TXLiveConstants.EVT_PARAM2);
                         LogUtils.log(TAG, "onPlayEvent---width" + width + "-height" + height);
                         if (callback != null) {
                             callback.onVideoSizeChanged(width, height);
                         }
                     }
-                } else if (event == 2015) {
+                } else if (event == TXLiveConstants.PLAY_EVT_STREAM_SWITCH_SUCC) {
                     LogUtils.log(TAG, "onPlayEvent---code" + event);
-                } else if (event == 2107 || event == 2105 || event == 2104 || event == 2101 || event == 2102 || event == -2301) {
+                } else if (event == TXLiveConstants.PLAY_WARNING_VIDEO_DISCONTINUITY || event == TXLiveConstants.PLAY_WARNING_VIDEO_PLAY_LAG || event == TXLiveConstants.PLAY_WARNING_RECV_DATA_LAG || event == TXLiveConstants.PLAY_WARNING_VIDEO_DECODE_FAIL || event == TXLiveConstants.PLAY_WARNING_AUDIO_DECODE_FAIL || event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
                     LogUtils.log(TAG, "onPlayEvent---code" + event);
                 }
             }
