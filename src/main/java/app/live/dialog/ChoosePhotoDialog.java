@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -79,7 +80,7 @@ public class ChoosePhotoDialog extends BaseDialogFragment2 implements View.OnCli
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height fits the content.
-        window.setLayout(-1, -2);//宽高
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);//宽高
         window.setGravity(Gravity.BOTTOM);
 
         takePhotoText.setVisibility(showTakePhoto ? View.VISIBLE : View.GONE);
