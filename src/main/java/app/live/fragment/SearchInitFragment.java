@@ -16,6 +16,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -79,7 +82,7 @@ public class SearchInitFragment extends BaseFragment2 {
 
         // Capped at two lines. Vertical scrolling is disabled so the list does not scroll on its
         // own inside the page.
-        FlexBoxLayoutMaxLines flexBoxLayoutManager = new FlexBoxLayoutMaxLines(getActivity(), 0, 1) {
+        FlexBoxLayoutMaxLines flexBoxLayoutManager = new FlexBoxLayoutMaxLines(getActivity(), FlexDirection.ROW, FlexWrap.WRAP) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -143,7 +146,7 @@ public class SearchInitFragment extends BaseFragment2 {
 
                 // A fresh layout manager is needed because RecyclerView rejects a LayoutManager
                 // that is already attached to another list.
-                FlexBoxLayoutMaxLines flexBoxLayoutManager = new FlexBoxLayoutMaxLines(getActivity(), 0, 1) {
+                FlexBoxLayoutMaxLines flexBoxLayoutManager = new FlexBoxLayoutMaxLines(getActivity(), FlexDirection.ROW, FlexWrap.WRAP) {
                     @Override
                     public boolean canScrollVertically() {
                         return false;
