@@ -284,7 +284,7 @@ public abstract class WebViewBaseFragment extends BaseDialogFragment2
     }
 
     private void openTaskCenter(View v) {
-        activity.startActivity(WebViewFullActivity.a(activity, BuildConfig.server("h5") + "/upointstnc.html",
+        activity.startActivity(WebViewFullActivity.newIntent(activity, BuildConfig.server("h5") + "/upointstnc.html",
                 0L, "", "任務中心", 0L, "", 0L, ""));
     }
 
@@ -458,7 +458,7 @@ public abstract class WebViewBaseFragment extends BaseDialogFragment2
     public void callBack(int msgType, Object... params) {
         if (msgType == 104) {
             String playUrl = String.valueOf(params[0]);
-            activity.startActivity(WebViewFullActivity.a(activity, playUrl, liveId, pullUrl, "", anchorUid, videoCoverUrl, goodsId, skuCode));
+            activity.startActivity(WebViewFullActivity.newIntent(activity, playUrl, liveId, pullUrl, "", anchorUid, videoCoverUrl, goodsId, skuCode));
             LogUtils.log("loadData", "_fullScreenUrl_" + playUrl);
         } else if (msgType == 102) {
             AppSession.getInstance().redirectToLogin(ActivityUtils2.getTopActivity());
