@@ -648,13 +648,13 @@ public abstract class AbstractChatFragment extends BaseDialogFragment2 implement
     /**
      * Matches on the local message id and updates only the first match.
      */
-    public final void updateMsgState(ChatMsg temp) {
-        if (temp == null) {
+    public final void updateMsgState(ChatMsg chatMsg) {
+        if (chatMsg == null) {
             return;
         }
         for (int i = 0; i < messages.size(); i++) {
-            if (messages.get(i).getLocalMsgId().equals(temp.getLocalMsgId())) {
-                messages.get(i).setState(temp.getState());
+            if (messages.get(i).getLocalMsgId().equals(chatMsg.getLocalMsgId())) {
+                messages.get(i).setState(chatMsg.getState());
                 adapter.notifyDataSetChanged();
                 break;
             }
