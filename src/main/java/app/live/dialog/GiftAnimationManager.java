@@ -52,7 +52,7 @@ public class GiftAnimationManager {
     public MultipleView10 slot2Small;
 
     public GiftAnimationManager(GiftAnimationItemView primaryView, GiftAnimationItemView secondaryView, GiftAnimationItemView tertiaryView,
-                                FragmentActivity activity, RelativeLayout container, RelativeLayout svgaLayout, int mode) {
+                                FragmentActivity activity, RelativeLayout container, RelativeLayout svgaLayout, int firstRowTop) {
         this.hostActivity = activity;
         this.primaryItemView = primaryView;
         this.secondaryItemView = secondaryView;

@@ -513,20 +513,20 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
         });
         // The three gift rows sit 60 dp apart, at 120, 180 and 240 dp from the top. The first
         // offset is also passed to the animation manager.
-        int heightPx = DensityUtils.dpToPx(120.0F);
-        int firstMargin = DensityUtils.dpToPx(180.0F);
-        int secondMargin = DensityUtils.dpToPx(240.0F);
+        int firstRowTop = DensityUtils.dpToPx(120.0F);
+        int secondRowTop = DensityUtils.dpToPx(180.0F);
+        int thirdRowTop = DensityUtils.dpToPx(240.0F);
 
         FrameLayout.LayoutParams layoutParams0 = (FrameLayout.LayoutParams) giftAnimationView1.getLayoutParams();
-        layoutParams0.setMargins(0, heightPx, 0, 0);
+        layoutParams0.setMargins(0, firstRowTop, 0, 0);
         giftAnimationView1.setLayoutParams(layoutParams0);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) giftAnimationView2.getLayoutParams();
-        layoutParams.setMargins(0, firstMargin, 0, 0);
+        layoutParams.setMargins(0, secondRowTop, 0, 0);
         giftAnimationView2.setLayoutParams(layoutParams);
 
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) giftAnimationView3.getLayoutParams();
-        layoutParams2.setMargins(0, secondMargin, 0, 0);
+        layoutParams2.setMargins(0, thirdRowTop, 0, 0);
         giftAnimationView3.setLayoutParams(layoutParams2);
 
         giftAnimationController = new GiftAnimationManager(
@@ -536,7 +536,7 @@ public class LiveRoomFragment extends BaseFragment2 implements View.OnClickListe
                 activity,
                 rlGiftRewardAnimation,
                 rlGiftRewardWebp,
-                heightPx
+                firstRowTop
         );
 
         enterAnimationView.setFragmentActivity(activity);
