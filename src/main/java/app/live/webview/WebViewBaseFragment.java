@@ -35,6 +35,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.ArrayList;
@@ -251,7 +252,7 @@ public abstract class WebViewBaseFragment extends BaseDialogFragment2
             videoCloseButton.setOnClickListener(this);
             EventBus.getDefault().post(new LivePlaySmallViewEvent(true));
             videoPlayer = new LivePlayerHelper(videoView, activity, this);
-            videoPlayer.startPlay(pullUrl, 1);
+            videoPlayer.startPlay(pullUrl, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
             backCloseButton = view.findViewById(R.id.iv_back_close);
             backCloseButton.setOnClickListener(this);
         }
