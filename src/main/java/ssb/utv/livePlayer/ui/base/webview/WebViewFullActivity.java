@@ -22,11 +22,6 @@ public class WebViewFullActivity extends WebViewActivity {
         return newInstance(context, url, liveId, pullUrl, title, anchorUid, videoCoverUrl, goodsId, skuCode);
     }
 
-    public static Intent a(Context context, String url, long liveId, String pullUrl, String title,
-                           long anchorUid, String videoCoverUrl, long goodsId, String skuCode) {
-        return newInstance(context, url, liveId, pullUrl, title, anchorUid, videoCoverUrl, goodsId, skuCode);
-    }
-
     @Override
     public WebViewBaseFragment createFragment(Intent i, String typeString) {
         return WebViewFullFragment.newInstance(i.getStringExtra("url"), i.getLongExtra("liveId", 0),
