@@ -182,7 +182,7 @@ public class FilterActivity extends BaseActivity {
         });
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
-        recyclerView.addItemDecoration(new MySpaceItemDecoration((int) getResources().getDimensionPixelSize(R.dimen.dp_9)));
+        recyclerView.addItemDecoration(new MySpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_9)));
         adapter = new FilterAdapter(this, R.layout.item_home_utv_horizontal_recommend_6_child, assetsBeans);
         // Paging is driven by the refresh layout, not the adapter.
         adapter.setEnableLoadMore(false);
@@ -269,7 +269,7 @@ public class FilterActivity extends BaseActivity {
                             inflate(R.layout.head_filter_item_textview,null,false);
                     itemText.setText(filterListCListBean.getCategoryName());
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.height = (int) getResources().getDimensionPixelSize(R.dimen.dp_24);
+                    params.height = getResources().getDimensionPixelSize(R.dimen.dp_24);
                     childLiner.addView(itemText, params);
                     subTextViewList.add(itemText);
                     itemText.setOnClickListener(new View.OnClickListener() {

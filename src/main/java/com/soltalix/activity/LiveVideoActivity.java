@@ -295,7 +295,7 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
         switchDefinition.setVisibility(View.GONE);
         switchSpeed.setVisibility(View.GONE);
 
-        ((SampleVideo) ijkPlayer).setOnDirectionYMoveListener(this);
+        ijkPlayer.setOnDirectionYMoveListener(this);
         ijkPlayer.getTitleTextView().setVisibility(View.INVISIBLE);
         ijkPlayer.getBackButton().setVisibility(View.VISIBLE);
         ijkPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
@@ -383,9 +383,9 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
 
     @Override
     protected void initDates() {
-        ((SampleVideo) ijkPlayer).setPLAYER_TYPE("LIVE");
-        ((SampleVideo) ijkPlayer).setChannelId(channelId);
-        ((SampleVideo) ijkPlayer).setChannelName(channelName);
+        ijkPlayer.setPLAYER_TYPE("LIVE");
+        ijkPlayer.setChannelId(channelId);
+        ijkPlayer.setChannelName(channelName);
 
         listener = new BaseActivity.NetChangeListener() {
             @Override
@@ -422,7 +422,7 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
     protected void initListener() {
         screenshot.setOnClickListener(this);
 
-        ((SampleVideo) ijkPlayer).setGSYVideoProgressListener(new GSYVideoProgressListener() {
+        ijkPlayer.setGSYVideoProgressListener(new GSYVideoProgressListener() {
             @Override
             public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 // isTracked is set by a timeshift seek and cleared by returning to live.
@@ -431,7 +431,7 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
                     // For example, after seeking to 09:30 at 10:00, at 10:05 it shows 09:35.
                     // Without a seek it tracks the wall clock.
                     int delayTime = getTodayTimeMillis() - trackTime;
-                    seekBarProgress = (int) (mTempProgress + delayTime);
+                    seekBarProgress = mTempProgress + delayTime;
                 } else {
                     seekBarProgress = getTodayTimeMillis();
                 }
@@ -606,9 +606,9 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
 
     public void landscape() {
         isFullscreen = true;
-        ((SampleVideo) ijkPlayer).setIfCurrentIsFullscreen(isFullscreen);
-        ((SampleVideo) ijkPlayer).changeUiToFullscreen();
-        ((SampleVideo) ijkPlayer).getTitleTextView().setVisibility(View.VISIBLE);
+        ijkPlayer.setIfCurrentIsFullscreen(isFullscreen);
+        ijkPlayer.changeUiToFullscreen();
+        ijkPlayer.getTitleTextView().setVisibility(View.VISIBLE);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) video_surface_frame.getLayoutParams();
         layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -628,9 +628,9 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
 
     protected void portrait() {
         isFullscreen = false;
-        ((SampleVideo) ijkPlayer).setIfCurrentIsFullscreen(isFullscreen);
-        ((SampleVideo) ijkPlayer).backToNormalscreen();
-        ((SampleVideo) ijkPlayer).getTitleTextView().setVisibility(View.INVISIBLE);
+        ijkPlayer.setIfCurrentIsFullscreen(isFullscreen);
+        ijkPlayer.backToNormalscreen();
+        ijkPlayer.getTitleTextView().setVisibility(View.INVISIBLE);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) video_surface_frame.getLayoutParams();
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.dp_214);
@@ -821,9 +821,9 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
     public void playUrl(String url, String type) {
         Log.e(TAG, "playUrl:::" + url + ":" + type);
         mVideoUrl = url;
-        ((SampleVideo) ijkPlayer).setPLAYER_TYPE(type);
-        ((SampleVideo) ijkPlayer).setChannelId(channelId);
-        ((SampleVideo) ijkPlayer).setChannelName(channelName);
+        ijkPlayer.setPLAYER_TYPE(type);
+        ijkPlayer.setChannelId(channelId);
+        ijkPlayer.setChannelName(channelName);
         playAuth("Channel", serviceCodes, channelId, channelName, isFreeFee);
     }
     @Override
@@ -843,12 +843,12 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
     }
 
     public void setCurrentProgramDuration(String duration) {
-        ((SampleVideo) ijkPlayer).setProgDuration(duration);
+        ijkPlayer.setProgDuration(duration);
     }
 
     @SuppressWarnings("unused")
     public void setCurrentProgramName(String progName) {
-        ((SampleVideo) ijkPlayer).setProgName(progName);
+        ijkPlayer.setProgName(progName);
     }
 
     // -------------初始化 缓存路径--------------
@@ -1047,7 +1047,7 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
     @Override
     public boolean onBack() {
         // While the screen is locked, back is consumed and does nothing.
-        if (((SampleVideo) ijkPlayer).isLockCurScreen()) {
+        if (ijkPlayer.isLockCurScreen()) {
             return true;
         }
         // When fullscreen was entered by rotating, back returns to portrait. When the screen was
@@ -1056,7 +1056,7 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
         if (isFullscreen && !isFull) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            ((SampleVideo) ijkPlayer).setVideoAllCallBack(null);
+            ijkPlayer.setVideoAllCallBack(null);
             finish();
         }
         return super.onBack();
@@ -1108,7 +1108,7 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
      * 执行截屏
      */
     public void shotImage() {
-        ((SampleVideo) ijkPlayer).taskShotPic((bitmap -> {
+        ijkPlayer.taskShotPic((bitmap -> {
             if(bitmap != null) {
                 try {
                     ImgUtils.saveImageToGallery(this, bitmap);
@@ -1310,7 +1310,7 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
     }
 
     public StandardGSYVideoPlayer getGSYVideoPlayer() {
-        return ((SampleVideo) ijkPlayer);
+        return ijkPlayer;
     }
 
     public boolean enableReplay() {

@@ -537,7 +537,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
         mStartButton = (ImageView) findViewById(R.id.start);
         landStart = (ImageView) findViewById(R.id.landStart);
         layoutTopContainer = (RelativeLayout) findViewById(R.id.layout_top);
-        View backView = (View) findViewById(R.id.backView);
+        View backView = findViewById(R.id.backView);
         backView.setVisibility(View.VISIBLE);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -570,7 +570,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
         switchSpeed = findViewById(R.id.switchSpeed);
         definitionBtn = (TextView) findViewById(R.id.btn_definition);
         titleName = (TextView) findViewById(R.id.title);
-        shoucang = (View) findViewById(R.id.shoucang);
+        shoucang = findViewById(R.id.shoucang);
         collectImg =  findViewById(R.id.collectImg);
         floatMode2 = findViewById(R.id.floatMode2);
         audioMode2 = findViewById(R.id.audioMode2);
@@ -1031,7 +1031,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
             itemList.clear();
             if (itemBean.getList() != null) {
                 for (int i = 0; i < itemBean.getList().size(); i++) {
-                    ItemListBean itemListBean = (ItemListBean) itemBean.getList().get(i);
+                    ItemListBean itemListBean = itemBean.getList().get(i);
                     // Sort numbers are 1-based: the first item gets 1, the third gets 3.
                     int realsort = i + 1;
                     itemListBean.setSort(realsort);
@@ -1227,7 +1227,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                     // With the numbers above it is capped at 2000 - 200 - 100 = 1700.
                     if (HasNotchUtil.hasNotchScreen(VarietyVideoActivity.this) && offset_x >= sceenHeight - time_width - (time_width >> 1)) {
                         int n = time_width >> 1;
-                        offset_x = (float) (sceenHeight - time_width - n);
+                        offset_x = sceenHeight - time_width - n;
                     }
                     timeLayout.setX(offset_x);
                 }
@@ -1325,7 +1325,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                 float offset_x = (sceenHeight - (float) time_width) * progress / landSeekBar.getMax();
                 if (HasNotchUtil.hasNotchScreen(VarietyVideoActivity.this) && offset_x >= sceenHeight - time_width - (time_width >> 1)) {
                     int n = time_width >> 1;
-                    offset_x = (float) (sceenHeight - time_width - n);
+                    offset_x = sceenHeight - time_width - n;
                 }
                 timeLayout.setX(offset_x);
                 // Shows the time under the thumb. For example, duration 600,000 with progress 50
@@ -4103,7 +4103,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
             mUrl.clear();
             audioUrl = null;
             for (int i = 0; i < vodList.getVodList().size(); i++) {
-                com.soltalix.bean.VodListBean vodListBean = (com.soltalix.bean.VodListBean) vodList.getVodList().get(i);
+                com.soltalix.bean.VodListBean vodListBean = vodList.getVodList().get(i);
 
                 Log.e("audio", vodListBean.getOutputStreamType() + "");
                 // Output stream type "2" is a separate audio stream. isAudio and audioMode3 are

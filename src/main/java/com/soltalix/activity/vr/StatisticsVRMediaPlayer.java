@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.talmerex.MediaPlayer.ArcMediaPlayer;
 import com.calsario.RequestStack;
 import com.soltalix.App;
-import com.soltalix.bean.ItemListBean;
 import com.soltalix.bean.VideoBean;
 import com.soltalix.util.DevicesInfoUtil;
 import com.soltalix.util.PreferencesUtil;
@@ -199,8 +198,8 @@ public class StatisticsVRMediaPlayer extends ArcMediaPlayer {
             // param carries only the request flag; the event fields go in biParam.
             HashMap<String, String> param = new HashMap<String, String>();
             param.put("reqisplay", "y");
-            setItemId(((ItemListBean) videoBean.getItem().getList().get(mIndex)).getItemId());//角标 ，第几集
-            setItemName(((ItemListBean) videoBean.getItem().getList().get(mIndex)).getItemName());//角标 ，第几集
+            setItemId(videoBean.getItem().getList().get(mIndex).getItemId());//角标 ，第几集
+            setItemName(videoBean.getItem().getList().get(mIndex).getItemName());//角标 ，第几集
 
             // biParam is reused between reports; every key is written again each time so no value
             // from an earlier report survives.
@@ -217,7 +216,7 @@ public class StatisticsVRMediaPlayer extends ArcMediaPlayer {
             biParam.put("error", error);//播放结束标志
             biParam.put("player", "arc");
             // Permission is taken from the selected item's fee.
-            biParam.put("play_permission", ((ItemListBean) videoBean.getItem().getList().get(mIndex)).getFee());//角标 ，第几集
+            biParam.put("play_permission", videoBean.getItem().getList().get(mIndex).getFee());//角标 ，第几集
             biParam.put("buffer_time", bufferTime + "");
             biParam.put("user_id", PreferencesUtil.getString("userId"));
             biParam.put("ip", DevicesInfoUtil.fetchIP(App.getContext()));
