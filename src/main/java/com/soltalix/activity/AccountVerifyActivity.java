@@ -475,7 +475,7 @@ public class AccountVerifyActivity extends LoginBaseActivity {
                     PreferencesUtil.saveString("email", email);
                     Intent intent = new Intent();
                     intent.putExtra("content", email);
-                    setResult(0, intent);
+                    setResult(RESULT_CANCELED, intent);
                     ActivityUtils.finishActivity();
                     ToastUtils.showShort("添加邮箱成功");
                 }
@@ -487,7 +487,7 @@ public class AccountVerifyActivity extends LoginBaseActivity {
                         PreferencesUtil.saveString("email", email);
                         Intent intent = new Intent();
                         intent.putExtra("content", email);
-                        setResult(0, intent);
+                        setResult(RESULT_CANCELED, intent);
                         ActivityUtils.finishActivity();
                         ToastUtils.showShort("添加邮箱成功");
                     } else {

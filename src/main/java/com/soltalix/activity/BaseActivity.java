@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_color));
             getWindow().setNavigationBarColor(Color.parseColor("#000000"));
         }
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestL
      */
     public void initActionBar(String title) {
         final ActionBar actionBar = getSupportActionBar();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSupportActionBar().setElevation(0);
         }
         View mView = LayoutInflater.from(this).inflate(R.layout.actionbar_nomal, new RelativeLayout(this), false);

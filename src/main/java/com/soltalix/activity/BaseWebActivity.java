@@ -181,7 +181,7 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
         myWebChromeClient.setJsPromptStatusListener(this);
 
         mAgentWeb = AgentWeb.with(this)//
-                .setAgentWebParent(webView, new FrameLayout.LayoutParams(-1, -1))//
+                .setAgentWebParent(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))//
                 .useDefaultIndicator()//
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setWebViewClient(new WebViewClient() {
@@ -263,7 +263,7 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
                             result.confirm();
                             return;
                         }
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             //android 6.0以上需要动态申请
                             ActivityCompat.requestPermissions(this, new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -335,7 +335,7 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
             int clipRegionOutputY = jsonObjectEditPhoto.optInt("clipRegionOutputY");
             Uri imgNewUri = ImgUtils.getOutputMediaFileUri(BaseWebActivity.this, photoPathEdit, "", true);
             Intent intentEditPhoto = new Intent("com.android.camera.action.CROP");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intentEditPhoto.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intentEditPhoto.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }

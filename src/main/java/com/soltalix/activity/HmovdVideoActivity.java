@@ -37,7 +37,7 @@ public class HmovdVideoActivity extends BaseActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // setStatusBarColor is only applied from API 23. Older versions keep the translucent bar
         // set by StatusBarCompat.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         }
     }

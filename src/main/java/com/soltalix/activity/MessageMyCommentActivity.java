@@ -253,10 +253,10 @@ public class MessageMyCommentActivity extends MessageCenterBaseActivity implemen
                 tagBean.setParUserId(bean.getUserId());//----用户Id
                 editText.setTag(tagBean);
                 // The field is focused first because the input method only shows for a focused
-                // view. Flag 1 is SHOW_IMPLICIT.
+                // view.
                 editText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(editText, 1);
+                imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 break;
         }
     }

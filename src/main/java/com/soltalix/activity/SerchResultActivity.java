@@ -73,7 +73,7 @@ public class SerchResultActivity extends BaseActivity {
     private void initActionBar() {
         ActionBar actionBar = getSupportActionBar();
         //5.0以上去掉影子
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSupportActionBar().setElevation(0.f);
         }
         // Inflated against a throwaway parent with attachToRoot false, so the layout params

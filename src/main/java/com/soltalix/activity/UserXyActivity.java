@@ -89,7 +89,7 @@ public class UserXyActivity extends BaseActivity {
 					con.setConnectTimeout(5 * 1000);
 					con.setRequestProperty("Charset", "UTF-8");
 					con.setRequestMethod("GET");
-					if (con.getResponseCode() == 200) {
+					if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream is = con.getInputStream();
 						reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
 						StringBuilder text = new StringBuilder();

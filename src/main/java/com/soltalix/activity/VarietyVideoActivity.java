@@ -3784,11 +3784,11 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                         // this counts whole seconds since startTime.
                         int during = (int) (System.currentTimeMillis() - startTime) / 1000;
                         if (during < 6 && during >= 0) {
-                            Message message = myWeakReferenceHandler.obtainMessage(1);
+                            Message message = myWeakReferenceHandler.obtainMessage(MSG_TIMER_UPDATE);
                             message.arg1 = 6 - during;
                             myWeakReferenceHandler.sendMessage(message);
                         } else {
-                            myWeakReferenceHandler.sendEmptyMessage(0);
+                            myWeakReferenceHandler.sendEmptyMessage(MSG_TIMER_CANCEL);
                         }
                     }
                 }, 0, 1000);

@@ -64,7 +64,7 @@ public class SearchDeviceActivity extends BaseActivity {
     @Override
     public void initActionBar(String title) {
         ActionBar actionBar = getSupportActionBar();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Elevation 0 on API 21 and up removes the action bar shadow so the custom bar meets
             // the status bar colour.
             getSupportActionBar().setElevation(0);

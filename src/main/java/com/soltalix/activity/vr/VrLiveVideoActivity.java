@@ -1525,8 +1525,8 @@ public class VrLiveVideoActivity extends
 
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
         //设置播放器控制栏的长、宽为全屏
-        layoutParams1.width = -1;
-        layoutParams1.height = -1;
+        layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
         controlLayout.setLayoutParams(layoutParams1);
         controlContainer.setLayoutParams(layoutParams1);
         controlLayout.setBackground(getResources().getDrawable(R.drawable.video_control_bg));
@@ -1581,7 +1581,7 @@ public class VrLiveVideoActivity extends
 
         RelativeLayout.LayoutParams layoutParams1 =
                 (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
-        layoutParams1.width = -1;
+        layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams1.height = getResources().getDimensionPixelSize(R.dimen.dp_214);
         controlLayout.setLayoutParams(layoutParams1);
         controlContainer.setLayoutParams(layoutParams1);
