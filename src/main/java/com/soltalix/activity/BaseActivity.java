@@ -390,8 +390,8 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestL
         // Repeat starts of the same target within 1000 ms are blocked. Example: a start at uptime
         // 5000 and another at 5600 gives 5000 < 4600, which is false, so it is blocked. mClickTime
         // still moves to 5600, so rapid taps keep extending the window.
-        long thisClickTime = 1000L;
-        boolean isAllowed = !tag.equals(mActivityJumpTag) || mClickTime < (SystemClock.uptimeMillis() - thisClickTime);
+        long jumpInterval = 1000L;
+        boolean isAllowed = !tag.equals(mActivityJumpTag) || mClickTime < (SystemClock.uptimeMillis() - jumpInterval);
         mActivityJumpTag = tag;
         mClickTime = SystemClock.uptimeMillis();
         return isAllowed;

@@ -78,7 +78,7 @@ public class BindCellPhoneNumberActivity extends BaseActivity implements TextWat
     
     private InputFilter filter_space = new InputFilter() {
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+        public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
             // Only an insertion that is exactly one space is dropped. Returning null accepts any
             // other text unchanged.
             if (charSequence.equals(" ")) {
@@ -134,12 +134,12 @@ public class BindCellPhoneNumberActivity extends BaseActivity implements TextWat
     protected void initDates() {
         et_code.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             
             }
             
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             
             }
             
@@ -253,12 +253,12 @@ public class BindCellPhoneNumberActivity extends BaseActivity implements TextWat
     }
     
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     
     }
     
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     
     }
     

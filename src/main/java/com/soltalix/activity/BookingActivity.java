@@ -130,7 +130,7 @@ public class BookingActivity extends BaseActivity {
         });
         viewpageer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             /**
              * 设置选中项目
@@ -143,11 +143,11 @@ public class BookingActivity extends BaseActivity {
                 tavlayout.selectTab(tavlayout.getTabAt(index));
                 // The old tab is reset before currTab is reassigned. When both are the same tab,
                 // it is reset and then highlighted again.
-                View customView1 = currTab.getCustomView();
-                if(customView1 != null){
-                    TextView tabText = customView1.findViewById(R.id.tabText);
+                View previousView = currTab.getCustomView();
+                if(previousView != null){
+                    TextView tabText = previousView.findViewById(R.id.tabText);
                     tabText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    LinearLayout bottomLine = customView1.findViewById(R.id.bottomLine);
+                    LinearLayout bottomLine = previousView.findViewById(R.id.bottomLine);
                     bottomLine.setVisibility(View.GONE);
                     tabText.setTextColor(getResources().getColor(R.color.color_ff656d78));
                     tabText.setTextSize(14);
@@ -162,7 +162,7 @@ public class BookingActivity extends BaseActivity {
                 tabText.setTextColor(getResources().getColor(R.color.color_ffd94763));
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

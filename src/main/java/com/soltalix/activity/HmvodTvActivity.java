@@ -185,24 +185,24 @@ public class HmvodTvActivity extends HmvodParentActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
                 View customView = tab.getCustomView();
-                TextView view1 = (TextView) customView.findViewById(R.id.tabText);
-                view1.setTextColor(getResources().getColor(R.color.color_ffd94763));
-                view1.setTextSize(18);
-                view1.setAlpha(0.9f);
-                LinearLayout bottomLine2 = customView.findViewById(R.id.bottomLine);
-                bottomLine2.setVisibility(View.VISIBLE);
+                TextView tabText = (TextView) customView.findViewById(R.id.tabText);
+                tabText.setTextColor(getResources().getColor(R.color.color_ffd94763));
+                tabText.setTextSize(18);
+                tabText.setAlpha(0.9f);
+                LinearLayout bottomLine = customView.findViewById(R.id.bottomLine);
+                bottomLine.setVisibility(View.VISIBLE);
                 currTab = tab;
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
-                TextView view2 = (TextView) customView.findViewById(R.id.tabText);
-                view2.setAlpha(0.5f);
-                LinearLayout bottomLine1 = customView.findViewById(R.id.bottomLine);
-                bottomLine1.setVisibility(View.GONE);
-                view2.setTextColor(getResources().getColor(R.color.color_ff656d78));
-                view2.setTextSize(14);
+                TextView tabText = (TextView) customView.findViewById(R.id.tabText);
+                tabText.setAlpha(0.5f);
+                LinearLayout bottomLine = customView.findViewById(R.id.bottomLine);
+                bottomLine.setVisibility(View.GONE);
+                tabText.setTextColor(getResources().getColor(R.color.color_ff656d78));
+                tabText.setTextSize(14);
             }
 
             @Override
@@ -225,23 +225,23 @@ public class HmvodTvActivity extends HmvodParentActivity {
 
                 // Dim the previously current tab first; currTab is only moved to the new position
                 // after this.
-                View customView1 = currTab.getCustomView();
-                TextView view3 = (TextView) customView1.findViewById(R.id.tabText);
-                view3.setAlpha(0.5f);
-                LinearLayout bottomLine4 = customView1.findViewById(R.id.bottomLine);
-                bottomLine4.setVisibility(View.GONE);
-                view3.setTextColor(getResources().getColor(R.color.color_ff656d78));
-                view3.setTextSize(14);
+                View previousView = currTab.getCustomView();
+                TextView previousTabText = (TextView) previousView.findViewById(R.id.tabText);
+                previousTabText.setAlpha(0.5f);
+                LinearLayout previousBottomLine = previousView.findViewById(R.id.bottomLine);
+                previousBottomLine.setVisibility(View.GONE);
+                previousTabText.setTextColor(getResources().getColor(R.color.color_ff656d78));
+                previousTabText.setTextSize(14);
 
                 currTab = tabLayout.getTabAt(position);
                 tabLayout.selectTab(currTab);
                 View customView = currTab.getCustomView();
-                TextView view1 = (TextView) customView.findViewById(R.id.tabText);
-                view1.setTextSize(18);
-                LinearLayout bottomLine3 = customView.findViewById(R.id.bottomLine);
-                bottomLine3.setVisibility(View.VISIBLE);
-                view1.setTextColor(getResources().getColor(R.color.color_ffd94763));
-                view1.setAlpha(0.9f);
+                TextView tabText = (TextView) customView.findViewById(R.id.tabText);
+                tabText.setTextSize(18);
+                LinearLayout bottomLine = customView.findViewById(R.id.bottomLine);
+                bottomLine.setVisibility(View.VISIBLE);
+                tabText.setTextColor(getResources().getColor(R.color.color_ffd94763));
+                tabText.setAlpha(0.9f);
 
             }
 

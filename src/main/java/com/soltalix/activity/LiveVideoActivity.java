@@ -654,9 +654,9 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
         downloadBean.setLayout(layout);
         // The favourite state is keyed by jsonUrl. If an entry exists, the first match is deleted
         // (unfavourite); otherwise a new one is saved.
-        List<LiveChannelBean> list2 = LitePal.where("jsonUrl=?", downloadBean.getJsonUrl()).find(LiveChannelBean.class);
-        if (list2 != null && list2.size() > 0) {
-            list2.get(0).delete();
+        List<LiveChannelBean> savedChannels = LitePal.where("jsonUrl=?", downloadBean.getJsonUrl()).find(LiveChannelBean.class);
+        if (savedChannels != null && savedChannels.size() > 0) {
+            savedChannels.get(0).delete();
             collectImg.setImageResource(R.mipmap.ic_uncollect_gray_edge);
             moreCollectImg.setImageResource(R.mipmap.ic_uncollect_gray_edge);
         } else {
@@ -669,8 +669,8 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
     private boolean isSave() {
         // A LitePal error is treated as not favourited.
         try {
-            List<LiveChannelBean> list2 = LitePal.where("jsonUrl=?", jsonUrl).find(LiveChannelBean.class);
-            if (list2 != null && list2.size() > 0) {
+            List<LiveChannelBean> savedChannels = LitePal.where("jsonUrl=?", jsonUrl).find(LiveChannelBean.class);
+            if (savedChannels != null && savedChannels.size() > 0) {
                 return true;
             }
         } catch (LitePalSupportException e) {
@@ -741,9 +741,9 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
         // collectId. With a token it is posted to the server, and every empty field is sent as
         // "1". detail must already be set by the channel response.
         if (TextUtils.isEmpty(PreferencesUtil.getString("userToken"))) {
-            List<CollectionBean> list2 = LitePal.where("collectId=?", downloadBean.getCollectId()).find(CollectionBean.class);
-            if (list2 != null && list2.size() > 0) {
-                list2.get(0).delete();
+            List<CollectionBean> savedCollections = LitePal.where("collectId=?", downloadBean.getCollectId()).find(CollectionBean.class);
+            if (savedCollections != null && savedCollections.size() > 0) {
+                savedCollections.get(0).delete();
             }
             downloadBean.save();
         } else {
@@ -779,9 +779,9 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
             return;
         }
         if (TextUtils.isEmpty(PreferencesUtil.getString("userToken"))) {
-            List<CollectionBean> list2 = LitePal.where("collectId=?", detail.getChannelId()).find(CollectionBean.class);
-            if (list2 != null && list2.size() > 0) {
-                list2.get(0).delete();
+            List<CollectionBean> savedCollections = LitePal.where("collectId=?", detail.getChannelId()).find(CollectionBean.class);
+            if (savedCollections != null && savedCollections.size() > 0) {
+                savedCollections.get(0).delete();
             }
         } else {
             // The parameter string starts with "&" and is passed to the request as-is.

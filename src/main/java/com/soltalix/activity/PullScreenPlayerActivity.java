@@ -649,8 +649,8 @@ public class PullScreenPlayerActivity extends BaseActivity implements GestureHel
     }
 
     @Override
-    public boolean onInfo(ArcMediaPlayer arcMediaPlayer, int i, int i1) {
-        switch (i) {
+    public boolean onInfo(ArcMediaPlayer arcMediaPlayer, int what, int extra) {
+        switch (what) {
             // Logged as buffering start. The swipe seek preview is hidden along with the controls.
             case 701:
                 Log.e(TAG, "video buffering start");
@@ -676,17 +676,17 @@ public class PullScreenPlayerActivity extends BaseActivity implements GestureHel
     }
 
     @Override
-    public boolean onError(ArcMediaPlayer arcMediaPlayer, int i, int i1) {
-        Log.e(TAG, "--------onError:::what--->>>" + i);
+    public boolean onError(ArcMediaPlayer arcMediaPlayer, int what, int extra) {
+        Log.e(TAG, "--------onError:::what--->>>" + what);
         hideLoadingView();
         showControlLayoutView();
         return true;
     }
 
     @Override
-    public void onBufferingUpdate(ArcMediaPlayer arcMediaPlayer, int i) {
-        Log.e(TAG, "onBufferingUpdate:::i--->>>" + i);
-        mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * i / 100));
+    public void onBufferingUpdate(ArcMediaPlayer arcMediaPlayer, int percent) {
+        Log.e(TAG, "onBufferingUpdate:::i--->>>" + percent);
+        mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * percent / 100));
     }
 
     @Override

@@ -161,9 +161,9 @@ public class SerchActivity extends BaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.serch_item, null, false);
             ((TextView) view.findViewById(R.id.textview)).setText(bean.getName());
             view.setOnClickListener(v -> {
-                SerchKeyBean bean2 = checkSearchKeyIsSpecial(bean.getName());
-                if (bean2 != null && TextUtils.equals(bean2.getIsSpecial(), "1")) {
-                    jumpToDetail(bean2.getJumpType(), bean2.getSpecialUrl(), bean2.getName());
+                SerchKeyBean specialBean = checkSearchKeyIsSpecial(bean.getName());
+                if (specialBean != null && TextUtils.equals(specialBean.getIsSpecial(), "1")) {
+                    jumpToDetail(specialBean.getJumpType(), specialBean.getSpecialUrl(), specialBean.getName());
                 } else {
                     toSearch(bean.getName());
                 }
@@ -340,16 +340,16 @@ public class SerchActivity extends BaseActivity {
         updateLocalData(key);
         no_data.setVisibility(View.GONE);
         //查询接口
-        String key1 = "";
-        // On failure key1 stays "" and the request goes out with an empty wd.
+        String encodedKey = "";
+        // On failure encodedKey stays "" and the request goes out with an empty wd.
         try {
-            key1 = URLEncoder.encode(key, "utf-8");
+            encodedKey = URLEncoder.encode(key, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // Only page 1 with 10 items is requested; load-more is off in initView. The tag "mSearch"
         // is how requestSuccess tells this reply from the hot-word one.
-        RequestManager.postEPGDS(new StringReqEntity("", new HashMap()), this, "mSearch&wd=" + key1 + "&pageNum=1&pageSize=10", "mSearch");
+        RequestManager.postEPGDS(new StringReqEntity("", new HashMap()), this, "mSearch&wd=" + encodedKey + "&pageNum=1&pageSize=10", "mSearch");
     }
 
 

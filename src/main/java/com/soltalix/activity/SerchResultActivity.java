@@ -331,10 +331,10 @@ public class SerchResultActivity extends BaseActivity {
         // Appends the paging parameters to the result's json URL, for example
         // "&pageNum=2&pageSize=10".
         String url=mSearchResultBean.getJsonUrl()+"&pageNum="+pageNum+"&pageSize="+pageSize;
-        String s1=SystemUtil.ecodeUrl(url);
+        String encodedUrl=SystemUtil.ecodeUrl(url);
         // Uses the encoded URL only when encoding returned something non-empty, otherwise the raw
         // URL is sent.
-        if (!TextUtils.isEmpty(s1))url=s1;
+        if (!TextUtils.isEmpty(encodedUrl))url=encodedUrl;
         RequestManager.postEPGDS(new StringReqEntity(url, new HashMap<>()), this, "", "mAssetSearch");
     }
 

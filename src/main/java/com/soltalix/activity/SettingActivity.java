@@ -850,10 +850,10 @@ public class SettingActivity extends BaseActivity {
                 outFile.createNewFile();
                 try {
                     FileOutputStream fos = new FileOutputStream(outFile);
-                    ByteArrayInputStream fis2 = new ByteArrayInputStream(baos.toByteArray());
+                    ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
                     byte[] buffer = new byte[1024 * 100];
                     while (true) {
-                        int len = fis2.read(buffer);
+                        int len = bais.read(buffer);
                         if (len != -1) {
                             fos.write(buffer, 0, len);
                         } else {

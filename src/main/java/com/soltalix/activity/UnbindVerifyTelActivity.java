@@ -186,7 +186,7 @@ public class UnbindVerifyTelActivity extends BaseActivity {
                                         // Filled by whichever unbind callback runs. Both paths set
                                         // result 1000 and finish, so a failed unbind also closes
                                         // the page.
-                                        Intent intent1 = new Intent();
+                                        Intent resultIntent = new Intent();
                                         ThirdPartyShareUtil.get().invokeDeleteOauthProceed(UnbindVerifyTelActivity.this,
                                                 0,
                                                 platformType,
@@ -211,17 +211,17 @@ public class UnbindVerifyTelActivity extends BaseActivity {
                                                         dataBean.setOriginalType(originalType);
                                                         dataBean.setOriginalId(originalId);
                                                         DiskCacheHelper.get().put("UserInfoData", dataBean);
-                                                        intent1.putExtra("unbindSuccess", true);
-                                                        intent1.putExtra("unbindPlatformType", platformType);
-                                                        setResult(1000, intent1);
+                                                        resultIntent.putExtra("unbindSuccess", true);
+                                                        resultIntent.putExtra("unbindPlatformType", platformType);
+                                                        setResult(1000, resultIntent);
                                                         finish();
                                                     }
 
                                                     @Override
                                                     public void onRequestFail(int errorCode, String msg) {
-                                                        intent1.putExtra("unbindSuccess", false);
-                                                        intent1.putExtra("unbindPlatformType", platformType);
-                                                        setResult(1000, intent1);
+                                                        resultIntent.putExtra("unbindSuccess", false);
+                                                        resultIntent.putExtra("unbindPlatformType", platformType);
+                                                        setResult(1000, resultIntent);
                                                         finish();
                                                     }
                                                 });

@@ -326,32 +326,32 @@ public class VCodeActivity extends LoginBaseActivity {
                 }
             } else if (TextUtils.equals("4", type) || TextUtils.equals("9", type) || TextUtils.equals("10", type) ||
                     TextUtils.equals("11", type) || TextUtils.equals("14", type) || TextUtils.equals("15", type)) {
-                JSONObject object1 = object.optJSONObject("data");
-                JSONArray langs = object1.optJSONArray("langs");
+                JSONObject dataObj = object.optJSONObject("data");
+                JSONArray langs = dataObj.optJSONArray("langs");
                 try {
                     JSONObject jsonObject = langs.getJSONObject(0);
                     PreferencesUtil.saveString("address", jsonObject.optString("address"));
                     PreferencesUtil.saveString("name", jsonObject.optString("name"));
-                    PreferencesUtil.saveString("localz", object1.optString("localz"));
+                    PreferencesUtil.saveString("localz", dataObj.optString("localz"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                PreferencesUtil.saveString("userId", object1.optString("userId"));
-                PreferencesUtil.saveString("accountId", object1.optString("accountId"));
-                PreferencesUtil.saveString("userToken", object1.optString("userToken"));
-                String imgPrefix = object1.optString("imgPrefix");
-                String image = object1.optString("image");
+                PreferencesUtil.saveString("userId", dataObj.optString("userId"));
+                PreferencesUtil.saveString("accountId", dataObj.optString("accountId"));
+                PreferencesUtil.saveString("userToken", dataObj.optString("userToken"));
+                String imgPrefix = dataObj.optString("imgPrefix");
+                String image = dataObj.optString("image");
                 PreferencesUtil.saveString("image", imgPrefix + image);
-                String email = object1.optString("email");
+                String email = dataObj.optString("email");
                 PreferencesUtil.saveString("email", email);
                 // 登录成功后设置别名
-                String userId = object1.optString("userId");
+                String userId = dataObj.optString("userId");
                 UMConfigHelper.setAlias(VCodeActivity.this, userId, "UM_ALIAS_TYPE_USER_ID");
                 if (App.bScLogin) {
                     App.bScLogin = false;
                     ActivityUtils.finishActivity();
                 } else {
-                    String userToken = object1.optString("userToken");
+                    String userToken = dataObj.optString("userToken");
                     UGCManager.ugcLogin(userToken, userId, new UGCManager.AuthListener() {
                         @Override
                         public void onSuccess(UserInfo userInfo) {
@@ -359,8 +359,8 @@ public class VCodeActivity extends LoginBaseActivity {
                         }
 
                         @Override
-                        public void onError(ResponseCode s, String s1) {
-                            Log.e("ugc", "VCodeActivity:::ugcLogin onError:::s--->>>" + s1);
+                        public void onError(ResponseCode errorCode, String errorMsg) {
+                            Log.e("ugc", "VCodeActivity:::ugcLogin onError:::s--->>>" + errorMsg);
                         }
 
                     });

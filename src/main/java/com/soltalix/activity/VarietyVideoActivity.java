@@ -901,14 +901,14 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                 }
                 break;
             case "collection/account1":
-                CollectionListBean narrowType = new Gson().fromJson(data.toString(), CollectionListBean.class);
+                CollectionListBean collectedBean = new Gson().fromJson(data.toString(), CollectionListBean.class);
                 if (onRequestCollectListListener != null) {
-                    onRequestCollectListListener.onRequestCollectList(false, true, narrowType);
+                    onRequestCollectListListener.onRequestCollectList(false, true, collectedBean);
                 }
                 // This branch always marks the item as collected, whatever the response says.
                 if (bottomInputHelper != null) {
                     String alreadyCollect, collectUsers;
-                    if (TextUtils.isEmpty(alreadyCollect = narrowType.getCollectUsers())) {
+                    if (TextUtils.isEmpty(alreadyCollect = collectedBean.getCollectUsers())) {
                         collectUsers = "0";
                     } else {
                         collectUsers = alreadyCollect;
@@ -922,13 +922,13 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                 }
                 break;
             case "collection/account2":
-                CollectionListBean narrowType1 = new Gson().fromJson(data.toString(), CollectionListBean.class);
+                CollectionListBean uncollectedBean = new Gson().fromJson(data.toString(), CollectionListBean.class);
                 if (onRequestCollectListListener != null) {
-                    onRequestCollectListListener.onRequestCollectList(false, false, narrowType1);
+                    onRequestCollectListListener.onRequestCollectList(false, false, uncollectedBean);
                 }
                 // The uncollect result shows the server's count as is, with no decrement.
                 if (bottomInputHelper != null) {
-                    bottomInputHelper.setCollectData(false, CommentUtils.formatTotalCount(narrowType1.getCollectUsers()));
+                    bottomInputHelper.setCollectData(false, CommentUtils.formatTotalCount(uncollectedBean.getCollectUsers()));
                 }
                 break;
         }

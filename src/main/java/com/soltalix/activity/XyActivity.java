@@ -70,8 +70,8 @@ public class XyActivity extends BaseActivity {
                 // Only the first entry of services is shown; an empty array leaves the text view
                 // unchanged.
                 if(jsonarr!=null && jsonarr.length()>0){
-                    JSONObject j0 = jsonarr.optJSONObject(0);
-                    textview.setText(j0.optString("serviceContent"));
+                    JSONObject firstService = jsonarr.optJSONObject(0);
+                    textview.setText(firstService.optString("serviceContent"));
                 }
             } catch (JSONException e) {
                 // A message that is not valid JSON is logged and the text view keeps its current

@@ -2136,16 +2136,16 @@ public class VrLiveVideoActivity extends
     @Override
     public void commentFragmentSelected(TabLayout.Tab tab) {
         Log.e("LiveVideo", "-------commentFragmentSelected-------");
-        TextView finalTabTitle = null;
+        TextView tabTitle = null;
 
         if (tab != null) {
             View customView = tab.getCustomView();
             if (customView != null) {
-                finalTabTitle = customView.findViewById(R.id.tab_item_txt);
+                tabTitle = customView.findViewById(R.id.tab_item_txt);
             }
         }
 
-        final TextView finalTabTitle1 = finalTabTitle;
+        final TextView finalTabTitle = tabTitle;
         CommentHttpRequestHelper.OnRequestListener onRequestListener = new CommentHttpRequestHelper.OnRequestListener() {
             @Override
             public void onSuccess(String result) {
@@ -2158,9 +2158,9 @@ public class VrLiveVideoActivity extends
                     return;
                 }
 
-                if (finalTabTitle1 != null) {
+                if (finalTabTitle != null) {
                     // The count is separated from the title by a full-width space.
-                    finalTabTitle1.setText(String.format(getResources().getString(R.string.comment_title) + "\u3000%s", CommentUtils.formatTotalCount(commentListDetailBean.getData().getTotalCount())));
+                    finalTabTitle.setText(String.format(getResources().getString(R.string.comment_title) + "\u3000%s", CommentUtils.formatTotalCount(commentListDetailBean.getData().getTotalCount())));
                 }
                 bottomCommentNumTxt.setText(CommentUtils.formatTotalCount(commentListDetailBean.getData().getTotalCount()));
 
