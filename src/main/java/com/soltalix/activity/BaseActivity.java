@@ -414,10 +414,10 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestL
         if (v == null || !(v instanceof EditText)) {
             return false;
         }
-        int[] l = {0, 0};
-        v.getLocationInWindow(l);
-        int left = l[0];
-        int top = l[1];
+        int[] location = {0, 0};
+        v.getLocationInWindow(location);
+        int left = location[0];
+        int top = location[1];
         int bottom = top + v.getHeight();
         int right = left + v.getWidth();
         // True when the touch lies outside the focused EditText's window rectangle; a touch

@@ -103,9 +103,9 @@ public class UgcOrderRecordActivity extends BaseStatisticsActivity implements We
             finish();
         } else {
             if (webViewUGCFragment != null) {
-                boolean b = webViewUGCFragment.backOperation();
-                Log.e("ugc","backOperation--->>>" + b);
-                if (b) {
+                boolean handled = webViewUGCFragment.backOperation();
+                Log.e("ugc","backOperation--->>>" + handled);
+                if (handled) {
                     addOnBackListener(UgcOrderRecordActivity.this);
                     return;
                 }

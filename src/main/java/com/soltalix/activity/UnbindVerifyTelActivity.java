@@ -105,9 +105,9 @@ public class UnbindVerifyTelActivity extends BaseActivity {
 
                 // Commit is only clickable at exactly six characters. The listener is also removed
                 // so a click on a shorter code does nothing.
-                boolean b = number.length() == 6;
+                boolean codeComplete = number.length() == 6;
 
-                if (b) {
+                if (codeComplete) {
                     commit.setBackgroundResource(R.drawable.tel_pay_btn_bg);
                     commit.setClickable(true);
                     commit.setOnClickListener(UnbindVerifyTelActivity.this);
@@ -267,15 +267,15 @@ public class UnbindVerifyTelActivity extends BaseActivity {
 
     private void startTimeCountdown() {
         // Ticks first at once, then every second, on the main thread, with aLong counting 0, 1, 2,
-        // and so on. l = 30 - aLong shows 30s at tick 0 and 1s at tick 29. Tick 30 re-enables the
-        // button, so the wait is about 30 seconds.
+        // and so on. secondsLeft = 30 - aLong shows 30s at tick 0 and 1s at tick 29. Tick 30
+        // re-enables the button, so the wait is about 30 seconds.
         disposable = Flowable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         Log.e(TAG, "aLong--->>>" + aLong);
-                        long l = 30 - aLong;
-                        if (l <= 0) {
+                        long secondsLeft = 30 - aLong;
+                        if (secondsLeft <= 0) {
                             sms.setClickable(true);
                             sms.setText(R.string.order_tips5);
                             sms.setBackgroundResource(R.drawable.tel_pay_btn_bg);
@@ -289,7 +289,7 @@ public class UnbindVerifyTelActivity extends BaseActivity {
                         } else {
                             // For example, at tick 18 this reads the order_tips7 text followed by
                             // "(12s)".
-                            sms.setText(String.format("%s (%ss)", getResources().getString(R.string.order_tips7), l));
+                            sms.setText(String.format("%s (%ss)", getResources().getString(R.string.order_tips7), secondsLeft));
                             sms.setBackgroundResource(R.drawable.tel_pay_btn_unclick_bg);
                             sms.setClickable(false);
                             sms.setOnClickListener(null);

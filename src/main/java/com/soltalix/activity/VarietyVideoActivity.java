@@ -1609,19 +1609,19 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
 
                 }
             });
-            float f = getWindow().getAttributes().screenBrightness;
+            float brightness = getWindow().getAttributes().screenBrightness;
             // A negative window brightness means the window follows the system setting. That case,
             // and exactly 0, start the slider at the midpoint (0.5, shown as 50). Positive values
             // below 0.01 are raised to 0.01, and anything above 1.0 is capped.
-            if (f <= 0.00F) {
-                f = 0.5f;
-            } else if (f < 0.01F) {
-                f = 0.01f;
-            } else if (f > 1.0f) {
-                f = 1.0f;
+            if (brightness <= 0.00F) {
+                brightness = 0.5f;
+            } else if (brightness < 0.01F) {
+                brightness = 0.01f;
+            } else if (brightness > 1.0f) {
+                brightness = 1.0f;
             }
             // Slider progress runs 0..100 over brightness 0..1, so 0.37 becomes 37.
-            lightSeekBar.setProgress((int) (f * 100));
+            lightSeekBar.setProgress((int) (brightness * 100));
             lightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar bar, int position, boolean fromUser) {
