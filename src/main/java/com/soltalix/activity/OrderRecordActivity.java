@@ -174,8 +174,7 @@ public class OrderRecordActivity extends BaseStatisticsActivity {
         netError.setVisibility(View.GONE);
         // Constant.CM_PARMA is filled with the account id, "wifi" and the language, then cm_token
         // is put in front. The tag routes the XML reply to requestXmlSuccess.
-        String cmParam = Constant.CM_PARMA;
-        String cmParma = String.format(cmParam, PreferencesUtil.getString("accountId"), "wifi", PreferencesUtil.getString("LANG"));
+        String cmParma = String.format(Constant.CM_PARMA, PreferencesUtil.getString("accountId"), "wifi", PreferencesUtil.getString("LANG"));
         cmParma = "userInfo.action?" + "token" + "=" + PreferencesUtil.getString("cm_token") + "&" + cmParma;
         HashMap<String, String> paramMap = new HashMap<>();
         StringReqEntity entity = new StringReqEntity(cmParma, paramMap);

@@ -70,8 +70,7 @@ public class StatisticsVRMediaPlayer extends ArcMediaPlayer {
         if (what == 701) {
             BUFFERING_START_TIME = SystemClock.elapsedRealtime();
         } else if (what == 702) {
-            long t = SystemClock.elapsedRealtime() - BUFFERING_START_TIME;
-            bufferTime += t;
+            bufferTime += SystemClock.elapsedRealtime() - BUFFERING_START_TIME;
         }
     }
 
