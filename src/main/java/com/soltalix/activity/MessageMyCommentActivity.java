@@ -203,20 +203,20 @@ public class MessageMyCommentActivity extends MessageCenterBaseActivity implemen
         switch (view.getId()) {
             case R.id.item_like_content_txt:
                 Log.e(TAG, "-----click  item_like_content_txt-----");
-                String objectType1 = bean.getObjectType();
+                String objectType = bean.getObjectType();
                 // Type "3" opens a program page by URL. For example, objectId "abc" gives
                 // "<FENG_SHOW_ROOT_URL>/hub/resource/program/abc".
-                if (TextUtils.equals(objectType1, "3")) {
+                if (TextUtils.equals(objectType, "3")) {
                     //ugc
-                    String namet = bean.getObjectId();
-                    String ugcDetailUrl1 = String.format("%s/hub/resource/program/%s", RequestManager.FENG_SHOW_ROOT_URL, namet);
-                    CommonUtils.clickToDetailPage(this, ugcDetailUrl1, bean.getObjectLayout(), "", "");
+                    String programId = bean.getObjectId();
+                    String ugcDetailUrl = String.format("%s/hub/resource/program/%s", RequestManager.FENG_SHOW_ROOT_URL, programId);
+                    CommonUtils.clickToDetailPage(this, ugcDetailUrl, bean.getObjectLayout(), "", "");
                     return;
                 }
                 String jsonUrl;
                 // Type "0" is treated as VOD, and every other type, including null, is treated as
                 // a live channel.
-                if (TextUtils.equals(objectType1, "0")) {
+                if (TextUtils.equals(objectType, "0")) {
                     //vod
                     String vodId = bean.getObjectId();
                     jsonUrl = RequestManager.EPGDS_ROOT_URL + "mAsset&assetId=" + vodId;

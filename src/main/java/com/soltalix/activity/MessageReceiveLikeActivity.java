@@ -184,19 +184,19 @@ public class MessageReceiveLikeActivity extends MessageCenterBaseActivity implem
         switch (view.getId()) {
             case R.id.item_like_content_txt:
                 Log.e(TAG, "-----click  item_like_content_txt-----");
-                int objectType1 = bean.getObjectType();
+                int objectType = bean.getObjectType();
                 // objectType is an int on this page. Type 3 opens a program page by URL built from
                 // objectId.
-                if (objectType1 == 3) {
+                if (objectType == 3) {
                     //ugc
-                    String namet = bean.getObjectId();
-                    String ugcDetailUrl1 = String.format("%s/hub/resource/program/%s", RequestManager.FENG_SHOW_ROOT_URL, namet);
-                    CommonUtils.clickToDetailPage(this, ugcDetailUrl1, bean.getObjectLayout(), "", "");
+                    String programId = bean.getObjectId();
+                    String ugcDetailUrl = String.format("%s/hub/resource/program/%s", RequestManager.FENG_SHOW_ROOT_URL, programId);
+                    CommonUtils.clickToDetailPage(this, ugcDetailUrl, bean.getObjectLayout(), "", "");
                     return;
                 }
                 String jsonUrl;
                 // Type 0 is VOD, and any other value is treated as a live channel id.
-                if (objectType1 == 0) {
+                if (objectType == 0) {
                     //vod
                     String vodId = bean.getObjectId();
                     jsonUrl = RequestManager.EPGDS_ROOT_URL + "mAsset&assetId=" + vodId;
