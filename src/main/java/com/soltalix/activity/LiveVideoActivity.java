@@ -1073,10 +1073,10 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
         long currentTimeLong = System.currentTimeMillis();
         // 后取整，获取当前0点，后退去掉时区时间戳
         long zoneOffset = TimeZone.getDefault().getOffset(currentTimeLong);
-        long godTime = ((currentTimeLong + zoneOffset) / 86400000 * 86400000) - zoneOffset;
+        long midnight = ((currentTimeLong + zoneOffset) / 86400000 * 86400000) - zoneOffset;
         // A day is 86,400,000 ms, which fits in an int, so the cast keeps progress values within
         // the seek bars' int range.
-        return (int) (currentTimeLong - godTime);
+        return (int) (currentTimeLong - midnight);
     }
 
     /**
@@ -1086,13 +1086,13 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
         long currentTimeLong = System.currentTimeMillis();
         // 后取整，获取当前0点，后退去掉时区时间戳
         long zoneOffset = TimeZone.getDefault().getOffset(currentTimeLong);
-        long godTime = ((currentTimeLong + zoneOffset) / 86400000 * 86400000) - zoneOffset;
+        long midnight = ((currentTimeLong + zoneOffset) / 86400000 * 86400000) - zoneOffset;
         // hh 12小时制;HH 24小时制；
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         Date curDate = new Date();
         // Adds the bar position to local midnight, so the label shows the wall-clock time being
         // played. For example, a seekBarProgress of 34,200,000 formats as 09:30:00.
-        curDate.setTime(godTime + seekBarProgress);
+        curDate.setTime(midnight + seekBarProgress);
 
         return formatter.format(curDate);
     }

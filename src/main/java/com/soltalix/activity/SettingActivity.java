@@ -913,14 +913,14 @@ public class SettingActivity extends BaseActivity {
         // An ObjectAnimator with a single value animates from the current translation to that
         // value. Showing moves the panel up by its own height, and hideWidget moves it to +height.
         // Both use getHeight(), so the panel must already be laid out.
-        ObjectAnimator mSetRight = ObjectAnimator.ofFloat(dialog, "translationY", -dialog.getHeight());
-        mSetRight.setDuration(300).start();
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(dialog, "translationY", -dialog.getHeight());
+        slideUp.setDuration(300).start();
 
     }
 
     private void hideWidget(View dialog) {
-        ObjectAnimator mSetRight = ObjectAnimator.ofFloat(dialog, "translationY", dialog.getHeight());
-        mSetRight.setDuration(300).start();
+        ObjectAnimator slideDown = ObjectAnimator.ofFloat(dialog, "translationY", dialog.getHeight());
+        slideDown.setDuration(300).start();
         // The mask is hidden at once while the panel is still sliding out. currentShowingView is
         // not cleared, so a later mask click animates the last shown panel again.
         this.widgetMask.setVisibility(View.INVISIBLE);
