@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -390,9 +391,9 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
         listener = new BaseActivity.NetChangeListener() {
             @Override
             public void onChangeListener(int state, int type) {
-                // Only states 0 and 1 try to resume, and only when a URL is known and the player
-                // is not already playing. Every other state just shows a toast.
-                if (state == 1 || state == 0){
+                // Only wifi and mobile networks try to resume, and only when a URL is known and the
+                // player is not already playing. Every other state just shows a toast.
+                if (state == ConnectivityManager.TYPE_WIFI || state == ConnectivityManager.TYPE_MOBILE){
                     if (!TextUtils.isEmpty(mUrl) && !ijkPlayer.isInPlayingState()){
                         changeUrl();
                     }

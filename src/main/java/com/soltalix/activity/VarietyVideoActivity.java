@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
@@ -848,11 +849,11 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                 difinitionAdapter.setType(type);
                 // Type 1 is logged as wifi, type 0 as mobile data, and anything else as a network
                 // error that leaves netStatus unchanged.
-                if (type == 1) {
-                    netStatus = 1;
+                if (type == ConnectivityManager.TYPE_WIFI) {
+                    netStatus = ConnectivityManager.TYPE_WIFI;
                     Log.e("net", "wifi网络");
-                } else if (type == 0) {
-                    netStatus = 0;
+                } else if (type == ConnectivityManager.TYPE_MOBILE) {
+                    netStatus = ConnectivityManager.TYPE_MOBILE;
                     Log.e("net", "4G网络");
                     // The mobile-data tip is shown only once playback has started. Switching
                     // networks before that stays silent.
@@ -2523,7 +2524,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
         if(difinitionList.size() > 1){
             // Default index 0 on Wi-Fi, 1 otherwise. parseInt throws if the stored value is not a
             // number, and the index must be below difinitionList.size().
-            if(netStatus == 1){//wifi 状态
+            if(netStatus == ConnectivityManager.TYPE_WIFI){//wifi 状态
                 if(TextUtils.isEmpty(PreferencesUtil.getString("0"))){
                     ijkPlayer.setSourcePosition(Integer.parseInt("0"));
                 }else{
@@ -2587,7 +2588,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
             ijkPlayer.isAudioMode(false);
         }
         if(difinitionList.size() > 1){
-            if(netStatus == 1){//wifi 状态
+            if(netStatus == ConnectivityManager.TYPE_WIFI){//wifi 状态
                 ijkPlayer.setSourcePosition(Integer.parseInt(PreferencesUtil.getString("0")));
                 switchDefinition.setText(difinitionList.get(ijkPlayer.getSourcePosition()));
             }else{
@@ -2859,7 +2860,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
             hadPlay = true;
             // The data-usage tip shows at most once per calendar day, with separate timestamps for
             // 5G and other networks.
-            if (netStatus == 0) {
+            if (netStatus == ConnectivityManager.TYPE_MOBILE) {
                 Log.e("player","netSubType--->>>" + netSubType);
 
                 if (netSubType == TelephonyManager.NETWORK_TYPE_NR) {
