@@ -390,10 +390,10 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
 
         listener = new BaseActivity.NetChangeListener() {
             @Override
-            public void onChangeListener(int state, int type) {
+            public void onChangeListener(int netType, int netSubType) {
                 // Only wifi and mobile networks try to resume, and only when a URL is known and the
-                // player is not already playing. Every other state just shows a toast.
-                if (state == ConnectivityManager.TYPE_WIFI || state == ConnectivityManager.TYPE_MOBILE){
+                // player is not already playing. Every other type just shows a toast.
+                if (netType == ConnectivityManager.TYPE_WIFI || netType == ConnectivityManager.TYPE_MOBILE){
                     if (!TextUtils.isEmpty(mUrl) && !ijkPlayer.isInPlayingState()){
                         changeUrl();
                     }
