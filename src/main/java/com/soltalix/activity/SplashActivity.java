@@ -277,21 +277,21 @@ public class SplashActivity extends BaseActivity {
      */
     private GifDecoder getGifDecoder(GifDrawable drawable) {
         try {
-            Field state = GifDrawable.class.getDeclaredField("state");
-            state.setAccessible(true);
+            Field stateField = GifDrawable.class.getDeclaredField("state");
+            stateField.setAccessible(true);
 
-            Field gifState = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState")
+            Field frameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState")
                     .getDeclaredField("frameLoader");
-            gifState.setAccessible(true);
-
-
-            Field frameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader")
-                    .getDeclaredField("gifDecoder");
             frameLoaderField.setAccessible(true);
+
+
+            Field gifDecoderField = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader")
+                    .getDeclaredField("gifDecoder");
+            gifDecoderField.setAccessible(true);
 
             Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
 
-            return (GifDecoder) frameLoaderField.get(gifState.get(state.get(drawable)));
+            return (GifDecoder) gifDecoderField.get(frameLoaderField.get(stateField.get(drawable)));
         } catch (Exception e) {
             e.printStackTrace();
         }
