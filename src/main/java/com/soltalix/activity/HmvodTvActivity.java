@@ -311,9 +311,9 @@ public class HmvodTvActivity extends HmvodParentActivity {
         Log.e("request", "seasonDetail url is--->>>" + detailurl);
         HttpRequest.instance().get(detailurl, new HttpRequest.HttpCallback<String>() {
             @Override
-            public void onSuccess(String o, ResponseExtra responseExtra) {
-                super.onSuccess(o, responseExtra);
-                Log.e("request", "seasonDetail:::response--->>>" + o);
+            public void onSuccess(String xml, ResponseExtra responseExtra) {
+                super.onSuccess(xml, responseExtra);
+                Log.e("request", "seasonDetail:::response--->>>" + xml);
                 //隐藏加载图
                 loadingView.stopPlay();
                 loadingView.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class HmvodTvActivity extends HmvodParentActivity {
                     HmvodTvDetailHandler handler = new HmvodTvDetailHandler();
                     // String.getBytes() uses the platform default charset, which is UTF-8 on
                     // Android.
-                    saxParser.parse(new ByteArrayInputStream(o.getBytes()), handler);
+                    saxParser.parse(new ByteArrayInputStream(xml.getBytes()), handler);
                     hmvodTvDetailBean = handler.getHmvodTvDetailBean();
                     initViewData();
                 } catch (ParserConfigurationException e) {
