@@ -353,9 +353,9 @@ public class PullScreenPlayerActivity extends BaseActivity implements GestureHel
         // Example: a 200 px swipe on a 1000 px bar with a 600000 ms duration gives 0.2, so 120000
         // ms is added to the current position, then clamped to 0..duration.
         float percent = velocityX / videoWidth;
-        int volumn = (int) (percent * arcMediaPlayer.getDuration());
+        int seekOffset = (int) (percent * arcMediaPlayer.getDuration());
 
-        int currentPos = arcMediaPlayer.getCurrentPosition() + volumn;
+        int currentPos = arcMediaPlayer.getCurrentPosition() + seekOffset;
         if (currentPos < 0) {
             currentPos = 0;
         }
