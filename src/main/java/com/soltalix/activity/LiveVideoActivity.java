@@ -647,21 +647,21 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
     }
 
     private void save(ImageView collectImg, ImageView moreCollectImg) {
-        LiveChannelBean downloadBean = new LiveChannelBean();
-        downloadBean.setLiveChannelId(channelId);
-        downloadBean.setJsonUrl(jsonUrl);
-        downloadBean.setChannelName(channelName);
-        downloadBean.setContentImage(contentImage);
-        downloadBean.setLayout(layout);
+        LiveChannelBean liveChannelBean = new LiveChannelBean();
+        liveChannelBean.setLiveChannelId(channelId);
+        liveChannelBean.setJsonUrl(jsonUrl);
+        liveChannelBean.setChannelName(channelName);
+        liveChannelBean.setContentImage(contentImage);
+        liveChannelBean.setLayout(layout);
         // The favourite state is keyed by jsonUrl. If an entry exists, the first match is deleted
         // (unfavourite); otherwise a new one is saved.
-        List<LiveChannelBean> savedChannels = LitePal.where("jsonUrl=?", downloadBean.getJsonUrl()).find(LiveChannelBean.class);
+        List<LiveChannelBean> savedChannels = LitePal.where("jsonUrl=?", liveChannelBean.getJsonUrl()).find(LiveChannelBean.class);
         if (savedChannels != null && savedChannels.size() > 0) {
             savedChannels.get(0).delete();
             collectImg.setImageResource(R.mipmap.ic_uncollect_gray_edge);
             moreCollectImg.setImageResource(R.mipmap.ic_uncollect_gray_edge);
         } else {
-            downloadBean.save();
+            liveChannelBean.save();
             collectImg.setImageResource(R.mipmap.ic_collect_gray_edge);
             moreCollectImg.setImageResource(R.mipmap.ic_collect_gray_edge);
         }
@@ -724,50 +724,50 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
     }
 
     public void addCollection() {
-        CollectionBean downloadBean = new CollectionBean();
-        downloadBean.setAssetFrom("");
-        downloadBean.setAssetKeywords("");
-        downloadBean.setAssetType("");
-        downloadBean.setCategoryId("");
-        downloadBean.setCategoryName("");
-        downloadBean.setCollectId(detail.getChannelId());
-        downloadBean.setCollectImg(TextUtils.isEmpty(detail.getChannelLogo()) ? "" : detail.getChannelLogo());
-        downloadBean.setCollectName(detail.getChannelName());
-        downloadBean.setCollectType("3");
-        downloadBean.setCoverImg("");
-        downloadBean.setLayout("");
-        downloadBean.setLayoutUrl("");
-        downloadBean.setCollectTime(System.currentTimeMillis() + "");
+        CollectionBean collectionBean = new CollectionBean();
+        collectionBean.setAssetFrom("");
+        collectionBean.setAssetKeywords("");
+        collectionBean.setAssetType("");
+        collectionBean.setCategoryId("");
+        collectionBean.setCategoryName("");
+        collectionBean.setCollectId(detail.getChannelId());
+        collectionBean.setCollectImg(TextUtils.isEmpty(detail.getChannelLogo()) ? "" : detail.getChannelLogo());
+        collectionBean.setCollectName(detail.getChannelName());
+        collectionBean.setCollectType("3");
+        collectionBean.setCoverImg("");
+        collectionBean.setLayout("");
+        collectionBean.setLayoutUrl("");
+        collectionBean.setCollectTime(System.currentTimeMillis() + "");
         // Without a user token the favourite is kept locally, replacing any entry with the same
         // collectId. With a token it is posted to the server, and every empty field is sent as
         // "1". detail must already be set by the channel response.
         if (TextUtils.isEmpty(PreferencesUtil.getString("userToken"))) {
-            List<CollectionBean> savedCollections = LitePal.where("collectId=?", downloadBean.getCollectId()).find(CollectionBean.class);
+            List<CollectionBean> savedCollections = LitePal.where("collectId=?", collectionBean.getCollectId()).find(CollectionBean.class);
             if (savedCollections != null && savedCollections.size() > 0) {
                 savedCollections.get(0).delete();
             }
-            downloadBean.save();
+            collectionBean.save();
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put("collectType", TextUtils.isEmpty(downloadBean.getCollectType()) ? "1" : downloadBean.getCollectType());
-            params.put("collectId", TextUtils.isEmpty(downloadBean.getCollectId()) ? "1" : downloadBean.getCollectId());
-            params.put("collectName", TextUtils.isEmpty(downloadBean.getCollectName()) ? "1" : downloadBean.getCollectName());
-            params.put("collectImg", TextUtils.isEmpty(downloadBean.getCollectImg()) ? "1" : downloadBean.getCollectImg());
-            params.put("coverImg", TextUtils.isEmpty(downloadBean.getCoverImg()) ? "1" : downloadBean.getCoverImg());
-            params.put("layout", TextUtils.isEmpty(downloadBean.getLayout()) ? "1" : downloadBean.getLayout());
-            params.put("layoutUrl", TextUtils.isEmpty(downloadBean.getLayoutUrl()) ? "1" : downloadBean.getLayoutUrl());
-            params.put("tagText", TextUtils.isEmpty(downloadBean.getTagText()) ? "1" : downloadBean.getTagText());
-            params.put("tagTextColor", TextUtils.isEmpty(downloadBean.getTagTextColor()) ? "1" : downloadBean.getTagTextColor());
-            params.put("tagBackgroundColor", TextUtils.isEmpty(downloadBean.getTagBackgroundColor()) ? "1" : downloadBean.getTagBackgroundColor());
-            params.put("tagImage", TextUtils.isEmpty(downloadBean.getTagImage()) ? "1" : downloadBean.getTagImage());
-            params.put("assetType", TextUtils.isEmpty(downloadBean.getAssetType()) ? "1" : downloadBean.getAssetType());
-            params.put("itemNum", TextUtils.isEmpty(downloadBean.getItemNum()) ? "1" : downloadBean.getItemNum());
-            params.put("score", TextUtils.isEmpty(downloadBean.getScore()) ? "1" : downloadBean.getScore());
-            params.put("assetFrom", TextUtils.isEmpty(downloadBean.getAssetFrom()) ? "1" : downloadBean.getAssetFrom());
-            params.put("assetKeywords", TextUtils.isEmpty(downloadBean.getAssetKeywords()) ? "1" : downloadBean.getAssetKeywords());
-            params.put("categoryId", TextUtils.isEmpty(downloadBean.getCategoryId()) ? "1" : downloadBean.getCategoryId());
-            params.put("categoryName", TextUtils.isEmpty(downloadBean.getCategoryName()) ? "1" : downloadBean.getCategoryName());
-            params.put("collectTime", TextUtils.isEmpty(downloadBean.getCollectTime()) ? "1" : downloadBean.getCollectTime());
+            params.put("collectType", TextUtils.isEmpty(collectionBean.getCollectType()) ? "1" : collectionBean.getCollectType());
+            params.put("collectId", TextUtils.isEmpty(collectionBean.getCollectId()) ? "1" : collectionBean.getCollectId());
+            params.put("collectName", TextUtils.isEmpty(collectionBean.getCollectName()) ? "1" : collectionBean.getCollectName());
+            params.put("collectImg", TextUtils.isEmpty(collectionBean.getCollectImg()) ? "1" : collectionBean.getCollectImg());
+            params.put("coverImg", TextUtils.isEmpty(collectionBean.getCoverImg()) ? "1" : collectionBean.getCoverImg());
+            params.put("layout", TextUtils.isEmpty(collectionBean.getLayout()) ? "1" : collectionBean.getLayout());
+            params.put("layoutUrl", TextUtils.isEmpty(collectionBean.getLayoutUrl()) ? "1" : collectionBean.getLayoutUrl());
+            params.put("tagText", TextUtils.isEmpty(collectionBean.getTagText()) ? "1" : collectionBean.getTagText());
+            params.put("tagTextColor", TextUtils.isEmpty(collectionBean.getTagTextColor()) ? "1" : collectionBean.getTagTextColor());
+            params.put("tagBackgroundColor", TextUtils.isEmpty(collectionBean.getTagBackgroundColor()) ? "1" : collectionBean.getTagBackgroundColor());
+            params.put("tagImage", TextUtils.isEmpty(collectionBean.getTagImage()) ? "1" : collectionBean.getTagImage());
+            params.put("assetType", TextUtils.isEmpty(collectionBean.getAssetType()) ? "1" : collectionBean.getAssetType());
+            params.put("itemNum", TextUtils.isEmpty(collectionBean.getItemNum()) ? "1" : collectionBean.getItemNum());
+            params.put("score", TextUtils.isEmpty(collectionBean.getScore()) ? "1" : collectionBean.getScore());
+            params.put("assetFrom", TextUtils.isEmpty(collectionBean.getAssetFrom()) ? "1" : collectionBean.getAssetFrom());
+            params.put("assetKeywords", TextUtils.isEmpty(collectionBean.getAssetKeywords()) ? "1" : collectionBean.getAssetKeywords());
+            params.put("categoryId", TextUtils.isEmpty(collectionBean.getCategoryId()) ? "1" : collectionBean.getCategoryId());
+            params.put("categoryName", TextUtils.isEmpty(collectionBean.getCategoryName()) ? "1" : collectionBean.getCategoryName());
+            params.put("collectTime", TextUtils.isEmpty(collectionBean.getCollectTime()) ? "1" : collectionBean.getCollectTime());
             params.put("userId", PreferencesUtil.getString("userId"));
             params.put("actualSiteId",Constant.actualSiteId);
             params.put("siteId","65");
