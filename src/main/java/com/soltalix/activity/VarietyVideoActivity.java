@@ -346,7 +346,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     /**
      * 视频播放地址
      */
-    private List<SwitchVideoModel> mUrl = new ArrayList<>();
+    private List<SwitchVideoModel> definitionUrls = new ArrayList<>();
     private List<ItemListBean> itemList = new ArrayList<>();
     private List<AssetsBean> list = new ArrayList<>();
     /**
@@ -2370,8 +2370,8 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
 
     private void onFloatModeClick() {
         // Needs at least one source URL. The floating player always starts from the first entry in
-        // mUrl, whatever definition is currently selected.
-        if (mUrl.size() == 0) return;
+        // definitionUrls, whatever definition is currently selected.
+        if (definitionUrls.size() == 0) return;
         // Only one floating window can exist at a time; a second click while one is shown does
         // nothing.
         if (FloatWindow.get() != null) return;
@@ -2379,9 +2379,9 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
         // Without TVB detail data the float player gets the VideoBean; otherwise it gets the TVB
         // cookies and post id instead.
         if (tvbDetailBean == null){
-            floatPlayerView = new FloatPlayerView(this, mUrl.get(0).getUrl(), mAsset, assetType, mIndex, videoBean);
+            floatPlayerView = new FloatPlayerView(this, definitionUrls.get(0).getUrl(), mAsset, assetType, mIndex, videoBean);
         }else{
-            floatPlayerView = new FloatPlayerView(this, mUrl.get(0).getUrl(), mAsset, assetType, mIndex, tvbDetailBean.getCookies(), tvbDetailBean.getPost_id());
+            floatPlayerView = new FloatPlayerView(this, definitionUrls.get(0).getUrl(), mAsset, assetType, mIndex, tvbDetailBean.getCookies(), tvbDetailBean.getPost_id());
         }
         FloatWindow.with(getApplicationContext())
                 .setView(floatPlayerView)
@@ -2513,7 +2513,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
     /**
      * Selects the definition, then either sends the stream to the DLNA device or sets up and
      * starts local playback. The saved preference under key "0" holds the Wi-Fi definition index
-     * and key "1" the index for other networks. Indices point into both difinitionList and mUrl.
+     * and key "1" the index for other networks. Indices point into both difinitionList and definitionUrls.
      */
     public void changeUrl (){
         if (isAudio) {
@@ -2561,14 +2561,14 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                 // asset name.
                 String title = (itemList != null && itemList.size() > mIndex) ? itemList.get(mIndex).getItemName() : itemBean.getAssetName();
                 dlnaMediaRenderingHelper.setAssetNameLandTxt(title);
-                dlnaMediaRenderingHelper.startPlay(mUrl.get(ijkPlayer.getSourcePosition()).getUrl(), title, deviceDisplay, this);
+                dlnaMediaRenderingHelper.startPlay(definitionUrls.get(ijkPlayer.getSourcePosition()).getUrl(), title, deviceDisplay, this);
             }
             return;
         }
         if(itemList != null && itemList.size() > mIndex){
-            ijkPlayer.setUp(mUrl, false, itemList.get(mIndex).getItemName());
+            ijkPlayer.setUp(definitionUrls, false, itemList.get(mIndex).getItemName());
         }else{
-            ijkPlayer.setUp(mUrl,false, itemBean.getAssetName());
+            ijkPlayer.setUp(definitionUrls,false, itemBean.getAssetName());
         }
 
         ijkPlayer.setIndex(mIndex);
@@ -2599,7 +2599,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
             ijkPlayer.setSourcePosition(0);
             switchDefinition.setText(difinitionList.get(0));
         }
-        ijkPlayer.setUp(mUrl, true,itemBean.getAssetName());
+        ijkPlayer.setUp(definitionUrls, true,itemBean.getAssetName());
         ijkPlayer.setIndex(mIndex);
         ijkPlayer.setVideoBean(videoBean);
         WatchShareNumHelper.postWatchNum(0, assetId, this);
@@ -3270,9 +3270,9 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                 mHistoryBean.setCoverImg(videoBean.getDetail().getBgImg());
             }
             // The play URL is taken from the player's current source position, and only when that
-            // index lies inside mUrl.
-            if (mUrl != null && mUrl.size() > ijkPlayer.getSourcePosition()){
-                mHistoryBean.setPlayurl(mUrl.get(ijkPlayer.getSourcePosition()).getUrl());
+            // index lies inside definitionUrls.
+            if (definitionUrls != null && definitionUrls.size() > ijkPlayer.getSourcePosition()){
+                mHistoryBean.setPlayurl(definitionUrls.get(ijkPlayer.getSourcePosition()).getUrl());
             }
         }
 
@@ -4033,12 +4033,12 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
         setLockData();
 
         difinitionList.clear();
-        mUrl.clear();
+        definitionUrls.clear();
         // A TVB asset has exactly one source, labelled 1080P, and it carries the cookies its
         // request needs.
         SwitchVideoModel switchVideoModel = new SwitchVideoModel("1080P", tvbDetailBean.getDownstream());
         switchVideoModel.setCookies(tvbDetailBean.getCookies());
-        mUrl.add(switchVideoModel);
+        definitionUrls.add(switchVideoModel);
         difinitionList.add("1080P");
         dataList.addAll(difinitionList);
         difinitionAdapter.notifyDataSetChanged();
@@ -4095,13 +4095,13 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
 
     @Override
     public void onAssetItemVodRequestSuccess(JSONObject jsonObject, String ifPurchased) {
-        // The loop keeps mUrl and difinitionList in the same order, so index i in one matches
+        // The loop keeps definitionUrls and difinitionList in the same order, so index i in one matches
         // index i in the other. This is what lets the player's source position pick the right URL
         // later.
         com.soltalix.bean.VodList vodList = new Gson().fromJson(jsonObject.toString(), com.soltalix.bean.VodList.class);
         if (null != vodList && vodList.getVodList().size() > 0) {
             difinitionList.clear();
-            mUrl.clear();
+            definitionUrls.clear();
             audioUrl = null;
             for (int i = 0; i < vodList.getVodList().size(); i++) {
                 com.soltalix.bean.VodListBean vodListBean = vodList.getVodList().get(i);
@@ -4123,15 +4123,15 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                 // other bitrate is skipped in both lists, so the two lists stay the same length.
                 if (vodListBean.getVideoBitrate().equals("3000")) {
                     SwitchVideoModel switchVideoModel = new SwitchVideoModel(vodListBean.getBitrateName(), vodListBean.getPlayUrl());
-                    mUrl.add(switchVideoModel);
+                    definitionUrls.add(switchVideoModel);
                     difinitionList.add("1080P");
                 } else if (vodListBean.getVideoBitrate().equals("1500")) {
                     SwitchVideoModel switchVideoModel = new SwitchVideoModel(vodListBean.getBitrateName(), vodListBean.getPlayUrl());
-                    mUrl.add(switchVideoModel);
+                    definitionUrls.add(switchVideoModel);
                     difinitionList.add("720P");
                 } else if (vodListBean.getVideoBitrate().equals("600")) {
                     SwitchVideoModel switchVideoModel = new SwitchVideoModel(vodListBean.getBitrateName(), vodListBean.getPlayUrl());
-                    mUrl.add(switchVideoModel);
+                    definitionUrls.add(switchVideoModel);
                     difinitionList.add("480P");
                 }
             }
@@ -4140,7 +4140,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
         } else {
             // With no sources the URL list is left empty and a toast is shown, but playAuth below
             // still runs.
-            mUrl = new ArrayList<>();
+            definitionUrls = new ArrayList<>();
             ToastUtils.showShort(getResources().getString(R.string.intenet_3));
         }
 
@@ -4303,7 +4303,7 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                 dlnaMediaRenderingHelper.initMediaControl(deviceDisplay);
                 // The remote device gets the URL at the player's current source position, so it
                 // plays the same definition that was selected locally.
-                dlnaMediaRenderingHelper.startPlay(mUrl.get(ijkPlayer.getSourcePosition()).getUrl(), itemList.get(mIndex).getItemName(), deviceDisplay, this);
+                dlnaMediaRenderingHelper.startPlay(definitionUrls.get(ijkPlayer.getSourcePosition()).getUrl(), itemList.get(mIndex).getItemName(), deviceDisplay, this);
 
             }
         }
