@@ -876,9 +876,9 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
                 return;
             }
             JSONObject mResult = json.optJSONObject("data");
-            MLiveChannelBean temp = new Gson().fromJson(mResult.toString(), MLiveChannelBean.class);
-            if (temp.getDetail() != null) {
-                detail = temp.getDetail();
+            MLiveChannelBean channelBean = new Gson().fromJson(mResult.toString(), MLiveChannelBean.class);
+            if (channelBean.getDetail() != null) {
+                detail = channelBean.getDetail();
                 if (detail != null) {
 
                     // A missing or "0" shiftTime turns timeshift seeking off. Nothing in this

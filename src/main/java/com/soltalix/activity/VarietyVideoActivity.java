@@ -2229,8 +2229,8 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
         layoutTopContainer.setLayoutParams(topContainerLayoutParams);
 
 
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dlnaViewContainer.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams dlnaLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dlnaViewContainer.setLayoutParams(dlnaLayoutParams);
         dlnaSeekBar.setVisibility(View.GONE);
         // A view can have only one parent, so the container is emptied before the landscape DLNA
         // view is added; without this, re-adding an already attached view would throw.
@@ -2323,16 +2323,16 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
         playCancel.setTextSize(14);
         ivImg.setMinimumHeight(73);
 
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams topContainerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.dp_24));
-        layoutParams1.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_15);
-        layoutParams1.leftMargin = getResources().getDimensionPixelSize(R.dimen.dp_15);
-        layoutParams1.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_10);
-        layoutTopContainer.setLayoutParams(layoutParams1);
+        topContainerLayoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_15);
+        topContainerLayoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.dp_15);
+        topContainerLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_10);
+        layoutTopContainer.setLayoutParams(topContainerLayoutParams);
 
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams dlnaLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.dp_214));
-        dlnaViewContainer.setLayoutParams(layoutParams2);
+        dlnaViewContainer.setLayoutParams(dlnaLayoutParams);
         // The DLNA seek bar is shown only in portrait and only while projecting; landscape always
         // hides it.
         if (isProjectionMode) {

@@ -1114,9 +1114,9 @@ public class VrLiveVideoActivity extends
                 return;
             JSONObject data = results.optJSONObject("data");
             Gson gson = new Gson();
-            MLiveChannelBean bannerBean = gson.fromJson(data.toString(), MLiveChannelBean.class);
-            if (bannerBean.getDetail() != null) {
-                MLiveChannelDetailBean mLiveChannelDetailBean = bannerBean.getDetail();
+            MLiveChannelBean channelBean = gson.fromJson(data.toString(), MLiveChannelBean.class);
+            if (channelBean.getDetail() != null) {
+                MLiveChannelDetailBean mLiveChannelDetailBean = channelBean.getDetail();
 
                 if (mLiveChannelDetailBean != null) {
                     shiftTime = mLiveChannelDetailBean.getShiftTime();
@@ -1151,11 +1151,11 @@ public class VrLiveVideoActivity extends
 
                         if (livePlayUrlsMCN != null && livePlayUrlsMCN.size() > 0) {
                             LivePlayurlsBean liveplayUrls = livePlayUrlsMCN.get(0);
-                            String vr = liveplayUrls.getPlayurl();
-                            if (!TextUtils.isEmpty(vr)) {
+                            String mcnUrl = liveplayUrls.getPlayurl();
+                            if (!TextUtils.isEmpty(mcnUrl)) {
                                 // Example: "x?id=abc" gives "abc". With no '=' indexOf returns -1,
                                 // so the whole string is used.
-                                String queryItem = vr.substring(vr.indexOf("=") + 1);
+                                String queryItem = mcnUrl.substring(mcnUrl.indexOf("=") + 1);
                                 RequestManager.getMCN(new StringReqEntity("", new HashMap<>()), this, queryItem, "mMCNChannel");
                             }
                         }
@@ -1467,11 +1467,11 @@ public class VrLiveVideoActivity extends
      */
     public void landscape() {
         isFullscreen = true;
-        LinearLayout.LayoutParams frameLayout =
+        LinearLayout.LayoutParams frameLayoutParams =
                 (LinearLayout.LayoutParams) video_surface_frame.getLayoutParams();
-        frameLayout.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        frameLayout.setMargins(0, 0, 0, 0);
-        video_surface_frame.setLayoutParams(frameLayout);
+        frameLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        frameLayoutParams.setMargins(0, 0, 0, 0);
+        video_surface_frame.setLayoutParams(frameLayoutParams);
         // Returning true consumes touches on the frame, and the parent is told not to intercept
         // them, so player gestures are not taken by the scrolling page.
         video_surface_frame.setOnTouchListener(new View.OnTouchListener() {
@@ -1523,12 +1523,12 @@ public class VrLiveVideoActivity extends
             });
         }
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
+        RelativeLayout.LayoutParams controlLayoutParams = (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
         //设置播放器控制栏的长、宽为全屏
-        layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        controlLayout.setLayoutParams(layoutParams1);
-        controlContainer.setLayoutParams(layoutParams1);
+        controlLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        controlLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        controlLayout.setLayoutParams(controlLayoutParams);
+        controlContainer.setLayoutParams(controlLayoutParams);
         controlLayout.setBackground(getResources().getDrawable(R.drawable.video_control_bg));
         RelativeLayout.LayoutParams topContainerLayoutParams = (RelativeLayout.LayoutParams) topContainer.getLayoutParams();
         topContainerLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_25);
@@ -1560,10 +1560,10 @@ public class VrLiveVideoActivity extends
      */
     protected void portrait() {
         isFullscreen = false;
-        LinearLayout.LayoutParams frameLayout =
+        LinearLayout.LayoutParams frameLayoutParams =
                 (LinearLayout.LayoutParams) video_surface_frame.getLayoutParams();
-        frameLayout.height = getResources().getDimensionPixelSize(R.dimen.dp_214);
-        video_surface_frame.setLayoutParams(frameLayout);
+        frameLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.dp_214);
+        video_surface_frame.setLayoutParams(frameLayoutParams);
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -1579,12 +1579,12 @@ public class VrLiveVideoActivity extends
             mVideoView.setScreenSize((sceenWidth / metrics.xdpi * 0.0254f), (getResources().getDimensionPixelSize(R.dimen.dp_214) / metrics.ydpi * 0.0254f));
         }
 
-        RelativeLayout.LayoutParams layoutParams1 =
+        RelativeLayout.LayoutParams controlLayoutParams =
                 (RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
-        layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = getResources().getDimensionPixelSize(R.dimen.dp_214);
-        controlLayout.setLayoutParams(layoutParams1);
-        controlContainer.setLayoutParams(layoutParams1);
+        controlLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        controlLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.dp_214);
+        controlLayout.setLayoutParams(controlLayoutParams);
+        controlContainer.setLayoutParams(controlLayoutParams);
         controlLayout.setBackground(getResources().getDrawable(R.drawable.video_control_bg));
 
         RelativeLayout.LayoutParams backLayoutParams = (RelativeLayout.LayoutParams) mBackButton.getLayoutParams();
