@@ -1829,13 +1829,12 @@ public class VarietyVideoActivity extends PlayAuthMiddleActivity implements
                     isFullscreen = false;
                     this.mOrientationUtils.toggleFullscreen();
                 }
-                Runnable r = new Runnable() {
+                MainLooper.postDelayed_(new Runnable() {
                     @Override
                     public void run() {
                         startMoreAnim();
                     }
-                };
-                MainLooper.postDelayed_(r, 200);
+                }, 200);
                 break;
             case R.id.switchDefinition://切换清晰度
                 // The speed and definition popups share dataList and one adapter. Each must clear
