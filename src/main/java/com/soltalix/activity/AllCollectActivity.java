@@ -292,19 +292,19 @@ public class AllCollectActivity extends BaseStatisticsActivity {
             mySmart.finishLoadMore();
             JSONObject dataJson = jsonBody.optJSONObject("data");
             Gson gson = new Gson();
-            CollectionRecordBean cd = gson.fromJson(dataJson.toString(), CollectionRecordBean.class);
-            if (cd.getResultList()!=null && cd.getResultList().size()>0){
+            CollectionRecordBean recordBean = gson.fromJson(dataJson.toString(), CollectionRecordBean.class);
+            if (recordBean.getResultList()!=null && recordBean.getResultList().size()>0){
                 // Page 0 means a refresh or first load, so the list is replaced; later pages are
                 // appended.
                 if (pageNum == 0) {
                     itemBeans.clear();
                 }
-                itemBeans.addAll(cd.getResultList());
+                itemBeans.addAll(recordBean.getResultList());
                 tool.setVisibility(View.VISIBLE);
                 // Load more is switched off once resultNum is below pageSize, and an empty
                 // resultNum counts as 0. For example, pageSize 10 with resultNum "7" gives 10 > 7,
                 // so there is no further page.
-                if (pageSize>Integer.parseInt(TextUtils.isEmpty(cd.getResultNum()) ?"0":cd.getResultNum())) {
+                if (pageSize>Integer.parseInt(TextUtils.isEmpty(recordBean.getResultNum()) ?"0":recordBean.getResultNum())) {
                     mySmart.setEnableLoadMore(false);
                 }
                 if (null != collectListAdapter) {

@@ -824,20 +824,20 @@ public class SettingActivity extends BaseActivity {
                 opts.inSampleSize = ratio;
                 opts.inJustDecodeBounds = false; // 不是只读边框
                 fis = new FileInputStream(file);
-                Bitmap b = BitmapFactory.decodeStream(fis, null, opts);
+                Bitmap bitmap = BitmapFactory.decodeStream(fis, null, opts);
                 fis.close();
                 //对图片进行质量压缩
-                int _b = 100;
+                int quality = 100;
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                b.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 // Lowers JPEG quality by 10 per pass until the data is at most 100 KB. The first
                 // pass repeats quality 100, then 90, 80 and so on down to 10. After 10 the loop
                 // stops even if the data is still larger, and the last result is written out.
                 while (baos.toByteArray().length / 1024 > 100) {
                     baos.reset();
-                    b.compress(Bitmap.CompressFormat.JPEG, _b, baos);
-                    _b -= 10;
-                    if (_b <= 0) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+                    quality -= 10;
+                    if (quality <= 0) {
                         break;
                     }
                 }

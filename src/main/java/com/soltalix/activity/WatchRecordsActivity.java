@@ -85,15 +85,15 @@ public class WatchRecordsActivity extends BaseStatisticsActivity {
             getSupportActionBar().setElevation(0);
         }
         RelativeLayout header = new RelativeLayout(this);
-        View old = LayoutInflater.from(this).inflate(R.layout.actionbar_nomal, header, false);
-        old.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+        View actionBarView = LayoutInflater.from(this).inflate(R.layout.actionbar_nomal, header, false);
+        actionBarView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        TextView mTitle = (TextView) old.findViewById(R.id.title);
-        tool = (TextView) old.findViewById(R.id.tool);
+        TextView mTitle = (TextView) actionBarView.findViewById(R.id.title);
+        tool = (TextView) actionBarView.findViewById(R.id.tool);
         mTitle.setText(title);
         tool.setText(getResources().getString(R.string.mine_14));
         tool.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class WatchRecordsActivity extends BaseStatisticsActivity {
                 }
             }
         });
-        actionBar.setCustomView(old);
+        actionBar.setCustomView(actionBarView);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
