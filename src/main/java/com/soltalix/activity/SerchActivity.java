@@ -373,9 +373,9 @@ public class SerchActivity extends BaseActivity {
                     break;
                 }
             }
-            View view2 = LayoutInflater.from(this).inflate(R.layout.serch_item, null, false);
-            ((TextView) view2.findViewById(R.id.textview)).setText(key);
-            view2.setOnClickListener(new View.OnClickListener() {
+            View chip = LayoutInflater.from(this).inflate(R.layout.serch_item, null, false);
+            ((TextView) chip.findViewById(R.id.textview)).setText(key);
+            chip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SerchKeyBean bean = checkSearchKeyIsSpecial(key);
@@ -386,16 +386,16 @@ public class SerchActivity extends BaseActivity {
                     }
                 }
             });
-            historyWords.addView(view2, 0);
+            historyWords.addView(chip, 0);
         } else {
             // Keeps the chip row at 16, the same limit onResume loads, so the screen matches what
             // a reload would show.
             if (historyWords.getChildCount() == 16) {
                 historyWords.removeViewAt(historyWords.getChildCount() - 1);
             }
-            View view2 = LayoutInflater.from(this).inflate(R.layout.serch_item, null, false);
-            ((TextView) view2.findViewById(R.id.textview)).setText(key);
-            view2.setOnClickListener(new View.OnClickListener() {
+            View chip = LayoutInflater.from(this).inflate(R.layout.serch_item, null, false);
+            ((TextView) chip.findViewById(R.id.textview)).setText(key);
+            chip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SerchKeyBean bean = checkSearchKeyIsSpecial(key);
@@ -406,7 +406,7 @@ public class SerchActivity extends BaseActivity {
                     }
                 }
             });
-            historyWords.addView(view2, 0);
+            historyWords.addView(chip, 0);
         }
         //保存到本地
         SerchKeyBean bean = new SerchKeyBean();

@@ -449,12 +449,12 @@ public class VCodeActivity extends LoginBaseActivity {
             b.setCategoryId(TextUtils.isEmpty(b.getCategoryId()) ? "8" : b.getCategoryId());
             b.setItemNum(TextUtils.isEmpty(b.getItemNum()) ? "8" : b.getItemNum());
         }
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("userId", PreferencesUtil.getString("userId"));
-        String replaceAll = new Gson().toJson(beans).replaceAll("\"", "'");
-        params2.put("collections", replaceAll);
-        params2.put("actualSiteId", Constant.actualSiteId);
-        RequestManager.postUDS(new StringReqEntity("collection/addBatch", params2), VCodeActivity.this);
+        Map<String, String> collectionParams = new HashMap<>();
+        collectionParams.put("userId", PreferencesUtil.getString("userId"));
+        String collectionsJson = new Gson().toJson(beans).replaceAll("\"", "'");
+        collectionParams.put("collections", collectionsJson);
+        collectionParams.put("actualSiteId", Constant.actualSiteId);
+        RequestManager.postUDS(new StringReqEntity("collection/addBatch", collectionParams), VCodeActivity.this);
 
         // 登录以后批量导入历史数据
         List<HistoryBean> historyBeans = LitePal.findAll(HistoryBean.class);
@@ -464,12 +464,12 @@ public class VCodeActivity extends LoginBaseActivity {
             b.setCategoryId(TextUtils.isEmpty(b.getCategoryId()) ? "8" : b.getCategoryId());
             b.setItemNum(b.getItemNum() == 0 ? 0 : b.getItemNum());
         }
-        Map<String, String> params3 = new HashMap<>();
-        params3.put("userId", PreferencesUtil.getString("userId"));
-        String s = new Gson().toJson(historyBeans).replaceAll("\"", "'");
-        params3.put("historys", s);
-        params3.put("actualSiteId", Constant.actualSiteId);
-        RequestManager.postUDS(new StringReqEntity("history/addBatch", params3), VCodeActivity.this);
+        Map<String, String> historyParams = new HashMap<>();
+        historyParams.put("userId", PreferencesUtil.getString("userId"));
+        String historiesJson = new Gson().toJson(historyBeans).replaceAll("\"", "'");
+        historyParams.put("historys", historiesJson);
+        historyParams.put("actualSiteId", Constant.actualSiteId);
+        RequestManager.postUDS(new StringReqEntity("history/addBatch", historyParams), VCodeActivity.this);
     }
 
     private void cmLogin(String accountId, boolean bWifiMode) {
