@@ -54,7 +54,7 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
      * Last lifecycle state. onCompletion() and pause() read it to decide whether to report.
      */
     private volatile int endType;
-    private long BUFFERING_START_TIME = SystemClock.elapsedRealtime();
+    private long bufferingStartTime = SystemClock.elapsedRealtime();
     private boolean isResume = false;
     private long bufferTime = 0;
     private HashMap<String, String> biParam = new HashMap<>();
@@ -184,9 +184,9 @@ public class StatisticsArcMediaPlayer extends ArcMediaPlayer {
         // 701 and 702 are the MediaPlayer buffering start and end codes. A 702 without a preceding
         // 701 measures from construction or from the last 701.
         if (what == 701) {
-            BUFFERING_START_TIME = SystemClock.elapsedRealtime();
+            bufferingStartTime = SystemClock.elapsedRealtime();
         } else if (what == 702) {
-            long time = SystemClock.elapsedRealtime() - BUFFERING_START_TIME;
+            long time = SystemClock.elapsedRealtime() - bufferingStartTime;
             bufferTime = bufferTime + time;
         }
     }

@@ -52,7 +52,7 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
     private String channelName;
     private String channelId;
     private volatile int endType;
-    private long BUFFERING_START_TIME = SystemClock.elapsedRealtime();
+    private long bufferingStartTime = SystemClock.elapsedRealtime();
     private boolean isResume = false;
     private long bufferTime = 0;
     private HashMap<String, String> biParam = new HashMap<>();
@@ -211,9 +211,9 @@ public class StatisticsIJKVideo extends StandardGSYVideoPlayer {
         // 701 and 702 are the MediaPlayer buffering start and end codes, and bufferTime sums each
         // span. A 702 without a 701 measures from construction or from the last 701.
         if (what == 701) {
-            BUFFERING_START_TIME = SystemClock.elapsedRealtime();
+            bufferingStartTime = SystemClock.elapsedRealtime();
         } else if (what == 702) {
-            long time = SystemClock.elapsedRealtime() - BUFFERING_START_TIME;
+            long time = SystemClock.elapsedRealtime() - bufferingStartTime;
             bufferTime = bufferTime + time;
         }
     }

@@ -32,7 +32,7 @@ public class StatisticsVideoView extends TextureView {
     private String vodType;//会员点播类型
     private String playPermission;
     private int mIndex;
-    private long BUFFERING_START_TIME = SystemClock.elapsedRealtime();
+    private long bufferingStartTime = SystemClock.elapsedRealtime();
     public long item_time;//具体播放了多长时间
     public long item_duration;//总时长
     private long bufferTime = 0;
@@ -79,9 +79,9 @@ public class StatisticsVideoView extends TextureView {
         // 701 and 702 are the buffering start and end codes. bufferTime sums the spans and is
         // cleared in onPrepared() and after each report attempt.
         if (what == 701) {
-            BUFFERING_START_TIME = SystemClock.elapsedRealtime();
+            bufferingStartTime = SystemClock.elapsedRealtime();
         } else if (what == 702) {
-            long time = SystemClock.elapsedRealtime() - BUFFERING_START_TIME;
+            long time = SystemClock.elapsedRealtime() - bufferingStartTime;
             bufferTime = bufferTime + time;
         }
         return false;

@@ -23,7 +23,7 @@ public class StatisticsVRMediaPlayer extends ArcMediaPlayer {
      * Starts at construction time, so a 702 with no earlier 701 measures from when the player was
      * created.
      */
-    private long BUFFERING_START_TIME = SystemClock.elapsedRealtime();
+    private long bufferingStartTime = SystemClock.elapsedRealtime();
     private long bufferTime = 0;
     private HashMap<String, String> biParam = new HashMap<String, String>();
     private String error;
@@ -68,9 +68,9 @@ public class StatisticsVRMediaPlayer extends ArcMediaPlayer {
         // 701 marks when buffering begins and 702 adds the time since then; a 701 at 10000 ms and
         // a 702 at 10750 ms add 750 ms.
         if (what == 701) {
-            BUFFERING_START_TIME = SystemClock.elapsedRealtime();
+            bufferingStartTime = SystemClock.elapsedRealtime();
         } else if (what == 702) {
-            bufferTime += SystemClock.elapsedRealtime() - BUFFERING_START_TIME;
+            bufferTime += SystemClock.elapsedRealtime() - bufferingStartTime;
         }
     }
 
