@@ -29,7 +29,7 @@ import com.soltalix.util.CalendarReminderUtils;
 import com.soltalix.util.ImgUtils;
 import com.soltalix.util.PathUtil;
 import com.soltalix.util.RealPathFromUriUtil;
-import com.soltalix.web.ERT;
+import com.soltalix.web.WebJsBridge;
 import com.soltalix.web.MyWebChromeClient;
 import com.lanmerel.tv.framework.MainLooper;
 
@@ -55,7 +55,7 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
 
     private MyWebChromeClient myWebChromeClient;
 
-    private ERT webJsBridge;
+    private WebJsBridge webJsBridge;
 
     private String takePhotoWithCameraCallback;
     private String takePhotoImgName;
@@ -203,7 +203,7 @@ public class BaseWebActivity extends BaseActivity implements MyWebChromeClient.J
         mAgentWeb.getAgentWebSettings().getWebSettings().setDefaultTextEncodingName("UTF-8");
         mAgentWeb.getAgentWebSettings().getWebSettings().setAllowContentAccess(true);
         mAgentWeb.getAgentWebSettings().getWebSettings().setAllowFileAccess(true);
-        webJsBridge = new ERT(mAgentWeb.getWebCreator().getWebView(), this);
+        webJsBridge = new WebJsBridge(mAgentWeb.getWebCreator().getWebView(), this);
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.soltalix.util.CalendarReminderUtils;
 import com.soltalix.util.ImgUtils;
 import com.soltalix.util.PathUtil;
 import com.soltalix.util.RealPathFromUriUtil;
-import com.soltalix.web.ERT;
+import com.soltalix.web.WebJsBridge;
 import com.soltalix.web.MyWebChromeClient;
 import com.lanmerel.tv.framework.MainLooper;
 
@@ -68,7 +68,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
     private MainActivity activity;
     private FrameLayout webContainer;
     private String webUrl;
-    private ERT ert;
+    private WebJsBridge webJsBridge;
     private AgentWeb agentWeb;
     private MyWebChromeClient myWebChromeClient;
     private NavbarBean mNavbarBean;
@@ -210,7 +210,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
         agentWeb.getAgentWebSettings().getWebSettings().setAllowFileAccess(true);
         agentWeb.getAgentWebSettings().getWebSettings().setUseWideViewPort(true);
         agentWeb.getAgentWebSettings().getWebSettings().setLoadWithOverviewMode(true);
-        ert = new ERT(agentWeb.getWebCreator().getWebView(), activity);
+        webJsBridge = new WebJsBridge(agentWeb.getWebCreator().getWebView(), activity);
         smartSwipeRefresh = SmartSwipeRefresh.create(agentWeb.getWebCreator().getWebView(),
                 new SlidingConsumer().setRelativeMoveFactor(0F), false, false, 0.5F, 2.6F)
                 .setHeader(new PullRefreshHeader(agentWeb.getWebCreator().getWebView().getContext()))
@@ -253,23 +253,23 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                         HashMap<String, String> builder = new HashMap<>();
                         builder.put("photoPath", "file:///" + PathUtil.getStoragePath(App.getContext()) + "/Pictures/" + takePhotoImgName);
                         Log.e(TAG, "REQUEST_CAMERA:::photo path--->>>" + PathUtil.getStoragePath(App.getContext()) + "/Pictures/" + takePhotoImgName);
-                        ert.executeJs(takePhotoWithCameraCallback, ert.packPhotoCallbackJsonString("200", "拍照成功", builder));
+                        webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("200", "拍照成功", builder));
                         break;
                     }
                     case REQUEST_ALBUM: {
                         if (data == null) {
-                            ert.executeJs(takePhotoWithAlbumCallback, ert.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
+                            webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
                         } else {
                             HashMap<String, String> builder = new HashMap<>();
                             String path = RealPathFromUriUtil.getRealPathFromUri(getContext(), data.getData());
                             if (path == null) {
-                                ert.executeJs(takePhotoWithAlbumCallback, ert.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
+                                webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
                                 break;
                             }
                             String uriPath = Uri.parse(path).getPath();
                             Log.e(TAG, "REQUEST_ALBUM:::photo path--->>>" + uriPath);
                             builder.put("photoPath", "file:///" + uriPath);
-                            ert.executeJs(takePhotoWithAlbumCallback, ert.packPhotoCallbackJsonString("200", "从相册选取照片成功", builder));
+                            webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("200", "从相册选取照片成功", builder));
                         }
                         break;
                     }
@@ -277,18 +277,18 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                         HashMap<String, String> builder = new HashMap<>();
                         builder.put("photoPath", "file:///" + PathUtil.getStoragePath(App.getContext()) + "/Pictures/" + editPhotoImgName);
                         Log.e(TAG, "REQUEST_EDIT:::photo path--->>>" + PathUtil.getStoragePath(App.getContext()) + "/Pictures/" + editPhotoImgName);
-                        ert.executeJs(editPhotoCallback, ert.packPhotoCallbackJsonString("200", "图片剪裁成功", builder));
+                        webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("200", "图片剪裁成功", builder));
                         break;
                     }
                 }
                 break;
             default:
                 if (requestCode == REQUEST_CAMERA) {
-                    ert.executeJs(takePhotoWithCameraCallback, ert.packPhotoCallbackJsonString("400", "拍照失败", null));
+                    webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400", "拍照失败", null));
                 } else if (requestCode == REQUEST_ALBUM) {
-                    ert.executeJs(takePhotoWithAlbumCallback, ert.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
+                    webJsBridge.executeJs(takePhotoWithAlbumCallback, webJsBridge.packPhotoCallbackJsonString("400", "从相册选取照片失败", null));
                 } else if (requestCode == REQUEST_EDIT) {
-                    ert.executeJs(editPhotoCallback, ert.packPhotoCallbackJsonString("400", "图片剪裁失败", null));
+                    webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("400", "图片剪裁失败", null));
                 }
                 break;
         }
@@ -304,29 +304,29 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                 case "share": {
                     String jsonParam = uri.getQueryParameter("jsonParam");
                     String cbWithValue = uri.getQueryParameter("return");
-                    ert.executeShareProcess(jsonParam, cbWithValue);
+                    webJsBridge.executeShareProcess(jsonParam, cbWithValue);
                     break;
                 }
                 case "launchDetail": {
                     String jsonParam = uri.getQueryParameter("jsonParam");
-                    ert.launchDetailActivity(jsonParam);
+                    webJsBridge.launchDetailActivity(jsonParam);
                     break;
                 }
                 case "isLogin": {
                     String func = uri.getQueryParameter("return");
-                    ert.checkUserIsLogin(func);
+                    webJsBridge.checkUserIsLogin(func);
                     break;
                 }
                 case "login": {
                     loginCallback = uri.getQueryParameter("return");
-                    ert.launchLoginActivity(loginCallback);
+                    webJsBridge.launchLoginActivity(loginCallback);
                     break;
                 }
                 case "booking": {
                     if (CalendarReminderUtils.checkPemission(activity)) {
                         String jsonParam = uri.getQueryParameter("jsonParam");
                         String event = uri.getQueryParameter("return");
-                        ert.bookingProgram(jsonParam, event);
+                        webJsBridge.bookingProgram(jsonParam, event);
                     } else {
                         //没有权限的话，我们来请求权限
                         CalendarReminderUtils.requestPemission(activity);
@@ -336,12 +336,12 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                 case "order": {
                     String jsonParam = uri.getQueryParameter("jsonParam");
                     String func = uri.getQueryParameter("return");
-                    ert.executeOrderProgress(jsonParam, func);
+                    webJsBridge.executeOrderProgress(jsonParam, func);
                     break;
                 }
                 case "launchNewWeb": {
                     String jsonParam = uri.getQueryParameter("jsonParam");
-                    ert.launchWebActivity(jsonParam);
+                    webJsBridge.launchWebActivity(jsonParam);
                     break;
                 }
                 case "takePhotoWithCamera": {
@@ -350,7 +350,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                         takePhotoWithCameraCallback = uri.getQueryParameter("return");
                         if (TextUtils.isEmpty(jsonParam) || jsonParam == null) {
                             MainLooper.post_(() -> {
-                                ert.executeJs(takePhotoWithCameraCallback, ert.packPhotoCallbackJsonString("400", "启动相机失败，所需参数为null", null));
+                                webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400", "启动相机失败，所需参数为null", null));
                             });
                             break;
                         }
@@ -358,7 +358,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                         takePhotoImgName = json.optString("photoName");
                         if (!isInPicturesFolder(takePhotoImgName)) {
                             MainLooper.post_(() -> {
-                                ert.executeJs(takePhotoWithCameraCallback, ert.packPhotoCallbackJsonString("400", "启动相机失败，照片名称无效", null));
+                                webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400", "启动相机失败，照片名称无效", null));
                             });
                             break;
                         }
@@ -376,7 +376,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                     } catch (Exception e) {
                         e.printStackTrace();
                         MainLooper.post_(() -> {
-                            ert.executeJs(takePhotoWithCameraCallback, ert.packPhotoCallbackJsonString("400", "启动相机失败", null));
+                            webJsBridge.executeJs(takePhotoWithCameraCallback, webJsBridge.packPhotoCallbackJsonString("400", "启动相机失败", null));
                         });
                     }
                     break;
@@ -393,7 +393,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
                     editPhotoCallback = uri.getQueryParameter("return");
                     if (TextUtils.isEmpty(jsonParam) || jsonParam == null) {
                         MainLooper.post_(() -> {
-                            ert.executeJs(editPhotoCallback, ert.packPhotoCallbackJsonString("400", "编辑图片失败，所需参数为null", null));
+                            webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("400", "编辑图片失败，所需参数为null", null));
                         });
                         break;
                     } else {
@@ -421,7 +421,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
             editPhotoImgName = json.optString("photoName");
             if (!isInPicturesFolder(editPhotoImgName)) {
                 MainLooper.post_(() -> {
-                    ert.executeJs(editPhotoCallback, ert.packPhotoCallbackJsonString("400", "编辑图片失败，图片名称无效", null));
+                    webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("400", "编辑图片失败，图片名称无效", null));
                 });
                 return;
             }
@@ -462,7 +462,7 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
         } catch (JSONException e) {
             e.printStackTrace();
             MainLooper.post_(() -> {
-                ert.executeJs(editPhotoCallback, ert.packPhotoCallbackJsonString("400", "编辑图片失败", null));
+                webJsBridge.executeJs(editPhotoCallback, webJsBridge.packPhotoCallbackJsonString("400", "编辑图片失败", null));
             });
         }
     }
@@ -485,8 +485,8 @@ public class H5Fragment extends BaseStatisticsFragment implements MyWebChromeCli
 
     @Subscribe
     public void onEvent(EventBusBean mEventBusBean) {
-        if (mEventBusBean.getType() == 1 && ert != null) {//登录回调的事件
-            ert.returnUserInfo(loginCallback);
+        if (mEventBusBean.getType() == 1 && webJsBridge != null) {//登录回调的事件
+            webJsBridge.returnUserInfo(loginCallback);
         }
     }
 

@@ -50,7 +50,7 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
 
     protected String mH5Url;
     protected FrameLayout webContainer;
-    private ERT webJsBridge;
+    private WebJsBridge webJsBridge;
     private MyWebChromeClient myWebChromeClient;
 
     private String loginCallback; // 登录回调function
@@ -103,7 +103,7 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
         mAgentWeb.getAgentWebSettings().getWebSettings().setUseWideViewPort(true);//自适应屏幕
         mAgentWeb.getAgentWebSettings().getWebSettings().setLoadWithOverviewMode(true);//自适应屏幕
 
-        webJsBridge = new ERT(mAgentWeb.getWebCreator().getWebView(), getActivity());
+        webJsBridge = new WebJsBridge(mAgentWeb.getWebCreator().getWebView(), getActivity());
     }
 
     @Override

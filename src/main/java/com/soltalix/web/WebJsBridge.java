@@ -45,7 +45,7 @@ import lanmerel.tv.json.JSON;
 /**
  * @Description: app与h5页面交互 业务处理layer
  */
-public class ERT implements HmvodPayDialog.OnPayListener, DialogInterface.OnDismissListener {
+public class WebJsBridge implements HmvodPayDialog.OnPayListener, DialogInterface.OnDismissListener {
 
     private static final String TAG = "ERT";
 
@@ -54,7 +54,7 @@ public class ERT implements HmvodPayDialog.OnPayListener, DialogInterface.OnDism
     private WebView webView;
     private HmvodPayDialog payDialog;
 
-    public ERT(WebView webView, Activity activity) {
+    public WebJsBridge(WebView webView, Activity activity) {
         this.webView = webView;
         mContext = webView.getContext();
         mActivity = activity;
