@@ -111,7 +111,7 @@ public class LiveListActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1001) {
+        if (requestCode == LoginChecker.REQUEST_CODE) {
             boolean allPermissionsGranted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 // A single denial is enough to skip loading.

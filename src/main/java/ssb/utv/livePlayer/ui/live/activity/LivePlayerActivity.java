@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.luck.picture.lib.tools.ScreenUtils;
+import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.ArrayList;
@@ -176,9 +177,9 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
         if (anchor.getLive() != null) {
             //当前是PK开播状态
             if (anchor.getLive().isPk()) {
-                playerHelper.startPlay(anchor.getLive().getPullUrl(), 1);
+                playerHelper.startPlay(anchor.getLive().getPullUrl(), TXLivePlayer.PLAY_TYPE_LIVE_FLV);
             } else {
-                playerHelper.startPlay(anchor.getLive().getPullUrl(), 1);
+                playerHelper.startPlay(anchor.getLive().getPullUrl(), TXLivePlayer.PLAY_TYPE_LIVE_FLV);
             }
             enterSuccessTime = DateUtils.currentMillis() - coverTime;
             LogUtils.infoValues("enterSuccessTime:" + DateUtils.formatMinutesSeconds(enterSuccessTime));
@@ -203,7 +204,7 @@ public class LivePlayerActivity extends LiveBaseActivity implements LivePlayerHe
     public final void startPlay(boolean isPk, String pullUrl) {
         this.isPk = isPk;
         rendering = false;
-        playerHelper.startPlay(pullUrl, 1);
+        playerHelper.startPlay(pullUrl, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
         checkRenderingLater();
     }
 
