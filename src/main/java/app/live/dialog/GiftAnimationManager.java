@@ -74,7 +74,7 @@ public class GiftAnimationManager {
 
     public void showOnTertiary(LiveGift gift) {
         if (tertiaryItemView.getVisibility() == View.VISIBLE &&
-                (tertiaryItemView.status != 3 && tertiaryItemView.status != 4)) {
+                (tertiaryItemView.status != GiftAnimationItemView.STATUS_HIDEING && tertiaryItemView.status != GiftAnimationItemView.STATUS_SHOWING)) {
             tertiaryItemView.setContent(gift, true);
         } else {
             tertiaryItemView.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class GiftAnimationManager {
 
     public void showGift(LiveGift gift) {
         if (primaryItemView.getVisibility() == View.VISIBLE &&
-                (primaryItemView.status != 3 && primaryItemView.status != 4)) {
+                (primaryItemView.status != GiftAnimationItemView.STATUS_HIDEING && primaryItemView.status != GiftAnimationItemView.STATUS_SHOWING)) {
             if (primaryItemView.getLiveGift() != null &&
                     primaryItemView.getLiveGift().getGid() == gift.getGid() &&
                     primaryItemView.getLiveGift().getUser().getUid() == gift.getUser().getUid()) {
@@ -118,7 +118,7 @@ public class GiftAnimationManager {
                 showOnAvailableSlot(gift);
             }
         } else if (secondaryItemView.getVisibility() == View.VISIBLE &&
-                (secondaryItemView.status != 3 && secondaryItemView.status != 4) &&
+                (secondaryItemView.status != GiftAnimationItemView.STATUS_HIDEING && secondaryItemView.status != GiftAnimationItemView.STATUS_SHOWING) &&
                 secondaryItemView.getLiveGift() != null &&
                 secondaryItemView.getLiveGift().getGid() == gift.getGid() &&
                 secondaryItemView.getLiveGift().getUser().getUid() == gift.getUser().getUid()) {
@@ -135,14 +135,14 @@ public class GiftAnimationManager {
 
     public final synchronized boolean isDuplicateGift(LiveGift gift) {
         if (primaryItemView.getVisibility() == View.VISIBLE &&
-                (primaryItemView.status != 3 && primaryItemView.status != 4)) {
+                (primaryItemView.status != GiftAnimationItemView.STATUS_HIDEING && primaryItemView.status != GiftAnimationItemView.STATUS_SHOWING)) {
             if (primaryItemView.getLiveGift() != null &&
                     primaryItemView.getLiveGift().getGid() == gift.getGid() &&
                     primaryItemView.getLiveGift().getUser().getUid() == gift.getUser().getUid()) {
                 return true;
             } else {
                 if (secondaryItemView.getVisibility() == View.VISIBLE &&
-                        (secondaryItemView.status != 3 && secondaryItemView.status != 4)) {
+                        (secondaryItemView.status != GiftAnimationItemView.STATUS_HIDEING && secondaryItemView.status != GiftAnimationItemView.STATUS_SHOWING)) {
                     return secondaryItemView.getLiveGift() != null &&
                             secondaryItemView.getLiveGift().getGid() == gift.getGid() &&
                             secondaryItemView.getLiveGift().getUser().getUid() == gift.getUser().getUid();
@@ -206,7 +206,7 @@ public class GiftAnimationManager {
 
     public final void showOnAvailableSlot(LiveGift gift) {
         if (secondaryItemView.getVisibility() == View.VISIBLE &&
-                (secondaryItemView.status != 3 && secondaryItemView.status != 4)) {
+                (secondaryItemView.status != GiftAnimationItemView.STATUS_HIDEING && secondaryItemView.status != GiftAnimationItemView.STATUS_SHOWING)) {
             if (secondaryItemView.getLiveGift() != null &&
                     secondaryItemView.getLiveGift().getGid() == gift.getGid() &&
                     secondaryItemView.getLiveGift().getUser().getUid() == gift.getUser().getUid()) {

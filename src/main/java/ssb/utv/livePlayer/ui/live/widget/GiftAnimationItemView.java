@@ -39,8 +39,8 @@ public class GiftAnimationItemView extends LinearLayout {
     private static final int STATUS_IDLE = 0;
     private static final int STATUS_PLAYING = 1;
     private static final int STATUS_SHOW_FINISHED = 2;
-    private static final int STATUS_HIDEING = 3;
-    private static final int STATUS_SHOWING = 4;
+    public static final int STATUS_HIDEING = 3;
+    public static final int STATUS_SHOWING = 4;
 
     private static final int HANDLER_WHAT_HIDE = 2;
 
