@@ -368,7 +368,7 @@ public class App extends LitePalApplication implements Application.ActivityLifec
             Log.d(TAG, "load libmv3_playerbase.so failed");
         }
 
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             try {
                 System.loadLibrary("mv3_jni_4.0");
             } catch (UnsatisfiedLinkError localUnsatisfiedLinkError) {

@@ -278,7 +278,7 @@ public class BaseWebFragment extends BaseFragment implements MyWebChromeClient.J
             // 以下为调取系统的系统的裁剪intent
             Uri uri = ImgUtils.getOutputMediaFileUri(getContext(), photoPath, "", true);
             Intent iCropImage = new Intent("com.android.camera.action.CROP");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 临时赋予读取Uri的权限
                 iCropImage.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // 临时赋予写入Uri的权限

@@ -141,7 +141,7 @@ public class MyWebChromeClient  extends com.just.agentweb.WebChromeClient {
             }
         } else {
             Log.e(TAG, "相机拍照");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                 List<String> neededPermissions = new ArrayList();
                 for (String permission : mPermissionList) {
