@@ -424,7 +424,8 @@ public class FavPanelDetailTabletActivity extends BaseActivity
 
 		/**
 		 * Cells are recycled, so text, image and listeners are set again on every call. Each
-		 * view's tag holds its position, so the click handlers can fetch the matching VideoObject.
+		 * view's tag holds its position, so the click handlers can fetch the matching VideoObject
+		 * (for type "0", the matching entry of getVideos()).
 		 */
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			if(tabletSize){
@@ -486,9 +487,14 @@ public class FavPanelDetailTabletActivity extends BaseActivity
 							{
 								int tag = Integer.parseInt(v.getTag().toString());
 						 		Intent intent = new Intent(FavPanelDetailTabletActivity.this,DPSSampleActivity.class);
-						 		VideoObject videObject = Constant.videoDetail.getVideoObject().get(tag);
-						 		Log.d("videObject.getDivx_sub_video_id()", "videObject.getDivx_sub_video_id()"+videObject.getDivx_sub_video_id() );
-						 		intent.putExtra("dixv", videObject.getDivx_sub_video_id());
+						 		// Type "0" cells are drawn from getVideos(), so a tap reads that list.
+						 		if(Constant.videoDetail.getMedia_type().equals("0"))
+						 			intent.putExtra("dixv", Constant.videoDetail.getVideos().get(tag));
+						 		else{
+						 			VideoObject videObject = Constant.videoDetail.getVideoObject().get(tag);
+						 			Log.d("videObject.getDivx_sub_video_id()", "videObject.getDivx_sub_video_id()"+videObject.getDivx_sub_video_id() );
+						 			intent.putExtra("dixv", videObject.getDivx_sub_video_id());
+						 		}
 						 		intent.putExtra("price", Constant.videoDetail.getPrice());
 						 		intent.putExtra("ch_id", channel_id);
 								startActivity(intent);
@@ -535,9 +541,13 @@ public class FavPanelDetailTabletActivity extends BaseActivity
 								int tag = Integer.parseInt(v.getTag().toString());
 								Intent intent = new Intent(FavPanelDetailTabletActivity.this,DPSSampleActivity.class);
 
-								VideoObject videObject = Constant.videoDetail.getVideoObject().get(tag);
-								Log.d("videObject.getDivx_sub_video_id()", "videObject.getDivx_sub_video_id()" + videObject.getDivx_sub_video_id());
-								intent.putExtra("dixv", videObject.getDivx_sub_video_id());
+								if (Constant.videoDetail.getMedia_type().equals("0"))
+									intent.putExtra("dixv", Constant.videoDetail.getVideos().get(tag));
+								else {
+									VideoObject videObject = Constant.videoDetail.getVideoObject().get(tag);
+									Log.d("videObject.getDivx_sub_video_id()", "videObject.getDivx_sub_video_id()" + videObject.getDivx_sub_video_id());
+									intent.putExtra("dixv", videObject.getDivx_sub_video_id());
+								}
 								intent.putExtra("price", Constant.videoDetail.getPrice());
 								intent.putExtra("ch_id", channel_id);
 								startActivity(intent);
