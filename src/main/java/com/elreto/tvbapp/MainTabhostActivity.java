@@ -162,6 +162,7 @@ public class MainTabhostActivity extends TabActivity {
 				// The Stations tab never becomes current. It opens the player as a separate
 				// activity.
 				Intent intent = new Intent();
+				intent.putExtra("cid", -1);
 
 				if (Constant.channelList != null
 						&& Constant.channelList.size() > 0) {
@@ -172,7 +173,6 @@ public class MainTabhostActivity extends TabActivity {
 					}
 				}
 
-				intent.putExtra("cid", -1);
 				intent.setClass(MainTabhostActivity.this,
 						VanVideoPlayerActivity.class);
 				startActivity(intent);
