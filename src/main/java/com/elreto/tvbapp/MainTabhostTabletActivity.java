@@ -171,13 +171,13 @@ public class MainTabhostTabletActivity extends TabActivity{
                             Log.i("ddd", "ddd");
                             ((AppDelegate)getApplication()).serverLogPageByIndex(1);
                             Intent intent = new Intent();
+                            intent.putExtra("cid", -1);
                             if (Constant.channelList != null && Constant.channelList.size() > 0) {
                                 if (Constant.channelList.size() > 0) {
                                     int cid = Constant.channelList.get(0).getChannelId();
                                     intent.putExtra("cid", cid);
                                 }
                             }
-                            intent.putExtra("cid", -1);
                             intent.setClass(MainTabhostTabletActivity.this, VanVideoPlayerActivity.class);
                             startActivity(intent);
 
