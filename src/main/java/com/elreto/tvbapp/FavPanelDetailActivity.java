@@ -632,9 +632,14 @@ public class FavPanelDetailActivity extends BaseActivity {
 				        	int pos = Integer.parseInt(v.getTag().toString());
 				 
 				        	Intent intent= new Intent(FavPanelDetailActivity.this,DPSSampleActivity.class);
-				        	VideoObject videObject = Constant.videoDetail.getVideoObject().get(pos);
-				        	Log.d("videObject.getDivx_sub_video_id()", "videObject.getDivx_sub_video_id()"+videObject.getDivx_sub_video_id());
-				        	intent.putExtra("dixv", videObject.getDivx_sub_video_id());
+				        	// Type "0" cells are drawn from getVideos(), so a tap reads that list.
+				        	if(Constant.videoDetail.getMedia_type().equals("0"))
+				        		intent.putExtra("dixv", Constant.videoDetail.getVideos().get(pos));
+				        	else{
+				        		VideoObject videObject = Constant.videoDetail.getVideoObject().get(pos);
+				        		Log.d("videObject.getDivx_sub_video_id()", "videObject.getDivx_sub_video_id()"+videObject.getDivx_sub_video_id());
+				        		intent.putExtra("dixv", videObject.getDivx_sub_video_id());
+				        	}
 				        	intent.putExtra("price", Constant.videoDetail.getPrice());
 				        	intent.putExtra("ch_id", channel_id);
 				        	

@@ -1,0 +1,49 @@
+package com.elreto.tvbapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.elreto.tvbapp.object.VideoDetail;
+import com.soltalix.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The older version's phone detail screen: its tablet-size episode cells and what a tap on one opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppDelegate.class)
+public class FavPanelDetailActivityTest {
+
+    @After
+    public void clearDetail() {
+        Constant.videoDetail = null;
+    }
+
+    @Test
+    public void anEpisodeOfAMediaTypeZeroItemOpensThatEpisode() {
+        List<String> videos = Arrays.asList("dx1", "dx2");
+        Constant.videoDetail = new VideoDetail("", "0", "", "", "2", "", "", "v1", "Harbour Lights", "1", "", "", "",
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", videos, "dx0", "0");
+        FavPanelDetailActivity activity = Robolectric.buildActivity(FavPanelDetailActivity.class).get();
+        activity.tabletSize = true;
+        activity.channel_id = "1";
+
+        View cell = activity.new ImageAdapter(activity).getView(1, null, new FrameLayout(activity));
+        cell.findViewById(R.id.img).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("dx2", started.getStringExtra("dixv"));
+        assertEquals("1", started.getStringExtra("ch_id"));
+    }
+}
