@@ -160,7 +160,7 @@ public class App extends LitePalApplication implements Application.ActivityLifec
             config.setBmpConfig(Bitmap.Config.ARGB_8888);
             config.setTimeOutSecs(30);
             ImageLoader.init(context, ImageLoader.Type.FRESCO, config);
-            HttpRequest.instance().init(context, true);
+            HttpRequest.instance().init(context);
 
             //初始化缓存系统
             DiskCacheHelper.init(context);
