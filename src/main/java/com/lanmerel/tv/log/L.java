@@ -177,12 +177,12 @@ public final class L {
      * caller waiting for onCall gets no answer.
      */
     public static void upload(OnUpListener listener) {
-        File file = new File(new File(STORE_PATH).getAbsoluteFile() + File.separator + FILE_NAME);
-        if (!file.exists()) {
+        if (INSTANCE == null) {
             return;
         }
 
-        if (INSTANCE == null) {
+        File file = new File(new File(STORE_PATH).getAbsoluteFile() + File.separator + FILE_NAME);
+        if (!file.exists()) {
             return;
         }
 

@@ -3,6 +3,7 @@ package com.lanmerel.tv.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -70,5 +72,13 @@ public class LogPageTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void uploadBeforeInitReturnsQuietly() {
+        // as in a new process, where init has not run yet
+        ReflectionHelpers.setStaticField(L.class, "INSTANCE", null);
+        ReflectionHelpers.setStaticField(L.class, "STORE_PATH", null);
+        L.upload(success -> fail("uploaded without init"));
     }
 }
