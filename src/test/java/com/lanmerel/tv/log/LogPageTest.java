@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanmerel.tv.log.page.CPage;
+import com.lanmerel.tv.log.tree.FileTree;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -80,5 +82,21 @@ public class LogPageTest {
         ReflectionHelpers.setStaticField(L.class, "INSTANCE", null);
         ReflectionHelpers.setStaticField(L.class, "STORE_PATH", null);
         L.upload(success -> fail("uploaded without init"));
+    }
+
+    @Test
+    public void aFullLogFileStartsOverAndKeepsTheLinesAfter() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tree.log");
+        // each line is 35 bytes: two fit in 100, the third starts the file over
+        FileTree tree = new FileTree().storeAt(file.getParent()).name("tree.log").maxSize(100);
+        for (int i = 1; i <= 4; i++) {
+            tree.i("line " + i);
+        }
+        String log = "";
+        for (int i = 0; i < 250 && !log.contains("line 4"); i++) {
+            Thread.sleep(20);
+            log = file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
+        }
+        assertTrue(log, log.contains("line 3") && log.contains("line 4") && !log.contains("line 2"));
     }
 }

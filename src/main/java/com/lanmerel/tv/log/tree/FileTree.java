@@ -74,7 +74,8 @@ public class FileTree extends Timber.Tree {
     }
 
     /**
-     * Without this call the limit stays 0, and every line is written at offset 0.
+     * Without this call the limit stays 0, and every line empties the file and is written at
+     * offset 0.
      */
     public FileTree maxSize(long maxSize) {
         mHandler.obtainMessage(MSG_RECORD_FILE_SIZE, maxSize).sendToTarget();
@@ -222,11 +223,11 @@ public class FileTree extends Timber.Tree {
                 final byte[] bytes = message.getBytes();
                 long current = bytes.length;
 
-                // When the line would pass the limit, writing restarts at offset 0 over the oldest
-                // text. The file is not truncated, so older text after the new line remains. E.g.
-                // with a 2,097,152 limit, a 2,097,100-byte file and a 60-byte line, the line goes
-                // to offset 0.
+                // When the line would pass the limit, the file is emptied and writing restarts at
+                // offset 0, so later lines follow the new one. E.g. with a 2,097,152 limit, a
+                // 2,097,100-byte file and a 60-byte line, the file then holds only that line.
                 if (logFile.length() + current > mLogFileSize) {
+                    logFile.setLength(0);
                     logFile.seek(0);
                 } else {
                     logFile.seek(logFile.length());
