@@ -7,6 +7,7 @@ import java.util.List;
 
 import ssb.utv.livePlayer.data.http.RequestFactory;
 import ssb.utv.livePlayer.data.http.param.BannerClickParam;
+import ssb.utv.livePlayer.data.http.param.BannerParam;
 import ssb.utv.livePlayer.data.http.param.BaseParam;
 import ssb.utv.livePlayer.data.http.param.ChargeParam;
 import ssb.utv.livePlayer.data.http.param.DoChargeParam;
@@ -121,7 +122,8 @@ public class LiveListViewModel extends ViewModel {
 	}
 
 	public LiveData<BaseResponse<LiveBannerData>> getBanner(String position) {
-		return RequestFactory.create(LiveRequest.class).getBannerData(new BaseParam<>());
+		BannerParam param = new BannerParam(position);
+		return RequestFactory.create(LiveRequest.class).getBannerData(new BaseParam<>(param));
 	}
 
 	/**
