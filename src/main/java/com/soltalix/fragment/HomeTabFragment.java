@@ -519,7 +519,8 @@ public class HomeTabFragment extends BaseStatisticsFragment {
         Log.e("HomeTabFragment", "isVisibleToUser--->>>" + isVisibleToUser + ":::" + getFragmentName() + ":::" + isResumed());
 
         // Becoming visible while resumed reloads the current tab, the same way as a tab reselect.
-        if (isResumed() && isVisibleToUser) {
+        // viewPager is null after recreation through the no-arg constructor.
+        if (isResumed() && isVisibleToUser && viewPager != null) {
             int currentItem = viewPager.getCurrentItem();
 
             Log.e("HomeTabFragment", "setUserVisibleHint:::currentItem--->>>" + currentItem);

@@ -132,6 +132,25 @@ public class HomePagesTest {
         assertEquals(4, rows("1002"));
     }
 
+    /** A column page that the system rebuilt (no-arg constructor, its arguments) loads its rows and can be shown. */
+    @Test
+    public void aColumnPageRebuiltByTheSystemLoadsItsRowsAndCanBeShown() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreensTestServer.waitFor(() -> rows("1002") == 4);
+        Fragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeTabFragment && "1002".equals(((HomeTabFragment) f).getLinkObjectId())) page = f;
+        }
+        HomeTabFragment rebuilt = new HomeTabFragment();
+        rebuilt.setArguments(page.getArguments());
+        activity.getSupportFragmentManager().beginTransaction().add(rebuilt, "rebuilt").commitNow();
+        rebuilt.setUserVisibleHint(true);
+        RecyclerView list = rebuilt.getView().findViewById(R.id.recycler_view);
+        ScreensTestServer.waitFor(() -> list.getAdapter().getItemCount() - 1 == 4);
+
+        assertEquals(4, list.getAdapter().getItemCount() - 1);
+    }
+
     @Test
     public void theHmvodPageListsItsMoviesAndSeriesAndOpensTheirDetails() throws Exception {
         View page = ((HmvodFragment) page("HMVOD")).getView();
