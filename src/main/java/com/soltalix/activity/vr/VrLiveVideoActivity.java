@@ -1237,43 +1237,57 @@ public class VrLiveVideoActivity extends
         contentId = livePlayurlsBean.getContentId();
         playUrl(mUrl, "LIVE");
 
+        // The task resolves this line's address, even if the line changes while it runs.
+        final String url = mUrl;
         ExecutorPool.execute(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(mUrl) && mUrl.startsWith("vr://")) {
-                    Uri uri = Uri.parse(mUrl);
+                if (!TextUtils.isEmpty(url) && url.startsWith("vr://")) {
+                    Uri uri = Uri.parse(url);
                     String tempUrl = uri.getQueryParameter("path");
 
                     Response response = ResolveM3u8StreamHelper.RequestGetM3u8Stream(tempUrl);
                     ResolveM3u8StreamHelper.resolveM3u8(tempUrl, response, true, VrLiveVideoActivity.this);
 
                     // Only indexes 0 to 2 have a line icon. Higher indexes keep the previous icon.
-                    switch (index) {
-                        case 0:
-                            switchLineMode.setImageResource(R.mipmap.ic_vr_mode1);
-                            break;
-                        case 1:
-                            switchLineMode.setImageResource(R.mipmap.ic_vr_mode2);
-                            break;
-                        case 2:
-                            switchLineMode.setImageResource(R.mipmap.ic_vr_mode3);
-                            break;
-                    }
+                    // The icon is a view, so it is set on the main thread.
+                    switchLineMode.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            switch (index) {
+                                case 0:
+                                    switchLineMode.setImageResource(R.mipmap.ic_vr_mode1);
+                                    break;
+                                case 1:
+                                    switchLineMode.setImageResource(R.mipmap.ic_vr_mode2);
+                                    break;
+                                case 2:
+                                    switchLineMode.setImageResource(R.mipmap.ic_vr_mode3);
+                                    break;
+                            }
+                        }
+                    });
                 } else {
-                    Response response = ResolveM3u8StreamHelper.RequestGetM3u8Stream(mUrl);
-                    ResolveM3u8StreamHelper.resolveM3u8(mUrl, response, false, VrLiveVideoActivity.this);
+                    Response response = ResolveM3u8StreamHelper.RequestGetM3u8Stream(url);
+                    ResolveM3u8StreamHelper.resolveM3u8(url, response, false, VrLiveVideoActivity.this);
 
-                    switch (index) {
-                        case 0:
-                            switchLineMode.setImageResource(R.mipmap.ic_plane_mode1);
-                            break;
-                        case 1:
-                            switchLineMode.setImageResource(R.mipmap.ic_plane_mode2);
-                            break;
-                        case 2:
-                            switchLineMode.setImageResource(R.mipmap.ic_plane_mode3);
-                            break;
-                    }
+                    // The icon is a view, so it is set on the main thread.
+                    switchLineMode.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            switch (index) {
+                                case 0:
+                                    switchLineMode.setImageResource(R.mipmap.ic_plane_mode1);
+                                    break;
+                                case 1:
+                                    switchLineMode.setImageResource(R.mipmap.ic_plane_mode2);
+                                    break;
+                                case 2:
+                                    switchLineMode.setImageResource(R.mipmap.ic_plane_mode3);
+                                    break;
+                            }
+                        }
+                    });
                 }
             }
         });
