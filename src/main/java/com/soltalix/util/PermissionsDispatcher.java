@@ -56,7 +56,7 @@ public class PermissionsDispatcher {
         }
     }
 
-    public static void onRequestPermissionsResult(@NonNull VarietyVideoActivity target, int requestCode, @NonNull int[] grantResults) {
+    public static void onRequestPermissionsResult(@NonNull Activity target, int requestCode, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_SHOTIMAGE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -64,7 +64,14 @@ public class PermissionsDispatcher {
                         PENDING_SHOTIMAGE.grant();
                     }
                 } else {
-                    target.showDeniedForCamera();
+                    if (target instanceof VarietyVideoActivity) {
+                        VarietyVideoActivity varietyVideoActivity = (VarietyVideoActivity) target;
+                        varietyVideoActivity.showDeniedForCamera();
+                    }
+                    if (target instanceof LiveVideoActivity) {
+                        LiveVideoActivity liveVideoActivity = (LiveVideoActivity) target;
+                        liveVideoActivity.showDeniedForCamera();
+                    }
                 }
                 PENDING_SHOTIMAGE = null;
                 break;
