@@ -1161,6 +1161,16 @@ public class LiveVideoActivity extends PlayAuthMiddleActivity implements VideoAl
     }
 
     /**
+     * Forwards results to PermissionsDispatcher so the pending screenshot is taken or the denial
+     * shown.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    /**
      * called when the player is prepared
      *
      * @param url            请求的url

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,8 +25,11 @@ import com.soltalix.comp.FloatingVideo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
@@ -70,6 +75,21 @@ public class LiveVideoActivityTest {
                 shadowOf(((ImageView) channel.findViewById(R.id.collect_img)).getDrawable()).getCreatedFromResId());
         UserSteps.tap(channel.findViewById(R.id.share_container));
         assertEquals(channel.getString(R.string.share_live_asset_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Screenshot without the storage permission: the system asks, and a refusal is told to the user. */
+    @Test
+    public void aRefusedScreenshotPermissionIsTold() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivity.class)
+                .putExtra("url", ScreensTestServer.root("epgds") + "/api?siteId=1&func=mLiveChannel&channelId=c1")
+                .putExtra("channelId", "c1").putExtra("channelName", "News 24");
+        LiveVideoActivity channel = Robolectric.buildActivity(LiveVideoActivity.class, intent).setup().get();
+        ScreensTestServer.settle();
+        UserSteps.tap(channel.findViewById(R.id.screenshot));
+        ShadowActivity.PermissionsRequest asked = shadowOf(channel).getLastRequestedPermission();
+        channel.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals("没有权限啊", ShadowToast.getTextOfLatestToast());
     }
 
     private static View find(View root, Predicate<View> match) {
