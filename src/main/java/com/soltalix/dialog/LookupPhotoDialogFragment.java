@@ -100,8 +100,9 @@ public class LookupPhotoDialogFragment extends DialogFragment implements View.On
     }
 
     private void initData() {
-        // Beans with an empty path add no child. A network image adds its child only when its
-        // fetch succeeds, so children follow completion order and a failed fetch adds none.
+        // Every bean adds one child in list order, so child i is image i. A bean with an empty
+        // path adds an empty child, and a network image gets its size and image when its fetch
+        // succeeds; a failed fetch leaves its child empty.
         if (mData != null && mData.size() != 0) {
             for (SelectPicBean bean : mData) {
                 SimpleDraweeView imageView = new SimpleDraweeView(mContext);
@@ -121,6 +122,7 @@ public class LookupPhotoDialogFragment extends DialogFragment implements View.On
                                             .build());
                             viewFlipper.addView(imageView, params);
                         } else {
+                            viewFlipper.addView(imageView);
                             ImageLoader.load(mContext, path, new ImageFetchListener() {
                                 @Override
                                 public void onFetchSuccess(String imageUrl, Drawable drawable) {
@@ -140,8 +142,15 @@ public class LookupPhotoDialogFragment extends DialogFragment implements View.On
                                         params = new FrameLayout.LayoutParams(width * (DensityUtil.screenHeight((Activity) mContext) - mContext.getResources().getDimensionPixelSize(R.dimen.dp_97) - mContext.getResources().getDimensionPixelSize(R.dimen.dp_106)) / height, DensityUtil.screenHeight((Activity) mContext));
                                     }
                                     params.gravity = Gravity.CENTER;
-                                    imageView.setImageURI(finalUri);
-                                    viewFlipper.addView(imageView, params);
+                                    // The fetch may answer on a worker thread, so the view is
+                                    // changed on the main thread.
+                                    imageView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            imageView.setImageURI(finalUri);
+                                            imageView.setLayoutParams(params);
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -187,11 +196,11 @@ public class LookupPhotoDialogFragment extends DialogFragment implements View.On
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    viewFlipper.addView(imageView);
                 }
             }
 
-            // This runs before any pending network fetch completes, so those images may not be
-            // children yet.
             viewFlipper.setDisplayedChild(selectPosition);
         }
     }

@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.soltalix.R;
 import com.soltalix.bean.comment.SelectPicBean;
+import com.lanmerel.tv.imageload.IImageFetcher;
+import com.lanmerel.tv.imageload.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,28 @@ public class LookupPhotoDialogFragmentTest {
         root.findViewById(R.id.back_img).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(viewer.isAdded());
+    }
+
+    /** Photos from the server and one without a path: the photo at the start position is the one shown. */
+    @Test
+    public void theStartPositionShowsItsPhotoWhateverTheOthersAre() {
+        if (ImageLoader.getType() == null) ImageLoader.init(RuntimeEnvironment.getApplication(), ImageLoader.Type.FRESCO, new IImageFetcher.InitConfig());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<SelectPicBean> photos = new ArrayList<>();
+        for (String path : new String[]{"http://127.0.0.1:1/p1.jpg", "", "/sdcard/Pictures/p3.jpg"}) {
+            SelectPicBean photo = new SelectPicBean();
+            photo.setImgPath(path);
+            photos.add(photo);
+        }
+        photos.get(2).setUri(Uri.parse("file:///sdcard/Pictures/p3.jpg"));
+        LookupPhotoDialogFragment viewer = new LookupPhotoDialogFragment(activity);
+        viewer.setData(photos, 2);
+        viewer.show(activity.getSupportFragmentManager(), "photo");
+        ShadowLooper.idleMainLooper();
+        ViewFlipper flipper = viewer.getView().findViewById(R.id.viewFlipper);
+
+        assertEquals(3, flipper.getChildCount());
+        assertEquals(2, flipper.getDisplayedChild());
     }
 
     /** A fast horizontal fling from x1 to x2. */
