@@ -180,7 +180,7 @@ public class HmvodTvDetailHandler extends DefaultHandler {
                 if (hmvodTvOrderBean!=null) {
                     hmvodTvOrderBean.setDisplayType(str);
                 }else {
-                    hmvodTvProgramItemBean.setKeyartImageURL(str);
+                    hmvodTvProgramItemBean.setDisplayType(str);
                 }
             }
             // orderURL is only kept while an order item is open. Outside an item its text is

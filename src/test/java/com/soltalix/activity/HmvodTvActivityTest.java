@@ -100,4 +100,18 @@ public class HmvodTvActivityTest {
         assertEquals(1, programs.get(0).getOrderListLocal().getItemArray().size());
         assertEquals("e2", programs.get(1).getProgramId());
     }
+
+    /** A program's own displayType is its display type, and its key art stays its key art. */
+    @Test
+    public void aProgramsDisplayTypeKeepsItsKeyArt() throws Exception {
+        String xml = "<seasonDetail><programList><program><keyartImageURL>http://h/k1.jpg</keyartImageURL>"
+                + "<displayType>hd</displayType><programId>e1</programId></program></programList></seasonDetail>";
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        HmvodTvDetailHandler handler = new HmvodTvDetailHandler();
+        factory.newSAXParser().parse(new ByteArrayInputStream(xml.getBytes()), handler);
+        HmvodTvProgramItemBean program = handler.getHmvodTvDetailBean().getProgramListLocal().getProgramLocal().get(0);
+        assertEquals("http://h/k1.jpg", program.getKeyartImageURL());
+        assertEquals("hd", program.getDisplayType());
+    }
 }
