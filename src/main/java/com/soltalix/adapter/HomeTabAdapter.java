@@ -1781,8 +1781,9 @@ public class HomeTabAdapter extends BaseQuickAdapter<CompsBean, BaseViewHolder> 
                             List<NavbarBean> customNavs = homeTabFragment.getNavbarBeans();
                             // The first navbar whose jsonUrl equals the element's wins, and the
                             // pager switches to it with smooth scroll. Every navbar jsonUrl must
-                            // be non-null.
-                            for (int i = 0; i < customNavs.size(); i++) {
+                            // be non-null. A page the system rebuilt has no navbars and shows the
+                            // toast.
+                            for (int i = 0; customNavs != null && i < customNavs.size(); i++) {
                                 String jsonUrl = customNavs.get(i).getJsonUrl();
                                 if (jsonUrl.equals(elementBean.getJsonUrl())) {
                                     viewPager.setCurrentItem(i, true);

@@ -100,10 +100,17 @@ public class LookupPhotoViewPagerAdapter extends PagerAdapter {
                                 layoutParams.height = DensityUtil.screenHeight((Activity) context);
                             }
                             simpleDraweeView.setTag(new int[]{layoutParams.width, layoutParams.height});
-                            if (simpleDraweeView == mPrimaryItem) {
-                                applySize(container, simpleDraweeView);
-                            }
-                            simpleDraweeView.setImageURI(uri);
+                            // The fetch may answer on a worker thread, so the view is changed on
+                            // the main thread.
+                            simpleDraweeView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (simpleDraweeView == mPrimaryItem) {
+                                        applySize(container, simpleDraweeView);
+                                    }
+                                    simpleDraweeView.setImageURI(uri);
+                                }
+                            });
                         }
 
                         @Override
