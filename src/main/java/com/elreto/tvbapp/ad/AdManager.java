@@ -3,6 +3,8 @@ package com.elreto.tvbapp.ad;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.elreto.tvbapp.Constant;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -24,6 +26,8 @@ class AdManager {
 		// The new Timer starts a background thread that runs until cleanUp cancels it.
 		mReloadAdTimer = new Timer();
 
+		openAd = new StAdView(context, Constant.AD_SERVER_DELIVERY_URL);
+		mLinearLayoutAds.addView(openAd);
 		openAd.setDeliveryURL(com.soltalix.BuildConfig.server("elreto") + "/ads/www/delivery");
 		openAd.setZoneID(64);
 
