@@ -41,8 +41,8 @@ public class SettingsPanelActivityGroup extends ActivityGroup {
 	private ArrayList<String> mIdList;
 	
 	/**
-	 * This runs on the timer thread, so it only posts a message. The SOAP call and any dialog then
-	 * run on the handler's thread.
+	 * This runs on the timer thread, so it only posts a message. The handler then starts the SOAP
+	 * call on a worker thread, and any dialog is posted back to the UI thread.
 	 */
 	TimerTask task = new TimerTask() {
 		@Override
@@ -62,8 +62,12 @@ public class SettingsPanelActivityGroup extends ActivityGroup {
             case 1:
             	// A token that was never stored is sent as the default value.
             	SharedPreferences tr = getSharedPreferences("meiah",0);
-        		String mToken = tr.getString("token", "");
-        		getGeoIPRegion(mToken);
+        		final String mToken = tr.getString("token", "");
+        		new Thread() {
+        			public void run() {
+        				getGeoIPRegion(mToken);
+        			}
+        		}.start();
             	break; 
             }
             super.handleMessage(msg);
@@ -129,6 +133,7 @@ public class SettingsPanelActivityGroup extends ActivityGroup {
 						// This forces the logout after 60 s if the user never presses OK. Pressing
 						// OK cancels that message and logs out at once.
 						doubleLogin_handler.sendEmptyMessageDelayed(doubleLogin_CONTROLER, 60000);
+						runOnUiThread(new Runnable() { public void run() {
 						Resources r = getResources();
 						AlertDialog.Builder builder = new AlertDialog.Builder(SettingsPanelActivityGroup.this);
 						builder.setMessage(r.getString(R.string.double_login) + " [133]").setCancelable(false)
@@ -154,6 +159,7 @@ public class SettingsPanelActivityGroup extends ActivityGroup {
 						});
 	
 						builder.create().show();
+						}});
 						success = true;
 					}
 				}
