@@ -184,7 +184,11 @@ public class UserLoginActivity extends BaseActivity {
 								}
 							}
 						}, 30000);
-						userLogin();
+						new Thread() {
+							public void run() {
+								userLogin();
+							}
+						}.start();
 
 					}
 				}
@@ -265,7 +269,11 @@ public class UserLoginActivity extends BaseActivity {
 							}
 						}, 30000);
 
-						visitorLogin();
+						new Thread() {
+							public void run() {
+								visitorLogin();
+							}
+						}.start();
 					}
 				});
 			}
