@@ -216,7 +216,11 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 				}, 100L);
 				
 				
-				userLogin();
+				new Thread(new Runnable() {
+					public void run() {
+						userLogin();
+					}
+				}).start();
 			}
     	});
     	
@@ -670,17 +674,21 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 
                 getChannel_list();
                 getVideoTypeList();
+                handler.post(new Runnable() {
+                    public void run() {
                 findViewById(R.id.loginbutton).setVisibility(View.GONE);
                 findViewById(R.id.logoutbutton).setVisibility(View.VISIBLE);
                 TextView user_id = (TextView) findViewById(R.id.user_id_text);
                 user_id.setVisibility(View.VISIBLE);
-                settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
+                SharedPreferences settings = getSharedPreferences("meiah", Context.MODE_PRIVATE);
                 String username = settings.getString("username", null);
                 Log.i("TAG", "username " + username);
                 user_id.setText(username);
                 findViewById(R.id.res_layout).setVisibility(View.GONE);
                 findViewById(R.id.login_page).setVisibility(View.GONE);
                 findViewById(R.id.login_user).setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             handler.postDelayed(new Runnable() {

@@ -1,0 +1,102 @@
+package com.elreto.tvbapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.soltalix.BuildConfig;
+import com.soltalix.R;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The older version's settings login screen, in its group, against a local VPN login and CMS. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppDelegate.class)
+public class SettingsPanelUserLoginActivityTest {
+
+    private static HttpServer server;
+    private static final CountDownLatch release = new CountDownLatch(1);
+    private static volatile boolean answered;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/elreto/vpn/meLogin.php", exchange -> {
+            try {
+                release.await(3, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            answered = true;
+            send(exchange, "application/json",
+                    "{\"result\":{\"resultCode\":\"0\"},\"user\":{\"sessionToken\":\"t1\",\"custID\":5,\"feeNotify\":\"N\"}}");
+        });
+        server.createContext("/elreto/services/CmsInterface", exchange -> send(exchange, "text/xml; charset=utf-8",
+                "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                        + "<soap:Body><tokenWriteBackExResponse xmlns=\"urn:cms\"><return>{\"retno\":\"0\"}</return>"
+                        + "</tokenWriteBackExResponse></soap:Body></soap:Envelope>"));
+        server.start();
+        // AppDelegate.onCreate takes the service addresses from this setting
+        System.setProperty(BuildConfig.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    private static void send(HttpExchange exchange, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+        System.clearProperty(BuildConfig.SERVER_PROPERTY);
+    }
+
+    @Test
+    public void loginTapReturnsBeforeTheServerAnswers() throws Exception {
+        // the host cannot start the group's children (LocalActivityManager): a plain activity is the parent
+        ActivityController<SettingsPanelUserLoginActivity> controller = Robolectric.buildActivity(SettingsPanelUserLoginActivity.class);
+        ReflectionHelpers.setField(controller.get(), "mParent", Robolectric.buildActivity(Activity.class).setup().get());
+        Activity login = controller.setup().get();
+        ((EditText) login.findViewById(R.id.usernameTest)).setText("amy");
+        ((EditText) login.findViewById(R.id.passwordTest)).setText("secret1");
+
+        login.findViewById(R.id.loginbutton).performClick();
+        boolean answeredDuringTap = answered;
+        release.countDown();
+        for (int i = 0; i < 200 && login.findViewById(R.id.login_user).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse("the tap waited for the login server", answeredDuringTap);
+        assertEquals("t1", login.getSharedPreferences("meiah", Context.MODE_PRIVATE).getString("token", null));
+        assertEquals(View.GONE, login.findViewById(R.id.login_page).getVisibility());
+    }
+}
