@@ -355,8 +355,12 @@ public class MainTabhostActivity extends TabActivity {
 				if (checkdoubleLogin) {
 					SharedPreferences settings2 = getSharedPreferences("meiah",
 							0);
-					String mToken = settings2.getString("token", "");
-					getGeoIPRegion(mToken);
+					final String mToken = settings2.getString("token", "");
+					new Thread() {
+						public void run() {
+							getGeoIPRegion(mToken);
+						}
+					}.start();
 				}
 
 				break;
@@ -581,8 +585,9 @@ public class MainTabhostActivity extends TabActivity {
 						doubleLogin_handler.sendEmptyMessageDelayed(
 								doubleLogin_CONTROLER, 60000);
 
-						Resources res = this.getResources();
+						final Resources res = this.getResources();
 
+						runOnUiThread(new Runnable() { public void run() {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 								MainTabhostActivity.this);
 						alertDialogBuilder
@@ -621,6 +626,7 @@ public class MainTabhostActivity extends TabActivity {
 						AlertDialog alertDialog = alertDialogBuilder.create();
 						// show it
 						alertDialog.show();
+						}});
 						logoutShow = true;
 					}
 					return true;

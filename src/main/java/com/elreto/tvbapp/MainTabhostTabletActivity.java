@@ -496,8 +496,12 @@ public class MainTabhostTabletActivity extends TabActivity{
             switch (msg.what) {
                 case doubleLogin_CONTROLER:
                     if(checkdoubleLogin){
-                        String token= getSharedPreferences("meiah", MODE_PRIVATE).getString("token","");
-                        getGeoIPRegion(token);
+                        final String token= getSharedPreferences("meiah", MODE_PRIVATE).getString("token","");
+                        new Thread() {
+                            public void run() {
+                                getGeoIPRegion(token);
+                            }
+                        }.start();
                     }
                     break;
             }
@@ -577,9 +581,10 @@ public class MainTabhostTabletActivity extends TabActivity{
                     // ends the process after 60000 ms (1 minute) even if the user never taps OK.
                     if (!logoutShow) {
                         doubleLogin_handler.sendEmptyMessageDelayed(1, 60000);
-                        Resources bRes = this.getResources();
+                        final Resources bRes = this.getResources();
+                        runOnUiThread(new Runnable() { public void run() {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-                                this);
+                                MainTabhostTabletActivity.this);
                         alertDialogBuilder
                                 .setMessage(
                                         bRes.getString(R.string.double_login)
@@ -615,6 +620,7 @@ public class MainTabhostTabletActivity extends TabActivity{
                         AlertDialog alertDialog = alertDialogBuilder.create();
                         // show it
                         alertDialog.show();
+                        }});
                         logoutShow = true;
                     }
                     success = true;
