@@ -36,6 +36,9 @@ public class LiveAdDialog extends BaseDialogFragment2 {
 
     public LiveAdDialog setBanner(LiveBanner banner) {
         this.banner = banner;
+        Bundle args = new Bundle();
+        args.putParcelable("banner", banner);
+        setArguments(args);
         return this;
     }
 
@@ -52,6 +55,10 @@ public class LiveAdDialog extends BaseDialogFragment2 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialog);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            banner = bundle.getParcelable("banner");
+        }
     }
 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.live.dialog.LiveAdDialog;
 import app.live.fragment.LiveFollowFragment;
 
@@ -28,7 +30,9 @@ import com.youth.banner.Banner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -84,6 +88,20 @@ public class LiveListFragmentTest {
         popup.adImageView.performClick();
         UserWholeServerRankingActivity ranking = LiveStart.follow(main, UserWholeServerRankingActivity.class);
         assertEquals(0, ranking.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void thePopupShowsItsBannerAgainWhenItsScreenIsRecreated() throws Exception {
+        MainActivity main = LiveStart.toLiveTab();
+        LiveAdDialog shown = (LiveAdDialog) liveTab(main).getChildFragmentManager().findFragmentByTag("LiveAdverDialog");
+        // the same popup over a screen that the system rebuilds (rotation, process restore)
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LiveAdDialog.newInstance().setBanner(shown.banner).show(screen.get().getSupportFragmentManager(), "LiveAdverDialog");
+        ScreensTestServer.settle();
+        screen.recreate();
+        LiveAdDialog popup = (LiveAdDialog) screen.get().getSupportFragmentManager().findFragmentByTag("LiveAdverDialog");
+        assertTrue(popup.getDialog().isShowing());
+        assertEquals(shown.banner.getImgUrl(), popup.banner.getImgUrl());
     }
 
     @Test
