@@ -448,9 +448,11 @@ public class GiftAnimationItemView extends LinearLayout {
                 canCombine = false;
             }
         }
-        // 用合并后的倍数设置
+        // 用合并后的倍数和数量设置
 
         head.setMultiple(multiple);
+        head.setLoopCount(head.getGiftStartNum() + combo);
+        head.setGiftCount(combo);
         setContentNew(head);
     }
 

@@ -53,6 +53,7 @@ import ssb.utv.livePlayer.ShadowTXLivePlayer;
 import ssb.utv.livePlayer.UGCManager;
 import ssb.utv.livePlayer.data.db.DatabaseFactory;
 import ssb.utv.livePlayer.data.im.CustomMessageHandler;
+import ssb.utv.livePlayer.data.im.payload.live.LiveGift;
 import ssb.utv.livePlayer.data.model.bean.Anchor;
 import ssb.utv.livePlayer.data.model.bean.User;
 import ssb.utv.livePlayer.data.model.manager.UserManager;
@@ -352,6 +353,23 @@ public class LivePlayerActivityTest {
         activity.hideAllEffects();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, activity.defeatView2.getVisibility());
+    }
+
+    @Test
+    public void comboGiftsMergedWhileACountRisesAddTheirCountsToTheRow() throws Exception {
+        answerTheEntry();
+        Anchor anchor = new Gson().fromJson("{\"user\":{\"uid\":9,\"name\":\"Bo\"}}", Anchor.class);
+        LivePlayerActivity activity = Robolectric.buildActivity(LivePlayerActivity.class,
+                LivePlayerActivity.newIntent(RuntimeEnvironment.getApplication(), anchor)).setup().get();
+        // a combo of 10 rises; three more queue behind it, the last two one combo (10, then 20)
+        int[][] gifts = {{1, 10, 1}, {2, 10, 1}, {3, 10, 2}, {3, 20, 3}};
+        for (int[] gift : gifts) {
+            activity.getRoomFragment().giftAnimationController.playGift(new Gson().fromJson(String.format(
+                    "{\"gid\":%d,\"count\":10,\"loopCount\":%d,\"user\":{\"uid\":%d,\"name\":\"Al\"},"
+                            + "\"recvUser\":{\"uid\":9,\"name\":\"Bo\"}}", gift[0], gift[1], gift[2]), LiveGift.class));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("20", activity.getRoomFragment().giftAnimationView1.giftNumText.getText().toString().trim());
     }
 
     @Test
