@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** The older version's tablet detail screen: its episode cells and what a tap on one opens. */
+/** The older version's detail screens (tablet, and the phone one's tablet-size cells): what a tap on an episode cell opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppDelegate.class)
 public class FavPanelDetailTabletActivityTest {
@@ -32,17 +32,37 @@ public class FavPanelDetailTabletActivityTest {
 
     @Test
     public void anEpisodeOfAMediaTypeZeroItemOpensThatEpisode() {
-        List<String> videos = Arrays.asList("dx1", "dx2");
-        Constant.videoDetail = new VideoDetail("", "0", "", "", "2", "", "", "v1", "Harbour Lights", "1", "", "", "",
-                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", videos, "dx0", "0");
         FavPanelDetailTabletActivity activity = Robolectric.buildActivity(FavPanelDetailTabletActivity.class).get();
         activity.tabletSize = true;
         activity.channel_id = "1";
+        Constant.videoDetail = mediaTypeZeroItem();
 
         View cell = activity.new ImageAdapter(activity).getView(1, null, new FrameLayout(activity));
         cell.findViewById(R.id.img).performClick();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertOpened(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePhoneScreensCellOfAMediaTypeZeroItemOpensThatEpisode() {
+        FavPanelDetailActivity activity = Robolectric.buildActivity(FavPanelDetailActivity.class).get();
+        activity.tabletSize = true;
+        activity.channel_id = "1";
+        Constant.videoDetail = mediaTypeZeroItem();
+
+        View cell = activity.new ImageAdapter(activity).getView(1, null, new FrameLayout(activity));
+        cell.findViewById(R.id.img).performClick();
+
+        assertOpened(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static VideoDetail mediaTypeZeroItem() {
+        List<String> videos = Arrays.asList("dx1", "dx2");
+        return new VideoDetail("", "0", "", "", "2", "", "", "v1", "Harbour Lights", "1", "", "", "",
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", videos, "dx0", "0");
+    }
+
+    private static void assertOpened(Intent started) {
         assertEquals("dx2", started.getStringExtra("dixv"));
         assertEquals("1", started.getStringExtra("ch_id"));
     }

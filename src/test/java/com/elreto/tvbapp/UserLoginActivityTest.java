@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.soltalix.BuildConfig;
@@ -14,12 +16,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -28,13 +33,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The older version's login screen against a local VPN login and CMS. */
+/** The older version's login screens (its own and the settings group's) against a local VPN login and CMS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppDelegate.class)
 public class UserLoginActivityTest {
 
     private static HttpServer server;
-    private static final CountDownLatch release = new CountDownLatch(1);
+    private static volatile CountDownLatch release;
     private static volatile boolean answered;
 
     @BeforeClass
@@ -68,6 +73,12 @@ public class UserLoginActivityTest {
         }
     }
 
+    @Before
+    public void holdTheAnswer() {
+        release = new CountDownLatch(1);
+        answered = false;
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop(0);
@@ -91,5 +102,27 @@ public class UserLoginActivityTest {
         assertFalse("the tap waited for the login server", answeredDuringTap);
         assertEquals("t1", activity.getSharedPreferences("meiah", Context.MODE_PRIVATE).getString("token", null));
         assertEquals(AppSplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsLoginTapReturnsBeforeTheServerAnswers() throws Exception {
+        // the host cannot start the group's children (LocalActivityManager): a plain activity is the parent
+        ActivityController<SettingsPanelUserLoginActivity> controller = Robolectric.buildActivity(SettingsPanelUserLoginActivity.class);
+        ReflectionHelpers.setField(controller.get(), "mParent", Robolectric.buildActivity(Activity.class).setup().get());
+        Activity login = controller.setup().get();
+        ((EditText) login.findViewById(R.id.usernameTest)).setText("amy");
+        ((EditText) login.findViewById(R.id.passwordTest)).setText("secret1");
+
+        login.findViewById(R.id.loginbutton).performClick();
+        boolean answeredDuringTap = answered;
+        release.countDown();
+        for (int i = 0; i < 200 && login.findViewById(R.id.login_user).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse("the tap waited for the login server", answeredDuringTap);
+        assertEquals("t1", login.getSharedPreferences("meiah", Context.MODE_PRIVATE).getString("token", null));
+        assertEquals(View.GONE, login.findViewById(R.id.login_page).getVisibility());
     }
 }
