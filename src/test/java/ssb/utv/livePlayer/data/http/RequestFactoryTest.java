@@ -37,6 +37,7 @@ import ssb.utv.livePlayer.data.http.request.RelationRequest;
 import ssb.utv.livePlayer.data.http.response.BaseResponse;
 import ssb.utv.livePlayer.data.http.response.ResponseCode;
 import ssb.utv.livePlayer.data.model.bean.Anchor;
+import ssb.utv.livePlayer.data.viewmodel.LiveListViewModel;
 
 /**
  * Retrofit calls of the live module come back as LiveData of BaseResponse, from the live server
@@ -115,5 +116,14 @@ public class RequestFactoryTest {
     @Test(expected = IllegalArgumentException.class)
     public void methodsMustReturnLiveData() {
         RequestFactory.create(WrongRequest.class).plainCall(new BaseParam<>());
+    }
+
+    @Test
+    public void theBannerRequestNamesItsPosition() throws Exception {
+        server.answer("/live/banner/list", "{\"code\":\"S_OK\",\"data\":{}}");
+        new LiveListViewModel().getBanner("INDEX_HOT").observeForever(response -> { });
+        LocalServer.waitUntil(() -> server.requests.containsKey("/live/banner/list"));
+        String body = server.requests.get("/live/banner/list");
+        assertTrue(body, body.contains("\"params\":{\"locationType\":\"INDEX_HOT\"}"));
     }
 }
