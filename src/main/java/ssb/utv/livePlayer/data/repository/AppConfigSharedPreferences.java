@@ -136,7 +136,7 @@ public class AppConfigSharedPreferences {
     /**
      * 读取数据为泛型
      */
-    public static <T> List<T> getDataList(Context context, String tag) {
+    public static <T> List<T> getDataList(Context context, String tag, Class<T> cls) {
         // Returns an empty list, never null, when tag has no stored value.
         List<T> datalist = new ArrayList<T>();
         SharedPreferences sp = context.getSharedPreferences(sharedPreference, Context.MODE_PRIVATE);
@@ -145,8 +145,7 @@ public class AppConfigSharedPreferences {
             return datalist;
         }
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, cls).getType());
         return datalist;
     }
 
