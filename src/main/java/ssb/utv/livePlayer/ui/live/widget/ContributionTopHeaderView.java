@@ -1,6 +1,8 @@
 package ssb.utv.livePlayer.ui.live.widget;
 
+import android.content.Context;
 import android.content.Intent;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -27,8 +29,12 @@ public class ContributionTopHeaderView extends LinearLayoutCompat implements Vie
     public List<PKContribution> ranks;
     public int rankType;
 
-    protected ContributionTopHeaderView() {
-        super(null);
+    public ContributionTopHeaderView(Context context) {
+        super(context);
+    }
+
+    public ContributionTopHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
