@@ -117,7 +117,7 @@ public class RoundImageView extends AppCompatImageView {
     public void setRatio(float ratio) {
         this.ratio = ratio;
 
-        invalidate();
+        requestLayout();
     }
     public void setRectAdius(float radius) {
         this.radius = radius;
