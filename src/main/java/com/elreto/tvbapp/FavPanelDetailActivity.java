@@ -205,12 +205,17 @@ public class FavPanelDetailActivity extends BaseActivity {
 
 			 public void onItemClick(AdapterView<?> parent, View view,	int position, long id) {
 
-				 // Rows index into getVideoObject(), so the position must match that list's order.
+				 // Rows index into getVideoObject() (for type "0", getVideos()), so the position must
+				 // match that list's order.
 				 if(Constant.videoDetail!=null){
 					 Intent intent= new Intent(FavPanelDetailActivity.this,DPSSampleActivity.class);
-					 VideoObject videObject = Constant.videoDetail.getVideoObject().get(position);
-					 Log.d("videObject.getDivx_sub_video_id()", "videObject.getDivx_sub_video_id()"+videObject.getDivx_sub_video_id());
-					 intent.putExtra("dixv", videObject.getDivx_sub_video_id());
+					 if(Constant.videoDetail.getMedia_type().equals("0"))
+						 intent.putExtra("dixv", Constant.videoDetail.getVideos().get(position));
+					 else{
+						 VideoObject videObject = Constant.videoDetail.getVideoObject().get(position);
+						 Log.d("videObject.getDivx_sub_video_id()", "videObject.getDivx_sub_video_id()"+videObject.getDivx_sub_video_id());
+						 intent.putExtra("dixv", videObject.getDivx_sub_video_id());
+					 }
 					 intent.putExtra("price", Constant.videoDetail.getPrice());
 					 intent.putExtra("ch_id", channel_id);
 					 startActivity(intent);
@@ -665,12 +670,15 @@ public class FavPanelDetailActivity extends BaseActivity {
 						  
 						  Log.i("TAG",""+position);
 						  
-						  VideoObject videoList = Constant.videoDetail.getVideoObject().get(position);
+						  // Type "0" rows are drawn from getVideos(), so they have no VideoObject.
+						  VideoObject videoList = Constant.videoDetail.getMedia_type().equals("0") ? null : Constant.videoDetail.getVideoObject().get(position);
 						
 						  TextView title = (TextView)vi.findViewById(R.id.title);
 						  title.setTextColor(context.getResources().getColor(android.R.color.black));
 						  title.setTypeface(Typeface.DEFAULT_BOLD);
-						  switch(land){
+						  if(videoList == null)
+							  title.setText("第"+(position+1)+"集");
+						  else switch(land){
 							 case 0://zh
 								 title.setText(videoList.getSub_title_hk());
 								 break;
@@ -695,7 +703,7 @@ public class FavPanelDetailActivity extends BaseActivity {
 						  SmartImageView img =
 							  (SmartImageView)vi.findViewById(R.id.img);
 						  
-						  if(videoList.getSub_image_path().equals(""))
+						  if(videoList == null || videoList.getSub_image_path().equals(""))
 						  {
 							  img.setImageUrl(com.soltalix.BuildConfig.server("elreto") + "/images/finish-white.gif");
 						  }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.elreto.tvbapp.object.VideoDetail;
 import com.soltalix.R;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** The older version's detail screens (tablet, and the phone one's tablet-size cells): what a tap on an episode cell opens. */
+/** The older version's detail screens (tablet, and the phone one's cells and rows): what a tap on an episode cell opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppDelegate.class)
 public class FavPanelDetailTabletActivityTest {
@@ -53,6 +54,22 @@ public class FavPanelDetailTabletActivityTest {
         View cell = activity.new ImageAdapter(activity).getView(1, null, new FrameLayout(activity));
         cell.findViewById(R.id.img).performClick();
 
+        assertOpened(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePhoneScreensRowOfAMediaTypeZeroItemShowsAndOpensThatEpisode() {
+        FavPanelDetailActivity activity = Robolectric.buildActivity(FavPanelDetailActivity.class).get();
+        activity.setContentView(R.layout.fav_detail_activity);
+        activity.context = activity;
+        activity.initSettingsList();
+        activity.channel_id = "1";
+        Constant.videoDetail = mediaTypeZeroItem();
+
+        View row = activity.new ImageAdapter(activity).getView(1, null, new FrameLayout(activity));
+        activity.gridView.performItemClick(row, 1, 0);
+
+        assertEquals("第2集", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertOpened(shadowOf(activity).getNextStartedActivity());
     }
 
