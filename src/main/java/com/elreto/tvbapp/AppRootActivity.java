@@ -231,8 +231,13 @@ public class AppRootActivity extends BaseActivity {
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			
 			String imei = "";
-			if (telephonyManager.getDeviceId() != null) {
-				imei = telephonyManager.getDeviceId();
+			try {
+				if (telephonyManager.getDeviceId() != null) {
+					imei = telephonyManager.getDeviceId();
+				}
+			} catch (SecurityException e) {
+				// No phone-state permission: no device id, so the unsupported dialog below shows.
+				e.printStackTrace();
 			}
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !imei.equals("")) {
