@@ -544,7 +544,8 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 				hideController();
 				buttonClickType = 0;
 				// Restarts this activity with the same intent plus movie_url, set to "SMIL:" and
-				// the chosen video. The current player is stopped first if it is playing.
+				// the chosen video, and that video's dixv and price, from which onCreate fetches
+				// the token that plays. The current player is stopped first if it is playing.
 				if (Constant.videoList != null && Constant.videoList.size() > position) {
 					if (mMediaPlayer.isPlaying()) {
 						Log.d("mURI", "stop");
@@ -552,6 +553,8 @@ public class DPSSampleActivity extends LanActivity implements SurfaceHolder.Call
 					}
 					Intent intent = getIntent();
 					intent.putExtra("movie_url", "SMIL:" + Constant.videoList.get(position).getVideo());
+					intent.putExtra("dixv", Constant.videoList.get(position).getDivx_video_id());
+					intent.putExtra("price", Constant.videoList.get(position).getPrice());
 					finish();
 					startActivity(intent);
 				}
