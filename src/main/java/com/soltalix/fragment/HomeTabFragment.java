@@ -200,10 +200,8 @@ public class HomeTabFragment extends BaseStatisticsFragment {
 
                         int currentItem = viewPager.getCurrentItem();
                         Log.e("HomeTabFragment", "currentItem--->>>" + currentItem);
-                        // Replaces navbarBean with the bar of the pager's current tab, which may
-                        // differ from the tab this fragment was built for. refreshData runs 200 ms
-                        // later and reads currentItem again at that point.
-                        navbarBean = navbarBeans.get(currentItem);
+                        // This fragment's own navbarBean stays: refreshData runs 200 ms later and
+                        // takes the bar and adapter of the pager's current tab at that point.
 
                         MainLooper.postDelayed_(new Runnable() {
                             @Override
@@ -221,16 +219,17 @@ public class HomeTabFragment extends BaseStatisticsFragment {
     /**
      * Re-downloads the current tab with the LANG preference appended as "l". For example, jsonUrl
      * "…?id=3" with LANG "en" requests "…?id=3&l=en", so the "&" joins an existing query string.
-     * Rows go into the adapter mapped to the pager's current item.
+     * The bar and the rows' adapter are those of the pager's current item.
      */
     private void refreshData() {
         int currentItem = viewPager.getCurrentItem();
+        NavbarBean currentNavbarBean = navbarBeans.get(currentItem);
         HomeTabAdapter currentTabAdapter = null;
         if (homeTabAdapterHashMap != null) {
             currentTabAdapter = homeTabAdapterHashMap.get(currentItem);
         }
 
-        String jsonUrl = navbarBean.getJsonUrl();
+        String jsonUrl = currentNavbarBean.getJsonUrl();
         String requestUrl = jsonUrl + "&" + "l" + "=" + PreferencesUtil.getString("LANG");
         Log.e("HomeTabFragment", "refresh:::url--->>>" + requestUrl);
         HomeTabAdapter finalHomeTabAdapter = currentTabAdapter;
@@ -256,12 +255,11 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                         return;
                     }
 
-                    // The adapter's list is rebuilt in place. The adapter is notified only further
-                    // down, after the cache comparison.
+                    // The adapter's list is rebuilt in place and the adapter notified right after.
                     List<CompsBean> adapterData = finalHomeTabAdapter.getData();
                     adapterData.clear();
                     // The header row is always first, and only when the bar has bgImage1.
-                    if (!TextUtils.isEmpty(navbarBean.getBgImage1())) {
+                    if (!TextUtils.isEmpty(currentNavbarBean.getBgImage1())) {
                         CompsBean compsBean = new CompsBean();
                         compsBean.setLayout("UTV_App_Column_Big_Bg");
                         adapterData.add(compsBean);
@@ -301,12 +299,15 @@ public class HomeTabFragment extends BaseStatisticsFragment {
 
                             List<ElementBean> elements = compsBean.getElements();
                             // Appends an element titled with a random int in
-                            // 0..Integer.MAX_VALUE-1. The bean is then stored back into comps at
-                            // index i, so comps as cached and hashed below holds the bean.
+                            // 0..Integer.MAX_VALUE-1, unless the comp has no elements. The bean is
+                            // then stored back into comps at index i, so comps as cached and hashed
+                            // below holds the bean.
                             int randomNumber = new Random().nextInt(Integer.MAX_VALUE);
                             ElementBean elementBean = new ElementBean();
                             elementBean.setTitle(String.valueOf(randomNumber));
-                            elements.add(elementBean);
+                            if (elements != null) {
+                                elements.add(elementBean);
+                            }
 
                             compsBean.setElements(elements);
 
@@ -323,7 +324,9 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                             int randomNumber = new Random().nextInt(Integer.MAX_VALUE);
                             ElementBean elementBean = new ElementBean();
                             elementBean.setTitle(String.valueOf(randomNumber));
-                            elements.add(elementBean);
+                            if (elements != null) {
+                                elements.add(elementBean);
+                            }
 
                             compsBean.setElements(elements);
 
@@ -337,12 +340,12 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                             adapterData.add(compsBean);
                         }
                     }
+                    finalHomeTabAdapter.notifyDataSetChanged();
 
                     // The cache is keyed by detail.catId. An empty cache is written and the
                     // adapter notified. Otherwise the MD5 of the cached text is compared with the
                     // MD5 of comps.toString(), and only a mismatch overwrites the cache and
-                    // notifies. Equal hashes leave the rebuilt rows undrawn until some other
-                    // notify.
+                    // notifies again.
                     JSONObject detail = dataJson.optJSONObject("detail");
                     if (detail != null) {
                         String catId = detail.optString("catId");
