@@ -165,6 +165,11 @@ public class RecyclerItemViewHolder extends RecyclerItemBaseHolder implements Re
                 }
                 // During automatic playback this response describes the next item, not this row.
                 String assetUrl = autoPlay ? itemDataList.get(playintPosition).getJsonUrl() : mAsset;
+                // A response to an earlier bind of this recycled holder describes another item.
+                String requestedAssetId = Uri.parse(assetUrl).getQueryParameter("assetId");
+                if (requestedAssetId != null && !requestedAssetId.equals(videoBean.getDetail().getAssetId())) {
+                    return;
+                }
                 if (!autoPlay) {
                     summary.setText(videoBean.getDetail().getDescription());
                 }
