@@ -279,6 +279,11 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder implements 
             case "mAsset":
                 VideoBean detailBean = new Gson().fromJson(jsonData.toString(), VideoBean.class);
                 String assetUrl = autoPlay ? itemDataList.get(playintPosition).getJsonUrl() : mAsset;
+                // A response to an earlier bind of this recycled holder describes another item.
+                String requestedAssetId = Uri.parse(assetUrl).getQueryParameter("assetId");
+                if (requestedAssetId != null && detailBean != null && detailBean.getDetail() != null
+                        && !requestedAssetId.equals(detailBean.getDetail().getAssetId()))
+                    return;
                 if (!autoPlay)
                     videoBean = detailBean;
                 if (detailBean != null && detailBean.getDetail() != null) {
