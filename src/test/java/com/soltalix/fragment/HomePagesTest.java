@@ -32,9 +32,13 @@ import com.soltalix.adapter.ProgramPageAdapter;
 import com.soltalix.adapter.TvbAdapter;
 import com.soltalix.bean.ElementBean;
 import com.soltalix.bean.ItemBean;
+import com.soltalix.bean.NavbarBean;
 import com.soltalix.holder.RecyclerItemNormalHolder;
+import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -45,6 +49,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The pages of the home tab's pager, from the start (launcher, consent, a tap on the page's tab):
@@ -56,6 +63,26 @@ import java.io.File;
 public class HomePagesTest {
 
     private MainActivity activity;
+    private HttpServer pageServer;
+
+    @After
+    public void stopPageServer() {
+        if (pageServer != null) pageServer.stop(0);
+    }
+
+    /** A page server on 127.0.0.1 answering every request with answer; its page address. */
+    private String serve(JSONObject answer) throws Exception {
+        pageServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pageServer.createContext("/", exchange -> {
+            byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        pageServer.start();
+        return "http://127.0.0.1:" + pageServer.getAddress().getPort() + "/api?siteId=1&func=mPage";
+    }
 
     private static String tabTitle(TabLayout tabs, int i) {
         return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tabText)).getText().toString();
@@ -115,12 +142,82 @@ public class HomePagesTest {
 
     /** Rows of the column page of the given navbar id, without its footer (-1 while it is not there). */
     private int rows(String linkObjId) {
+        HomeTabFragment page = columnPage(linkObjId);
+        return page == null ? -1 : ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() - 1;
+    }
+
+    /** The column page of the given navbar id, or null while it is not there. */
+    private HomeTabFragment columnPage(String linkObjId) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeTabFragment && f.getView() != null && linkObjId.equals(((HomeTabFragment) f).getLinkObjectId())) {
-                return ((RecyclerView) f.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() - 1;
+                return (HomeTabFragment) f;
             }
         }
-        return -1;
+        return null;
+    }
+
+    /** The page answer of the navbar bar without the comps of the given layout. */
+    private static JSONObject pageWithout(NavbarBean bar, String layout) throws Exception {
+        JSONObject answer = new JSONObject(ScreensTestServer.get(bar.getJsonUrl()));
+        JSONArray comps = answer.getJSONObject("data").getJSONArray("comps");
+        for (int i = comps.length() - 1; i >= 0; i--) {
+            if (layout.equals(comps.getJSONObject(i).getString("layout"))) comps.remove(i);
+        }
+        return answer;
+    }
+
+    @Test
+    public void aTapOnTheShownHomeTabLeavesEachColumnPageItsOwnTabToRetry() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreensTestServer.waitFor(() -> rows("1002") == 4 && rows("1003") == 2 && rows("1004") == 2);
+        activity.getOnHomeTabClickListener().onHomeTabClick();
+        ScreensTestServer.settle();
+        // each column page's network-error view retries its page
+        for (String id : new String[]{"1002", "1003", "1004"}) {
+            columnPage(id).requestError("", -1, "", "");
+            columnPage(id).getView().findViewById(R.id.netError).performClick();
+        }
+        ScreensTestServer.settle();
+
+        assertEquals(4, rows("1002"));
+        assertEquals(2, rows("1003"));
+        assertEquals(2, rows("1004"));
+    }
+
+    @Test
+    public void aHomeTabTapReloadsThePageWhoseLiveColumnComesWithoutElements() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreensTestServer.waitFor(() -> rows("1001") > 0 && rows("1002") == 4);
+        int before = rows("1001");
+        NavbarBean bar = columnPage("1001").getNavbarBeans().get(0);
+        JSONObject answer = pageWithout(bar, "UTV_App_Swiper_Search");
+        JSONArray comps = answer.getJSONObject("data").getJSONArray("comps");
+        for (int i = 0; i < comps.length(); i++) {
+            if ("UTV_App_UGC_Live_Recommend".equals(comps.getJSONObject(i).getString("layout"))) comps.getJSONObject(i).remove("elements");
+        }
+        bar.setJsonUrl(serve(answer));
+        activity.getOnHomeTabClickListener().onHomeTabClick();
+        ScreensTestServer.settle();
+
+        assertEquals(before - 1, rows("1001"));
+    }
+
+    @Test
+    public void aHomeTabTapOnAColumnPageShowsTheReloadedRowsOfAnAnswerWithoutDetail() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreensTestServer.waitFor(() -> rows("1002") == 4);
+        tapTab(activity, "Movies");
+        NavbarBean bar = columnPage("1002").getNavbarBeans().get(1);
+        JSONObject answer = pageWithout(bar, "UTV_App_Ad_Banner");
+        answer.getJSONObject("data").remove("detail");
+        bar.setJsonUrl(serve(answer));
+        activity.getOnHomeTabClickListener().onHomeTabClick();
+        ScreensTestServer.settle();
+
+        RecyclerView list = columnPage("1002").getView().findViewById(R.id.recycler_view);
+        assertEquals(3, rows("1002"));
+        // the row shown first is the answer's first row, a big picture, not the banner of before
+        assertEquals(list.getAdapter().getItemViewType(0), list.findViewHolderForAdapterPosition(0).getItemViewType());
     }
 
     @Test
@@ -363,6 +460,21 @@ public class HomePagesTest {
         ScreensTestServer.settle();
 
         assertEquals(View.GONE, row.itemView.findViewById(R.id.tag1).getVisibility());
+    }
+
+    @Test
+    public void aNewsRowBoundAgainBeforeItsDetailArrivesCachesOnlyTheNewVideosDetail() throws Exception {
+        RecyclerItemNormalHolder row = newsRow();
+        ElementBean markets = new ElementBean();
+        markets.setJsonUrl(ScreensTestServer.root("epgds") + "/api?siteId=1&func=mAsset&assetId=402");
+        ElementBean ferries = new ElementBean();
+        ferries.setJsonUrl(ScreensTestServer.root("epgds") + "/api?siteId=1&func=mAsset&assetId=403");
+        row.onBind(0, markets);
+        row.onBind(0, ferries);
+        ScreensTestServer.settle();
+
+        assertEquals(1, LitePal.where("mAsset=?", ferries.getJsonUrl()).find(ItemBean.class).size());
+        assertEquals("403", LitePal.where("mAsset=?", ferries.getJsonUrl()).find(ItemBean.class).get(0).getAssetId());
     }
 
     @Test
