@@ -517,9 +517,9 @@ public class VrLiveVideoActivity extends
                         if (!TextUtils.isEmpty(mUrl) && mUrl.contains("timeshift")) {
                             // Replaces the existing shift value up to the next '&'. Example:
                             // "...?timeshift=-300&a=1" with time 600 becomes
-                            // "...?timeshift=-600&a=1". The pattern only matches when timeshift
-                            // directly follows '?'.
-                            url = mUrl.replaceAll("\\?timeshift=-[^&]*", "?timeshift=-" + time);
+                            // "...?timeshift=-600&a=1". The pattern matches timeshift after '?' or
+                            // '&'.
+                            url = mUrl.replaceAll("([?&])timeshift=-[^&]*", "$1timeshift=-" + time);
                         } else {
                             url = mUrl + (mUrl != null && mUrl.contains("?") && !mUrl.startsWith("vr://") ? "&" : "?") + "timeshift=-" + time;
                         }
@@ -530,7 +530,7 @@ public class VrLiveVideoActivity extends
                         if (!TextUtils.isEmpty(mUrl) && mUrl.contains("timeshift")) {
                             // Going back to live strips the shift parameter from mUrl itself, so
                             // later line or definition switches start from the plain live address.
-                            mUrl = mUrl.replaceAll("\\?timeshift=-[^&]*", "");
+                            mUrl = mUrl.replaceAll("[?&]timeshift=-[^&]*", "");
                         }
 
                         playUrl(mUrl, "LIVE");
@@ -602,7 +602,7 @@ public class VrLiveVideoActivity extends
                     if (time != 0) {
                         String url;
                         if (!TextUtils.isEmpty(mUrl) && mUrl.contains("timeshift")) {
-                            url = mUrl.replaceAll("\\?timeshift=-[^&]*", "?timeshift=-" + time);
+                            url = mUrl.replaceAll("([?&])timeshift=-[^&]*", "$1timeshift=-" + time);
                         } else {
                             url = mUrl + (mUrl != null && mUrl.contains("?") && !mUrl.startsWith("vr://") ? "&" : "?") + "timeshift=-" + time;
                         }
@@ -613,7 +613,7 @@ public class VrLiveVideoActivity extends
                         if (!TextUtils.isEmpty(mUrl) && mUrl.contains("timeshift")) {
                             // Returning to live removes the shift from mUrl permanently, not just
                             // for this request.
-                            mUrl = mUrl.replaceAll("\\?timeshift=-[^&]*", "");
+                            mUrl = mUrl.replaceAll("[?&]timeshift=-[^&]*", "");
                         }
 
                         playUrl(mUrl, "LIVE");
@@ -770,8 +770,8 @@ public class VrLiveVideoActivity extends
             public void run() {
                 landDefinitionContainer.setVisibility(View.VISIBLE);
                 landDefinitionContainer.startAnimation(ctrlAnimation);
-                // The adapter is created once over the same videoDefinitions list. Later openings
-                // only refresh it.
+                // The adapter is created once. Later openings hand it the current videoDefinitions
+                // list, which a line switch replaces.
                 if (liveLandDefinitionAdapter == null) {
                     liveLandDefinitionAdapter = new LiveDefinitionAdapter(R.layout.layout_live_land_definition_recycler_item, videoDefinitions);
                     landDefinitionRecycler.setAdapter(liveLandDefinitionAdapter);
@@ -835,7 +835,7 @@ public class VrLiveVideoActivity extends
                         }
                     });
                 } else {
-                    liveLandDefinitionAdapter.notifyDataSetChanged();
+                    liveLandDefinitionAdapter.setNewData(videoDefinitions);
                 }
             }
         }, 10);
@@ -982,7 +982,7 @@ public class VrLiveVideoActivity extends
                             }
                         });
                     } else {
-                        liveDefinitionAdapter.notifyDataSetChanged();
+                        liveDefinitionAdapter.setNewData(videoDefinitions);
                     }
                 }
 
@@ -1206,11 +1206,11 @@ public class VrLiveVideoActivity extends
                 }
             }
         } else if (TextUtils.equals("mMCNChannel", daoId)) {
-            // The play address comes from body.urlInfo.url. A missing url only logs the exception,
-            // and nothing plays.
-            JSONObject body = results.optJSONObject("body");
-            JSONObject urlInfo = body.optJSONObject("urlInfo");
+            // The play address comes from body.urlInfo.url. A missing body, urlInfo or url only logs
+            // the exception, and nothing plays.
             try {
+                JSONObject body = results.getJSONObject("body");
+                JSONObject urlInfo = body.getJSONObject("urlInfo");
                 mUrl = urlInfo.getString("url");
                 playUrl(mUrl, "LIVE");
             } catch (JSONException e) {

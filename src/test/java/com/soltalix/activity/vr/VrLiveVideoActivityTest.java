@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.soltalix.fragment.EightTabFragment;
 import com.talmerex.MediaPlayer.ArcMediaPlayer;
 import com.talmerex.vrkit.VRVideoView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -134,6 +137,77 @@ public class VrLiveVideoActivityTest {
             }
         }
         Start.screenshot(news.get(), new File("target/live-full-screen.png"));
+    }
+
+    @Test
+    public void afterALineSwitchTheDefinitionDialogAndPanelShowTheNewLinesChoices() throws Exception {
+        VrLiveVideoActivity news = open("c1");
+        View button = news.findViewById(R.id.btn_definition);
+        ScreensTestServer.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        // 1080P is chosen in the dialog and in the panel, then the line button resolves the line anew (auto selected,
+        // 1080P not)
+        button.performClick();
+        ScreensTestServer.settle();
+        ViewGroup dialogList = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_definition);
+        dialogList.getChildAt(0).performClick();
+        news.findViewById(R.id.switchDefinition).performClick();
+        ScreensTestServer.settle();
+        ViewGroup panelList = news.findViewById(R.id.recycler_land_definition);
+        panelList.getChildAt(0).performClick();
+        // the line button's tap (the stand-in gives one line, so the same line is resolved into a new list)
+        news.onClick(news.findViewById(R.id.switchLineMode));
+        ScreensTestServer.settle();
+
+        button.performClick();
+        ScreensTestServer.settle();
+        // the dialog's rows are each as wide as the list, so only the first one shows
+        assertEquals("1080P " + 0xFFFFFFFF, choices(dialogList));
+        news.findViewById(R.id.switchDefinition).performClick();
+        ScreensTestServer.settle();
+        assertEquals("1080P " + 0xFFFFFFFF + " " + news.getString(R.string.auto_tip_txt) + " " + 0xFFD94763, choices(panelList));
+    }
+
+    @Test
+    public void aChannelAddressReplyWithoutBodyLeavesTheScreenAsItWas() throws Exception {
+        VrLiveVideoActivity finance = open("c2");
+        ScreensTestServer.settle();
+        String shown = shown(finance);
+
+        // a reply of the channel address request without body: only logged, nothing else plays
+        finance.requestSuccess("mMCNChannel", new JSONObject("{\"code\":200}"));
+        assertEquals(shown, shown(finance));
+    }
+
+    @Test
+    public void onALiveAddressWithAQueryASecondSeekAndTheWayBackToLivePlayTheirOwnAddress() throws Exception {
+        VrLiveVideoActivity news = open("c1");
+        ScreensTestServer.settle();
+        String live = ScreensTestServer.root("h5") + "/media/live-c1.m3u8?k=1";
+        // a line whose live address carries a query, played as the line button plays it
+        news.playUrl(live, "LIVE");
+        SeekBar bar = news.findViewById(R.id.seekBar);
+        seekTo(bar, bar.getMax() / 2);
+        assertEquals("NORMALVIEW " + live + "&timeshift=-3600", shown(news));
+        seekTo(bar, bar.getMax() * 3 / 4);
+        assertEquals("NORMALVIEW " + live + "&timeshift=-1800", shown(news));
+        seekTo(bar, bar.getMax());
+        assertEquals("NORMALVIEW " + live, shown(news));
+    }
+
+    private static void seekTo(SeekBar bar, int progress) throws Exception {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        ScreensTestServer.settle();
+    }
+
+    /** Each shown definition row's label and its colour (red when selected). */
+    private static String choices(ViewGroup list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.definition_type);
+            out.append(i == 0 ? "" : " ").append(label.getText()).append(" ").append(label.getCurrentTextColor());
+        }
+        return out.toString();
     }
 
     /** Taps the channel's row on the group page (tab index) of the Live TV tab and opens the screen it starts. */
