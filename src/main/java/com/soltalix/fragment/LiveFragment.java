@@ -469,12 +469,11 @@ public class LiveFragment extends PlayAuthMiddleFragment implements
                 }
             });
         } else if (TextUtils.equals("mMCNChannel", tag)) {
-            JSONObject body = result.optJSONObject("body");
-            JSONObject urlInfoObject = body.optJSONObject("urlInfo");
-
-            // If "url" is missing, the exception leaves mUrl unchanged, nothing is played and the
-            // play error tip shows.
+            // If "body", "urlInfo" or "url" is missing, the exception leaves mUrl unchanged,
+            // nothing is played and the play error tip shows.
             try {
+                JSONObject body = result.getJSONObject("body");
+                JSONObject urlInfoObject = body.getJSONObject("urlInfo");
                 mUrl = urlInfoObject.getString("url");
                 playUrl(mUrl);
             } catch (JSONException e) {

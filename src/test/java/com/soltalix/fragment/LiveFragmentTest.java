@@ -3,6 +3,7 @@ package com.soltalix.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -82,6 +83,16 @@ public class LiveFragmentTest {
         ScreensTestServer.settle();
 
         assertEquals(3, liveTabs(controller.get()).getTabCount());
+    }
+
+    @Test
+    public void aChannelAddressReplyWithoutBodyShowsThePlayErrorTip() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.tabHost.setCurrentTab(1);
+        ScreensTestServer.waitFor(() -> "News 24".equals(text(activity, R.id.channelNameView)));
+        LiveFragment live = (LiveFragment) activity.getSupportFragmentManager().findFragmentByTag("live");
+        live.requestSuccess("mMCNChannel", new JSONObject("{\"code\":200}"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.play_error_tip).getVisibility());
     }
 
     /** The watch time of the last live-watch record (BI event 9) of the channel, or "". */
