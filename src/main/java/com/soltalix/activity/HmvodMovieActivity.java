@@ -85,6 +85,12 @@ public class HmvodMovieActivity extends HmvodParentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        hmvodProgramBean = (HmvodProgramBean) intent.getParcelableExtra("hmvodProgramBean");
+        mHistoryBean = (HistoryBean) intent.getSerializableExtra("historyBean");
+        collectionBean = (CollectionBean) intent.getSerializableExtra("collectionBean");
+        assetType = intent.getStringExtra("assetType");
+        is5gZone = intent.getBooleanExtra("is5gZone", false);
         initDates();
     }
 
@@ -369,7 +375,7 @@ public class HmvodMovieActivity extends HmvodParentActivity {
             Log.e(TAG, "用券流程");
             //用券流程
             checkPlay(hmvodOrderItemBean.getOrderURL());
-        }else if(hmvodDetailBean.getVodType().contains("VIP")){
+        }else if(!TextUtils.isEmpty(hmvodDetailBean.getVodType())&&hmvodDetailBean.getVodType().contains("VIP")){
            //vip購買流程
             Log.e(TAG, "vip购买月包流程");
             authHmvod("1", false);

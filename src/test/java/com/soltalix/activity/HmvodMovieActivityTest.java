@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,6 +62,25 @@ public class HmvodMovieActivityTest {
         assertEquals("Fung Lai", ((TextView) activity.findViewById(R.id.directorView)).getText().toString());
         assertEquals("A town by the river floods every summer.",
                 ((TextView) activity.findViewById(R.id.descriptionView)).getText().toString());
+    }
+
+    /** The screen given a new intent for another movie shows that movie's detail. */
+    @Test
+    public void aNewIntentForAnotherMovieShowsThatMoviesDetail() throws Exception {
+        HistoryBean first = new HistoryBean();
+        first.setLayoutUrl(ScreensTestServer.root("hmvod") + "/detail.action?programGuid=hm1&mobileno=0&token=0");
+        HistoryBean second = new HistoryBean();
+        second.setLayoutUrl(ScreensTestServer.root("hmvod") + "/detail.action?programGuid=hm3&mobileno=0&token=0");
+        ActivityController<HmvodMovieActivity> controller = Robolectric.buildActivity(HmvodMovieActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HmvodMovieActivity.class).putExtra("historyBean", first)).setup();
+        TextView title = controller.get().findViewById(R.id.titleView);
+        ScreensTestServer.waitFor(() -> "River Town".equals(title.getText().toString()));
+
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), HmvodMovieActivity.class).putExtra("historyBean", second));
+        ScreensTestServer.waitFor(() -> "Old Harbour".equals(title.getText().toString()));
+
+        assertEquals("Old Harbour", title.getText().toString());
+        assertEquals("Lo Wai", ((TextView) controller.get().findViewById(R.id.directorView)).getText().toString());
     }
 
     /** The detail of a movie of the HMVOD page's "New movies" row, with its play button shown. */
