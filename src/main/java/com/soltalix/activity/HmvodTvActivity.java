@@ -509,7 +509,7 @@ public class HmvodTvActivity extends HmvodParentActivity {
         if (hmvodTvProgramItemBean == null) {
             return;
         }
-        if (hmvodTvProgramItemBean.getVodType().contains("VIP")) {//vip资产
+        if (!TextUtils.isEmpty(hmvodTvProgramItemBean.getVodType()) && hmvodTvProgramItemBean.getVodType().contains("VIP")) {//vip资产
             authHmvod("1", false);
         } else if (TextUtils.equals("MOVIE VOUCHER", hmvodTvProgramItemBean.getVodType())
                 || TextUtils.equals("CREDIT", hmvodTvProgramItemBean.getVodType())) {//用券流程
