@@ -155,7 +155,8 @@ public class VCodeActivity extends LoginBaseActivity {
                 if (TextUtils.equals("0s", timeCount.getText().toString())) {
                     scheduleTime();
                     Map<String, String> params = new HashMap<>();
-                    if (TextUtils.equals("3", type) || TextUtils.equals("4", type) || TextUtils.equals("9", type) ||
+                    if (TextUtils.equals("1", type) || TextUtils.equals("6", type) || TextUtils.equals("8", type) ||
+                            TextUtils.equals("3", type) || TextUtils.equals("4", type) || TextUtils.equals("9", type) ||
                             TextUtils.equals("10", type) || TextUtils.equals("11", type)
                             || TextUtils.equals("14", type) || TextUtils.equals("15", type)) {
                         params.put("accountId", accountId);
