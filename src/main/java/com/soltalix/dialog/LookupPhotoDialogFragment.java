@@ -36,6 +36,7 @@ import com.soltalix.util.DensityUtil;
 import com.lanmerel.tv.imageload.ImageFetchListener;
 import com.lanmerel.tv.imageload.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,6 +62,13 @@ public class LookupPhotoDialogFragment extends DialogFragment implements View.On
     }
 
     /**
+     * Used when the system re-creates a shown viewer; its photos and position come back from the
+     * saved state.
+     */
+    public LookupPhotoDialogFragment() {
+    }
+
+    /**
      * Must be called before show(). selectPosition is used as the flipper child index and as the
      * zero-based position in the indicator.
      */
@@ -77,6 +85,18 @@ public class LookupPhotoDialogFragment extends DialogFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CommentInputDialog);
+        if (savedInstanceState != null) {
+            mContext = getActivity();
+            mData = savedInstanceState.getParcelableArrayList("data");
+            selectPosition = savedInstanceState.getInt("selectPosition");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("data", mData == null ? null : new ArrayList<>(mData));
+        outState.putInt("selectPosition", selectPosition);
     }
 
     @Override

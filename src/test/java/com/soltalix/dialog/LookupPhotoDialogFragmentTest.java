@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -86,6 +87,33 @@ public class LookupPhotoDialogFragmentTest {
 
         assertEquals(3, flipper.getChildCount());
         assertEquals(2, flipper.getDisplayedChild());
+    }
+
+    /** The screen re-created (turned) while the viewer is shown: the viewer comes back with its photos at its photo. */
+    @Test
+    public void theViewerComesBackWithItsPhotosWhenTheScreenIsRecreated() {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        List<SelectPicBean> photos = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            SelectPicBean photo = new SelectPicBean();
+            photo.setImgPath("/sdcard/Pictures/p" + i + ".jpg");
+            photo.setUri(Uri.parse("file:///sdcard/Pictures/p" + i + ".jpg"));
+            photos.add(photo);
+        }
+        LookupPhotoDialogFragment viewer = new LookupPhotoDialogFragment(controller.get());
+        viewer.setData(photos, 1);
+        viewer.show(controller.get().getSupportFragmentManager(), "photo");
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        View root = controller.get().getSupportFragmentManager().findFragmentByTag("photo").getView();
+
+        assertEquals("2/3", ((TextView) root.findViewById(R.id.indicator_txt)).getText().toString());
+        ViewFlipper flipper = root.findViewById(R.id.viewFlipper);
+        assertEquals(3, flipper.getChildCount());
+        assertEquals(1, flipper.getDisplayedChild());
     }
 
     /** A fast horizontal fling from x1 to x2. */
