@@ -36,10 +36,8 @@ import java.util.List;
 @Config(application = Application.class)
 public class LookupPhotoDialogFragmentTest {
 
-    @Test
-    public void swipesPageThroughThePhotosAndWrapAround() {
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** Three photos from the phone's pictures folder. */
+    private static List<SelectPicBean> threePhotos() {
         List<SelectPicBean> photos = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             SelectPicBean photo = new SelectPicBean();
@@ -47,6 +45,14 @@ public class LookupPhotoDialogFragmentTest {
             photo.setUri(Uri.parse("file:///sdcard/Pictures/p" + i + ".jpg"));
             photos.add(photo);
         }
+        return photos;
+    }
+
+    @Test
+    public void swipesPageThroughThePhotosAndWrapAround() {
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<SelectPicBean> photos = threePhotos();
         LookupPhotoDialogFragment viewer = new LookupPhotoDialogFragment(activity);
         viewer.setData(photos, 2);
         viewer.show(activity.getSupportFragmentManager(), "photo");
@@ -94,13 +100,7 @@ public class LookupPhotoDialogFragmentTest {
     public void theViewerComesBackWithItsPhotosWhenTheScreenIsRecreated() {
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        List<SelectPicBean> photos = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
-            SelectPicBean photo = new SelectPicBean();
-            photo.setImgPath("/sdcard/Pictures/p" + i + ".jpg");
-            photo.setUri(Uri.parse("file:///sdcard/Pictures/p" + i + ".jpg"));
-            photos.add(photo);
-        }
+        List<SelectPicBean> photos = threePhotos();
         LookupPhotoDialogFragment viewer = new LookupPhotoDialogFragment(controller.get());
         viewer.setData(photos, 1);
         viewer.show(controller.get().getSupportFragmentManager(), "photo");
