@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.soltalix.BuildConfig;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -17,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +30,7 @@ public class SettingsPanelActivityGroupTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = LocalCms.create();
         server.createContext("/elreto/services/CmsInterface", exchange -> {
             try {
                 release.await(3, TimeUnit.SECONDS);
@@ -42,25 +38,18 @@ public class SettingsPanelActivityGroupTest {
                 Thread.currentThread().interrupt();
             }
             answered = true;
-            byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+            LocalCms.send(exchange, "text/xml; charset=utf-8",
+                    "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
                     + "<soap:Body><getGeoIPRegionResponse xmlns=\"urn:cms\"><return>"
                     + "{\"retno\":\"0\",\"Code\":\"HK\",\"Name\":\"Hong Kong\",\"IP\":\"203.0.113.9\"}"
-                    + "</return></getGeoIPRegionResponse></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/xml; charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+                    + "</return></getGeoIPRegionResponse></soap:Body></soap:Envelope>");
         });
-        server.start();
-        // AppDelegate.onCreate takes the service addresses from this setting
-        System.setProperty(BuildConfig.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        LocalCms.start(server);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
-        System.clearProperty(BuildConfig.SERVER_PROPERTY);
+        LocalCms.stop(server);
     }
 
     @Test

@@ -10,9 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.soltalix.BuildConfig;
 import com.soltalix.R;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -26,10 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +38,7 @@ public class UserLoginActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = LocalCms.create();
         server.createContext("/elreto/vpn/meLogin.php", exchange -> {
             try {
                 release.await(3, TimeUnit.SECONDS);
@@ -52,25 +46,14 @@ public class UserLoginActivityTest {
                 Thread.currentThread().interrupt();
             }
             answered = true;
-            send(exchange, "application/json",
+            LocalCms.send(exchange, "application/json",
                     "{\"result\":{\"resultCode\":\"0\"},\"user\":{\"sessionToken\":\"t1\",\"custID\":5,\"feeNotify\":\"N\"}}");
         });
-        server.createContext("/elreto/services/CmsInterface", exchange -> send(exchange, "text/xml; charset=utf-8",
+        server.createContext("/elreto/services/CmsInterface", exchange -> LocalCms.send(exchange, "text/xml; charset=utf-8",
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
                         + "<soap:Body><tokenWriteBackExResponse xmlns=\"urn:cms\"><return>{\"retno\":\"0\"}</return>"
                         + "</tokenWriteBackExResponse></soap:Body></soap:Envelope>"));
-        server.start();
-        // AppDelegate.onCreate takes the service addresses from this setting
-        System.setProperty(BuildConfig.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    private static void send(HttpExchange exchange, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalCms.start(server);
     }
 
     @Before
@@ -81,8 +64,7 @@ public class UserLoginActivityTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
-        System.clearProperty(BuildConfig.SERVER_PROPERTY);
+        LocalCms.stop(server);
     }
 
     @Test

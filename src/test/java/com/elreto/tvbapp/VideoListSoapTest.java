@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elreto.tvbapp.object.VideoList;
-import com.soltalix.BuildConfig;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -16,9 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 /** The older version's SOAP video list (getVideoList) against a local CMS, parsed into VideoList. */
@@ -32,29 +28,21 @@ public class VideoListSoapTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = LocalCms.create();
         server.createContext("/elreto/services/CmsInterface", exchange -> {
             lastRequest = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
             String body = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                     + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
                     + "<getVideoListResponse xmlns=\"urn:cms\"><return>" + reply.replace("&", "&amp;").replace("<", "&lt;")
                     + "</return></getVideoListResponse></soap:Body></soap:Envelope>";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "text/xml; charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            LocalCms.send(exchange, "text/xml; charset=utf-8", body);
         });
-        server.start();
-        // AppDelegate.onCreate takes the service addresses from this setting
-        System.setProperty(BuildConfig.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        LocalCms.start(server);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
-        System.clearProperty(BuildConfig.SERVER_PROPERTY);
+        LocalCms.stop(server);
     }
 
     @Test
