@@ -342,10 +342,9 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                     }
                     finalHomeTabAdapter.notifyDataSetChanged();
 
-                    // The cache is keyed by detail.catId. An empty cache is written and the
-                    // adapter notified. Otherwise the MD5 of the cached text is compared with the
-                    // MD5 of comps.toString(), and only a mismatch overwrites the cache and
-                    // notifies again.
+                    // The cache is keyed by detail.catId. An empty cache is written. Otherwise the
+                    // MD5 of the cached text is compared with the MD5 of comps.toString(), and only
+                    // a mismatch overwrites the cache.
                     JSONObject detail = dataJson.optJSONObject("detail");
                     if (detail != null) {
                         String catId = detail.optString("catId");
@@ -357,7 +356,6 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                                 Log.e("HomeTabFragment", "refresh:::local:::cache--->>>" + result);
                                 if (TextUtils.isEmpty(result)) {
                                     cacheWorker.writeCache(catId,comps.toString());
-                                    finalHomeTabAdapter.notifyDataSetChanged();
                                 } else {
                                     String localStringMD5 = MD5.getStringMD5(result);
                                     String netStringMD5 = MD5.getStringMD5(comps.toString());
@@ -365,9 +363,8 @@ public class HomeTabFragment extends BaseStatisticsFragment {
                                     Log.e("HomeTabFragment", "refresh:::localStringMD5--->>>" + localStringMD5 + ":::netStringMD5--->>>" + netStringMD5);
 
                                     if (!TextUtils.equals(localStringMD5, netStringMD5)) {
-                                        Log.e("HomeTabFragment", "md5 not same, refresh local data & notify adapter");
+                                        Log.e("HomeTabFragment", "md5 not same, refresh local data");
                                         cacheWorker.writeCache(catId, comps.toString());
-                                        finalHomeTabAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }
